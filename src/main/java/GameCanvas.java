@@ -1,10 +1,17 @@
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Random;
 import java.util.Timer;
+import javax.microedition.io.ConnectionNotFoundException;
 import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.media.Manager;
+import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
 
 public final class GameCanvas extends Canvas implements Runnable {
    private Font font;
@@ -15,17 +22,43 @@ public final class GameCanvas extends Canvas implements Runnable {
    private int offsetY = 0;
    private int totalFrames = 0;
    private int randValue = 0;
+   // 绘图设备
+   /**
+    * Every case draws through this Graphics, so it must be set before paintScreen runs.
+    */
    private Graphics graphics;
    private AssetLoader assetLoader;
    private Random random;
+   // last key code received; 300 means no key pending
+   // 存放按键的信号
    private short keyCode;
    private byte state = 0;
+   /**
+    * Static, so the value is shared by every instance. It is written by getFrameImage.
+    */
    private static boolean testflag = false;
+   /**
+    * Screen 19 compares this with "true" before anything else, so it must be non-null whenever
+    * that screen is painted.
+    */
    private static String gmgPath;
    private static String imageCountText;
    private static String urlEnabled;
    private static String gmgImageFormat;
+   /**
+    * Static, so the value is shared by every GameCanvas instance and survives a new one.
+    */
    private static int gmgIconNo = 0;
+   /**
+    * Screen height in pixels, shared by every instance because it is static.
+    */
+   /**
+    * Starts at 268, the y of the BACK row on the first page of screen 19. The cursor image is
+    * drawn 3 px above this value.
+    */
+   /**
+    * Holds 268 or 243: 268 selects returning to state 2, 243 opening a link.
+    */
    private static int animOffsetY2 = 268;
    private static int animStep = 0;
    private static int gmgCount = 0;
@@ -33,17 +66,51 @@ public final class GameCanvas extends Canvas implements Runnable {
    private Image arrowRight;
    private Image arrowLeft;
    private Image[] gmgIcon;
+   // y position of the language cursor: 119, 149 or 179
+   /**
+    * Starts at 119, so the cursor is drawn at y 116, level with the ENGLISH row at 120. The other
+    * rows sit 30 px apart, at 150 and 180.
+    */
    private static int animOffsetY1 = 119;
    /**
     * In MIDP these arguments are proportional face and bold style, with large (16) or small (8)
     * size.
     */
+   /**
+    * Font.getFont arguments are the MIDP constants FACE_PROPORTIONAL (64) and STYLE_BOLD (1),
+    * with SIZE_LARGE (16) here and SIZE_MEDIUM (8) below.
+    */
    private Font loadfont = Font.getFont(64, 1, 16);
+   /**
+    * The MIDP constants here select the proportional face, bold style and small size.
+    */
+   /**
+    * MIDP constants: proportional face (64), bold style (1), small size (8).
+    */
+   /**
+    * Proportional, bold, small system font, used for every text label drawn here.
+    */
+   /**
+    * Proportional face, bold style, small size.
+    */
+   /**
+    * Font.getFont(64, 1, 8) asks for the proportional face, bold style and small size.
+    */
+   /**
+    * Proportional face, bold style, small size.
+    */
+   /**
+    * Font constants: 64 is FACE_PROPORTIONAL, 1 is STYLE_BOLD and 8 is SIZE_SMALL.
+    */
    private Font scorefont = Font.getFont(64, 1, 8);
    private boolean _downloadOK;
    /**
     * The English, French and Spanish rating arrays are indexed together, so they must keep the
     * same length (16) and order.
+    */
+   /**
+    * The three label tables are indexed by jumpPower and must keep the same 16 entries in the
+    * same order. Index 8 is the one drawn large and red.
     */
    private static String[] ratingTextEn = new String[]{"PERFECT", "GREAT", "GOOD", "BAD", "4", "5", "6", "TURN", "LOW SPEED", "9", "10", "11", "12", "13", "14", "15"};
    private static String[] ratingTextFr = new String[]{"PARFAIT", "GRAN", "BIEN", "MAUVAIS", "4", "5", "6", "TOURNER", "VITESSE LENTE", "9", "10", "11", "12", "13", "14", "15"};
@@ -51,8 +118,38 @@ public final class GameCanvas extends Canvas implements Runnable {
    /**
     * 28 entries, one per trick, in the same order as the trick name arrays.
     */
+   /**
+    * 29 entries indexed by selectedBoard 0..28; it supplies the bonus in triggerAction.
+    */
    private byte[] _motion = new byte[]{2, 2, 2, 2, 4, 4, 4, 4, 4, 3, 3, 4, 4, 4, 8, 8, 6, 8, 8, 6, 10, 10, 10, 12, 12, 12, 14, 14};
+   /**
+    * Rows are chosen by countPressed and columns by recordRank. pickHitZone doubles these values.
+    */
+   /**
+    * Row is the competition from countPressed(), column is recordIndex; the result screen shows
+    * the value doubled, so 100 is shown as 200.
+    */
+   /**
+    * The row comes from countPressed() and the column from recordRank, both 0..3. drawTopBar shows
+    * the entry doubled in three digits, so every entry must stay at or below 499.
+    */
+   /**
+    * Rows are picked by countPressed() and columns by recordRank; values are doubled when shown.
+    */
+   /**
+    * Indexed as [countPressed()][recordIndex], so both indexes must stay in 0..3.
+    */
    private short[][] _powerbar = new short[][]{{10, 20, 40, 50}, {60, 70, 80, 90}, {100, 100, 100, 100}, {100, 100, 100, 100}};
+   /**
+    * 28 entries indexed by the index passed to matchesType and compared with sideOf.
+    */
+   /**
+    * One side flag, 0 or 1, per trick sequence, compared with sideOf in fillGroup.
+    */
+   /**
+    * One flag per skill index, 28 entries like _name; 1 picks medalImages[0] in the skill
+    * list, any other value picks medalImages[1].
+    */
    private byte[] _chance = new byte[]{0, 1, 1, 0, 0, 0, 1, 1, 1, 1, 0, 1, 0, 0, 0, 0, 1, 1, 1, 0, 0, 1, 1, 0, 0, 1, 1, 0};
    /**
     * One row per trick, 28 rows. Row lengths differ, from 2 to 6 values.
@@ -89,7 +186,14 @@ public final class GameCanvas extends Canvas implements Runnable {
     * Columns are 32 apart from -28: -28 + 32 * i, so i = 8 gives 228 here... the last entry is
     * 232, i.e. -28 + 32 * 8 + 4. _columnPositions holds the same values.
     */
+   /**
+    * The offsets are spaced 32 apart starting at -28. _columnPositions is the working copy that
+    * resetOffsets restores from these values.
+    */
    private short[] _columnX = new short[]{-28, 8, 40, 72, 104, 136, 168, 200, 232};
+   /**
+    * Holds one {x, y} pair per pressed count for the level image on screen 2.
+    */
    private byte[][] _sequence2 = new byte[][]{
       {54, 76}, {48, 64}, {57, 62}, {30, 66}
    };
@@ -100,22 +204,76 @@ public final class GameCanvas extends Canvas implements Runnable {
     * The directory order English, French, Spanish matches the order of the rating, trick name and
     * item name arrays.
     */
+   /**
+    * Indexed by language 0 to 2, in the same order as the cursor positions 119, 149 and 179.
+    */
+   /**
+    * param indexes this array, so it must be 0 to 2. Each entry ends in a slash so it
+    * can be prefixed to file names.
+    */
+   /**
+    * Indexed by language, so language must stay in 0..2. Every localized path is built as one of
+    * these prefixes plus a file name.
+    */
+   /**
+    * This order matches the param values used when drawing: 0 English, 1 French,
+    * anything else Spanish.
+    */
+   /**
+    * Indexed by param, which must stay in 0..2. Paths built outside a try block
+    * (loadSkillIcons, loadTutorialFrames, loadTitleFrames, loadCoinFrames) would throw
+    * ArrayIndexOutOfBoundsException to the caller for any other value.
+    */
+   /**
+    * param indexes this array, so it must be 0, 1 or 2 wherever a path is built.
+    */
    private String[] languageDirs = new String[]{"english/", "france/", "spanish/"};
    private byte[] _value3;
    private byte languageIndex;
+   /**
+    * Left x of each scrolling-strip copy. drawScrollingStrip changes these in place, so they keep
+    * their positions between frames.
+    */
    private int[] _columnPositions = new int[]{-28, 8, 40, 72, 104, 136, 168, 200, 232};
    private int[] _cursorPos;
+   //Points
    private byte[] _conditions = new byte[]{3, 2, 1, 1};
    private int[][] _dbServices;
    private byte[] _trickStates;
+   /**
+    * Ticks each frame lasts, per animation; inputIndex must stay below the length of its row, and
+    * several rows have a single entry.
+    */
    private byte[][] imageDBServices = new byte[][]{{2, 6}, {9}, {1}, {2}, {10, 5}, {3}, {6, 6, 6, 6, 15, 8, 11, 19, 18, 9, 9, 9, 18, 18, 27, 20, 21, 23, 21, 21, 9, 9, 21, 17, 9, 12, 21, 21, 6}, {50}, {5}};
    private int[] _values;
    private byte[] _functions;
+   /**
+    * Owned item per shop tab 0 to 2. -1 means nothing is owned in that tab.
+    */
+   //SLOT 1-2-3
+   /**
+    * One slot per item category; -1 marks an empty slot that gets no panel.
+    */
    private int[] values = new int[]{-1, -1, -1};
    private boolean[] _objects;
    private int[] _formats;
+   /**
+    * A one-of-three yes/no/other choice. Handlers test entry 0 first, then entry 1, then fall
+    * back to the third option.
+    */
+   /**
+    * Used as a one-hot choice. Where these are checked in order, the first true entry decides
+    * which row is highlighted.
+    */
    private boolean[] _function = new boolean[]{true, false, false};
    private int[] _penalty;
+   /**
+    * Exactly one entry is set, the one at indicate_move. There are four tabs, and tab 3 is the exit.
+    */
+   /**
+    * Each selection array starts with only its first entry marked, and its length is the number
+    * of entries in that menu.
+    */
    private boolean[] _method = new boolean[]{true, false, false, false};
    private boolean[] _object = new boolean[]{true, false, false, false, false, false};
    private boolean[] _optionFlags = new boolean[]{true, false, false, false, false, false, false, false, false};
@@ -130,10 +288,18 @@ public final class GameCanvas extends Canvas implements Runnable {
    private int[] _services;
    private boolean _completed;
    private int scene;
+   // 当前游戏状态
    private byte param;
    private int iHeight;
    private int iWidth;
    private int count;
+   /**
+    * Starts at -1, so the first transition frame receives -1. The result screen indexes frame
+    * arrays with it, so it must be reset to 0 or above before that screen shows.
+    */
+   /**
+    * Starts at -1 so the first increment gives 0.
+    */
    private int _menuStates = -1;
    private int indicate_move;
    private int actions;
@@ -143,6 +309,20 @@ public final class GameCanvas extends Canvas implements Runnable {
    private boolean _ready;
    private int _moveSelect;
    private int _moveTimer;
+   /**
+    * No case handles -99, so keys are dropped until the first setState.
+    */
+   /**
+    * -99 matches no case in either switch, so the first setState releases nothing and only loads
+    * the new state.
+    */
+   /**
+    * -99 matches no case, so nothing is painted until a real screen is chosen.
+    */
+   /**
+    * Starts at -99 so it cannot equal 18 before a key has been stored; case 10 of loadSkillImages
+    * tests totalState against 18.
+    */
    private byte totalState = -99;
    private byte _prevState;
    private byte _nextState;
@@ -210,6 +390,9 @@ public final class GameCanvas extends Canvas implements Runnable {
    private byte selectedBoard;
    private byte selectedStage;
    private byte difficulty;
+   /**
+    * Digits are accepted only while this is 0.
+    */
    private int unlockMask;
    private boolean soundOn;
    private int volume;
@@ -235,6 +418,12 @@ public final class GameCanvas extends Canvas implements Runnable {
    private byte nameCursor;
    private byte nameLength;
    private boolean enteringName;
+   /**
+    * _menuStates must equal this before mode menu entry 3 responds.
+    */
+   /**
+    * The last frame of the bracket animation on screen 3; _menuStates is clamped to it.
+    */
    private byte trickLimit = 19;
    private boolean demoMode;
    private boolean demoFinished;
@@ -283,6 +472,10 @@ public final class GameCanvas extends Canvas implements Runnable {
       "headspin", "f\u00f3rmula 1", "twist espacial", "marco polo", "fuerza m\u00e1xima",
       "inmersi\u00f3n al fondo", "ala de \u00e1ngel", "breakdance", "camino celestial", "tornado",
       "gatillo triple", "piso de hierro"};
+   /**
+    * Stays null until names are loaded. The skill-manual help page indexes it by trickLength, so
+    * it must hold at least 28 names before that page shows.
+    */
    private String[] trickNames = null;
    private Image[] menuImages;
    private Image[] buttonImages;
@@ -405,6 +598,9 @@ public final class GameCanvas extends Canvas implements Runnable {
    private int lineHeight;
    private String[] moreGamesApps = null;
    private Image[] keyImages;
+   /**
+    * The last touch position, kept statically and cleared to 0 on release.
+    */
    private static int gmgScrollX = 0;
    private static int gmgScrollY = 0;
    private boolean musicOff;
@@ -416,6 +612,9 @@ public final class GameCanvas extends Canvas implements Runnable {
    private Image[] loadingImages;
    private int loadIndex;
    private int loadTotal;
+   /**
+    * Keys are accepted only while this is negative.
+    */
    private int selectedItem = -1;
    private int scrollOffset = 0;
    private int scrollMax;
@@ -424,6 +623,8 @@ public final class GameCanvas extends Canvas implements Runnable {
    /**
     * Half the difference between world and view width: (811 - 707) / 2 = 52.
     */
+   // 居中偏移量
+   // horizontal offset that centres the background on the view
    private int worldMargin = (worldWidth - viewWidth) / 2;
    private int cameraX = 0;
    private int cameraTargetX = 0;
@@ -433,6 +634,10 @@ public final class GameCanvas extends Canvas implements Runnable {
    /**
     * A permutation of the trick indices 0..27. The first 20 entries come from 0..19 and the last 8
     * from 20..27.
+    */
+   /**
+    * Each of these four tables has 28 entries and is indexed by trickLength. That matches the
+    * fixed "of 28" counter on the skill-manual page, so trickLength must stay in 0..27 there.
     */
    private byte[] trickOrder = new byte[]{10, 19, 0, 12, 5, 15, 3, 13, 4, 14, 9, 16, 1, 7, 11, 18, 2, 8, 6, 17, 20, 27, 23, 24, 26, 25, 21, 22};
    /**
@@ -446,6 +651,23 @@ public final class GameCanvas extends Canvas implements Runnable {
    private int unlockedCount = 0;
    /**
     * Also a permutation of 0..27, grouped the same way: 20 entries below 20, then 20..27.
+    */
+   /**
+    * Maps a skill or item index to its entry in trickNames; holds each of 0..27 exactly once.
+    */
+   /**
+    * Holds each of 0 to 27 once, mapping one of the 28 grid cells to a skill image number.
+    */
+   /**
+    * Maps a _moveTimer position to an index into trickNames. It is a permutation of 0..27, so
+    * _moveTimer must stay in 0..27 and trickNames needs at least 28 entries.
+    */
+   /**
+    * Has 28 entries; screen 6 reads fixed windows of it starting at 7, 13 and 20.
+    */
+   /**
+    * Holds each of 0..27 exactly once. It maps a grid cell (_moveSelect) to an entry in the
+    * 28-entry stat and name arrays, so all of them must keep the same length and order.
     */
    private final byte[] _name = new byte[]{2, 12, 16, 6, 8, 4, 18, 13, 17, 10, 0, 14, 3, 7, 9, 5, 11, 19, 15, 1, 20, 26, 27, 22, 23, 25, 24, 21};
    private Image[] flagImages;
@@ -471,6 +693,12 @@ public final class GameCanvas extends Canvas implements Runnable {
    private Image gameOverImage;
    private Timer timer;
    private GameTask timerTask;
+   /**
+    * 100 is the starting value. Entry 6 steps it through 99 and 0.
+    */
+   /**
+    * Starts at 100, which selects the layout that shows the level image and bubble on screen 6.
+    */
    private int timerPeriod = 100;
    private Image[] medalImages;
    private Image[] rankImages;
@@ -698,4 +926,12208 @@ public final class GameCanvas extends Canvas implements Runnable {
          }
       }
    }
+
+/**
+ * A canvas that runs its own loop. Each pass dispatches at most one pending key by state, then
+ * repaints, sleeps to fill volume + hintTimer, and checks the music.
+ */
+    /**
+     * Loops until thread becomes null. The check happens between passes, so a pass already running
+     * finishes first.
+     */
+    public final void run() {
+        System.currentTimeMillis();
+        while (gameThread != null) {
+            try {
+                // This only adds a 100 ms pause. The pass still goes on to key handling and
+                // repaint.
+                if (graphics == null) {
+                    Thread.sleep(100L);
+                }
+                if (keyCode != 300) {
+                    // A negative selectedItem means keys are accepted. The field starts at -1.
+                    if (selectedItem < 0) {
+                        levelFailed = true;
+                        // The key is copied once so every branch below sees the same value for
+                        // this pass, even if keyCode is written again during dispatch.
+                        short key = keyCode;
+                        switch (totalState) {
+                            case -3:
+                                // language selection
+                                if (key != -5 && key != -6 && key != 53) {
+                                    // Down (-2 or 8) moves the cursor 30 down and wraps from 179
+                                    // to 119. Up (-1 or 2) moves it 30 up and wraps from 119 to
+                                    // 179. -5, -6 and 5 confirm. Any other key leaves the cursor
+                                    // unchanged.
+                                    if (key != -2 && key != 56) {
+                                        if (key == -1 || key == 50) {
+                                            if (animOffsetY1 <= 119) {
+                                                animOffsetY1 = 179;
+                                            } else {
+                                                animOffsetY1 -= 30;
+                                            }
+                                        }
+                                    } else if (animOffsetY1 >= 179) {
+                                        animOffsetY1 = 119;
+                                    } else {
+                                        animOffsetY1 += 30;
+                                    }
+                                } else {
+                                    // 149 maps to 1. Any other position, in practice 179, maps to
+                                    // 2. The result indexes languageDirs, so it must stay between 0
+                                    // and 2.
+                                    if (animOffsetY1 == 119) {
+                                        param = 0;
+                                    } else if (animOffsetY1 == 149) {
+                                        param = 1;
+                                    } else {
+                                        param = 2;
+                                    }
+                                    loadLanguage();
+                                    setState((byte) -2);
+                                }
+                                // This prints on every key in this state, including the confirming
+                                // one.
+                                System.out.println(new StringBuffer().append("langSelect== ").append(animOffsetY1).toString());
+                                break;
+                            case -2:
+                                // Keys pressed before loadTotal reaches 4 are dropped.
+                                if (loadTotal == 4) {
+                                    handleKey(key);
+                                }
+                                break;
+                            case 0:
+                                handleBack(key);
+                                break;
+                            // Any key leaves state 1 for the main menu.
+                            case 1:
+                                setState((byte) 2);
+                                break;
+                            case 2:
+                                handleDialogKey(key);
+                                break;
+                            case 3:
+                                switch (key) {
+                                    case -16:
+                                    case -7:
+                                        setState((byte) 2);
+                                        break;
+                                    case -5:
+                                        switch (_menuState) {
+                                            case 0:
+                                                // Continue goes to the mode menu when a save exists:
+                                                // menu 4 once stage is above 0, otherwise menu 2.
+                                                // Without a save it opens the yes/no dialog instead.
+                                                if (!enteringName) {
+                                                    if (rightPressed) {
+                                                        if (menuY > 0) {
+                                                            playMidi("/0.mid", 1);
+                                                            setTransition((byte) 1);
+                                                            setState((byte) 4);
+                                                            setScreenState((byte) 4);
+                                                            break;
+                                                        }
+                                                        playMidi("/0.mid", 1);
+                                                        setTransition((byte) 1);
+                                                        setState((byte) 4);
+                                                        setScreenState((byte) 2);
+                                                        break;
+                                                    }
+                                                    enteringName = true;
+                                                    break;
+                                                }
+                                                if (_function[0]) {
+                                                    resetGame();
+                                                    setTransition((byte) 1);
+                                                    setState((byte) 18);
+                                                    // The slots match the layout written on the results
+                                                    // screen: 9 stage, 12 total score, 13 rank, 14
+                                                    // bonus, 16 money. These are zeroed, 4 to 7 get -1,
+                                                    // and 3 gets 1. resetStats and saveProgress run
+                                                    // after the slots are set.
+                                                    assetLoader.values[4] = -1;
+                                                    assetLoader.values[5] = -1;
+                                                    assetLoader.values[6] = -1;
+                                                    assetLoader.values[7] = -1;
+                                                    assetLoader.values[9] = 0;
+                                                    assetLoader.values[12] = 0;
+                                                    assetLoader.values[13] = 0;
+                                                    assetLoader.values[14] = 0;
+                                                    assetLoader.values[16] = 0;
+                                                    assetLoader.values[3] = 1;
+                                                    resetStats();
+                                                    saveProgress();
+                                                    break;
+                                                }
+                                                if (_function[1]) {
+                                                    enteringName = false;
+                                                    break;
+                                                }
+                                                setState((byte) 2);
+                                                break;
+                                            case 1:
+                                                // New game asks for confirmation only when a save
+                                                // exists. Without one it resets straight away.
+                                                if (!enteringName) {
+                                                    if (rightPressed) {
+                                                        enteringName = true;
+                                                        break;
+                                                    }
+                                                    resetGame();
+                                                    setTransition((byte) 1);
+                                                    setState((byte) 18);
+                                                    assetLoader.values[4] = -1;
+                                                    assetLoader.values[5] = -1;
+                                                    assetLoader.values[6] = -1;
+                                                    assetLoader.values[7] = -1;
+                                                    assetLoader.values[9] = 0;
+                                                    assetLoader.values[12] = 0;
+                                                    assetLoader.values[13] = 0;
+                                                    assetLoader.values[14] = 0;
+                                                    assetLoader.values[16] = 0;
+                                                    assetLoader.values[3] = 1;
+                                                    resetStats();
+                                                    saveProgress();
+                                                    break;
+                                                }
+                                                if (_function[0]) {
+                                                    resetGame();
+                                                    setTransition((byte) 1);
+                                                    setState((byte) 18);
+                                                    // This is the same slot reset as the other two
+                                                    // new-game paths, except that slot 14 is not cleared
+                                                    // here.
+                                                    assetLoader.values[4] = -1;
+                                                    assetLoader.values[5] = -1;
+                                                    assetLoader.values[6] = -1;
+                                                    assetLoader.values[7] = -1;
+                                                    assetLoader.values[9] = 0;
+                                                    assetLoader.values[12] = 0;
+                                                    assetLoader.values[13] = 0;
+                                                    assetLoader.values[16] = 0;
+                                                    assetLoader.values[3] = 1;
+                                                    resetStats();
+                                                    saveProgress();
+                                                    break;
+                                                }
+                                                if (_function[1]) {
+                                                    enteringName = false;
+                                                    break;
+                                                }
+                                                setState((byte) 2);
+                                                break;
+                                            case 2:
+                                                setState((byte) 2);
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                        break;
+                                    case -2:
+                                    case 56:
+                                        // Without the dialog, down moves through three entries and
+                                        // wraps from 2 to 0. _soundFlags keeps exactly one
+                                        // entry set, at _menuState. With the dialog shown,
+                                        // down toggles the choice instead.
+                                        if (!enteringName) {
+                                            _soundFlags[_menuState] = false;
+                                            _menuState++;
+                                            if (_menuState > 2) {
+                                                _menuState = 0;
+                                            }
+                                            _soundFlags[_menuState] = true;
+                                            break;
+                                        }
+                                        // This point is reached only with enteringName set, so the
+                                        // test always passes.
+                                        if (enteringName) {
+                                            handleKeyToggle();
+                                        }
+                                        break;
+                                    case -1:
+                                    case 50:
+                                        if (!enteringName) {
+                                            _soundFlags[_menuState] = false;
+                                            _menuState--;
+                                            if (_menuState < 0) {
+                                                _menuState = 2;
+                                            }
+                                            _soundFlags[_menuState] = true;
+                                            break;
+                                        }
+                                        if (enteringName) {
+                                            handleKeyToggle();
+                                        }
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                break;
+                            case 4:
+                                switch (key) {
+                                    case -16:
+                                    case -7:
+                                        // Back leaves the mode menu from modes 0 and 2. In mode 1
+                                        // it works only from entry 5, restarting "/6.mid" when
+                                        // sound is on. Back on the other mode 1 entries is
+                                        // ignored.
+                                        if (mode == 2) {
+                                            setState((byte) 2);
+                                            break;
+                                        }
+                                        if (mode == 0) {
+                                            setState((byte) 2);
+                                            break;
+                                        }
+                                        if (mode == 1 && _menuIndex == 5) {
+                                            setState((byte) 2);
+                                            if (keyReleased) {
+                                                playMidi("/6.mid", Integer.MAX_VALUE);
+                                            }
+                                        }
+                                        break;
+                                    case -5:
+                                        switch (mode) {
+                                            case 0:
+                                                // In mode 0 with confirmed clear, the game starts.
+                                                // Menu images are released before prepareGame, and
+                                                // the intro sub state 4 is used only when hasAnySlot
+                                                // says so. With confirmed set, it returns to the
+                                                // main menu.
+                                                if (!tutorialActive) {
+                                                    releaseMenuImages();
+                                                    prepareGame();
+                                                    if (hasAnySlot()) {
+                                                        setSubState((byte) 4);
+                                                    } else {
+                                                        setSubState((byte) 0);
+                                                    }
+                                                    setState((byte) 5);
+                                                    break;
+                                                }
+                                                setState((byte) 2);
+                                                break;
+                                            case 1:
+                                                // Entries 0, 1, 2 and 4 only switch to mode menus 1,
+                                                // 2, 3 and 0.
+                                                switch (_menuIndex) {
+                                                    case 0:
+                                                        setScreenState((byte) 1);
+                                                        break;
+                                                    case 1:
+                                                        setScreenState((byte) 2);
+                                                        break;
+                                                    case 2:
+                                                        setScreenState((byte) 3);
+                                                        break;
+                                                    case 3:
+                                                        // Entry 3 acts only once _menuStates has reached
+                                                        // trickLimit. The first press sets demoMode. Later
+                                                        // presses act only after demoFinished is set. They go
+                                                        // back to the pause menu if it was the previous
+                                                        // state, otherwise they open mode menu 5.
+                                                        if (_menuStates == trickLimit) {
+                                                            if (!demoMode) {
+                                                                demoMode = true;
+                                                            } else if (demoFinished) {
+                                                                if (_prevState == 17) {
+                                                                    setState((byte) 17);
+                                                                } else {
+                                                                    setScreenState((byte) 5);
+                                                                }
+                                                            }
+                                                        }
+                                                        break;
+                                                    case 4:
+                                                        setScreenState((byte) 0);
+                                                        break;
+                                                    // Entry 5 starts play with leftPressed set, so
+                                                    // after the round the confirm key leads to the
+                                                    // records list.
+                                                    case 5:
+                                                        releaseMenuImages();
+                                                        leftPressed = true;
+                                                        prepareGame();
+                                                        if (hasAnySlot()) {
+                                                            setSubState((byte) 4);
+                                                        } else {
+                                                            setSubState((byte) 0);
+                                                        }
+                                                        setState((byte) 5);
+                                                        break;
+                                                    case 6:
+                                                        // Entry 6 needs three confirms: timerPeriod goes
+                                                        // from 100 to 99, then to 0. Only a press with any
+                                                        // other value opens mode menu 1.
+                                                        switch (timerPeriod) {
+                                                            case 99:
+                                                                timerPeriod = 0;
+                                                                break;
+                                                            case 100:
+                                                                timerPeriod = 99;
+                                                                break;
+                                                            default:
+                                                                setScreenState((byte) 1);
+                                                                break;
+                                                        }
+                                                        break;
+                                                    default:
+                                                        break;
+                                                }
+                                                break;
+                                            case 2:
+                                                releaseMenuImages();
+                                                prepareGame();
+                                                setSubState((byte) 0);
+                                                setState((byte) 5);
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                        break;
+                                    // Direction keys move the cursor only when isCursorActive.
+                                    // Right (-4 or 6) maps to 3, left (-3 or 4) to 2, down (-2 or
+                                    // 8) to 1, and up (-1 or 2) to 0. In mode 0, up and down fall
+                                    // back to the yes/no toggle when the cursor is inactive.
+                                    case -4:
+                                    case 54:
+                                        if (isCursorActive()) {
+                                            moveCursor(3);
+                                            loadSkillImages();
+                                        }
+                                        break;
+                                    case -3:
+                                    case 52:
+                                        if (isCursorActive()) {
+                                            moveCursor(2);
+                                            loadSkillImages();
+                                        }
+                                        break;
+                                    case -2:
+                                    case 56:
+                                        if (isCursorActive()) {
+                                            moveCursor(1);
+                                            loadSkillImages();
+                                            break;
+                                        }
+                                        if (mode == 0) {
+                                            flipToggle();
+                                        }
+                                        break;
+                                    case -1:
+                                    case 50:
+                                        if (isCursorActive()) {
+                                            moveCursor(0);
+                                            loadSkillImages();
+                                            break;
+                                        }
+                                        if (mode == 0) {
+                                            flipToggle();
+                                        }
+                                        break;
+                                    case 35:
+                                        if (isCursorActive()) {}
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                break;
+                            case 5:
+                                switch (lastState) {
+                                    case 1:
+                                        {
+                                            // Key codes 48 to 57 are the digit keys 0 to 9, so any
+                                            // non-digit key gives a value outside 0 to 9.
+                                            int digit = key - 48;
+                                            // In input mode 7 only digits are taken, and only
+                                            // while unlockMask is 0. Every other key, including
+                                            // back, is ignored.
+                                            if (playPhase == 7) {
+                                                if (digit >= 0 && digit <= 9 && unlockMask == 0) {
+                                                    pushHistory(digit);
+                                                    checkPattern();
+                                                }
+                                                break;
+                                            }
+                                            switch (key) {
+                                                // Key -16 in modes 0 and 1 acts only while cloudX
+                                                // is 87 or less. Mode 0 goes to the pause menu and
+                                                // mode 1 to the main menu. Mode 2 leaves at any fade
+                                                // level.
+                                                case -16:
+                                                    switch (mode) {
+                                                        case 0:
+                                                            if (cloudX <= 87) {
+                                                                stopTimer();
+                                                                setState((byte) 17);
+                                                            }
+                                                            break;
+                                                        case 1:
+                                                            if (cloudX <= 87) {
+                                                                stopTimer();
+                                                                setState((byte) 2);
+                                                            }
+                                                            break;
+                                                        case 2:
+                                                            stopTimer();
+                                                            setState((byte) 2);
+                                                            break;
+                                                        default:
+                                                            break;
+                                                    }
+                                                    break;
+                                                case -7:
+                                                    setState((byte) 2);
+                                                    break;
+                                                // The keypad maps 7, 1, 9 and 3 to corners 0 to 3,
+                                                // and 4 and 6 to sides 0 and 1, each only while that
+                                                // group is enabled. The 5 key performs action 2 only
+                                                // when not busy and ratingIndex is non-zero.
+                                                case 49:
+                                                    if (_active) {
+                                                        handleMenuAction((byte) 1);
+                                                    }
+                                                    break;
+                                                case 51:
+                                                    if (_active) {
+                                                        handleMenuAction((byte) 3);
+                                                    }
+                                                    break;
+                                                case 52:
+                                                    if (_ready) {
+                                                        handleOptionAction((byte) 0);
+                                                    }
+                                                    break;
+                                                case 53:
+                                                    if (!isBusy() && ratingIndex != 0) {
+                                                        performAction(2);
+                                                    }
+                                                    break;
+                                                case 54:
+                                                    if (_ready) {
+                                                        handleOptionAction((byte) 1);
+                                                    }
+                                                    break;
+                                                case 55:
+                                                    if (_active) {
+                                                        handleMenuAction((byte) 0);
+                                                    }
+                                                    break;
+                                                case 57:
+                                                    if (_active) {
+                                                        handleMenuAction((byte) 2);
+                                                    }
+                                                    break;
+                                                default:
+                                                    break;
+                                            }
+                                            break;
+                                        }
+                                    case 4:
+                                        switch (key) {
+                                            case -5:
+                                                // Confirming the intro goes to sub state 5 in mode 1
+                                                // and straight to play (0) in the other modes.
+                                                if (mode == 1) {
+                                                    setSubState((byte) 5);
+                                                    break;
+                                                }
+                                                setSubState((byte) 0);
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                        break;
+                                    case 5:
+                                        switch (key) {
+                                            case -5:
+                                                // prepareGame runs again before play, so each new
+                                                // round starts from a freshly prepared game.
+                                                prepareGame();
+                                                setSubState((byte) 0);
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                        break;
+                                    case 6:
+                                        // The list ignores keys until level reaches 2.
+                                        if (level >= 2) {
+                                            switch (key) {
+                                                case -5:
+                                                    if (leftPressed) {
+                                                        // records[0] == -1 means there are no records. The
+                                                        // records view is skipped and play goes on to sub
+                                                        // state 5.
+                                                        if (_move[0] == -1) {
+                                                            leftPressed = false;
+                                                            setSubState((byte) 5);
+                                                            break;
+                                                        }
+                                                        setSubState((byte) 7);
+                                                        break;
+                                                    }
+                                                    setState((byte) 6);
+                                                    break;
+                                                case -2:
+                                                    // Seven rows are visible, so cloudFrame stops at
+                                                    // sparkFrame - 7. For example, with sparkFrame 10,
+                                                    // cloudFrame stays between 0 and 3. Each move refreshes
+                                                    // the list.
+                                                    if (cloudFrame + 7 < sparkFrame) {
+                                                        cloudFrame++;
+                                                        loadQueueWindow();
+                                                    }
+                                                    break;
+                                                case -1:
+                                                    if (cloudFrame > 0) {
+                                                        cloudFrame--;
+                                                        loadQueueWindow();
+                                                    }
+                                                    break;
+                                                default:
+                                                    break;
+                                            }
+                                        }
+                                        break;
+                                    case 7:
+                                        switch (key) {
+                                            case -5:
+                                                leftPressed = false;
+                                                setSubState((byte) 5);
+                                                break;
+                                            case -2:
+                                                // The records list uses the same seven-row window as
+                                                // the main list.
+                                                if (arrowFrame + 7 < cursorFrame) {
+                                                    arrowFrame++;
+                                                    loadOrderWindow();
+                                                }
+                                                break;
+                                            case -1:
+                                                if (arrowFrame > 0) {
+                                                    arrowFrame--;
+                                                    loadOrderWindow();
+                                                }
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                break;
+                            case 6:
+                                switch (key) {
+                                    case -5:
+                                        switch (mode) {
+                                            case 0:
+                                                // In mode 0, confirm does nothing until shakeOffset
+                                                // reaches 4. Then it opens the shop (state 9) when
+                                                // confirmed is set, otherwise state 8.
+                                                if (shakeOffset >= 4) {
+                                                    if (!tutorialActive) {
+                                                        setState((byte) 8);
+                                                    } else {
+                                                        setState((byte) 9);
+                                                    }
+                                                }
+                                                break;
+                                            case 1:
+                                                // Mode 1 results have two pages. Page 0 needs
+                                                // shakeOffset of 10 or more. Switching to page 1
+                                                // resets the timer to -1 and freezes the rank into
+                                                // recordIndex. Page 1 then needs shakeOffset of 4 or
+                                                // more before confirm acts.
+                                                if (shakeTimer == 0) {
+                                                    if (shakeOffset >= 10) {
+                                                        shakeTimer = 1;
+                                                        shakeOffset = -1;
+                                                        recordIndex = recordRank;
+                                                    }
+                                                    break;
+                                                }
+                                                if (shakeOffset >= 4) {
+                                                    // advanceTurn runs first so that score, stage,
+                                                    // wins, losses, rank, bonus and money hold the final
+                                                    // values before they are copied into slots 8 to 14
+                                                    // and 16. The store is saved before moving to state
+                                                    // 11.
+                                                    if (!tutorialActive) {
+                                                        advanceTurn();
+                                                        assetLoader.values[8] = menuX;
+                                                        assetLoader.values[9] = menuY;
+                                                        assetLoader.values[10] = menuWidth;
+                                                        assetLoader.values[11] = menuScroll;
+                                                        assetLoader.values[12] = countPressed();
+                                                        assetLoader.values[13] = recordRank;
+                                                        assetLoader.values[14] = messageTimer;
+                                                        assetLoader.values[16] = loadStep;
+                                                        assetLoader.save(true);
+                                                        setState((byte) 11);
+                                                    } else {
+                                                        setState((byte) 9);
+                                                    }
+                                                }
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                        break;
+                                    case -2:
+                                    case -1:
+                                    case 50:
+                                    case 56:
+                                        switch (mode) {
+                                            case 0:
+                                                if (shakeOffset >= 4) {
+                                                    flipToggle();
+                                                }
+                                                break;
+                                            case 1:
+                                                // Only page 1 of the mode 1 results takes the yes/no
+                                                // toggle, and only once its timer reaches 4.
+                                                if (shakeTimer == 1 && shakeOffset >= 4) {
+                                                    flipToggle();
+                                                }
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                break;
+                            case 7:
+                                switch (key) {
+                                    case -5:
+                                        setState((byte) 10);
+                                        break;
+                                    case -4:
+                                    case 54:
+                                        // _menuStates has no upper bound here. The mode menu acts
+                                        // only when it equals trickLimit.
+                                        _menuStates++;
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                break;
+                            case 8:
+                                switch (key) {
+                                    case -16:
+                                    case -7:
+                                        setState((byte) 2);
+                                        break;
+                                    case -5:
+                                        // Choice 0 plays again with the same intro check as a
+                                        // fresh start. Choice 1 opens the shop. Any other choice
+                                        // returns to the main menu.
+                                        if (_function[0]) {
+                                            prepareGame();
+                                            if (hasAnySlot()) {
+                                                setSubState((byte) 4);
+                                            } else {
+                                                setSubState((byte) 0);
+                                            }
+                                            setState((byte) 5);
+                                            break;
+                                        }
+                                        if (_function[1]) {
+                                            setState((byte) 9);
+                                            break;
+                                        }
+                                        setState((byte) 2);
+                                        break;
+                                    case -2:
+                                    case -1:
+                                    case 50:
+                                    case 56:
+                                        handleKeyToggle();
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                break;
+                            case 9:
+                                {
+                                    // shop: index of the last item in each tab
+                                    byte[] lastItem = {3, 3, 1};
+                                    switch (key) {
+                                        case -16:
+                                        case -7:
+                                            // Back in the tab list returns to where the shop was
+                                            // entered from: results (6), the replay prompt (8), or
+                                            // the main menu otherwise. Back in item mode only
+                                            // returns to the tab list.
+                                            if (actions == 0) {
+                                                if (_prevState == 8) {
+                                                    setState((byte) 8);
+                                                    break;
+                                                }
+                                                if (_prevState == 6) {
+                                                    setState((byte) 6);
+                                                    break;
+                                                }
+                                                setState((byte) 2);
+                                                break;
+                                            }
+                                            actions = 0;
+                                            break;
+                                        case -5:
+                                            // Tab 3 is the exit tab. Confirming on it leaves the
+                                            // shop the same way back does, so item mode never runs
+                                            // with indicate_move 3. That is why lastItem and the price
+                                            // table have only three rows.
+                                            if (actions == 0) {
+                                                if (indicate_move == 3) {
+                                                    if (_prevState == 8) {
+                                                        setState((byte) 8);
+                                                        break;
+                                                    }
+                                                    if (_prevState == 6) {
+                                                        setState((byte) 6);
+                                                        break;
+                                                    }
+                                                    setState((byte) 2);
+                                                    break;
+                                                }
+                                                actions = 1;
+                                                _option = 0;
+                                                tutorialActive = false;
+                                                loadItemImages2();
+                                                anim_timePattern = 0;
+                                                break;
+                                            }
+                                            // In item mode, confirm only dismisses a message while
+                                            // one is shown. A purchase is attempted only when
+                                            // confirmed is set. Confirm with confirmed clear
+                                            // returns to the tab list.
+                                            if (tutorialActive) {
+                                                if (anim_timePattern != 0) {
+                                                    anim_timePattern = 0;
+                                                    break;
+                                                }
+                                                short[][] prices;
+                                                // There is one price row per shop tab: tab 0 and tab
+                                                // 1 have four items, tab 2 has two. This matches
+                                                // lastItem above. The price must not exceed money,
+                                                // otherwise message 1 is shown and nothing is
+                                                // charged. For example, tab 1 item 2 costs 450, so
+                                                // money 500 leaves 50.
+                                                if ((prices = new short[][]{{150, 300, 500, 1000}, {100, 250, 450, 1000},
+                                                        {200, 100}})[indicate_move][_option] <= loadStep) {
+                                                    // In tabs 0 and 1, buying the item already owned in
+                                                    // that tab shows message 6 without charging.
+                                                    // Otherwise the new item replaces the previous one
+                                                    // in values, and money is written to slot 16
+                                                    // before savePieces.
+                                                    if (indicate_move < 2) {
+                                                        if (values[indicate_move] != -1 && values[indicate_move] == _option) {
+                                                            anim_timePattern = 6;
+                                                            break;
+                                                        }
+                                                        loadStep -= prices[indicate_move][_option];
+                                                        // Item indices stay between 0 and 3, so the byte
+                                                        // cast keeps the value.
+                                                        values[indicate_move] = (byte) _option;
+                                                        anim_timePattern = 3;
+                                                        assetLoader.values[16] = loadStep;
+                                                        savePieces();
+                                                        break;
+                                                    }
+                                                    // In tab 2, with nothing equipped the purchase goes
+                                                    // straight through. With the same item equipped in
+                                                    // this tab, message 6 is shown and nothing is
+                                                    // charged. In every other case unequip runs before
+                                                    // money is deducted and commitSelection runs.
+                                                    if (!hasPendingAction()) {
+                                                        loadStep -= prices[indicate_move][_option];
+                                                        commitSelection();
+                                                        break;
+                                                    }
+                                                    // Here tutorialTimer equals indicate_move, so this reads
+                                                    // this tab's owned item.
+                                                    if (tutorialTimer == indicate_move) {
+                                                        if (values[tutorialTimer] == _option) {
+                                                            anim_timePattern = 6;
+                                                            break;
+                                                        }
+                                                        clearChoice();
+                                                        loadStep -= prices[indicate_move][_option];
+                                                        commitSelection();
+                                                        break;
+                                                    }
+                                                    clearChoice();
+                                                    loadStep -= prices[indicate_move][_option];
+                                                    commitSelection();
+                                                    break;
+                                                }
+                                                anim_timePattern = 1;
+                                                break;
+                                            }
+                                            actions = 0;
+                                            break;
+                                        case -4:
+                                        case 54:
+                                            // Item selection moves only in item mode with no
+                                            // message shown. It wraps between 0 and lastItem for
+                                            // the tab. For example, in tab 2, moving right from
+                                            // item 1 goes to 0.
+                                            if (actions == 1 && anim_timePattern == 0) {
+                                                _option++;
+                                                if (_option > lastItem[indicate_move]) {
+                                                    _option = 0;
+                                                }
+                                            }
+                                            break;
+                                        case -3:
+                                        case 52:
+                                            if (actions == 1 && anim_timePattern == 0) {
+                                                _option--;
+                                                if (_option < 0) {
+                                                    _option = lastItem[indicate_move];
+                                                }
+                                            }
+                                            break;
+                                        case -2:
+                                        case 56:
+                                            // In the tab list, up/down cycle the four tabs and
+                                            // wrap. _method keeps exactly one entry set, the
+                                            // one at indicate_move. In item mode the same keys toggle
+                                            // the yes/no choice.
+                                            if (actions == 0) {
+                                                _method[indicate_move] = false;
+                                                indicate_move++;
+                                                if (indicate_move > 3) {
+                                                    indicate_move = 0;
+                                                }
+                                                _method[indicate_move] = true;
+                                                break;
+                                            }
+                                            flipToggle();
+                                            break;
+                                        case -1:
+                                        case 50:
+                                            if (actions == 0) {
+                                                _method[indicate_move] = false;
+                                                indicate_move--;
+                                                if (indicate_move < 0) {
+                                                    indicate_move = 3;
+                                                }
+                                                _method[indicate_move] = true;
+                                                break;
+                                            }
+                                            flipToggle();
+                                            break;
+                                        default:
+                                            break;
+                                    }
+                                    break;
+                                }
+                            case 10:
+                                setState((byte) 2);
+                                break;
+                            case 11:
+                                // Only the confirm key leaves state 11. maxLevel 0 goes to state
+                                // 10. A won tournament goes to state 7. An unfinished tournament
+                                // reopens mode menu 6. Any other result reopens mode menu 3.
+                                if (key == -5) {
+                                    if (maxLevel == 0) {
+                                        setState((byte) 10);
+                                        break;
+                                    }
+                                    if (recordSaved) {
+                                        if (vibrationOn) {
+                                            setState((byte) 7);
+                                            break;
+                                        }
+                                        setState((byte) 4);
+                                        setScreenState((byte) 6);
+                                        break;
+                                    }
+                                    setState((byte) 4);
+                                    setScreenState((byte) 3);
+                                }
+                                break;
+                            case 12:
+                                // Back and confirm both return to the state that opened this one.
+                                switch (key) {
+                                    case -16:
+                                    case -7:
+                                    case -5:
+                                        setState(_prevState);
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                break;
+                            case 14:
+                                // settings
+                                switch (key) {
+                                    case -16:
+                                    case -7:
+                                        // Leaving settings maps holdTime onto lastKey (0
+                                        // stays 0, anything else becomes 1) before returning to
+                                        // _prevState, saving and releasing the settings images.
+                                        // Entry 3 repeats this.
+                                        if (holdTime == 0) {
+                                            lastKey = 0;
+                                        } else {
+                                            lastKey = 1;
+                                        }
+                                        setState(_prevState);
+                                        saveSettings(false);
+                                        releaseSettingsImages();
+                                        break;
+                                    case -5:
+                                        switch (frameCounter) {
+                                            case 0:
+                                                // Entry 0 flips the sound between 0 and 1 and keeps
+                                                // holdTime equal to it. The setting is saved at
+                                                // once, then a sample plays: "/9.mid" once with
+                                                // short sounds, otherwise "/6.mid".
+                                                if (lastKey == 0) {
+                                                    lastKey = 1;
+                                                    holdTime = 1;
+                                                } else {
+                                                    lastKey = 0;
+                                                    holdTime = 0;
+                                                }
+                                                saveSettings(false);
+                                                if (musicOff) {
+                                                    playMidi("/9.mid", 1);
+                                                    break;
+                                                }
+                                                playMidi("/6.mid", Integer.MAX_VALUE);
+                                                break;
+                                            case 1:
+                                                // vibrate(400) runs only when vibration is switched
+                                                // on, as feedback. Switching off is silent.
+                                                if (firePressed) {
+                                                    firePressed = false;
+                                                    break;
+                                                }
+                                                firePressed = true;
+                                                vibrate2(400);
+                                                break;
+                                            case 2:
+                                                // Reset takes two confirms. The first only opens the
+                                                // dialog. The second acts on confirmed and always
+                                                // closes the dialog. A yes also turns vibration on
+                                                // and forces sound on if it was off.
+                                                if (!inAir) {
+                                                    inAir = true;
+                                                    break;
+                                                }
+                                                if (tutorialActive) {
+                                                    firePressed = true;
+                                                    if (!keyReleased) {
+                                                        lastKey = 1;
+                                                        keyReleased = true;
+                                                        holdTime = 1;
+                                                        if (musicOff) {
+                                                            playMidi("/9.mid", 1);
+                                                        } else {
+                                                            playMidi("/6.mid", Integer.MAX_VALUE);
+                                                        }
+                                                    }
+                                                    // The store is cleared before save(true), so the
+                                                    // emptied store is what gets written. applySettings
+                                                    // runs only after that.
+                                                    assetLoader.clear();
+                                                    assetLoader.save(true);
+                                                    applySettings();
+                                                    inAir = false;
+                                                    break;
+                                                }
+                                                inAir = false;
+                                                break;
+                                            case 3:
+                                                if (holdTime == 0) {
+                                                    lastKey = 0;
+                                                } else {
+                                                    lastKey = 1;
+                                                }
+                                                setState(_prevState);
+                                                saveSettings(false);
+                                                releaseSettingsImages();
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                        break;
+                                    // On entries 0 and 1, left/right do the same as confirm. On
+                                    // the other entries they only toggle yes/no, and only while
+                                    // the reset dialog is open.
+                                    case -4:
+                                    case 54:
+                                        if (frameCounter == 0) {
+                                            if (lastKey == 0) {
+                                                lastKey = 1;
+                                                holdTime = 1;
+                                            } else {
+                                                lastKey = 0;
+                                                holdTime = 0;
+                                            }
+                                            saveSettings(false);
+                                            if (musicOff) {
+                                                playMidi("/9.mid", 1);
+                                                break;
+                                            }
+                                            playMidi("/6.mid", Integer.MAX_VALUE);
+                                            break;
+                                        }
+                                        if (frameCounter == 1) {
+                                            if (firePressed) {
+                                                firePressed = false;
+                                                break;
+                                            }
+                                            firePressed = true;
+                                            vibrate2(400);
+                                            break;
+                                        }
+                                        if (inAir) {
+                                            flipToggle();
+                                        }
+                                        break;
+                                    case -3:
+                                    case 52:
+                                        if (frameCounter == 0) {
+                                            if (lastKey == 0) {
+                                                lastKey = 1;
+                                                holdTime = 1;
+                                            } else {
+                                                lastKey = 0;
+                                                holdTime = 0;
+                                            }
+                                            saveSettings(false);
+                                            if (musicOff) {
+                                                playMidi("/9.mid", 1);
+                                                break;
+                                            }
+                                            playMidi("/6.mid", Integer.MAX_VALUE);
+                                            break;
+                                        }
+                                        if (frameCounter == 1) {
+                                            if (firePressed) {
+                                                firePressed = false;
+                                                break;
+                                            }
+                                            firePressed = true;
+                                            vibrate2(400);
+                                            break;
+                                        }
+                                        if (inAir) {
+                                            flipToggle();
+                                        }
+                                        break;
+                                    case -2:
+                                    case 56:
+                                        // The cursor moves only while the reset dialog is closed.
+                                        // It wraps over four entries, and _pauseFlags keeps
+                                        // exactly one set at frameCounter. For example, moving
+                                        // down from 3 wraps to 0.
+                                        if (!inAir) {
+                                            _pauseFlags[frameCounter] = false;
+                                            frameCounter++;
+                                            if (frameCounter > 3) {
+                                                frameCounter = 0;
+                                            }
+                                            // the reset entry is skipped when short sounds are used
+                                            if (musicOff && frameCounter == 2) {
+                                                frameCounter++;
+                                            }
+                                            _pauseFlags[frameCounter] = true;
+                                        }
+                                        break;
+                                    case -1:
+                                    case 50:
+                                        if (!inAir) {
+                                            _pauseFlags[frameCounter] = false;
+                                            frameCounter--;
+                                            if (frameCounter < 0) {
+                                                frameCounter = 3;
+                                            }
+                                            // Moving up from 3 lands on 2 and is bumped to 1 when
+                                            // short sounds are on. Moving up from 0 wraps to 3,
+                                            // which is kept.
+                                            if (musicOff && frameCounter == 2) {
+                                                frameCounter--;
+                                            }
+                                            _pauseFlags[frameCounter] = true;
+                                        }
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                break;
+                            case 15:
+                                // help
+                                switch (key) {
+                                    // Back first closes an open help page. Only a second back
+                                    // leaves help for _prevState.
+                                    case -16:
+                                    case -7:
+                                        if (trickStep == 0) {
+                                            setState(_prevState);
+                                            break;
+                                        }
+                                        trickStep = 0;
+                                        break;
+                                    case -5:
+                                    case 53:
+                                        // Entry 4 leaves help for the main menu and drops every
+                                        // help image reference. The other entries open page 0.
+                                        // Entries 0 and 1 load a per-language image, entry 2 goes
+                                        // through loadSkillImagesShort, and entry 3 loads nothing here.
+                                        if (trickStep == 0) {
+                                            if (trickGrade == 4) {
+                                                setState((byte) 2);
+                                                gameOverImage = null;
+                                                frameTopLeft = null;
+                                                frameTopRight = null;
+                                                frameBottomLeft = null;
+                                                fontImages = null;
+                                            } else {
+                                                trickStep = 1;
+                                                trickLength = 0;
+                                                switch (trickGrade) {
+                                                    case 0:
+                                                        gameOverImage = loadImage(new StringBuffer().append("/")
+                                                                .append(languageDirs[param])
+                                                                .append("helps/img_help_str_0.png").toString());
+                                                        break;
+                                                    case 1:
+                                                        gameOverImage = loadImage(new StringBuffer().append("/")
+                                                                .append(languageDirs[param])
+                                                                .append("helps/img_help_str_1.png").toString());
+                                                        break;
+                                                    case 2:
+                                                        loadSkillImagesShort();
+                                                        break;
+                                                    default:
+                                                        break;
+                                                }
+                                            }
+                                        }
+                                        break;
+                                    case -4:
+                                    case 54:
+                                        if (trickStep != 0) {
+                                            switch (trickGrade) {
+                                                case 1:
+                                                    trickOrderIndex = 2;
+                                                    // trickLength + 1 maps page 0 to img_help_str_1, the
+                                                    // image entry 1 opens with, so paging never shows
+                                                    // img_help_str_0. trickOrderIndex is 2 for right and 1
+                                                    // for left.
+                                                    trickLength = stepWrap(trickLength, (byte) 4, (byte) 3);
+                                                    // The old reference is dropped first so that image
+                                                    // can be collected while the next one is decoded.
+                                                    gameOverImage = null;
+                                                    gameOverImage = loadImage(new StringBuffer().append("/")
+                                                            .append(languageDirs[param]).append("helps/img_help_str_")
+                                                            .append(trickLength + 1).append(".png").toString());
+                                                    break;
+                                                case 2:
+                                                    trickOrderIndex = 2;
+                                                    trickLength = stepWrap(trickLength, (byte) 27, (byte) 3);
+                                                    loadSkillImagesShort();
+                                                    break;
+                                                default:
+                                                    break;
+                                            }
+                                        }
+                                        break;
+                                    case -3:
+                                    case 52:
+                                        if (trickStep != 0) {
+                                            switch (trickGrade) {
+                                                case 1:
+                                                    trickOrderIndex = 1;
+                                                    trickLength = stepWrap(trickLength, (byte) 4, (byte) 2);
+                                                    gameOverImage = null;
+                                                    gameOverImage = loadImage(new StringBuffer().append("/")
+                                                            .append(languageDirs[param]).append("helps/img_help_str_")
+                                                            .append(trickLength + 1).append(".png").toString());
+                                                    break;
+                                                case 2:
+                                                    trickOrderIndex = 1;
+                                                    trickLength = stepWrap(trickLength, (byte) 27, (byte) 2);
+                                                    loadSkillImagesShort();
+                                                    break;
+                                                default:
+                                                    break;
+                                            }
+                                        }
+                                        break;
+                                    case -2:
+                                    case 56:
+                                        // The help list has five entries and wraps. It moves only
+                                        // while no page is open, and _menuFlags keeps exactly
+                                        // one entry set.
+                                        if (trickStep == 0) {
+                                            _menuFlags[trickGrade] = false;
+                                            trickGrade++;
+                                            if (trickGrade > 4) {
+                                                trickGrade = 0;
+                                            }
+                                            _menuFlags[trickGrade] = true;
+                                        }
+                                        break;
+                                    case -1:
+                                    case 50:
+                                        if (trickStep == 0) {
+                                            _menuFlags[trickGrade] = false;
+                                            trickGrade--;
+                                            if (trickGrade < 0) {
+                                                trickGrade = 4;
+                                            }
+                                            _menuFlags[trickGrade] = true;
+                                        }
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                break;
+                            case 17:
+                                // pause menu, its entries depend on the game mode
+                                switch (mode) {
+                                    // In mode 0 the pause entries are: 0 state 12, 1 settings, 2
+                                    // help, 3 main menu, 4 resume. Resume and back both close the
+                                    // pause, return to play and resume music, in that order.
+                                    case 0:
+                                        switch (key) {
+                                            case -16:
+                                            case -7:
+                                                closePause();
+                                                setState((byte) 5);
+                                                resumeMusic();
+                                                break;
+                                            case -5:
+                                                switch (nameLength) {
+                                                    case 0:
+                                                        setState((byte) 12);
+                                                        break;
+                                                    case 1:
+                                                        setState((byte) 14);
+                                                        break;
+                                                    case 2:
+                                                        setState((byte) 15);
+                                                        break;
+                                                    case 3:
+                                                        setState((byte) 2);
+                                                        break;
+                                                    case 4:
+                                                        closePause();
+                                                        setState((byte) 5);
+                                                        resumeMusic();
+                                                        break;
+                                                    default:
+                                                        break;
+                                                }
+                                                break;
+                                            case -2:
+                                            case 56:
+                                                nextTab();
+                                                break;
+                                            case -1:
+                                            case 50:
+                                                prevTab();
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                        break;
+                                    // In mode 1 the pause entries are shifted down by one compared
+                                    // with mode 0, because entry 0 reopens mode menu 3. Resuming
+                                    // goes back to the tutorial (18) when endingStep is above 0.
+                                    // Only the resume entry also releases menu images first; back
+                                    // does not.
+                                    case 1:
+                                        switch (key) {
+                                            case -16:
+                                            case -7:
+                                                closePause();
+                                                if (endingStep > 0) {
+                                                    setState((byte) 18);
+                                                } else {
+                                                    setState((byte) 5);
+                                                }
+                                                resumeMusic();
+                                                break;
+                                            case -5:
+                                                switch (nameLength) {
+                                                    case 0:
+                                                        setState((byte) 4);
+                                                        setScreenState((byte) 3);
+                                                        break;
+                                                    case 1:
+                                                        setState((byte) 12);
+                                                        break;
+                                                    case 2:
+                                                        setState((byte) 14);
+                                                        break;
+                                                    case 3:
+                                                        setState((byte) 15);
+                                                        break;
+                                                    case 4:
+                                                        setState((byte) 2);
+                                                        break;
+                                                    case 5:
+                                                        closePause();
+                                                        if (endingStep > 0) {
+                                                            releaseMenuImages();
+                                                            setState((byte) 18);
+                                                        } else {
+                                                            setState((byte) 5);
+                                                        }
+                                                        resumeMusic();
+                                                        break;
+                                                    default:
+                                                        break;
+                                                }
+                                                break;
+                                            case -2:
+                                            case 56:
+                                                nextTab();
+                                                break;
+                                            case -1:
+                                            case 50:
+                                                prevTab();
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                        break;
+                                    // In mode 2, entry 0 returns to state 4 without opening a mode
+                                    // menu.
+                                    case 2:
+                                        switch (key) {
+                                            case -16:
+                                            case -7:
+                                                closePause();
+                                                setState((byte) 5);
+                                                resumeMusic();
+                                                break;
+                                            case -5:
+                                                switch (nameLength) {
+                                                    case 0:
+                                                        setState((byte) 4);
+                                                        break;
+                                                    case 1:
+                                                        setState((byte) 12);
+                                                        break;
+                                                    case 2:
+                                                        setState((byte) 14);
+                                                        break;
+                                                    case 3:
+                                                        setState((byte) 15);
+                                                        break;
+                                                    case 4:
+                                                        setState((byte) 2);
+                                                        break;
+                                                    case 5:
+                                                        closePause();
+                                                        setState((byte) 5);
+                                                        resumeMusic();
+                                                        break;
+                                                    default:
+                                                        break;
+                                                }
+                                                break;
+                                            case -2:
+                                            case 56:
+                                                nextTab();
+                                                break;
+                                            case -1:
+                                            case 50:
+                                                prevTab();
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                break;
+                            case 18:
+                                {
+                                    // tutorial
+                                    int digit = key - 48;
+                                    // At step 16 only digit keys count, and only while
+                                    // showHelp is clear and unlockMask is 0. Each digit plays
+                                    // "/9.mid". Back and every other key are ignored here.
+                                    if (endingStep == 16) {
+                                        if (!showHelp && digit >= 0 && digit <= 9 && unlockMask == 0) {
+                                            playMidi("/9.mid", 1);
+                                            pushHistory(digit);
+                                            checkPattern();
+                                        }
+                                        break;
+                                    }
+                                    switch (key) {
+                                        case -16:
+                                        case -7:
+                                            // Back at step 0 leaves the tutorial for the main
+                                            // menu. At any later step it opens the pause menu and
+                                            // starts "/6.mid" with a repeat argument of
+                                            // Integer.MAX_VALUE.
+                                            if (endingStep == 0) {
+                                                setState((byte) 2);
+                                                break;
+                                            }
+                                            setState((byte) 17);
+                                            playMidi("/6.mid", Integer.MAX_VALUE);
+                                            break;
+                                        case -5:
+                                            // Confirm advances most tutorial steps. Steps with no
+                                            // case here, such as 6, 16 and 25, do not advance on
+                                            // confirm. Steps 5 and 13 advance only once
+                                            // showHelp is set, and they clear it again.
+                                            switch (endingStep) {
+                                                case 0:
+                                                    // Step 0 is a three-way choice: choice 0 starts the
+                                                    // tutorial, choice 1 skips to mode menu 0, and
+                                                    // choice 2 returns to the main menu.
+                                                    if (_function[0]) {
+                                                        endingStep = 1;
+                                                        loadTutorialFrames();
+                                                        loadTutorialImage(0);
+                                                        playMidi("/11.mid", 1);
+                                                        break;
+                                                    }
+                                                    if (_function[1]) {
+                                                        playMidi("/0.mid", 1);
+                                                        setTransition((byte) 1);
+                                                        setState((byte) 4);
+                                                        setScreenState((byte) 0);
+                                                        break;
+                                                    }
+                                                    if (_function[2]) {
+                                                        setState((byte) 2);
+                                                    }
+                                                    break;
+                                                case 1:
+                                                    // Menu images are released before the game images
+                                                    // load, and spriteSet72 is dropped after.
+                                                    // ratingIndex 2 is set at this point so that
+                                                    // performAction has a non-zero level.
+                                                    releaseMenuImages();
+                                                    endingStep = 2;
+                                                    loadGameImages();
+                                                    spriteSet72 = null;
+                                                    loadTutorialImage(1);
+                                                    ratingIndex = 2;
+                                                    playMidi("/11.mid", 1);
+                                                    break;
+                                                case 2:
+                                                    // Step 2 moves through phases on confirm: phase 1
+                                                    // goes to 2, phase 3 goes to 4 (text 2 and result
+                                                    // images), and phase 4 goes to step 3 with the phase
+                                                    // reset to 0. Confirm does nothing in phases 0 and
+                                                    // 2, because phase 2 waits for the 5 key.
+                                                    if (1 == scrollOffset) {
+                                                        scrollOffset = 2;
+                                                        playMidi("/11.mid", 1);
+                                                        break;
+                                                    }
+                                                    if (3 == scrollOffset) {
+                                                        scrollOffset = 4;
+                                                        playMidi("/11.mid", 1);
+                                                        loadTutorialImage(2);
+                                                        loadResultImages();
+                                                        break;
+                                                    }
+                                                    if (4 == scrollOffset) {
+                                                        endingStep = 3;
+                                                        loadTutorialImage(3);
+                                                        scrollOffset = 0;
+                                                        playMidi("/11.mid", 1);
+                                                    }
+                                                    break;
+                                                case 3:
+                                                    // The countdown is set to 10 on entering step 4,
+                                                    // where only the 9 key (corner 2) advances.
+                                                    _moveTimer = 10;
+                                                    endingStep = 4;
+                                                    loadTutorialImage(4);
+                                                    cameraX = 0;
+                                                    playMidi("/11.mid", 1);
+                                                    break;
+                                                case 5:
+                                                    if (showHelp) {
+                                                        endingStep = 6;
+                                                        showHelp = false;
+                                                        playMidi("/11.mid", 1);
+                                                    }
+                                                    break;
+                                                case 8:
+                                                    endingStep = 13;
+                                                    loadTutorialImage(5);
+                                                    playMidi("/11.mid", 1);
+                                                    break;
+                                                case 13:
+                                                    if (showHelp) {
+                                                        endingStep = 14;
+                                                        loadTutorialImage(6);
+                                                        showHelp = false;
+                                                        playMidi("/11.mid", 1);
+                                                    }
+                                                    break;
+                                                case 14:
+                                                    endingStep = 16;
+                                                    playMidi("/11.mid", 1);
+                                                    break;
+                                                case 18:
+                                                    if (0 == scrollOffset) {
+                                                        scrollOffset = 1;
+                                                        loadTutorialImage(14);
+                                                        playMidi("/11.mid", 1);
+                                                        break;
+                                                    }
+                                                    if (1 == scrollOffset) {
+                                                        endingStep = 19;
+                                                        loadTutorialImage(8);
+                                                        playMidi("/11.mid", 1);
+                                                        scrollOffset = 0;
+                                                    }
+                                                    break;
+                                                case 19:
+                                                    endingStep = 20;
+                                                    loadTutorialImage(9);
+                                                    playMidi("/11.mid", 1);
+                                                    // Step 20 starts with playPhase 1, pendingKey 2 and
+                                                    // selectedPlayer 2, before the right key presses side
+                                                    // 1.
+                                                    playPhase = 1;
+                                                    pendingKey = 2;
+                                                    selectedPlayer = 2;
+                                                    break;
+                                                case 20:
+                                                    if (2 == scrollOffset) {
+                                                        playMidi("/11.mid", 1);
+                                                        loadTutorialImage(10);
+                                                        scrollOffset = 3;
+                                                        break;
+                                                    }
+                                                    if (3 == scrollOffset) {}
+                                                    break;
+                                                case 26:
+                                                    endingStep = 27;
+                                                    loadTutorialImage(12);
+                                                    playMidi("/11.mid", 1);
+                                                    break;
+                                                case 27:
+                                                    endingStep = 28;
+                                                    loadTutorialImage(13);
+                                                    playMidi("/11.mid", 1);
+                                                    break;
+                                                case 28:
+                                                    endingStep = 29;
+                                                    playMidi("/10.mid", 1);
+                                                    // The last step sets cameraTargetX to 6 instead of
+                                                    // showing more text.
+                                                    cameraTargetX = 6;
+                                                    break;
+                                                default:
+                                                    break;
+                                            }
+                                            break;
+                                        case -4:
+                                        case 54:
+                                            switch (endingStep) {
+                                                // The right key has an effect only at step 20. It
+                                                // resets the phase, jumps to step 25 and presses
+                                                // side 1, which is the same side the 6 key uses in
+                                                // play.
+                                                case 20:
+                                                    scrollOffset = 0;
+                                                    endingStep = 25;
+                                                    handleOptionAction((byte) 1);
+                                                    playMidi("/10.mid", 1);
+                                                    break;
+                                                default:
+                                                    break;
+                                            }
+                                            break;
+                                        case -2:
+                                        case 56:
+                                            switch (endingStep) {
+                                                case 0:
+                                                    handleKeyToggle();
+                                                    break;
+                                                default:
+                                                    break;
+                                            }
+                                            break;
+                                        case -1:
+                                        case 50:
+                                            switch (endingStep) {
+                                                case 0:
+                                                    handleKeyToggle();
+                                                    break;
+                                                default:
+                                                    break;
+                                            }
+                                            break;
+                                        case 53:
+                                            switch (endingStep) {
+                                                // At step 2 the 5 key performs action 1 while in
+                                                // phase 2. Separately, if showHelp is set, it
+                                                // moves to step 3. One press can do both.
+                                                case 2:
+                                                    if (scrollOffset == 2) {
+                                                        performAction(1);
+                                                        playMidi("/9.mid", 1);
+                                                    }
+                                                    if (showHelp) {
+                                                        endingStep = 3;
+                                                        showHelp = false;
+                                                        playMidi("/11.mid", 1);
+                                                    }
+                                                    break;
+                                                case 17:
+                                                    if (showHelp) {
+                                                        endingStep = 18;
+                                                        loadTutorialImage(7);
+                                                        showHelp = false;
+                                                        playMidi("/11.mid", 1);
+                                                    }
+                                                    break;
+                                                default:
+                                                    break;
+                                            }
+                                            break;
+                                        case 57:
+                                            switch (endingStep) {
+                                                // At step 4 the 9 key presses corner 2, as it does
+                                                // in play, and moves to step 5.
+                                                case 4:
+                                                    handleMenuAction((byte) 2);
+                                                    endingStep = 5;
+                                                    playMidi("/10.mid", 1);
+                                                    break;
+                                                default:
+                                                    break;
+                                            }
+                                            break;
+                                        default:
+                                            break;
+                                    }
+                                    break;
+                                }
+                            case 19:
+                                handleSoftKey(key);
+                                break;
+                            default:
+                                break;
+                        }
+                        // This is cleared only after the whole dispatch has returned.
+                        levelFailed = false;
+                    }
+                }
+                // The key is consumed whether or not it was handled. A key read while selectedItem is
+                // zero or positive is dropped, not queued for later.
+                keyCode = 300;
+                // Frame time is measured from here, after key handling. Time spent in a handler is
+                // not counted against the frame budget. Canvas.repaint only queues a paint, so the
+                // measured time is mostly the yield and the request. For example, with volume
+                // 50, hintTimer 0 and 12 ms measured, the loop sleeps 38 ms.
+                long frameStart = System.currentTimeMillis();
+                Thread.yield();
+                repaint();
+                int frameTime;
+                // When the pass already took volume + hintTimer or longer, there is no sleep
+                // and the next pass starts at once.
+                if ((frameTime = (int) (System.currentTimeMillis() - frameStart)) < volume + hintTimer) {
+                    Thread.sleep(volume + hintTimer - frameTime);
+                }
+                // Music is checked after the sleep, once per pass, whether or not a key was
+                // handled. An exception earlier in the pass skips it.
+                playStateMusic();
+            } catch (Exception ignored) {}
+            // Garbage collection is requested once per pass, after the frame sleep.
+            System.gc();
+        }
+    }
+
+    public final synchronized void paint(Graphics graphics) {
+        this.graphics = graphics;
+        if (this.graphics == null) {
+            this.graphics = graphics;
+            // Clear the screen
+            graphics.setColor(0xffffff);
+            graphics.fillRect(0, 0, iWidth, 299);
+            graphics.setColor(0x000000);
+            graphics.fillRect(0, 299, iWidth, iHeight - 299);
+        }
+
+        this.graphics.setFont(this.font);
+        refreshVisible();
+
+        this.graphics.setColor(0x000000);
+        // A 3-pixel black strip is drawn just below iHeight, then the clip is set back to the
+        // full screen for later drawing.
+        this.graphics.setClip(0, iHeight, iWidth, 3);
+        this.graphics.fillRect(0, iHeight, iWidth, 3);
+        this.graphics.setClip(0, 0, iWidth, iHeight);
+
+        // && binds tighter than ||, so totalState 5 always loads, and totalState 18 loads only while
+        // health is not 0.
+        if (totalState == 5 || totalState == 18 && endingStep != 0) loadReturnImages();
+        if (totalState != -2) this.graphics.drawImage(keyImages[1], 0, 290, 0);
+
+        System.gc();
+        // cameraSpeed cycles 0..79, so the extra collection runs once every 80 paints.
+        cameraSpeed = (cameraSpeed + 1) % 80;
+        if (cameraSpeed == 0) System.gc();
+    }
+
+    /**
+     * Save layout used here: 0 difficulty, 1 slow flag, 2 alpha choice, 3 option flag, 4..7 slot
+     * data, 8..11 and 13..16 restored counters, 12 number of pressed entries.
+     */
+    private void applySettings() {
+        lastKey = (byte) assetLoader.saveData[0];
+        clearVisited();
+        if (assetLoader.saveData[1] != 0) {
+            this.firePressed = true;
+        } else {
+            this.firePressed = false;
+        }
+        // 0, 1 and 2 map to 150, 200 and 250. Any other value leaves volume as it was.
+        switch (assetLoader.saveData[2]) {
+            case 0:
+                volume = 150;
+                break;
+            case 1:
+                volume = 200;
+                break;
+            case 2:
+                volume = 250;
+                break;
+            default:
+                break;
+        }
+        applyLevelConfig();
+    }
+
+    private void applyLevelConfig() {
+        if (assetLoader.saveData[3] != 0) {
+            this.rightPressed = true;
+        } else {
+            this.rightPressed = false;
+        }
+        // the first slot entry that matches is cleared in the save data
+        for (int i2 = 0; i2 < this.values.length; i2++) {
+            int value = assetLoader.saveData[i2 + 4];
+            int match = -1;
+            switch (i2) {
+                case 0:
+                    if (value == 3) {
+                        match = 0;
+                    }
+                    break;
+                case 1:
+                    if (value == 3) {
+                        match = 1;
+                    }
+                    break;
+                case 2:
+                    match = 3;
+                    break;
+                default:
+                    break;
+            }
+            if (match != -1) {
+                assetLoader.saveData[i2 + 4] = -1;
+                break;
+            }
+        }
+        // Casts keep only the low byte, so stored values must lie in -128..127.
+        this.values[0] = (byte) assetLoader.saveData[4];
+        this.values[1] = (byte) assetLoader.saveData[5];
+        this.values[2] = (byte) assetLoader.saveData[7];
+        findFirstSlot();
+        int numLevels = assetLoader.saveData[12];
+        clearVisited();
+        // numLevels must not exceed pressed.length, or this throws. Entries 0 to numLevels - 1
+        // become true.
+        for (int i3 = 0; i3 < numLevels; i3++) {
+            this._objects[i3] = true;
+        }
+        menuX = assetLoader.saveData[8];
+        menuY = assetLoader.saveData[9];
+        menuWidth = assetLoader.saveData[10];
+        menuScroll = assetLoader.saveData[11];
+        recordRank = (byte) assetLoader.saveData[13];
+        recordIndex = recordRank;
+        messageTimer = assetLoader.saveData[14];
+        menuTimer = assetLoader.saveData[15];
+        loadStep = assetLoader.saveData[16];
+    }       
+
+    private String[] loadTextLines(String name) {
+        String[] lines = null;
+        try {
+            InputStream stream = getClass().getResourceAsStream(new StringBuffer().append("/").append(name).append(".txt").toString());
+            // The whole resource is read with one read() sized by available(). Any exception,
+            // including a missing resource, returns null or a partly filled array.
+            int size = stream.available();
+            byte[] data = new byte[size];
+            stream.read(data, 0, size);
+            stream.close();
+            String text = new String(data);
+            int length = text.length();
+            int start = 0;
+            int count = 0;
+            // lines end with "\r\n"; text after the last line break is ignored
+            while (start < length) {
+                int next = length;
+                for (int pos = start; pos < length; pos++) {
+                    if (text.charAt(pos) == '\n') {
+                        next = pos + 1;
+                        count++;
+                        break;
+                    }
+                }
+                start = next;
+            }
+            lines = new String[count];
+            start = 0;
+            int index = 0;
+            while (start < length) {
+                int next = length;
+                for (int pos = start; pos < length; pos++) {
+                    if (text.charAt(pos) == '\n') {
+                        // pos - 1 drops the '\r' before each '\n'. "ab\r\ncd\r\n" gives {"ab",
+                        // "cd"}. A line ending in a bare '\n' loses its last character.
+                        lines[index] = text.substring(start, pos - 1);
+                        next = pos + 1;
+                        index++;
+                        break;
+                    }
+                }
+                start = next;
+            }
+        } catch (Exception exception) {
+        }
+        System.gc();
+        return lines;
+    }
+
+    private void saveSettings() {
+        assetLoader.saveData[0] = lastKey;
+        if (firePressed) {
+            assetLoader.saveData[1] = 1;
+        } else {
+            assetLoader.saveData[1] = 0;
+        }
+        assetLoader.commit(true);
+    }
+
+    private void saveProgress() {
+        assetLoader.commit(true);
+    }
+
+    /**
+     * Slot choices go to save indices 4 to 6 and are committed immediately.
+     */
+    private void savePieces() {
+        assetLoader.saveData[4] = values[0];
+        assetLoader.saveData[5] = values[1];
+        assetLoader.saveData[6] = values[2];
+        assetLoader.commit(true);
+    }
+
+    private void triggerAction(int action) {
+        rampSpeed = 0;
+        switch (action) {          
+            case 0:
+                _value3[0]++;          	
+                addScore(_conditions[0]);               
+                rampSpeed = _conditions[0];
+                recordMove(1, _conditions[0], -1);
+                break;
+            case 1:
+                _value3[1]++;
+                addScore(_conditions[1]);
+                rampSpeed = _conditions[1];
+                recordMove(1, _conditions[1], -1);
+                break;
+            case 2:
+                _value3[2]++;
+                addScore(_conditions[2]);
+                rampSpeed = _conditions[2];
+                recordMove(1, _conditions[2], -1);
+                break;
+            case 4:
+                recordMove(5, -5, -1);
+                addStat(5);
+                action = 3;
+                vibrate2(400);
+                break;
+            case 5:
+                action = 7;
+                break;
+            case 6:
+                _value3[3]++;
+                // _conditions[3] is the deduction; entries 0 to 2 are the awards.
+                addScore(-_conditions[3]);
+                rampSpeed = -1*_conditions[3];
+                recordMove(5, -2 * 5, -1);
+                action = 8;
+                vibrate2(400);
+                break;
+            case 7:
+                recordMove(6, -2 * 5, -1);
+                addStat(2 * 5);
+                action = 3;
+                vibrate2(1000);
+                break;
+            case 8:
+                recordMove(9, -2 * 5, -1);
+                addStat(2 * 5);
+                action = 3;
+                vibrate2(1000);
+                break;
+            case 9:
+                recordMove(8, -2 * 5, -1);
+                addStat(2 * 5);
+                action = 3;
+                vibrate2(1000);
+                break;
+            case 10:
+                if (_completed) {
+                    // In drop mode, selectedBoard 28 records the move without adding score.
+                    if (selectedBoard == 28) {
+                        recordMove(7, 0, -1);
+                    } else {
+                        _value3[0]++;
+                        addScore(_conditions[0]);
+                        // Bonus is integer division, so _motion[selectedBoard] / languageIndex
+                        // with selectedBoard 4 and languageIndex 1 gives 3 + 4 = 7 points.
+                        // languageIndex must never be 0 here or the division throws.
+                        rampSpeed = _conditions[0] + _motion[selectedBoard] / languageIndex;
+                        recordMove(7, _conditions[0] + _motion[selectedBoard] / languageIndex, selectedBoard);
+                    }
+                    action = 9;
+                } else {
+                    _value3[0]++;
+                    addScore(_conditions[0]);
+                    rampSpeed = _conditions[0] + _motion[selectedBoard] / languageIndex;
+                    action = 0;
+                    recordMove(4, _conditions[0] + _motion[selectedBoard] / languageIndex, selectedBoard);
+                }
+                break;
+            case 11:
+                if (_completed) {
+                    if (selectedBoard == 28) {
+                        recordMove(7, -1, -1);
+                    } else {
+                        _value3[1]++;
+                        addScore(_conditions[1]);
+                        rampSpeed = _conditions[1] + _motion[selectedBoard] / languageIndex;
+                        recordMove(7, _conditions[1] + _motion[selectedBoard] / languageIndex, selectedBoard);
+                    }
+                    action = 9;
+                } else {
+                    _value3[1]++;
+                    addScore(_conditions[1]);
+                    rampSpeed = _conditions[1] + _motion[selectedBoard] / languageIndex;
+                    action = 1;
+                    recordMove(4, _conditions[1] + _motion[selectedBoard] / languageIndex, selectedBoard);
+                }
+                break;
+            case 12:
+                if (_completed) {
+                    if (selectedBoard == 28) {
+                        recordMove(7, 0, -1);
+                    } else {
+                        _value3[2]++;
+                        addScore(_conditions[2]);
+                        rampSpeed = _conditions[2] + _motion[selectedBoard] / languageIndex;
+                        recordMove(7, _conditions[2] + _motion[selectedBoard] / languageIndex, selectedBoard);
+                    }
+                    action = 9;
+                } else {
+                    _value3[2]++;
+                    addScore(_conditions[2]);
+                    rampSpeed = _conditions[2] + _motion[selectedBoard] / languageIndex;
+                    action = 2;
+                    recordMove(4, _conditions[2] + _motion[selectedBoard] / languageIndex, selectedBoard);
+                }
+                break;
+            case 13:
+                recordMove(3, -1, -1);
+                addStat(1);
+                action = 3;
+                vibrate2(400);
+                break;
+            case 14:
+                recordMove(2, -1, -1);
+                addStat(1);
+                action = 3;
+                vibrate2(400);
+                break;
+            case 15:
+                recordMove(7, 0, 0);
+                action = 9;
+                break;
+            default:
+                break;
+        }
+        jumpHeight = 5;
+        // jumpPower receives the remapped action, not the one passed in. For example, 4, 7, 8, 9,
+        // 13 and 14 become 3, and 10 to 12 become 0 to 2 or 9. Unlisted actions pass through
+        // unchanged, and jumpHeight is set to 5 for every action.
+        jumpPower = action;
+    }
+
+    private void changeEnergy(int amount) {
+        // While invincible, energy never changes.
+        if (showRating) {
+            return;
+        }
+        // active is a byte, so the sum wraps before the clamp if the amount is large. Normally it
+        // is kept within 0..20, so 18 + 5 gives 20.
+        ratingIndex += amount;
+        if (amount >= 0) {
+            if (ratingIndex > 20) {
+                ratingIndex = 20;
+            }
+        } else if (ratingIndex <= 0) {
+            ratingIndex = 0;
+        }
+    }
+
+    private void addScore(int points) {
+        messageX += points;
+        // The score never drops below 0, so the penalty in action 6 cannot make it negative.
+        if (messageX < 0) {
+            messageX = 0;
+        }
+    }
+
+    private void onMenuChoice(int menu, int option) {
+        if (menu == 1) {
+            switch (option) {
+                // Menu 1 maps option 5 to action 2, options 6 and 8 to action 1, and option 7 to
+                // action 0. Other options do nothing.
+                case 5:
+                    triggerAction(2);
+                    break;
+                case 6:
+                case 8:
+                    triggerAction(1);
+                    break;
+                case 7:
+                    triggerAction(0);
+                    break;
+            }
+        } else if (menu == 7) {
+            if (levelCleared) {
+                // With levelCleared, options are shifted down. Options 0 and 1 become 0, 2 and 3
+                // become 1, and 4 or more become option - 2.
+                option--;
+                if (option < 0) {
+                    option = 0;
+                } else if (option >= 2) {
+                    option--;
+                }
+            }
+            switch (option) {
+                case 0:
+                    triggerAction(12);
+                    break;
+                case 1:
+                    triggerAction(11);
+                    break;
+                default:
+                    triggerAction(10);
+                    break;
+            }
+        }
+    }
+
+    private void recordMove(int i2, int i3, int i4) {
+        // In mode two nothing is logged.
+        if (mode == 2) {
+            return;
+        }
+        // There is no bounds check. crowdFrame is a byte that only resetGame sets back to 0, so
+        // moves recorded between resets must stay below _score.length.
+        _score[crowdFrame][0] = i2;
+        _score[crowdFrame][1] = i3;
+        _score[crowdFrame][2] = i4;
+        crowdFrame = (byte) (crowdFrame + 1);
+    }
+
+    private void recordDefaultMoves() {
+        // Two marker entries, 99 then 90, each taking one _score row.
+        recordMove(99, 0, 0);
+        recordMove(90, 0, 0);
+    }
+
+    private void findFirstSlot() {
+        int slot = -1;
+        // only the third slot holds a pending action
+        for (int i2 = 0; i2 < values.length; i2++) {
+            if (values[i2] >= 0) {
+                switch (i2) {
+                    case 2:
+                        slot = i2;
+                        break;
+                }
+            }
+            if (slot != -1) {
+                break;
+            }
+        }
+        if (slot != -1) {
+            upPressed = true;
+            tutorialTimer = slot;
+        } else {
+            upPressed = false;
+        }
+    }
+
+    private boolean hasPendingAction() {
+        if (upPressed) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private void checkPattern() {
+        if (isActiveMode()) {
+            int correct = 0;
+            for (int i2 = 0; i2 < _button[_moveTimer].length; i2++) {
+                // Entries of _values equal to -1 are unset: they neither fail nor count.
+                // _values must be at least as long as the sequence.
+                if (_button[_moveTimer][i2] != _values[i2]) {
+                    if (_values[i2] != -1) {
+                        pendingKey = 29 + tutorialStep;
+                        unlockMask = 1;
+                        break;
+                    }
+                } else {
+                    correct++;
+                    if (correct == _button[_moveTimer].length) {
+                        // Remaining timer frames divided by 10. With tutorialStep 5 and pendingKey
+                        // 14, (34 - 14) / 10 = 2. Setting pendingKey to 29 + tutorialStep ends the
+                        // timer.
+                        airTime = ((29 + tutorialStep) - pendingKey) / 10;
+                        pendingKey = 29 + tutorialStep;
+                        unlockMask = 2;
+                        selectedBoard = (byte) _moveTimer;
+                        break;
+                    }
+                }
+            }
+        } else {
+            int count = 0;
+            for (int i2 = 0; i2 < _functions.length; i2++) {
+                _functions[i2] = 0;
+            }
+            for (int i2 = 0; i2 < _names.length; i2++) {
+                int exits = 0;
+                for (int col = 0; col < _names[i2].length; col++) {
+                    // A row is skipped once marked mismatched. Unset columns are skipped too, so a
+                    // row can only match when every one of its columns is set and equal.
+                    if (_values[col] != -1 && _functions[i2] == 0) {
+                        if (_names[i2][col] != _values[col]) {
+                            _functions[i2] = 1;
+                            break;
+                        } else {
+                            exits++;
+                            if (exits == _names[i2].length) {//pattern match in track
+                                airTime = ((29 + tutorialStep) - pendingKey) / 10;
+                                pendingKey = 29 + tutorialStep;
+                                unlockMask = 2;
+                                selectedBoard = _parts[i2];
+                                break;
+                            }
+                        }
+                    }
+                }
+                if (unlockMask == 2) {
+                    break;
+                }
+            }
+            // The attempt fails only when every course row was marked as mismatched.
+            for (int i2 = 0; i2 < _names.length; i2++) {
+                if (_functions[i2] == 1) {
+                    count++;
+                    if (count == _names.length) {
+                        unlockMask = 1;
+                        pendingKey = 29 + tutorialStep;
+                    }
+                }
+            }
+        }
+    }
+
+    private boolean isFinished() {
+        if (soundOn) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private void handleTimerPhase(int phase) {
+        // Reaching phase 3 keeps pendingKey and only raises the sound flag. Any other phase
+        // restarts pendingKey at 0.
+        if (pendingKey == phase) {
+            if (phase == 3) {
+                tutorialDone = true;
+            } else {
+                pendingKey = 0;
+            }
+            currentLevel = 0;
+            changeStage((byte) 4);
+            return;
+        }
+        setTarget(getKickX(), getKickY());
+    }
+
+    private boolean isSelectedState() {
+        if (selectedTrick == 0 || selectedTrick == 1 || selectedTrick == 4 || selectedTrick == 5) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private boolean isActiveMode() {
+        if (isModeTwo() || isModeOne() || totalState == 18) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private boolean isModeTwo() {
+        if (mode == 2) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private boolean isModeOne() {
+        if (mode == 1 && leftPressed) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private boolean matchesType(byte value, int index) {
+        int side = sideOf(value);
+        if (_chance[index] == side) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private boolean isMenuState() {
+        if (playPhase != 6 && playPhase != 7 && playPhase != 8) {
+            return false;
+        } else {
+            return true;
+        }
+    }
+
+    private boolean hasProgress(int i2) {
+        if (cloudX >= i2) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private void checkEnergy() {
+        if (ratingIndex <= 0) {
+            triggerAction(7);
+        }
+    }
+
+    private void advanceState(int state) {
+        int RANGE_MIDDLE;
+        int RANGE_FINAL;
+        if (state == 0) {
+            RANGE_MIDDLE = 0;
+            RANGE_FINAL = 2;
+        } else {
+            RANGE_MIDDLE = 2;
+            RANGE_FINAL = 4;
+        }
+        // pendingKey -1 after a reset counts as below 3. From 5 upward, currentLevel and variant are
+        // left unchanged. For example, state 1, direction 2 and pendingKey 4 give variant 6.
+        if (pendingKey < 3) {
+            currentLevel = 4;
+            selectedTrick = (byte) (selectedPlayer + RANGE_MIDDLE);
+        } else if (pendingKey < 5) {
+            currentLevel = 4;
+            selectedTrick = (byte) (selectedPlayer + RANGE_FINAL);
+        }
+    }
+
+    private void updateFlag() {
+        // Only frames 5 to 8 set the flag and record the background frame.
+        if (pendingKey >= 5 && pendingKey <= 8) {
+            gameOver = true;
+            keyTimer = pendingKey;
+        }
+    }
+
+    private void updateReverse(byte i2, byte i3) {
+        // A difference turns on the option shift used by menu 7 in onMenuChoice.
+        if (i2 == i3) {
+            levelCleared = false;
+        } else {
+            levelCleared = true;
+        }
+    }
+
+    private boolean isSpecialItem() {
+        if (selectedBoard == 7 || selectedBoard == 8 || selectedBoard == 12 || selectedBoard == 13 || selectedBoard == 14 || selectedBoard == 15 || selectedBoard == 16 || selectedBoard == 17 || selectedBoard == 18 || selectedBoard == 19) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    private boolean hasAnySlot() {
+        for (int i2 = 0; i2 < values.length; i2++) {
+            if (values[i2] != -1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private void clearPendingSlot() {
+        if (hasPendingAction()) {
+            upPressed = false;
+            // The cleared slot is written back to storage at once.
+            values[tutorialTimer] = -1;
+            savePieces();
+        }
+    }
+
+    private void resetCursor() {
+        setPosition(trickIndex, comboCount);
+        velocityX = 0;
+        velocityY = 0;
+        // Centres the view on the anchor with a 26/52 offset. For example, trickIndex 100 with
+        // iWidth 240 gives playerX 6.
+        int i2 = trickIndex - iWidth / 2 + 26;
+        int i3 = comboCount - iHeight / 2 + 52;
+        playerX = i2;
+        playerY = i3;
+    }
+
+    private void setMuteFlags() {
+        if (tutorialActive) {
+            _function[0] = true;
+            _function[1] = false;
+            _function[2] = false;
+        } else {
+            _function[0] = false;
+            _function[1] = true;
+            _function[2] = false;
+        }
+    }
+
+    private void resetGame() {
+        state = 0;
+        cloudX = 0;
+        selectedPlayer = 2;
+        changeStage((byte) -1);
+        resetCursor();
+        findFirstSlot();
+        if (values[0] != -1) {
+            // Slot value 0 gives 5 extra timer frames, and 1 or 2 give 10. Any other non-negative
+            // value leaves tutorialStep as it was.
+            switch (values[0]) {
+                case 0:
+                    tutorialStep = 5;
+                    break;
+                case 1:
+                    tutorialStep = 10;
+                    break;
+                case 2:
+                    tutorialStep = 10;
+                    break;
+            }
+        } else {
+            tutorialStep = 0;
+        }
+        if (values[1] != -1) {
+            ratingIndex = 10;
+            switch (values[1]) {
+                case 1:
+                    lives = 10;
+                    break;
+                case 3:
+                    showRating = true;
+                    ratingIndex = 20;
+                    break;
+            }
+        } else {
+            lives = 5;
+            showRating = false;
+            ratingIndex = 10;
+        }
+        vibrationOn = false;
+        recordSaved = false;
+        tutorialActive = false;
+        levelCleared = false;
+        jumpHeight = 0;
+        tutorialDone = false;
+        ratingTimer = 0;
+        gameOver = false;
+        currentLevel = 0;
+        pendingKey = -1;
+        soundOn = false;
+        // In state 5 the score carries over into the new round.
+        if (lastState != 5) {
+            messageX = 0;
+        }       
+        messageY = 0;
+        for (int i2 = 0; i2 < _score.length; i2++) {
+            for (int i3 = 0; i3 < 3; i3++) {
+                _score[i2][i3] = -1;
+            }
+        }
+        crowdFrame = 0;
+        for (int i2 = 0; i2 < _move.length; i2++) {
+            _move[i2] = -1;
+        }
+        flagFrame = 0;
+        cloudFrame = 0;
+        arrowFrame = 0;
+        for (int i2 = 0; i2 < _value3.length; i2++) {
+            _value3[i2] = 0;
+        }
+        difficulty = -1;
+        // Sets the bonus divisor used by triggerAction to 1.
+        languageIndex = 1;
+
+        if (isModeTwo()) {
+            // _ready ends true on every path; only _active depends on _moveSelect 28 or 29.
+            if (_moveSelect == 28 || _moveSelect == 29) {
+                _active = false;
+                _ready = true;
+            } else {
+                _active = true;
+                _ready = false;
+            }
+            _ready = true;
+        } else {
+            _active = true;
+            _ready = true;
+        }
+        downPressed = false;
+    }
+
+    private static void selectOnly(boolean[] flags, int index) {
+        // Exactly one flag is true afterwards, or none when index is out of range.
+        for (int i2 = 0; i2 < flags.length; i2++) {
+            if (index == i2) {
+                flags[i2] = true;
+            } else {
+                flags[i2] = false;
+            }
+        }
+    }
+
+    /**
+     * Resets the per-round selection state and chooses the task for this round. It then derives
+     * airTime from row 7 of imageDBServices and restores the offsets.
+     */
+    private void setupTasks() {
+        int i = 0;
+        int k = 0;
+        int j = 0;
+        this.trickFrame = 0;
+        this.trickTimer = 0;
+        this.downPressed = false;
+        this.unlockMask = 0;
+        this.selectedStage = 0;
+        this.selectedBoard = 0;
+
+        for(i = 0; i < this._values.length; ++i) {
+            this._values[i] = -1;
+        }
+
+        if (this.isModeTwo()) {
+            this._moveTimer = this._moveSelect;
+        } else if (this.isModeOne()) {
+            // The result indexes levelRanges, which has 16 rows, so it must stay within 0 to 15.
+            // For example, two pressed entries at recordRank 1 give 2*4+1 = 9, which selects the range
+            // {5, 12}.
+            this.recordScore = (this.countPressed() << 2) + this.recordRank;
+
+            for(i = 0; i < this._formats.length; ++i) {
+                this._formats[i] = -1;
+            }
+
+            byte[] taskLevels = new byte[]{2, 2, 2, 2, 4, 4, 4, 4, 4, 3, 3, 4, 4, 4, 8, 8, 6, 8, 8, 6, 10, 10, 10, 12, 12, 12, 14, 14};
+            byte[][] levelRanges = new byte[][]{{0, 3}, {0, 4}, {0, 4}, {0, 6}, {0, 6}, {0, 8}, {0, 8}, {3, 10}, {3, 10}, {5, 12}, {5, 12}, {7, 14}, {7, 14}, {7, 14}, {7, 14}, {7, 14}};
+
+            // collect the tasks whose level lies in the allowed range
+            for(int task = 0; task < taskLevels.length; ++task) {
+                // Both bounds are inclusive. With range {0, 3}, only tasks of level 2 qualify.
+                if (taskLevels[task] < levelRanges[this.recordScore][0] || taskLevels[task] > levelRanges[this.recordScore][1]) {
+                    continue;
+                }
+
+                this._formats[j] = task;
+                ++j;
+                // j counts the collected tasks. Collection stops once _formats is full, so j never
+                // exceeds its length.
+                if (j < this._formats.length) {
+                    continue;
+                }
+                break;
+            }
+
+            // pick a random matching slot, giving up after 100 tries
+            while(true) {
+                // pick is a position among the j collected entries. It is this position, not the
+                // task number stored there, that goes to matchesType and into _moveTimer.
+                int pick = this.randomInt(j);
+                if (this._formats[pick] != -1 && this.matchesType(this.selectedPlayer, pick)) {
+                    this._moveTimer = pick;
+                    boolean isNew = true;
+                    int chosen = this._moveTimer;
+
+                    // The first flagFrame entries of _move hold the picks made so
+                    // far. A pick already present is not added again, so the list has no
+                    // duplicates.
+                    for(i = 0; i < this.flagFrame; ++i) {
+                        if (this._move[i] == chosen) {
+                            isNew = false;
+                            break;
+                        }
+                    }
+
+                    if (isNew) {
+                        this._move[this.flagFrame] = chosen;
+                        ++this.flagFrame;
+                    }
+                    break;
+                }
+
+                // k is checked only after a failed pick, so up to 101 picks are tried. If all
+                // fail, _moveTimer keeps its earlier value.
+                if (k == 100) {
+                    break;
+                }
+
+                ++k;
+            }
+        }
+
+        // Row 7 of imageDBServices is overwritten here on every setup. Because of the byte cast, 30
+        // + tutorialStep must fit in a byte.
+        this.imageDBServices[7][0] = (byte)(30 + this.tutorialStep);
+        int total = this.imageDBServices[7][0];
+        // round to the nearest ten
+        this.airTime = total % 10 >= 5 ? total / 10 + 1 : total / 10;
+        // The stored count is one less than the rounded tens, so a total of 35 leaves 3.
+        --this.airTime;
+        this.resetOffsets();
+    }
+
+    private void resetOffsets() {
+        // This relies on _columnPositions being no longer than _columnX. Both hold 9 entries.
+        for(int i = 0; i < this._columnPositions.length; ++i) {
+            this._columnPositions[i] = (int)this._columnX[i];
+        }
+
+    }
+
+    private void clearVisited() {
+        for(int i = 0; i < this._objects.length; ++i) {
+            this._objects[i] = false;
+        }
+
+    }
+
+    private void clearChoice() {
+        // tutorialTimer must be 0, 1 or 2 to address choices.
+        this.values[this.tutorialTimer] = -1;
+    }
+
+    private void resetGame2() {
+        this.scrollOffset = 0;
+        this.endingStep = 0;
+        this.showHelp = false;
+        this.resetGame();
+        this.pendingKey = 0;
+        // The sub-state is entered last, so the ready images load only after the counters above
+        // are cleared.
+        this.setMuteFlags();
+        this.lives = 20;
+        this.setSubState((byte)0);
+    }
+
+    /**
+     * Images held by the outgoing sub-state are released before state is overwritten. After that
+     * the images for the new sub-state are loaded.
+     */
+    private void setSubState(byte subState) {
+        switch(this.lastState) {
+            case 0:
+                this.clearImages(this.spriteSet71);
+                break;
+            case 4:
+                this.releaseArrowImages();
+                this.clearImages(this.spriteSet87);
+                this.releaseItemImages();
+                break;
+            case 6:
+                this.clearImages(this.numberImages);
+                this.titleImage = null;
+                this.menuBackground = null;
+                this.panelImage = null;
+                this.lockImage = null;
+        }
+
+        this.lastState = subState;
+        switch(subState) {
+            case 0:
+                // A totalState of 18 skips starting the timer. The initial value of -99 is never 18,
+                // so the first entry always starts it.
+                if (this.totalState != 18) {
+                    this.startTimer(0, 1000);
+                }
+
+                this.cloudX = 0;
+                if (this.mode == 1 && !this.leftPressed) {
+                    this.recordMove(95, 0, 0);
+                    this.reloadCharacterFrames();
+                }
+
+                // Setting the field to null first means ensureImageArray never receives the
+                // previous array.
+                this.spriteSet71 = null;
+                this.spriteSet71 = this.ensureImageArray(this.spriteSet71, 2);
+                this.loadImageSequence(this.spriteSet71, this.languageDirs[this.param] + "ready_");
+                break;
+            case 1:
+                this.hintIndex = this.hintTimer = 0;
+                // choices[1] sets where hintIndex starts: 0 gives -20, 2 gives -40, and any other
+                // value leaves it at 0.
+                if (this.values[1] != -1) {
+                    switch(this.values[1]) {
+                        case 0:
+                            this.hintIndex = -20;
+                            break;
+                        case 1:
+                        default:
+                            break;
+                        case 2:
+                            this.hintIndex = -40;
+                    }
+                }
+
+                this.handleCommand();
+                this.cloudX = 0;
+                break;
+            case 2:
+            case 3:
+                this.stopMusic();
+                break;
+            case 4:
+                this.loadItemImages();
+                this.loadCoinFrames();
+                this.loadItemImages2();
+                break;
+            case 5:
+                this.clearImages(this.spriteSet88);
+                this.clearImages(this.spriteSet77);
+                this.clearImages(this.spriteSet79);
+                this.clearImages(this.spriteSet80);
+                this.clearImages(this.boardFrames);
+                this.loadCursorFrames();
+                this.softkeyRight = loadImage("/" + this.languageDirs[this.param] + "img_TaskTime2.png");
+                this.softkeyLeft = loadImage("/" + this.languageDirs[this.param] + "img_freeTime.png");
+                break;
+            case 6:
+                this.findQueueEnd();
+                this.loadQueueWindow();
+                this.loadCursorFrames();
+                this.spriteSet81 = this.ensureImageArray(this.spriteSet81, 6);
+                this.spriteSet82 = this.ensureImageArray(this.spriteSet82, 10);
+                this.loadImageSet(this.languageDirs[this.param] + "rs0/rs0", this.spriteSet81);
+                this.loadImageSet("rs1", this.spriteSet82);
+                // After this, slots 0 to 3 refer to the same images as slots 6, 7, 4 and 5.
+                this.spriteSet82[0] = null;
+                this.spriteSet82[1] = null;
+                this.spriteSet82[2] = null;
+                this.spriteSet82[3] = null;
+                this.spriteSet82[0] = this.spriteSet82[6];
+                this.spriteSet82[1] = this.spriteSet82[7];
+                this.spriteSet82[2] = this.spriteSet82[4];
+                this.spriteSet82[3] = this.spriteSet82[5];
+                this.loadRnFrames();
+
+                // Image.createImage throws if a resource is missing. The exception is swallowed,
+                // so the remaining fields in this block keep their earlier values.
+                try {
+                    this.titleImage = Image.createImage("/" + this.languageDirs[this.param] + "img_taskScore.png");
+                    this.menuBackground = Image.createImage("/" + this.languageDirs[this.param] + "img_goal_score_str_0.png");
+                    this.panelImage = Image.createImage("/" + this.languageDirs[this.param] + "img_lastScore.png");
+                    this.lockImage = Image.createImage("/" + this.languageDirs[this.param] + "img_upresult.png");
+                    this.powerBar = Image.createImage("/" + this.languageDirs[this.param] + "img_SumScore.png");
+                } catch (Exception e) {
+                }
+                break;
+            case 7:
+                this.findOrderEnd();
+                this.loadOrderWindow();
+                this.loadCursorFrames();
+                this.loadRnFrames();
+                this.loadSkillIcons2();
+                this.lockImage = loadImage("/" + this.languageDirs[this.param] + "img_upresult.png");
+        }
+
+    }
+
+    private void setScreenState(byte screenState) {
+        // _menuCursor keeps the screen being left, so its images can be released before the new
+        // screen loads its own.
+        this._menuCursor = this._menuIndex;
+        this._menuIndex = screenState;
+        switch(this._menuCursor) {
+            case 1:
+                this.clearImages(this.spriteSet59);
+                break;
+            case 3:
+                this.clearImages(this.spriteSet01);
+                break;
+            case 4:
+                this.clearImages(this.spriteSet94);
+                this.clearImages(this.spriteSet60);
+                break;
+            case 5:
+                this.clearImages(this.spriteSet87);
+                break;
+            case 6:
+                this.clearImages(this.medalImages);
+                break;
+            case 10:
+                this.clearImages(this.spriteSet64);
+        }
+
+        switch(screenState) {
+            case 0:
+                this._menuStates = -1;
+                break;
+            case 1:
+                this.loadClearImages();
+                break;
+            case 3:
+                this.loadTourImages();
+                this.demoTimer = 0;
+                this.demoFinished = this.demoMode = false;
+                this._menuStates = -1;
+                // trickLimit rises by 5 per level. Any other recordRank value keeps the previous
+                // trickLimit, which starts at 19.
+                switch(this.recordRank) {
+                    case 0:
+                        this.trickLimit = 3;
+                        break;
+                    case 1:
+                        this.trickLimit = 8;
+                        break;
+                    case 2:
+                        this.trickLimit = 13;
+                        break;
+                    case 3:
+                        this.trickLimit = 18;
+                }
+                break;
+            case 4:
+                this.loadIntroImages();
+                // ensureImageArray must yield at least one slot before slot 0 is assigned.
+                this.spriteSet60 = this.ensureImageArray(this.spriteSet60, 1);
+                this.spriteSet60[0] = loadImage("/" + this.languageDirs[this.param] + "img_depending_tltle_0.png");
+                break;
+            case 5:
+                this.loadCoinFrames();
+                this.shadowImage = loadImage("/" + this.languageDirs[this.param] + "img_top_title_str_1.png");
+                break;
+            case 6:
+                this.rankImages = this.ensureImageArray(this.rankImages, 2);
+
+                try {
+                    this.rankImages[0] = Image.createImage("/" + this.languageDirs[this.param] + "win_tournament.png");
+                    this.rankImages[1] = Image.createImage("/" + this.languageDirs[this.param] + "img_open_skill.png");
+                } catch (Exception e) {
+                }
+        }
+
+    }
+
+/**
+ * Field values stay valid across state changes; setState releases and reloads the image arrays on
+ * each transition.
+ */
+    // Releases the resources of the state being left, then loads those of the new state.
+    private void setState(byte newState) {
+        // _prevState must be captured before state is overwritten. The release switch below and
+        // several load branches test it.
+        _prevState = this.totalState;
+        this.totalState = newState;
+        frameCounter = 0;
+        inAir = false;
+        // The release switch is keyed on the state being left and the load switch on the state
+        // being entered. Resources shared by both are released and then reloaded.
+        switch (_prevState) {
+            case -2:
+                clearImages(crowdImages);
+                break;
+            case 0:
+                clearImages(smokeImages);
+                iconImages = null;
+                break;
+            case 2:
+                releaseMenuImages();
+                break;
+            case 3:
+                releaseMenuImages();
+                clearImages(spriteSet95);
+                clearImages(spriteSet101);
+                break;
+            case 4:
+                // This reads mode at the moment state 4 is left. mode must not change
+                // while in state 4, or the set released here will differ from the set loaded on
+                // entry.
+                if (mode == 0) {
+                    clearImages(spriteSet88);
+                    clearImages(spriteSet85);
+                    clearImages(smokeImages);
+                    clearImages(spriteSet95);
+                } else if (mode == 2) {
+                    clearImages(boardFrames);
+                    clearImages(medalImages);
+                } else {
+                    clearImages(smokeImages);
+                    clearImages(spriteSet87);
+                    clearImages(spriteSet01);
+                    clearImages(spriteSet66);
+                    clearImages(spriteSet92);
+                }
+                releaseMenuImages();
+                clearImages(spriteSet94);
+                clearImages(numberImages);
+                break;
+            case 5:
+                // Leaving the item state always rewinds the cursor. Re-entry restores it from
+                // hintIndex unless a new game has started.
+                hintTimer = 0;
+                releaseAllImages();
+                resetGame();
+                clearItems();
+                releaseMenuImages();
+                clearImages(spriteSet87);
+                clearImages(spriteSet97);
+                break;
+            case 6:
+                releaseHudImages();
+                // Going from results to the shop (9) keeps the score, result and frame images, so
+                // the result screen can be shown again without reloading them.
+                if (newState != 9) {
+                    clearImages(spriteSet74);
+                    clearImages(spriteSet55);
+                    clearImages(spriteSet73);
+                    clearImages(spriteSet75);
+                    clearImages(spriteSet90);
+                    clearImages(numberImages);
+                }
+                break;
+            case 7:
+                clearImages(buttonImages);
+                clearImages(digitImages);
+                releaseEndingImages();
+                break;
+            case 8:
+                clearImages(spriteSet89);
+                releaseMenuImages();
+                clearImages(spriteSet95);
+                clearImages(spriteSet101);
+                clearImages(spriteSet102);
+                break;
+            case 9:
+                releaseItemImages();
+                clearImages(spriteSet88);
+                clearImages(spriteSet61);
+                clearImages(spriteSet86);
+                releaseMenuImages();
+                clearImages(spriteSet95);
+                releaseShopData();
+                clearImages(splashImages);
+                break;
+            case 10:
+                releaseMenuImages();
+                break;
+            case 11:
+                releaseEndingImages();
+                break;
+            case 12:
+                clearImages(spriteSet74);
+                releaseMenuImages();
+                clearImages(spriteSet95);
+                clearImages(spriteSet99);
+                clearImages(spriteSet100);
+                break;
+            case 14:
+                clearImages(spriteSet58);
+                releaseMenuImages();
+                clearImages(spriteSet95);
+                clearImages(spriteSet101);
+                clearImages(spriteSet96);
+                break;
+            case 15:
+                releaseMenuImages();
+                clearImages(spriteSet95);
+                clearImages(flagImages);
+                clearImages(boardFrames);
+                clearImages(medalImages);
+                frameTopLeft = null;
+                frameTopRight = null;
+                frameBottomLeft = null;
+                fontImages = null;
+                break;
+            case 17:
+                releaseHudImages();
+                clearImages(spriteSet93);
+                clearImages(spriteSet95);
+                clearImages(spriteSet98);
+                break;
+            case 18:
+                clearImages(spriteSet86);
+                clearImages(spriteSet83);
+                clearImages(sparkImages);
+                releaseAllImages();
+                clearImages(spriteSet95);
+                releaseMenuImages();
+                clearImages(spriteSet95);
+                releasePlayImages();
+                break;
+            case 19:
+                clearImages(spriteSet74);
+                releaseMenuImages();
+                break;
+            default:
+                break;
+        }
+        // Runs between releasing the old state's images and loading the new ones, so both sets are
+        // less likely to be held in memory at the same time.
+        System.gc();
+        switch (newState) {
+            case -2:
+                {
+                    crowdImages = ensureImageArray(crowdImages, 1);
+                    loadImageSequence(crowdImages, "img_logo_");
+                    return;
+                }
+            case 0:
+                {
+                    playMidi("/4.mid", Integer.MAX_VALUE);
+                    loadTitleFrames();
+                    smokeImages = ensureImageArray(smokeImages, 1);
+                    loadImageSequence(smokeImages, new StringBuffer().append(languageDirs[param]).append("img_press_any_key_").toString());
+                    setSoftKeys(0);
+                    return;
+                }
+            case 2:
+                {
+                    // Returning to the main menu from the schedule also discards the game in
+                    // progress.
+                    if (_prevState == 17) {
+                        resetGame();
+                        releaseAllImages();
+                    }
+                    // The menu music restarts only when arriving from these states. From any other
+                    // state, whatever music is already playing is left alone.
+                    if (_prevState == 0 || _prevState == 17 || _prevState == 8 || _prevState == 10 || _prevState == 18) {
+                        playMidi("/6.mid", Integer.MAX_VALUE);
+                    }
+                    _nextState = 0;
+                    _menuState = 0;
+                    // Assigned directly rather than through setGameMode; the main menu always
+                    // starts in mode 0.
+                    mode = 0;
+                    setGameMode((byte) 0);
+                    _moveSelect = 0;
+                    selectOnly(_optionFlags, _nextState);
+                    clearItems();
+                    loadMenuImages(0);
+                    loadMenuImages();
+                    loadMenuText();
+                    setSoftKeys(0);
+                    musicOff = false;
+                    return;
+                }
+            case 3:
+                {
+                    selectOnly(_soundFlags, _menuState);
+                    enteringName = false;
+                    saveRecords();
+                    loadModeImages();
+                    loadMenuImages(0);
+                    loadCommonImages();
+                    loadOptionImages();
+                    setSoftKeys(1);
+                    return;
+                }
+            case 4:
+                {
+                    if (mode == 1) {
+                        releaseHudImages();
+                    }
+                    // Coming from the schedule in mode 2, music is restarted here. In the other
+                    // modes this state does not change it.
+                    if (_prevState == 17 && mode == 2) {
+                        playMidi("/6.mid", Integer.MAX_VALUE);
+                    }
+                    if (mode == 2) {
+                        unlockStages();
+                        loadChallengeImages();
+                        resetChallenge();
+                    } else if (mode == 0) {
+                        tutorialActive = false;
+                        loadCommonImages();
+                    }
+                    if (mode == 2) {
+                        loadMenuImages(0);
+                        setSoftKeys(2);
+                        loadCommonImages();
+                    } else if (mode == 0) {
+                        loadPracticeImages();
+                        loadPracticeText();
+                        loadItemMenuImages();
+                        loadMenuImages(2);
+                        loadTitleFrames();
+                        setSoftKeys(9);
+                    } else {
+                        loadTournamentImages();
+                        loadTournamentText();
+                        loadMenuImages(1);
+                        loadModeImages();
+                        loadTournamentIcons();
+                        loadMatchImages();
+                        spriteSet92 = ensureImageArray(spriteSet92, 4);
+                        loadImageSet(new StringBuffer().append(languageDirs[param]).append("match/match").toString(), spriteSet92);
+                        loadFrameImages();
+                        loadCommonImages();
+                        setSoftKeys(8);
+                        // A failed load is ignored. Either image may then stay null or keep an
+                        // earlier value, so drawing code must cope with both.
+                        try {
+                            skyImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                                    .append("img_nextTourment.png").toString());
+                            seaImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                                    .append("img_welcomeChampion.png").toString());
+                        } catch (Exception e) {}
+                    }
+                    spriteSet94 = ensureImageArray(spriteSet94, 1);
+                    loadImageSequence(spriteSet94, new StringBuffer().append(languageDirs[param]).append("img_play_now_str_").toString());
+                    try {
+                        popupImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                                .append("img_top_title_str_8.png").toString());
+                        shadowImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                                .append("img_top_title_str_1.png").toString());
+                    } catch (Exception e) {}
+                    // Only modes 0 and 2 reset leftPressed. Mode 1 keeps its earlier value and
+                    // leaves through the break below.
+                    if (mode != 1) {
+                        leftPressed = false;
+                        return;
+                    }
+                    break;
+                }
+            case 5:
+                {
+                    // A new game starts the item cursor at 0; otherwise the saved position is
+                    // resumed.
+                    if (!isNewGame()) {
+                        hintTimer = hintIndex;
+                    } else {
+                        hintTimer = 0;
+                    }
+                    // The old icons are released before loadItemImages, so two sets are not held at
+                    // once.
+                    clearImages(spriteSet76);
+                    loadItemImages();
+                    loadTournamentText();
+                    spriteSet97 = ensureImageArray(spriteSet97, 1);
+                    try {
+                        spriteSet97[0] = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                                .append("img_item_str.png").toString());
+                    } catch (IOException e) {}
+                    if (mode == 1) {
+                        loadMenuImages(1);
+                    } else {
+                        loadMenuImages(2);
+                    }
+                    // Entering from the schedule clears musicOff. From any other state it
+                    // keeps its value.
+                    if (_prevState == 17) {
+                        musicOff = false;
+                        return;
+                    }
+                    break;
+                }
+            case 6:
+                {
+                    shakeOffset = -1;
+                    playMidi("/8.mid", 1);
+                    tutorialActive = false;
+                    saveRecords();
+                    // Coming back from the shop leaves shakeTimer where it was, so the result
+                    // sequence resumes instead of restarting.
+                    if (_prevState != 9) {
+                        shakeTimer = 0;
+                    }
+                    loadScoreImages();
+                    loadResultImages();
+                    spriteSet73 = ensureImageArray(spriteSet73, 1);
+                    loadImageSequence(spriteSet73, "challenge_result_");
+                    spriteSet75 = ensureImageArray(spriteSet75, 1);
+                    loadImageSequence(spriteSet75, new StringBuffer().append(languageDirs[param]).append("highscore_").toString());
+                    // Mode 1 loads the sum, coin and grade images. Every other mode loads the high
+                    // score title instead.
+                    if (mode == 1) {
+                        loadMenuImages(1);
+                        powerBar = loadImage(new StringBuffer().append("/").append(languageDirs[param]).append("img_SumScore.png")
+                                .toString());
+                        panelImage = loadImage(new StringBuffer().append("/").append(languageDirs[param])
+                                .append("img_lastScore.png").toString());
+                        timerImage = loadImage(new StringBuffer().append("/").append(languageDirs[param])
+                                .append("img_total_score_str_0.png").toString());
+                        starImage = loadImage(new StringBuffer().append("/").append(languageDirs[param]).append("img_Coin.png")
+                                .toString());
+                        powerFill = loadImage(new StringBuffer().append("/").append(languageDirs[param]).append("img_grade.png")
+                                .toString());
+                        cursorImage = loadImage(new StringBuffer().append(languageDirs[param]).append("ms/ms").toString(), 3);
+                    } else {
+                        loadMenuImages(2);
+                        panelImage = loadImage(new StringBuffer().append("/").append(languageDirs[param])
+                                .append("img_lastScore.png").toString());
+                        scoreBoard = loadImage(new StringBuffer().append("/").append(languageDirs[param])
+                                .append("img_high_score_str_0.png").toString());
+                        cursorImage = loadImage(new StringBuffer().append(languageDirs[param]).append("ms/ms").toString(), 3);
+                    }
+                    try {
+                        lockImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                                .append("img_upresult.png").toString());
+                        // Success and failure both end the method, because nothing follows the
+                        // switch. The difference matters only if code is added after it.
+                        break;
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            case 7:
+                {
+                    buttonImages = ensureImageArray(buttonImages, 1);
+                    digitImages = ensureImageArray(digitImages, 2);
+                    loadImageSet("/ending", digitImages);
+                    // Slot 0 of the ending title is filled from part 3 of the match image only
+                    // when it is still empty.
+                    if (buttonImages[0] == null) {
+                        buttonImages[0] = loadImage(new StringBuffer().append(languageDirs[param]).append("match/match").toString(),
+                                3);
+                    }
+                    _menuStates = 0;
+                    resetAnimation();
+                    loadResultImages();
+                    return;
+                }
+            case 8:
+                {
+                    saveRecords();
+                    loadRankingImages();
+                    loadMenuImages(2);
+                    loadCommonImages();
+                    loadOptionImages();
+                    spriteSet102 = ensureImageArray(spriteSet102, 1);
+                    spriteSet102[0] = loadImage(new StringBuffer().append(languageDirs[param]).append("ms/ms").toString(), 3);
+                    try {
+                        rampImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                                .append("img_top_title_str_9.png").toString());
+                        break;
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            case 9:
+                {
+                    // This call uses actions as it was before the reset on the next line.
+                    selectOnly(_method, actions);
+                    actions = 0;
+                    indicate_move = 0;
+                    loadShopImages();
+                    loadItemMenuImages();
+                    initCoinNames();
+                    loadPanelImages();
+                    loadMenuImages(0);
+                    loadCommonImages();
+                    setSoftKeys(3);
+                    loadItemImages2();
+                    splashImages = ensureImageArray(splashImages, 3);
+                    // One IOException skips the remaining loads, so later message slots stay null.
+                    try {
+                        splashImages[0] = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                                .append("itemr/item_shop_msg_0.png").toString());
+                        splashImages[1] = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                                .append("itemr/item_shop_msg_1.png").toString());
+                        splashImages[2] = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                                .append("itemr/item_shop_msg_2.png").toString());
+                        break;
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            case 10:
+                {
+                    playMidi("/3.mid", 1);
+                    spriteSet78 = ensureImageArray(spriteSet78, 1);
+                    loadImageSequence(spriteSet78, new StringBuffer().append(languageDirs[param]).append("img_game_over_").toString());
+                    return;
+                }
+            case 11:
+                playMidi("/8.mid", 1);
+                _menuStates = 0;
+                resetAnimation();
+                loadResultImages();
+                return;
+            case 12:
+                {
+                    loadScoreImages();
+                    if (_prevState != 17) {
+                        loadMenuImages(0);
+                    }
+                    loadCommonImages();
+                    loadRankText();
+                    loadRankBackgrounds();
+                    try {
+                        shadowImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                                .append("img_top_title_str_4.png").toString());
+                        timerImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                                .append("img_total_score_str_0.png").toString());
+                        scoreBoard = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                                .append("img_high_score_str_0.png").toString());
+                        break;
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            case 14:
+                {
+                    saveRecords();
+                    // frameCounter was set to 0 at the top of setState, so this always selects the
+                    // first option.
+                    selectOnly(_pauseFlags, frameCounter);
+                    loadQuizImages();
+                    if (_prevState != 17) {
+                        loadMenuImages(0);
+                    }
+                    loadCommonImages();
+                    loadOptionImages();
+                    setSoftKeys(5);
+                    spriteSet96 = ensureImageArray(spriteSet96, 2);
+                    try {
+                        spriteSet96[0] = Image.createImage("/O.png");
+                        spriteSet96[1] = Image.createImage("/X.png");
+                        break;
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            case 15:
+                {
+                    trickGrade = 0;
+                    trickStep = 0;
+                    selectOnly(_menuFlags, trickGrade);
+                    if (_prevState != 17) {
+                        loadMenuImages(0);
+                    }
+                    loadCommonImages();
+                    flagImages = ensureImageArray(flagImages, 3);
+                    loadImageSet(new StringBuffer().append(languageDirs[param]).append("mhs/mhs").toString(), flagImages);
+                    loadChallengeImages();
+                    setSoftKeys(6);
+                    break;
+                }
+            case 17:
+                {
+                    musicOff = true;
+                    nameLength = 0;
+                    selectOnly(_object, nameLength);
+                    // Mode 0 has 4 schedule entries and modes 1 and 2 have 5. Both counts fit the
+                    // 6-entry _object. Any other mode leaves nameCursor unchanged.
+                    switch (mode) {
+                        case 0:
+                            nameCursor = 4;
+                            break;
+                        case 1:
+                            nameCursor = 5;
+                            break;
+                        case 2:
+                            nameCursor = 5;
+                            break;
+                        default:
+                            break;
+                    }
+                    spriteSet93 = ensureImageArray(spriteSet93, 1);
+                    loadImageSequence(spriteSet93, new StringBuffer().append(languageDirs[param]).append("img_main_str_").toString());
+                    try {
+                        // Each mode gets its own background and header title. An unknown mode
+                        // loads neither.
+                        switch (mode) {
+                            case 0:
+                                loadMenuImages(2);
+                                rampImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                                        .append("img_top_title_str_9.png").toString());
+                                break;
+                            case 1:
+                                loadMenuImages(1);
+                                rampImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                                        .append("img_top_title_str_1.png").toString());
+                                break;
+                            case 2:
+                                loadMenuImages(0);
+                                rampImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                                        .append("img_top_title_str_2.png").toString());
+                                break;
+                            default:
+                                break;
+                        }
+                    } catch (Exception e) {}
+                    loadCommonImages();
+                    spriteSet98 = ensureImageArray(spriteSet98, 1);
+                    loadImageSequence(spriteSet98, new StringBuffer().append(languageDirs[param]).append("img_schedule_str_").toString());
+                    return;
+                }
+            case 18:
+                // Music starts only before the first play. Later entries keep whatever is already
+                // playing.
+                if (endingStep == 0) {
+                    playMidi("/8.mid", Integer.MAX_VALUE);
+                }
+                loadMenuImages();
+                loadMenuText();
+                loadPlayImages();
+                setSoftKeys(7);
+                loadFieldImages();
+                // Item icons are loaded only when arriving from the schedule. From any other
+                // state, previously loaded icons must already be present.
+                if (_prevState == 17) {
+                    loadItemImages();
+                }
+                // Dropping the preview images here means they are reloaded, not reused, later.
+                spriteSet77 = null;
+                loadMenuImages(0);
+                loadCommonImages();
+                return;
+            case 19:
+                loadRecordImages();
+                return;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * position must already hold at least two entries: index 0 is x and index 1 is y.
+     */
+    private void setPosition(int x, int y) {
+        _cursorPos[0] = x;
+        _cursorPos[1] = y;
+    }
+
+    // Unlocks seven stages per level and records how many are available.
+    private void unlockStages() {
+        // The loop marks the first 7 + 7 * level stage flags, so _trickStates must be at least that
+        // long. For example, level 2 marks indices 0..20.
+        int level = countPressed();
+        for (int i = 0; i < 7 + level * 7; i++) {
+            _trickStates[i] = 1;
+        }
+        // Levels 0..3 give 7, 14, 21 or 28 stages, matching the loop bound. Any other level
+        // records 1, even though the loop may have marked more flags.
+        switch (level) {
+            case 0:
+                scrollMax = 7;
+                return;
+            case 1:
+                scrollMax = 14;
+                return;
+            case 2:
+                scrollMax = 21;
+                return;
+            case 3:
+                scrollMax = 28;
+                return;
+            default:
+                scrollMax = 1;
+                return;
+        }
+    }
+
+    private void setGameMode(byte mode) {
+        this.mode = mode;
+    }
+
+    // Picks the next direction value; side 2 swaps the pairs used.
+    private void updateDirection(int side) {
+        int reversedFromZero;
+        int reversedOther;
+        int normalFromTwo;
+        int normalOther;
+        if (side == 2) {
+            reversedFromZero = 3;
+            reversedOther = 2;
+            normalFromTwo = 1;
+            normalOther = 0;
+        } else {
+            reversedFromZero = 2;
+            reversedOther = 3;
+            normalFromTwo = 0;
+            normalOther = 1;
+        }
+        // The reversed branch always produces 2 or 3 and the normal branch always produces 0 or 1.
+        // For example, with side 2 a reversed direction of 0 becomes 3, and a normal direction of
+        // 2 becomes 1.
+        if (isFacingRight()) {
+            if (selectedPlayer == 0) {
+                selectedPlayer = (byte) reversedFromZero;
+                return;
+            }
+            selectedPlayer = (byte) reversedOther;
+            return;
+        }
+        if (selectedPlayer == 2) {
+            selectedPlayer = (byte) normalFromTwo;
+            return;
+        }
+        selectedPlayer = (byte) normalOther;
+    }
+
+    private void setTarget(int x, int y) {
+        trickIndex = x;
+        comboCount = y;
+    }
+
+	private void changeStage(byte var1) {
+		// The old stage is kept because the cleanup switch and the case 1 check act on the stage
+		// being left, not the new one.
+		byte var2 = this.playPhase;
+		this.inputIndex = 0;
+		this.playPhase = var1;
+		this.trickFailed = false;
+		// A set tutorialDone is consumed once here: pendingKey keeps its old value and the flag
+		// is cleared.
+		if (this.tutorialDone) {
+			this.tutorialDone = false;
+		} else if (this.levelFailed) {
+			this.pendingKey = -1;
+		} else {
+			this.pendingKey = 0;
+		}
+
+		switch (var2) {
+		case 6:
+			this.releaseLevelImages();
+			if (this.totalState != 18) {
+				this.loadGbgImages();
+			}
+			break;
+		case 7:
+			this.hintTimer = 0;
+			break;
+		case 8:
+			clearImages(this.boardFrames);
+			clearImages(this.medalImages);
+		}
+
+		switch (var1) {
+		// pendingKey and playPhase are already updated, so the getters in cases 1, 3 and 5 read
+		// positions for the new stage and frame.
+		case -1:
+			this.setTarget(this._trickOffsets[0][0][0], this._trickOffsets[0][0][1]);
+			return;
+		case 0:
+			if (this.isFinished()) {
+				this.inputIndex = 1;
+			}
+
+			this.selectedPlayer = 2;
+			this.setTarget(this._trickOffsets[0][0][0], this._trickOffsets[0][0][1]);
+			return;
+		case 1:
+			this.hintTimer = this.hintIndex;
+			// variant is recomputed only when leaving stage 6 while currentLevel is 4; otherwise it
+			// keeps its previous value.
+			if (var2 == 6 && this.currentLevel == 4) {
+				this.selectedTrick = this.computeDirectionCode();
+			}
+
+			this.gameOver = false;
+			this.setTarget(this.getKickX(), this.getKickY());
+			return;
+		case 2:
+			if (this.isFacingRight()) {
+				this.setTarget(this._trickOffsets[this.playPhase][1][0], this._trickOffsets[this.playPhase][1][1]);
+			} else {
+				this.setTarget(this._trickOffsets[this.playPhase][0][0], this._trickOffsets[this.playPhase][0][1]);
+			}
+
+			return;
+		case 3:
+			this.setTarget(this.getJumpX(), this.getJumpY());
+			return;
+		case 4:
+			if (this.isSelectedState()) {
+				this.inputIndex = 0;
+			} else {
+				this.inputIndex = 1;
+			}
+
+			return;
+		case 5:
+			this.setTarget(this.getPoseX(), this.getPoseY());
+			return;
+		case 6:
+			this.inputIndex = this.selectedBoard;
+			this.loadSkillImages(this.selectedBoard);
+			return;
+		case 7:
+			this.hintTimer = 0;
+			if (this.spriteSet67 != null) {
+				int var3 = 0;
+
+				int var5;
+				// Finds the background tile under the point |cameraY - worldMargin| by summing
+				// tile widths; facing right steps back one tile unless already at the first. With
+				// 40-pixel tiles and a distance of 90, the sums run 40, 80, 120 and stop at tile
+				// 3, or tile 2 when facing right. The first 13 entries of spriteSet67 must be
+				// non-null.
+				for (var5 = 0; var5 < 13; ++var5) {
+					if (var3 - Math.abs(-this.worldMargin + this.cameraY) < 0) {
+						var3 += this.spriteSet67[var5].getWidth();
+					} else {
+						if (!this.isFacingRight()) {
+							break;
+						}
+
+						if (var5 != 0) {
+							--var5;
+						}
+						break;
+					}
+				}
+
+				// 未找到时从第一块开始
+				if (var5 == 13) {
+					var5 = 0;
+				}
+
+				int var6 = 0;
+
+				for (int var7 = var5; (var6 += this.spriteSet67[var7].getWidth()) < iWidth; ++var7) {
+				}
+				break;
+			}
+		}
+
+	}
+
+	/**
+	 * Packs, in order, every trick sequence whose flag matches the side of var1 (0 and 2 give side
+	 * 0, anything else side 1). buffer records each one's index into _button. Slots past
+	 * the last match keep old contents. With all 28 flags in use, each side gets 14 entries.
+	 */
+	private void fillGroup(int var1) {
+		int var2 = 0;
+
+		for (int var3 = 0; var3 < this._button.length; ++var3) {
+			if (this._chance[var3] == sideOf(var1)) {
+				this._names[var2] = this._button[var3];
+				this._parts[var2] = (byte) var3;
+				++var2;
+			}
+		}
+
+	}
+
+	/**
+	 * sparkFrame becomes the index of the first row whose column 0 is -1. With no such row it keeps
+	 * its old value.
+	 */
+	private void findQueueEnd() {
+		for (int var1 = 0; var1 < this._score.length; ++var1) {
+			if (this._score[var1][0] == -1) {
+				this.sparkFrame = (byte) var1;
+				return;
+			}
+		}
+
+	}
+
+	/**
+	 * Copies up to 7 rows of _score, starting at cloudFrame, into _reference. A -1 in column 0
+	 * ends the copy, and rows not filled stay marked -1.
+	 */
+	private void loadQueueWindow() {
+		int var1 = 0;
+		int var2 = this.cloudFrame;
+
+		int var3;
+		for (var3 = 0; var3 < 7; ++var3) {
+			this._reference[var3][0] = -1;
+		}
+
+		for (var3 = 0; var1 < 7 && this._score[var2][0] != -1; ++var3) {
+			this._reference[var1][0] = this._score[var2][0];
+			this._reference[var1][1] = this._score[var2][1];
+			this._reference[var1][2] = this._score[var2][2];
+			++var2;
+			++var1;
+		}
+
+	}
+
+	/**
+	 * cursorFrame becomes the index of the first -1 in _move. With no -1 it keeps its old
+	 * value.
+	 */
+	private void findOrderEnd() {
+		for (int var1 = 0; var1 < this._move.length; ++var1) {
+			if (this._move[var1] == -1) {
+				this.cursorFrame = (byte) var1;
+				return;
+			}
+		}
+
+	}
+
+	/**
+	 * Same windowing as loadQueueWindow: up to 7 entries from _move, starting at arrowFrame,
+	 * with -1 as the end marker.
+	 */
+	private void loadOrderWindow() {
+		int var1 = 0;
+		int var2 = this.arrowFrame;
+
+		int var3;
+		for (var3 = 0; var3 < 7; ++var3) {
+			this._services[var3] = -1;
+		}
+
+		for (var3 = 0; var1 < 7 && this._move[var2] != -1; ++var3) {
+			this._services[var1] = this._move[var2];
+			++var2;
+			++var1;
+		}
+
+	}
+
+	/**
+	 * Counts leading true entries only, stopping at the first false. The result is 0 to 4.
+	 */
+	private int countPressed() {
+		int var1 = 0;
+
+		while (var1 < 4 && this._objects[var1]) {
+			++var1;
+		}
+
+		return var1;
+	}
+
+	/**
+	 * The threshold is twice _powerbar for the current pressed count and column. With a need of 40
+	 * the threshold is 80: 79 or less gives 0, exactly 80 gives 4, 81 to 95 gives 5, and 96 or
+	 * more gives 6.
+	 */
+	private byte pickHitZone(int var1) {
+		byte var2 = 0;
+		if (this._powerbar[this.countPressed()][this.recordRank] << 1 > var1) {
+			var2 = 0;
+		} else if (this._powerbar[this.countPressed()][this.recordRank] << 1 == var1) {
+			var2 = 4;
+		} else if (((this._powerbar[this.countPressed()][this.recordRank] << 1) + 15) >= var1) {
+			var2 = 5;
+		} else if (((this._powerbar[this.countPressed()][this.recordRank] << 1) + 15) < var1) {
+			var2 = 6;
+		}
+
+		return var2;
+	}
+
+	/**
+	 * Goes negative once iHeight passes 700.
+	 */
+	private int remainingTime() {
+		return 700 - this.iHeight;
+	}
+
+	/**
+	 * 12345 gives 5, 0 gives 1, and any negative value gives 1.
+	 */
+	private static int digitCount(int var0) {
+		int var1 = 1;
+
+		for (int var2 = Math.abs(var0); var2 != 0 && var0 >= 10;) {
+			var0 /= 10;
+			++var1;
+		}
+
+		return var1;
+	}
+
+	/**
+	 * Directions 0 and 1 count as facing right, and 2 and 3 do not.
+	 */
+	private boolean isFacingRight() {
+		return this.selectedPlayer == 0 || this.selectedPlayer == 1;
+	}
+
+	/**
+	 * Directions 0 and 1 map to 0 and 1, and directions 2 and 3 map to 4 and 5, matching the
+	 * variant numbers handled in getFrameImage.
+	 */
+	private byte computeDirectionCode() {
+		int var1 = this.isFacingRight() ? 0 : 2;
+		return (byte) (this.selectedPlayer + var1);
+	}
+
+	private int getPoseX() {
+		// Each direction owns 3 consecutive pose rows, 2 jump rows and 9 kick rows. A kick at
+		// direction 2, frame 4 reads row 22.
+		return this._trickOffsets[this.playPhase][this.pendingKey + this.selectedPlayer * 3][0];
+	}
+
+	private int getPoseY() {
+		return this._trickOffsets[this.playPhase][this.pendingKey + this.selectedPlayer * 3][1];
+	}
+
+	private int getJumpX() {
+		return this._trickOffsets[this.playPhase][this.pendingKey + (this.selectedPlayer << 1)][0];
+	}
+
+	private int getJumpY() {
+		return this._trickOffsets[this.playPhase][this.pendingKey + (this.selectedPlayer << 1)][1];
+	}
+
+	private int getKickX() {
+		return this._trickOffsets[this.playPhase][this.pendingKey + this.selectedPlayer * 9][0];
+	}
+
+	private int getKickY() {
+		return this._trickOffsets[this.playPhase][this.pendingKey + this.selectedPlayer * 9][1];
+	}
+
+	private static int absDiff(int var0, int var1) {
+		return var0 < var1 ? (var1 - var0) : (var0 - var1);
+	}
+
+	/**
+	 * Copies only when slot var0 of var1 is still empty; a non-null slot counts as already filled.
+	 * Entries that would land past the end of var1 are dropped by the catch.
+	 */
+	private static Image[] fillImages(int var0, Image[] var1, Image[] var2) {
+		int var3 = 0;
+		if (var1[var0] == null) {
+			for (int var4 = 0; var4 < var2.length; ++var4) {
+				try {
+					var1[var4 + var0] = var2[var4];
+				} catch (Exception var5) {
+					;
+				}
+			}
+		}
+
+		return var1;
+	}
+
+	/**
+	 * Like fillImages, but it copies var3 images starting at var4 in the source.
+	 */
+	private static Image[] fillImageRange(int var0, Image[] var1, Image[] var2, int var3, int var4) {
+		int var5 = 0;
+		if (var1[var0] == null) {
+			for (int var6 = 0; var6 < var3; ++var6) {
+				try {
+					var1[var6 + var0] = var2[var6 + var4];
+				} catch (Exception var7) {
+					;
+				}
+			}
+		}
+
+		return var1;
+	}
+
+	/**
+	 * A negative index, such as pendingKey -1, returns null. Each handled stage also sets the
+	 * static toward flag. powerLevel and powerDirection change only when an image is returned.
+	 */
+	private Image getFrameImage(int var1) {
+		if (var1 < 0) {
+			return null;
+		}
+		{
+			Image var2 = null;
+			switch (this.playPhase) {
+			case -1:
+			case 0:
+				var2 = this.spriteSet18[var1];
+				testflag = false;
+				break;
+			case 1:
+			case 5:
+			case 7:
+			case 8:
+				switch (this.selectedPlayer) {
+				case 0:
+					var2 = this.spriteSet07[var1];
+					testflag = false;
+					break;
+				case 1:
+					var2 = this.spriteSet08[var1];
+					testflag = false;
+					break;
+				case 2:
+					var2 = this.spriteSet07[var1];
+					testflag = true;
+					break;
+				case 3:
+					var2 = this.spriteSet08[var1];
+					testflag = true;
+				}
+				break;
+			case 2:
+				if (this.isFacingRight()) {
+					var2 = this.spriteSet15[0];
+					testflag = true;
+				} else {
+					var2 = this.spriteSet15[1];
+					testflag = false;
+				}
+				break;
+			case 3:
+				switch (this.selectedPlayer) {
+				case 0:
+					var2 = this.spriteSet16[var1];
+					testflag = false;
+					break;
+				case 1:
+					var2 = this.spriteSet17[var1];
+					testflag = false;
+					break;
+				case 2:
+					var2 = this.spriteSet16[var1];
+					testflag = true;
+					break;
+				case 3:
+					var2 = this.spriteSet17[var1];
+					testflag = true;
+				}
+				break;
+			case 4:
+				// Variants 4 to 7 repeat variants 0 to 3 with toward set to true. Frames 0 to 4
+				// load lazily from resources; a failed load leaves the slot null and returns null.
+				switch (this.selectedTrick) {
+				case 0:
+					if (this.spriteSet09 == null) {
+						this.spriteSet09 = ensureImageArray(this.spriteSet09, 5);
+					}
+
+					if (var1 < 5) {
+						if (this.spriteSet09[var1] == null) {
+							try {
+								this.spriteSet09[var1] = Image
+										.createImage("/pb/cf0lf/img_char_fall_0_lf_" + var1 + ".png");
+							} catch (Exception var5) {
+								;
+							}
+						}
+
+						var2 = this.spriteSet09[var1];
+					} else {
+						var2 = this.spriteSet11[var1 - 5];
+					}
+
+					testflag = false;
+					break;
+				case 1:
+					if (var1 < 5) {
+						if (this.spriteSet10 == null) {
+							this.spriteSet10 = ensureImageArray(this.spriteSet10, 5);
+						}
+
+						if (this.spriteSet10[var1] == null) {
+							try {
+								this.spriteSet10[var1] = Image
+										.createImage("/pb/cf0lb/img_char_fall_0_lb_" + var1 + ".png");
+							} catch (Exception var4) {
+								;
+							}
+						}
+
+						var2 = this.spriteSet10[var1];
+					} else {
+						var2 = this.spriteSet11[var1 - 5];
+					}
+
+					testflag = false;
+					break;
+				case 2:
+					// The fall 1 front set has only 4 slots, so frame 4 reuses frame 3.
+					if (var1 == 4) {
+						var1 = 3;
+					}
+
+					if (this.spriteSet12 == null) {
+						this.spriteSet12 = ensureImageArray(this.spriteSet12, 4);
+					}
+
+					if (this.spriteSet12[var1] == null) {
+						try {
+							this.spriteSet12[var1] = Image.createImage("/pb/cf1lf/img_char_fall_1_lf_" + var1 + ".png");
+						} catch (Exception var3) {
+							;
+						}
+					}
+
+					var2 = this.spriteSet12[var1];
+					testflag = false;
+					break;
+				case 3:
+					// There is no range check here, so the index must be 0 to 4.
+					if (this.spriteSet13 == null) {
+						this.spriteSet13 = ensureImageArray(this.spriteSet13, 5);
+					}
+
+					if (this.spriteSet13[var1] == null) {
+						try {
+							this.spriteSet13[var1] = Image
+									.createImage("/pb/cf1lb/img_char_fall_1_lb_" + var1 + ".png");
+						} catch (Exception var10) {
+							;
+						}
+					}
+
+					var2 = this.spriteSet13[var1];
+					testflag = false;
+					break;
+				case 4:
+					if (var1 < 5) {
+						if (this.spriteSet09 == null) {
+							this.spriteSet09 = ensureImageArray(this.spriteSet09, 5);
+						}
+
+						if (this.spriteSet09[var1] == null) {
+							try {
+								this.spriteSet09[var1] = Image
+										.createImage("/pb/cf0lf/img_char_fall_0_lf_" + var1 + ".png");
+							} catch (Exception var6) {
+								;
+							}
+						}
+
+						var2 = this.spriteSet09[var1];
+					} else {
+						var2 = this.spriteSet11[var1 - 5];
+					}
+
+					testflag = true;
+					break;
+				case 5:
+					if (var1 < 5) {
+						if (this.spriteSet10 == null) {
+							this.spriteSet10 = ensureImageArray(this.spriteSet10, 5);
+						}
+
+						if (this.spriteSet10[var1] == null) {
+							try {
+								this.spriteSet10[var1] = Image
+										.createImage("/pb/cf0lb/img_char_fall_0_lb_" + var1 + ".png");
+							} catch (Exception var7) {
+								;
+							}
+						}
+
+						var2 = this.spriteSet10[var1];
+					} else {
+						var2 = this.spriteSet11[var1 - 5];
+					}
+
+					testflag = true;
+					break;
+				case 6:
+					if (var1 == 4) {
+						var1 = 3;
+					}
+
+					if (this.spriteSet12 == null) {
+						this.spriteSet12 = ensureImageArray(this.spriteSet12, 4);
+					}
+
+					if (this.spriteSet12[var1] == null) {
+						try {
+							this.spriteSet12[var1] = Image.createImage("/pb/cf1lf/img_char_fall_1_lf_" + var1 + ".png");
+						} catch (Exception var8) {
+							;
+						}
+					}
+
+					var2 = this.spriteSet12[var1];
+					testflag = true;
+					break;
+				case 7:
+					if (this.spriteSet13 == null) {
+						this.spriteSet13 = ensureImageArray(this.spriteSet13, 5);
+					}
+
+					if (this.spriteSet13[var1] == null) {
+						try {
+							this.spriteSet13[var1] = Image
+									.createImage("/pb/cf1lb/img_char_fall_1_lb_" + var1 + ".png");
+						} catch (Exception var9) {
+							;
+						}
+					}
+
+					var2 = this.spriteSet13[var1];
+					testflag = true;
+				}
+				break;
+			case 6:
+				// Both branches pick the same frame; only toward differs.
+				if (this.isFacingRight()) {
+					switch (this.selectedBoard) {
+					case 0:
+						var2 = this.spriteSet22[var1];
+						break;
+					case 1:
+						var2 = this.spriteSet23[var1];
+						break;
+					case 2:
+						var2 = this.spriteSet24[var1];
+						break;
+					case 3:
+						var2 = this.spriteSet25[var1];
+						break;
+					case 4:
+						var2 = this.spriteSet26[var1];
+						break;
+					case 5:
+						var2 = this.spriteSet27[var1];
+						break;
+					case 6:
+						var2 = this.spriteSet28[var1];
+						break;
+					case 7:
+						var2 = this.spriteSet29[var1];
+						break;
+					case 8:
+						var2 = this.spriteSet30[var1];
+						break;
+					case 9:
+						var2 = this.spriteSet31[var1];
+						break;
+					case 10:
+						var2 = this.spriteSet32[var1];
+						break;
+					case 11:
+						var2 = this.spriteSet33[var1];
+						break;
+					case 12:
+						var2 = this.spriteSet34[var1];
+						break;
+					case 13:
+						var2 = this.spriteSet35[var1];
+						break;
+					case 14:
+						var2 = this.spriteSet36[var1];
+						break;
+					case 15:
+						var2 = this.spriteSet37[var1];
+						break;
+					case 16:
+						var2 = this.spriteSet38[var1];
+						break;
+					case 17:
+						var2 = this.spriteSet39[var1];
+						break;
+					case 18:
+						var2 = this.spriteSet40[var1];
+						break;
+					case 19:
+						var2 = this.spriteSet41[var1];
+						break;
+					case 20:
+						var2 = this.spriteSet43[var1];
+						break;
+					case 21:
+						var2 = this.spriteSet44[var1];
+						break;
+					case 22:
+						var2 = this.spriteSet45[var1];
+						break;
+					case 23:
+						var2 = this.spriteSet47[var1];
+						break;
+					case 24:
+						var2 = this.spriteSet48[var1];
+						break;
+					case 25:
+						var2 = this.spriteSet49[var1];
+						break;
+					case 26:
+						var2 = this.spriteSet50[var1];
+						break;
+					case 27:
+						var2 = this.spriteSet51[var1];
+						break;
+					case 28:
+						var2 = this.spriteSet52[var1];
+					}
+
+					testflag = false;
+				} else {
+					switch (this.selectedBoard) {
+					case 0:
+						var2 = this.spriteSet22[var1];
+						break;
+					case 1:
+						var2 = this.spriteSet23[var1];
+						break;
+					case 2:
+						var2 = this.spriteSet24[var1];
+						break;
+					case 3:
+						var2 = this.spriteSet25[var1];
+						break;
+					case 4:
+						var2 = this.spriteSet26[var1];
+						break;
+					case 5:
+						var2 = this.spriteSet27[var1];
+						break;
+					case 6:
+						var2 = this.spriteSet28[var1];
+						break;
+					case 7:
+						var2 = this.spriteSet29[var1];
+						break;
+					case 8:
+						var2 = this.spriteSet30[var1];
+						break;
+					case 9:
+						var2 = this.spriteSet31[var1];
+						break;
+					case 10:
+						var2 = this.spriteSet32[var1];
+						break;
+					case 11:
+						var2 = this.spriteSet33[var1];
+						break;
+					case 12:
+						var2 = this.spriteSet34[var1];
+						break;
+					case 13:
+						var2 = this.spriteSet35[var1];
+						break;
+					case 14:
+						var2 = this.spriteSet36[var1];
+						break;
+					case 15:
+						var2 = this.spriteSet37[var1];
+						break;
+					case 16:
+						var2 = this.spriteSet38[var1];
+						break;
+					case 17:
+						var2 = this.spriteSet39[var1];
+						break;
+					case 18:
+						var2 = this.spriteSet40[var1];
+						break;
+					case 19:
+						var2 = this.spriteSet41[var1];
+						break;
+					case 20:
+						var2 = this.spriteSet43[var1];
+						break;
+					case 21:
+						var2 = this.spriteSet44[var1];
+						break;
+					case 22:
+						var2 = this.spriteSet45[var1];
+						break;
+					case 23:
+						var2 = this.spriteSet47[var1];
+						break;
+					case 24:
+						var2 = this.spriteSet48[var1];
+						break;
+					case 25:
+						var2 = this.spriteSet49[var1];
+						break;
+					case 26:
+						var2 = this.spriteSet50[var1];
+						break;
+					case 27:
+						var2 = this.spriteSet51[var1];
+						break;
+					case 28:
+						var2 = this.spriteSet52[var1];
+					}
+
+					testflag = true;
+				}
+				break;
+			default:
+				break;
+			}
+			if (var2 != null) {
+				this.powerLevel = var2.getWidth();
+				this.powerDirection = var2.getHeight();
+			}
+
+			return var2;
+		}
+	}
+
+	/**
+	 * Directions 0 and 2 step down and 1 and 3 step up, wrapping within 0 to var1. With a max of
+	 * 3, 0 stepped down gives 3 and 3 stepped up gives 0. Any other direction returns var0
+	 * unchanged.
+	 */
+	private static byte stepWrap(byte var0, byte var1, byte var2) {
+		switch (var2) {
+		case 0:
+		case 2:
+			--var0;
+			if (var0 < 0) {
+				var0 = var1;
+			}
+			break;
+		case 1:
+		case 3:
+			++var0;
+			if (var0 > var1) {
+				var0 = 0;
+			}
+		}
+
+		return var0;
+	}
+
+	private static int sideOf(int var0) {
+		return var0 != 0 && var0 != 2 ? 1 : 0;
+	}
+
+	private boolean isAirborne() {
+		return this.param == 7 || this.param == 8 || this.param == 9 || this.param == 10;
+	}
+
+	/**
+	 * _function keeps exactly one entry true, and confirmed is true only when entry 0 is the
+	 * one. Keys -2 and 56 cycle 0, 1, 2, 0. Keys -1 and 50 cycle the other way, 0, 2, 1, 0. Any
+	 * other key changes nothing.
+	 */
+	private void handleKeyToggle() {
+		switch (this.keyCode) {
+		case -2:
+		case 56:
+			if (!this._function[0]) {
+				if (this._function[1]) {
+					this._function[0] = false;
+					this._function[1] = false;
+					this._function[2] = true;
+					this.tutorialActive = false;
+					return;
+				}
+				this._function[0] = true;
+				this._function[1] = false;
+				this._function[2] = false;
+				this.tutorialActive = true;
+				return;
+			}
+			break;
+		case -1:
+		case 50:
+			if (this._function[0]) {
+				this._function[0] = false;
+				this._function[1] = false;
+				this._function[2] = true;
+				this.tutorialActive = false;
+				return;
+			}
+			if (this._function[1]) {
+				this._function[0] = true;
+				this._function[1] = false;
+				this._function[2] = false;
+				this.tutorialActive = true;
+				return;
+			}
+			break;
+		default:
+			return;
+		}
+
+		this._function[0] = false;
+		this._function[1] = true;
+		this._function[2] = false;
+		this.tutorialActive = false;
+	}
+
+	/**
+	 * Only entries 0 and 1 are rewritten; _function[2] is left as it is.
+	 */
+	private void flipToggle() {
+		if (this.tutorialActive) {
+			this.tutorialActive = false;
+		} else {
+			this.tutorialActive = true;
+		}
+
+		this._function[0] = this.tutorialActive;
+		this._function[1] = !this.tutorialActive;
+	}
+
+	/**
+	 * Any nonzero difficulty, negative ones included, sets keyReleased.
+	 */
+	private void refreshVisible() {
+		if (this.lastKey == 0) {
+			this.keyReleased = false;
+		} else {
+			this.keyReleased = true;
+		}
+	}
+
+/**
+ * Canvas that paints every screen of the game from one state switch. Most layouts use fixed pixel
+ * positions on a 240-by-320 area. Menus mark the current row with drawBackButton at a per-row y.
+ */
+    // Draws the frame for the current screen state.
+    private void paintScreen() {
+        // count cycles through 0..10, which is eleven values, resetting on the frame it
+        // reaches 11.
+        count++;
+        if (count == 11) {
+            count = 0;
+        }
+        // Nothing follows this switch. A return, a plain break and "break screens" all end the
+        // paint the same way.
+        screens: switch (totalState) {
+            case -3:
+                try {
+                    // The cursor image is reloaded on every paint of this screen. Any exception,
+                    // including a failed load, leaves the frame unpainted for that pass.
+                    image = Image.createImage("/img_cursor_0.png");
+                    graphics.setFont(scorefont);
+                    graphics.setColor(0);
+                    graphics.fillRect(0, 0, iWidth, iHeight);
+                    // Cursor drawn 3 px above animOffsetY1, so moving it by 30 lines it up with
+                    // the next language row.
+                    graphics.drawImage(image, 20, animOffsetY1 - 3, 0);
+                    graphics.setColor(16777215);
+                    graphics.drawString("ENGLISH", 84, 120, 0);
+                    graphics.drawString("FRENCH", 84, 150, 0);
+                    graphics.drawString("SPANISH", 84, 180, 0);
+                    return;
+                } catch (Exception ex) {
+                    return;
+                }
+            case -2:
+                graphics.setColor(16777215);
+                graphics.fillRect(0, 0, iWidth, iHeight);
+                // The four logo phases are paced by loadIndex stepping 30 per frame. Phase 0 goes 0
+                // → 30 → 60, clamps to 50 and advances. Phase 1 goes 50 → 20 → -10 and advances.
+                // Phase 2 goes 0 → 30 → 60, clamps to 50 and advances. Phase 3 goes 50 → 20, which
+                // is at or below 30, so it advances on its first step.
+                if (loadTotal == 0) {
+                    System.out.println(new StringBuffer().append("XSportsCvs.execute(LOGO 0)").append(loadIndex).toString());
+                    if (loadIndex <= 50) {
+                        loadIndex += 30;
+                        if (loadIndex >= 50) {
+                            loadTotal++;
+                            loadIndex = 50;
+                            // The three short tables load only once, on the frame that ends phase
+                            // 0, because the phase advances in the same step.
+                            _trickOffsets = loadShortTable("t", _trickOffsets, 6);
+                            _anchorPoints = loadShortTable("s", _anchorPoints, 29);
+                            _hitPoints = loadShortTable("a", _hitPoints, 29);
+                        }
+                    }
+                    graphics.drawImage(crowdImages[0], iWidth / 2 - crowdImages[0].getWidth() / 2,
+                            iHeight / 2 - crowdImages[0].getHeight() / 2, 0);
+                } else if (loadTotal == 1) {
+                    System.out.println(new StringBuffer().append("XSportsCvs.execute(LOGO 1)").append(loadIndex).toString());
+                    if (loadIndex >= 0) {
+                        loadIndex -= 30;
+                        if (loadIndex <= 0) {
+                            loadTotal++;
+                            // The byte tables load only once, on the frame that ends phase 1.
+                            // loadIndex is then forced to 0 so phase 2 starts from a known value.
+                            _frame = loadCSV("i", _frame, 29);
+                            _sequence = loadCSV("d", _sequence, 29);
+                            loadIndex = 0;
+                        }
+                    }
+                    graphics.drawImage(crowdImages[0], iWidth / 2 - crowdImages[0].getWidth() / 2,
+                            iHeight / 2 - crowdImages[0].getHeight() / 2, 0);
+                } else if (loadTotal == 2) {
+                    System.out.println(new StringBuffer().append("XSportsCvs.execute(LOGO 2)").append(loadIndex).toString());
+                    if (loadIndex <= 50) {
+                        loadIndex += 30;
+                        if (loadIndex >= 50) {
+                            loadTotal++;
+                            loadIndex = 50;
+                        }
+                    }
+                    graphics.drawImage(crowdImages[0], iWidth / 2 - crowdImages[0].getWidth() / 2,
+                            iHeight / 2 - crowdImages[0].getHeight() / 2, 0);
+                } else if (loadTotal == 3) {
+                    System.out.println(new StringBuffer().append("XSportsCvs.execute(LOGO 3)").append(loadIndex).toString());
+                    if (loadIndex >= 0) {
+                        loadIndex -= 30;
+                        if (loadIndex <= 30) {
+                            loadTotal++;
+                        }
+                    }
+                    graphics.drawImage(crowdImages[0], iWidth / 2 - crowdImages[0].getWidth() / 2,
+                            iHeight / 2 - crowdImages[0].getHeight() / 2, 0);
+                }
+                // A separate if rather than an else: when phase 3 advances to 4, the sound prompt
+                // replaces the logo in that same frame.
+                if (loadTotal == 4) {
+                    System.out.println(new StringBuffer().append("XSportsCvs.execute(LOGO 4)").append(loadIndex).toString());
+                    graphics.setColor(0);
+                    // The sound prompt clips and fills a fixed 240-by-320 area rather than
+                    // iWidth and iHeight.
+                    graphics.setClip(0, 0, 240, 320);
+                    graphics.fillRect(0, 0, 240, 320);
+                    graphics.setFont(scorefont);
+                    graphics.setColor(16777215);
+                    // Anchor 17 is HCENTER|TOP, so x 120 centres the text on a 240-px-wide screen.
+                    graphics.drawString(param == 0 ? "ENABLE SOUND ?"
+                            : param == 1 ? "ACTIVER LE SON ?" : "\u00bfACTIVAR SONIDO?", 120, 160, 17);
+                    graphics.drawString(param == 0 ? "YES" : param == 1 ? "OUI" : "S\u00cd", 1, 295, 0);
+                    // This condition is true only for language 1. English and Spanish both get the
+                    // space-padded "NO", which shifts the word right from the same x of 190.
+                    graphics.drawString(param != 0 && param == 1 ? "NON" : "      NO", 190, 295, 0);
+                    return;
+                }
+                break;
+            case 0:
+                advanceIntro();
+                return;
+            case 1:
+                return;
+            case 2:
+                // Splash and title frames are cleared on every paint of the main menu, so they
+                // must not be needed after leaving the title.
+                clearImages(iconImages);
+                clearImages(playerFrames);
+                showMainMenu();
+                return;
+            case 3:
+                {
+                    GameCanvas self = this;
+                    drawBackground2();
+                    self.drawImageAnchored(self.helpImage, 0, 0);
+                    // Without a pending confirmation this is the plain two-item menu. _menuState 0,
+                    // 1 and 2 map to highlight rows at y 111, 146 and 212.
+                    if (!self.enteringName) {
+                        switch (self._menuState) {
+                            case 0:
+                                self.drawBackButton(111);
+                                break;
+                            case 1:
+                                self.drawBackButton(146);
+                                break;
+                            case 2:
+                                self.drawBackButton(212);
+                                break;
+                            default:
+                                break;
+                        }
+                        self.graphics.setFont(self.scorefont);
+                        self.graphics.setColor(16316671);
+                        self.graphics.drawString(self.param == 0 ? "RESUME GAME" : self.param == 1 ? "REPRENDRE" : "REANUDAR JUEGO",
+                                120, 113, 17);
+                        self.graphics.drawString(self.param == 0 ? "NEW GAME" : self.param == 1 ? "NOUVEAU JEU" : "JUEGO NUEVO", 120,
+                                147, 17);
+                        self.drawPrompt(0);
+                        // This break leaves the outer switch, since the inner switch has already
+                        // closed.
+                        break;
+                    }
+                    // With a confirmation pending, _menuState 0 shows the "nothing to resume"
+                    // notice and _menuState 1 shows the delete-old-game question.
+                    if (self._menuState == 0) {
+                        self.graphics.setFont(self.scorefont);
+                        self.graphics.setColor(16316671);
+                        self.graphics.drawString(self.param == 0 ? "NO GAME TO RESUME,"
+                                : self.param == 1 ? "AUCUN JEU EN COURS," : "NO JUEGO QUE REANUDAR,", 130, 100, 17);
+                        if (self.param == 0) {
+                            self.graphics.drawString("START A NEW GAME.", 130, 115, 17);
+                        } else if (self.param == 1) {
+                            self.graphics.drawString("D\u00c9M. NOUVEAU JEU", 130, 115, 17);
+                        } else {
+                            self.graphics.drawString("INICIAR JUEGO NUEVO.", 130, 115, 17);
+                        }
+                        // Highlight rows for choices 0, 1 and 2 are at y 151, 181 and 221. The
+                        // labels are drawn one pixel lower, at 152 and 182.
+                        if (self._function[0]) {
+                            self.drawBackButton(151);
+                        } else if (self._function[1]) {
+                            self.drawBackButton(181);
+                        } else if (self._function[2]) {
+                            self.drawBackButton(221);
+                        }
+                        self.drawImageSafe(self.spriteSet101[1], 120, 152, 17);
+                        self.drawImageSafe(self.spriteSet101[0], 120, 182, 17);
+                        self.drawPrompt(9);
+                        break;
+                    }
+                    if (self._menuState == 1) {
+                        self.graphics.setFont(self.scorefont);
+                        self.graphics.setColor(16316671);
+                        self.graphics.drawString(self.param == 0 ? "DELETE OLD GAME?"
+                                : self.param == 1 ? "SUPPR. ANCIEN JEU ?" : "\u00bfBORRAR JUEGO ANTIGUO?", 120, 100, 17);
+                        if (self._function[0]) {
+                            self.drawBackButton(151);
+                        } else if (self._function[1]) {
+                            self.drawBackButton(181);
+                        } else if (self._function[2]) {
+                            self.drawBackButton(221);
+                        }
+                        self.graphics.setFont(self.scorefont);
+                        self.graphics.drawString(self.param == 0 ? "YES" : self.param == 1 ? "OUI" : "S\u00cd", 120, 152, 17);
+                        self.graphics.drawString(self.param != 0 && self.param == 1 ? "NON" : "NO", 120, 182, 17);
+                        self.drawPrompt(9);
+                    }
+                    return;
+                }
+            case 4:
+                {
+                    GameCanvas self = this;
+                    switch (mode) {
+                        case 0:
+                            {
+                                GameCanvas target = self;
+                                self.drawBackground2();
+                                target.drawImageAnchored(target.helpImage, 0, 0);
+                                // tutorialActive moves the highlight from PLAY NOW (y 211) to BACK (y
+                                // 247).
+                                if (!target.tutorialActive) {
+                                    target.drawBackButton(211);
+                                } else {
+                                    target.drawBackButton(247);
+                                }
+                                target.graphics.setFont(target.scorefont);
+                                target.graphics.setColor(16316671);
+                                target.graphics.drawString(target.param == 0 ? "PLAY NOW" : target.param == 1 ? "JOUER" : "\u00a1JUEGA!",
+                                        120, 212, 17);
+                                target.drawImageSafe(target.boardShadow, 120, 82, 17);
+                                // The high score is drawn here in the small digit set, using 3
+                                // digit places.
+                                target.drawNumber(target.spriteSet84, target.menuTimer, 101, 104, 3, 0);
+                                target.graphics.drawString(target.param == 0 ? "BACK" : target.param == 1 ? "RETOUR" : "ATR\u00c1S",
+                                        120, 248, 17);
+                                break screens;
+                            }
+                        case 1:
+                            self.paintState();
+                            break screens;
+                        case 2:
+                            self.drawItemSelection();
+                            break;
+                        default:
+                            break;
+                    }
+                    return;
+                }
+            case 5:
+                paintFrame();
+                return;
+            case 6:
+                {
+                    // Gameplay image sets are cleared on every paint of this screen, so none of
+                    // them may be needed while it shows.
+                    clearImages(spriteSet82);
+                    clearImages(spriteSet83);
+                    clearImages(spriteSet79);
+                    clearImages(spriteSet80);
+                    clearImages(spriteSet81);
+                    GameCanvas self = this;
+                    switch (mode) {
+                        case 0:
+                            {
+                                GameCanvas target = self;
+                                self.drawBackground2();
+                                target.drawImageAnchored(target.lockImage, 2, 4);
+                                target.drawImageAnchored(target.panelImage, 38, 82);
+                                target.drawImageAnchored(target.scoreBoard, 38, 134);
+                                target.graphics.setColor(0);
+                                target.graphics.fillRect(0, 320, 240, 80);
+                                target.graphics.setColor(16777215);
+                                target.graphics.fillRect(35, 127, 191, 3);
+                                target.graphics.fillRect(35, 179, 191, 3);
+                                // shakeOffset counts paints since the page opened and reveals values
+                                // in stages. At ticks 0 and 1 only credits are drawn. At 2 and 3
+                                // the high score is added. From 4 onward the default case falls
+                                // through into case 2, so the badge, when menuVisible is set, is
+                                // drawn along with the high score.
+                                if (target.shakeOffset >= 0) {
+                                    switch (target.shakeOffset) {
+                                        case 0:
+                                        case 1:
+                                            break;
+                                        default:
+                                            if (target.menuVisible) {
+                                                target.drawImageAnchored(target.spriteSet75[0], 38, 193);
+                                            }
+                                        case 2:
+                                        case 3:
+                                            target.drawNumber(target.spriteSet74, target.menuTimer, 125, 143, 6, 0);
+                                            break;
+                                    }
+                                    target.drawNumber(target.spriteSet74, target.messageY, 172, 83, 3, 0);
+                                }
+                                // tutorialActive moves the highlight from NEXT PAGE (y 266) to ITEM
+                                // SHOP (y 235).
+                                if (target.tutorialActive) {
+                                    target.drawBackButton(235);
+                                } else {
+                                    target.drawBackButton(266);
+                                }
+                                target.graphics.setFont(target.scorefont);
+                                target.graphics.drawString(target.param == 0 ? "ITEM SHOP" : target.param == 1 ? "BOUTIQUE" : "TIENDA",
+                                        120, 235, 17);
+                                target.graphics.drawString(target.param == 0 ? "NEXT PAGE"
+                                        : target.param == 1 ? "PAGE SUIV." : "P\u00c1G. SIGUIENTE", 120, 266, 17);
+                                // Incremented after drawing, so the first paint of the page sees
+                                // 0.
+                                target.shakeOffset++;
+                                break screens;
+                            }
+                        case 1:
+                            self.drawSlidePanel();
+                            break;
+                        default:
+                            break;
+                    }
+                    return;
+                }
+            case 7:
+                // The current _menuStates is painted first and then advanced, so a transition that
+                // starts at -1 paints frames -1, 0, 1 and so on.
+                drawStageScreen(_menuStates);
+                _menuStates++;
+                return;
+            case 8:
+                {
+                    GameCanvas self = this;
+                    drawBackground2();
+                    self.drawImageAnchored(self.rampImage, 2, 0);
+                    self.graphics.setColor(203, 112, 207);
+                    self.graphics.fillRect(29, 131, 191, 3);
+                    self.drawImageSafe(self.spriteSet89[0], 120, 105, 17);
+                    // Pause rows are highlighted at y 162, 191 and 221 for choices 0, 1 and 2.
+                    if (self._function[0]) {
+                        self.drawBackButton(162);
+                    } else if (self._function[1]) {
+                        self.drawBackButton(191);
+                    } else if (self._function[2]) {
+                        self.drawBackButton(221);
+                    }
+                    self.drawImageSafe(self.spriteSet101[1], 120, 163, 17);
+                    self.graphics.setColor(16777215);
+                    self.graphics.drawString(self.param == 0 ? "ITEM SHOP" : self.param == 1 ? "BOUTIQUE" : "TIENDA", 120, 192, 17);
+                    self.drawImageSafe(self.spriteSet95[0], 120, 222, 17);
+                    return;
+                }
+            case 9:
+                drawItemShop();
+                return;
+            case 10:
+                paintStageIntro();
+                drawImageAnchored(spriteSet78[0], 8, 116);
+                return;
+            case 11:
+                {
+                    graphics.setColor(0);
+                    graphics.fillRect(0, 0, iWidth, iHeight);
+                    System.out.println("RESULT_ANI-RESULT_ANI ");
+                    GameCanvas self = this;
+                    drawPanels(0, 0);
+                    // Panels are drawn at the top and 90 px above the bottom edge, leaving the
+                    // animation band between them.
+                    self.drawPanels(0, self.iHeight - 90);
+                    self.drawScrollingStrip(self.arrowImages[0], 0);
+                    if (self.currentLevel == 0) {
+                        // A win plays frames 0–2 once, then alternates frames 4 and 3: _menuStates 3
+                        // gives 4, _menuStates 4 gives 3. powerImages needs at least six entries, with
+                        // index 5 as the heading image.
+                        if (self._menuStates < 3) {
+                            self.drawImageAnchored(self.powerImages[self._menuStates], 0, 90);
+                        } else {
+                            self.drawImageAnchored(self.powerImages[self._menuStates % 2 + 3], 0, 90);
+                        }
+                        self.drawImageAnchored(self.powerImages[5], 87, 2);
+                        self.drawResultScore();
+                    } else {
+                        // A loss alternates frames 0 and 1. Index 2 is the heading, so ratingImages
+                        // needs at least three entries.
+                        self.drawImageAnchored(self.ratingImages[self._menuStates % 2], 0, 90);
+                        self.drawImageAnchored(self.ratingImages[2], 77, 1);
+                        self.drawResultScore();
+                    }
+                    self._menuStates++;
+                    return;
+                }
+            case 12:
+                {
+                    GameCanvas self = this;
+                    // Languages 0–5 share one set of label offsets. Languages 6–8 move only the
+                    // high-score label a further 5 px left. Any other value keeps whatever offsets
+                    // were set before, because these are fields.
+                    switch (param) {
+                        case 0:
+                            self.sparkX = -9;
+                            self.sparkY = -13;
+                            self.arrowX = -7;
+                            self.arrowY = -14;
+                            break;
+                        case 1:
+                            self.sparkX = -9;
+                            self.sparkY = -13;
+                            self.arrowX = -7;
+                            self.arrowY = -14;
+                            break;
+                        case 2:
+                            self.sparkX = -9;
+                            self.sparkY = -13;
+                            self.arrowX = -7;
+                            self.arrowY = -14;
+                            break;
+                        case 3:
+                            self.sparkX = -9;
+                            self.sparkY = -13;
+                            self.arrowX = -7;
+                            self.arrowY = -14;
+                            break;
+                        case 4:
+                            self.sparkX = -9;
+                            self.sparkY = -13;
+                            self.arrowX = -7;
+                            self.arrowY = -14;
+                            break;
+                        case 5:
+                            self.sparkX = -9;
+                            self.sparkY = -13;
+                            self.arrowX = -7;
+                            self.arrowY = -14;
+                            break;
+                        case 6:
+                            self.sparkX = -9;
+                            self.sparkY = -13;
+                            self.arrowX = -7;
+                            self.arrowY = -19;
+                            break;
+                        case 7:
+                        case 8:
+                            self.sparkX = -9;
+                            self.sparkY = -13;
+                            self.arrowX = -7;
+                            self.arrowY = -19;
+                            break;
+                        default:
+                            break;
+                    }
+                    self.drawBackground2();
+                    self.drawImageAnchored(self.shadowImage, 2, 0);
+                    self.graphics.setFont(self.scorefont);
+                    self.graphics.setColor(16316671);
+                    // Worked x positions: WINS is at 45 − 9 + 40 = 76, PLAY at 49 − 13 + 38 = 74,
+                    // TOTAL at 43 − 7 + 40 = 76, and HIGH at 50 − 14 + 40 = 76 (71 for languages
+                    // 6–8).
+                    self.graphics.drawString(self.param == 0 ? "WINS" : self.param == 1 ? "VICTOIRES" : "VICTORIAS", 45 + self.sparkX + 40,
+                            82, 17);
+                    self.drawNumber(self.spriteSet74, self.menuWidth, 170, 83, 3, 0);
+                    self.graphics.drawString(self.param == 0 ? "PLAY" : self.param == 1 ? "JOUER" : "JUGAR", 49 + self.sparkY + 38, 117,
+                            17);
+                    // Play count is drawn with 5 digit places, and total and high scores with 6,
+                    // matching the stats layout.
+                    self.drawNumber(self.spriteSet74, self.menuScroll, 140, 118, 5, 0);
+                    self.graphics.setFont(self.scorefont);
+                    self.graphics.setColor(16316671);
+                    if (self.param == 0) {
+                        self.graphics.drawString("TOTAL SCORE", 43 + self.arrowX + 40, 168, 17);
+                        self.drawNumber(self.spriteSet74, self.messageTimer, 125, 165, 6, 0);
+                    } else if (self.param == 1) {
+                        self.graphics.drawString("SCORE TOTAL", 43 + self.arrowX + 40, 168, 17);
+                        self.drawNumber(self.spriteSet74, self.messageTimer, 125, 165, 6, 0);
+                    } else {
+                        // The Spanish total label sits 4 px lower (y 172) than the English and
+                        // French ones.
+                        self.graphics.drawString("PUNT. TOTAL", 43 + self.arrowX + 40, 172, 17);
+                        self.drawNumber(self.spriteSet74, self.messageTimer, 125, 165, 6, 0);
+                    }
+                    self.graphics.setFont(self.scorefont);
+                    self.graphics.setColor(16316671);
+                    if (self.param == 0) {
+                        self.graphics.drawString("HIGH SCORE", 50 + self.arrowY + 40, 203, 17);
+                        self.drawNumber(self.spriteSet74, self.menuTimer, 125, 198, 6, 0);
+                    } else if (self.param == 1) {
+                        String bestLabel = "MEILLEUR SCORE";
+                        Object unused = null;
+                        // Characters 9..13 of "MEILLEUR SCORE" give "SCORE". The long French label
+                        // is split over two lines, at y 200 and 212.
+                        String scoreWord = bestLabel.substring(9, 14);
+                        self.graphics.drawString("MEILLEUR ", 50 + self.arrowY + 40, 200, 17);
+                        self.graphics.drawString(scoreWord, 50 + self.arrowY + 40, 212, 17);
+                        self.drawNumber(self.spriteSet74, self.menuTimer, 125, 198, 6, 0);
+                    } else {
+                        self.graphics.drawString("PUNT. ALTA", 50 + self.arrowY + 40, 205, 17);
+                        self.drawNumber(self.spriteSet74, self.menuTimer, 125, 198, 6, 0);
+                    }
+                    self.drawBackButton(263);
+                    self.drawPrompt(50);
+                    return;
+                }
+            case 14:
+                {
+                    GameCanvas self = this;
+                    drawBackground2();
+                    self.drawImageAnchored(self.helpImage, 0, 0);
+                    // Option rows are highlighted at y 112, 147, 182 and 248 for frameCounter 0–3.
+                    // Row 2 instead shows the yes/no toggle while a reset is being confirmed.
+                    switch (self.frameCounter) {
+                        case 0:
+                            self.drawBackButton(112);
+                            break;
+                        case 1:
+                            self.drawBackButton(147);
+                            break;
+                        case 2:
+                            if (!self.musicOff) {
+                                if (!self.inAir) {
+                                    self.drawBackButton(182);
+                                    break;
+                                }
+                                // The toggle is built from two 33-px clipped slices of one image.
+                                // For YES, the image at x 73 shows columns 0–32 in the clip at 73.
+                                // The image shifted to x −61 shows columns 167–199 in the clip at
+                                // 106. NO uses the same two slices, placed at 153 and 186.
+                                if (self._function[0]) {
+                                    self.graphics.setClip(73, 214, 33, self.spriteSet88[0].getHeight());
+                                    self.drawImageAnchored(self.spriteSet88[0], 73, 214);
+                                    self.graphics.setClip(106, 214, 33, self.spriteSet88[0].getHeight());
+                                    self.drawImageAnchored(self.spriteSet88[0], -61, 214);
+                                } else {
+                                    self.graphics.setClip(153, 214, 33, self.spriteSet88[0].getHeight());
+                                    self.drawImageAnchored(self.spriteSet88[0], 153, 214);
+                                    self.graphics.setClip(186, 214, 33, self.spriteSet88[0].getHeight());
+                                    self.drawImageAnchored(self.spriteSet88[0], 19, 214);
+                                }
+                                // The clip must be restored to the full screen. Otherwise every
+                                // later draw in this frame would be cut to the last 33-px slice.
+                                self.graphics.setClip(0, 0, self.iWidth, self.iHeight);
+                            }
+                            break;
+                        case 3:
+                            self.drawBackButton(248);
+                            break;
+                        default:
+                            break;
+                    }
+                    self.graphics.setFont(self.scorefont);
+                    self.graphics.setColor(16316671);
+                    if (self.param == 0) {
+                        self.graphics.drawString("SOUND", 82, 112, 17);
+                        self.graphics.drawString("VIBRATION", 82, 147, 17);
+                        self.graphics.drawString("RESET DATA", 82, 182, 17);
+                    } else if (self.param == 1) {
+                        self.graphics.drawString("SON", 82, 112, 17);
+                        self.graphics.drawString("VIBRATION", 82, 147, 17);
+                        self.graphics.drawString("R\u00c9INITIALISER", 92, 182, 17);
+                    } else {
+                        self.graphics.drawString("SONIDO", 82, 112, 17);
+                        self.graphics.drawString("VIBRACIONES", 82, 147, 17);
+                        self.graphics.drawString("RESTABLECER DATOS", 96, 182, 17);
+                    }
+                    // The reset label uses the dimmer colour only when its option is flagged and
+                    // no confirmation is open. Otherwise it is drawn at full white.
+                    if (!self.musicOff) {
+                        if (!self.inAir) {
+                            if (self._pauseFlags[2]) {
+                                self.drawArrowIcon(73, 73, 85);
+                            } else {
+                                self.drawArrowIcon(255, 255, 255);
+                            }
+                        } else {
+                            self.drawArrowIcon(255, 255, 255);
+                        }
+                    }
+                    // spriteSet96[0] is the "on" picture and [1] the "off" picture. The sound row
+                    // is at y 114 and the vibration row at y 151.
+                    if (self.firePressed) {
+                        self.drawImageAnchored(self.spriteSet96[0], 176, 151);
+                    } else {
+                        self.drawImageAnchored(self.spriteSet96[1], 176, 151);
+                    }
+                    if (self.keyReleased) {
+                        self.drawImageAnchored(self.spriteSet96[0], 176, 114);
+                    } else {
+                        self.drawImageAnchored(self.spriteSet96[1], 176, 114);
+                    }
+                    if (self.inAir) {
+                        self.graphics.setFont(self.scorefont);
+                        self.graphics.setColor(16316671);
+                        if (self.param == 0) {
+                            self.graphics.drawString("YES", 110, 217, 17);
+                            self.graphics.drawString("NO", 192, 217, 17);
+                        } else if (self.param == 1) {
+                            self.graphics.drawString("OUI", 110, 217, 17);
+                            self.graphics.drawString("NON", 192, 217, 17);
+                        } else {
+                            self.graphics.drawString("S\u00cd", 110, 217, 17);
+                            self.graphics.drawString("NO", 192, 217, 17);
+                        }
+                        // A short diagonal line separates YES and NO.
+                        self.graphics.setColor(73, 73, 85);
+                        self.graphics.drawLine(142, 234, 145, 220);
+                    }
+                    self.drawPrompt(35);
+                    return;
+                }
+            case 15:
+                {
+                    GameCanvas self = this;
+                    drawBackground2();
+                    self.drawImageAnchored(self.helpImage, 0, 0);
+                    self.graphics.setColor(0);
+                    self.graphics.fillRect(29, 69, 71, 217);
+                    self.graphics.setColor(16777215);
+                    // trickStep 0 is the topic list, with rows at y 109 to 249, 35 px apart, for
+                    // trickGrade 0–4. Any other trickStep shows the page for the current trickGrade.
+                    if (self.trickStep == 0) {
+                        clearImages(self.playerFrames);
+                        switch (self.trickGrade) {
+                            case 0:
+                                self.drawBackButton(109);
+                                break;
+                            case 1:
+                                self.drawBackButton(144);
+                                break;
+                            case 2:
+                                self.drawBackButton(179);
+                                break;
+                            case 3:
+                                self.drawBackButton(214);
+                                break;
+                            case 4:
+                                self.drawBackButton(249);
+                                break;
+                            default:
+                                break;
+                        }
+                        self.graphics.setFont(self.scorefont);
+                        self.graphics.setColor(16316671);
+                        self.graphics.drawString(self.param == 0 ? "GAME PLAY" : self.param == 1 ? "JOUER" : "JUGAR", 120, 109, 17);
+                        self.graphics.drawString(self.param == 0 ? "CONTROLS" : self.param == 1 ? "COMMANDES" : "CONTROLES", 120,
+                                144, 17);
+                        self.graphics.drawString(self.param == 0 ? "SKILL MANUAL"
+                                : self.param == 1 ? "MANUEL DES TRICKS" : "HABILIDAD MANUAL", 120, 179, 17);
+                        self.graphics.drawString(self.param == 0 ? "ABOUT" : self.param == 1 ? "\u00c0 PROPOS" : "ACERCA DE", 120,
+                                214, 17);
+                        self.drawPrompt(35);
+                        break;
+                    }
+                    switch (self.trickGrade) {
+                        case 0:
+                            self.drawImageSafe(self.gameOverImage, 129, 90, 17);
+                            self.graphics.setColor(16777215);
+                            self.graphics.setFont(self.scorefont);
+                            self.graphics.drawString(self.param == 0 ? "BACK" : self.param == 1 ? "RETOUR" : "ATR\u00c1S", 210, 270,
+                                    17);
+                            break screens;
+                        case 1:
+                            self.drawImageSafe(self.gameOverImage, 129, 90, 17);
+                            // The controls page shows "trickLength + 1" over a fixed 5. The three
+                            // parallel lines form a thick slash between the two numbers.
+                            self.drawNumber(self.spriteSet74, self.trickLength + 1, 103, 255, 1, 0);
+                            self.drawNumber(self.spriteSet74, 5, 127, 255, 1, 0);
+                            self.graphics.setColor(16777215);
+                            self.graphics.drawLine(117, 275, 124, 257);
+                            self.graphics.drawLine(118, 275, 125, 257);
+                            self.graphics.drawLine(119, 275, 126, 257);
+                            self.drawPageArrows(85, 266, 150, 266);
+                            self.drawImageSafe(self.spriteSet95[0], 240 - self.spriteSet95[0].getWidth() - 5, 265, 0);
+                            break screens;
+                        case 2:
+                            {
+                                self.drawSkillAnimation();
+                                self.graphics.setFont(self.scorefont);
+                                self.graphics.setColor(16316671);
+                                self.graphics.drawString(self.trickNames[self.trickLength], 129, 75, 17);
+                                self.drawImageAnchored(self.frameBottomLeft, 40, 102);
+                                if (self.param == 9) {
+                                    self.drawImageAnchored(self.frameTopLeft, 114, 146);
+                                } else {
+                                    self.drawImageAnchored(self.frameTopLeft, 40, 146);
+                                }
+                                int leftX = 0;
+                                int midX = 0;
+                                int rightX = 0;
+                                int keysX = 0;
+                                int leftY = 0;
+                                int midY = 0;
+                                int rightY = 0;
+                                int keysY = 0;
+                                // Per-language offsets for the three stat numbers and the key
+                                // sequence, relative to the stats panel at (40, 146). Cases 7, 8
+                                // and 10 then add a small correction, for example leftX 48 + 5 =
+                                // 53.
+                                switch (self.param) {
+                                    case 0:
+                                    case 1:
+                                        leftX = 84;
+                                        leftY = 0;
+                                        midX = 71;
+                                        midY = 14;
+                                        rightX = 94;
+                                        rightY = 43;
+                                        keysX = 93;
+                                        keysY = 29;
+                                        break;
+                                    case 2:
+                                        leftX = 111;
+                                        leftY = 0;
+                                        midX = 91;
+                                        midY = 14;
+                                        rightX = 138;
+                                        rightY = 43;
+                                        keysX = 80;
+                                        keysY = 29;
+                                        break;
+                                    case 3:
+                                        leftX = 126;
+                                        leftY = 1;
+                                        midX = 111;
+                                        midY = 15;
+                                        rightX = 107;
+                                        rightY = 44;
+                                        keysX = 93;
+                                        keysY = 30;
+                                        break;
+                                    case 4:
+                                        leftX = 114;
+                                        leftY = 1;
+                                        midX = 106;
+                                        midY = 13;
+                                        rightX = 133;
+                                        rightY = 25;
+                                        keysX = 111;
+                                        keysY = 37;
+                                        break;
+                                    case 5:
+                                        leftX = 104;
+                                        leftY = 0;
+                                        midX = 84;
+                                        midY = 12;
+                                        rightX = 127;
+                                        rightY = 24;
+                                        keysX = 111;
+                                        keysY = 36;
+                                        break;
+                                    case 6:
+                                        leftX = 76;
+                                        leftY = 0;
+                                        midX = 131;
+                                        midY = 12;
+                                        rightX = 138;
+                                        rightY = 24;
+                                        keysX = 80;
+                                        keysY = 36;
+                                        break;
+                                    case 7:
+                                    case 8:
+                                    case 10:
+                                        leftX = 48;
+                                        leftY = 1;
+                                        midX = 35;
+                                        midY = 15;
+                                        rightX = 40;
+                                        rightY = 29;
+                                        keysX = 40;
+                                        keysY = 44;
+                                        leftX += 5;
+                                        leftY++;
+                                        midX += 4;
+                                        midY += 2;
+                                        rightX++;
+                                        rightY += 5;
+                                        keysX++;
+                                        keysY += 7;
+                                        break;
+                                    case 9:
+                                        leftX = 56;
+                                        leftY = 1;
+                                        midX = 82;
+                                        midY = 16;
+                                        rightX = 75;
+                                        rightY = 30;
+                                        keysX = 20;
+                                        keysY = 45;
+                                        break;
+                                    default:
+                                        break;
+                                }
+                                // two-digit values need extra room
+                                if (self.trickPoints[self.trickLength] > 9) {
+                                    leftX += 3;
+                                }
+                                if (self.trickDifficulty[self.trickLength] > 9) {
+                                    midX += 3;
+                                }
+                                if (self.trickDuration[self.trickLength] > 9) {
+                                    rightX += 3;
+                                }
+                                // Only languages 0, 1 and 2 draw the stat numbers. Language 2
+                                // draws the left and middle values and the key sequence, but no
+                                // right value.
+                                if (self.param == 0) {
+                                    self.drawNumber(self.fontImages, self.trickPoints[self.trickLength], leftX + 40, leftY + 146);
+                                    self.drawNumber(self.fontImages, self.trickDifficulty[self.trickLength], midX + 40 - 4, midY + 146);
+                                    self.drawNumber(self.fontImages, self.trickDuration[self.trickLength], rightX + 40, rightY + 146);
+                                    if (self.param == 9) {
+                                        self.drawImageSequence(self.fontImages, self.trickOrder[self.trickLength], keysX + 40, keysY + 146, true);
+                                    } else {
+                                        self.drawImageSequence(self.fontImages, self.trickOrder[self.trickLength], keysX + 40, keysY + 146, false);
+                                    }
+                                } else if (self.param == 1) {
+                                    self.drawNumber(self.fontImages, self.trickPoints[self.trickLength], leftX + 40 + 28, leftY + 146);
+                                    self.drawNumber(self.fontImages, self.trickDifficulty[self.trickLength], midX + 40 + 24, midY + 146);
+                                    self.drawNumber(self.fontImages, self.trickDuration[self.trickLength], rightX + 40 + 15, rightY + 146);
+                                    if (self.param == 9) {
+                                        self.drawImageSequence(self.fontImages, self.trickOrder[self.trickLength], keysX + 40 + 1, keysY + 146, true);
+                                    } else {
+                                        self.drawImageSequence(self.fontImages, self.trickOrder[self.trickLength], keysX + 40 + 30, keysY + 146, false);
+                                    }
+                                } else if (self.param == 2) {
+                                    self.drawNumber(self.fontImages, self.trickPoints[self.trickLength], leftX + 40 + 5, leftY + 146);
+                                    self.drawNumber(self.fontImages, self.trickDifficulty[self.trickLength], midX + 40 + 15, midY + 146);
+                                    if (self.param != 9) {
+                                        self.drawImageSequence(self.fontImages, self.trickOrder[self.trickLength], keysX + 40 + 35, keysY + 146, false);
+                                    }
+                                }
+                                self.drawImageAnchored(self.frameTopRight, 40, 146 + self.frameTopLeft.getHeight() + 10);
+                                // Shifted 15 px left per extra digit so the number ends at the
+                                // same place. Skill 12 has two digits and is drawn at x 103 − 15 =
+                                // 88.
+                                self.drawNumber(self.spriteSet74, self.trickLength + 1, 103 - 15 * (digitCount(self.trickLength + 1) - 1), 270, digitCount(self.trickLength + 1), 0);
+                                self.drawNumber(self.spriteSet74, 28, 127, 270, 2, 0);
+                                self.graphics.setColor(16777215);
+                                // Three adjacent lines draw a 3-px-wide slash between the page
+                                // number and 28.
+                                self.graphics.drawLine(117, 287, 124, 272);
+                                self.graphics.drawLine(118, 287, 125, 272);
+                                self.graphics.drawLine(119, 287, 126, 272);
+                                self.drawPageArrows(75, 276, 160, 276);
+                                self.drawImageSafe(self.spriteSet95[0], 240 - self.spriteSet95[0].getWidth() - 5, 265, 0);
+                                break screens;
+                            }
+                        case 3:
+                            // About page: fixed text lines 35 px apart, with the back icon at the
+                            // bottom right.
+                            self.graphics.setFont(self.scorefont);
+                            self.graphics.setColor(16316671);
+                            self.graphics.drawString("Extreme Skateboard", 120, 74, 17);
+                            self.graphics.drawString("Developer: Nimbus", 120, 109, 17);
+                            self.graphics.drawString("E-mail:support@nimbus.example", 120, 144, 17);
+                            self.graphics.drawString("homepage:", 120, 179, 17);
+                            self.graphics.drawString("www.nimbusmobile.example", 120, 214, 17);
+                            self.graphics.drawString("Ver: 1.0.0", 120, 246, 17);
+                            self.drawImageSafe(self.spriteSet95[0], 240 - self.spriteSet95[0].getWidth() - 5, 265, 0);
+                            break;
+                        default:
+                            break;
+                    }
+                    return;
+                }
+            case 17:
+                return;
+            case 18:
+                // Unlike the other cases, this one breaks rather than returns, which has the same
+                // effect here.
+                paintInfo();
+                break;
+            case 19:
+                if (gmgPath.equals("true")) {
+                    System.out.println("gmg");
+                    GameCanvas self = this;
+                    int line = 0;
+                    self.graphics.setFont(self.scorefont);
+                    self.graphics.setColor(0);
+                    self.drawBackground2();
+                    self.drawImageAnchored(self.helpImage, 0, 0);
+                    // Page 0 shows one item, selected by animStep. animStep must be a valid index
+                    // into gmgIcon and the name array for the current language.
+                    switch (gmgIconNo) {
+                        case 0:
+                            System.out.println(gmgIconNo);
+                            self.graphics.setColor(16777215);
+                            self.graphics.drawImage(self.image, 20, animOffsetY2 - 3, 0);
+                            self.graphics.drawImage(self.arrowLeft, 20, 130, 0);
+                            self.graphics.drawImage(self.arrowRight, 220, 130, 0);
+                            self.graphics.drawImage(self.gmgIcon[animStep], 80, 80, 0);
+                            self.graphics.setFont(self.scorefont);
+                            // long descriptions are split over two lines
+                            if (self.param == 0) {
+                                int length;
+                                if ((length = itemNamesEn[animStep].length()) > 23) {
+                                    self.graphics.drawString(itemNamesEn[animStep].substring(0, 23), self.iWidth / 2, 200, 17);
+                                    self.graphics.drawString(itemNamesEn[animStep].substring(23, length), self.iWidth / 2, 220, 17);
+                                } else {
+                                    self.graphics.drawString(itemNamesEn[animStep], self.iWidth / 2, 200, 17);
+                                }
+                            } else if (self.param == 1) {
+                                int length;
+                                if ((length = itemNamesFr[animStep].length()) > 24) {
+                                    self.graphics.drawString(itemNamesFr[animStep].substring(0, 24), self.iWidth / 2, 200, 17);
+                                    self.graphics.drawString(itemNamesFr[animStep].substring(24, length), self.iWidth / 2, 220, 17);
+                                } else {
+                                    self.graphics.drawString(itemNamesFr[animStep], self.iWidth / 2, 200, 17);
+                                }
+                            } else {
+                                int length;
+                                if ((length = itemNamesEs[animStep].length()) > 25) {
+                                    self.graphics.drawString(itemNamesEs[animStep].substring(0, 25), self.iWidth / 2, 200, 17);
+                                    self.graphics.drawString(itemNamesEs[animStep].substring(25, length), self.iWidth / 2, 220, 17);
+                                } else {
+                                    self.graphics.drawString(itemNamesEs[animStep], self.iWidth / 2, 200, 17);
+                                }
+                            }
+                            // BUY and BACK rows are at y 243 and 268. animOffsetY2's starting value
+                            // of 268 points at BACK.
+                            self.graphics.setColor(16777215);
+                            self.graphics.setFont(self.scorefont);
+                            self.graphics.drawString(self.param == 0 ? "BUY" : self.param == 1 ? "ACHETER" : "COMPRA", 129, 243, 17);
+                            self.graphics.drawString(self.param == 0 ? "BACK" : self.param == 1 ? "RETOUR" : "ATR\u00c1S", 129, 268,
+                                    17);
+                            break screens;
+                        case 1:
+                            self.graphics.setColor(16777215);
+                            self.graphics.setFont(self.scorefont);
+                            // The French lines are centred at x 122 and the others at 120. A
+                            // language value other than 0–2 draws no text on this page, only BACK.
+                            if (self.param == 0) {
+                                self.graphics.drawString("Go to www.nimbus.example to get ", 120, 120, 17);
+                                self.graphics.drawString("more Nimbus games for ", 120, 140, 17);
+                                self.graphics.drawString("your phone!", 120, 160, 17);
+                            } else if (self.param == 1) {
+                                self.graphics.drawString("Aller \u00e0 la www.nimbus.example ", 122, 120, 17);
+                                self.graphics.drawString("pour obtenir plus", 122, 140, 17);
+                                self.graphics.drawString("de jeux Nimbus pour", 122, 160, 17);
+                                self.graphics.drawString("votre t\u00e9l\u00e9phone!", 122, 180, 17);
+                            } else if (self.param == 2) {
+                                self.graphics.drawString("Ir al www.nimbus.example para", 120, 120, 17);
+                                self.graphics.drawString("conseguir m\u00e1s juegos de", 120, 140, 17);
+                                self.graphics.drawString("la Nimbus para su tel\u00e9fono!", 120, 160, 17);
+                            }
+                            self.graphics.drawString(self.param == 0 ? "BACK" : self.param == 1 ? "RETOUR" : "ATR\u00c1S", 209, 268,
+                                    17);
+                            break;
+                        default:
+                            break;
+                    }
+                    return;
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+   private void setDirection(byte value) {
+      this.currentLevel = value;
+   }
+
+   private void updatePosition() {
+      // scrollX and scrollY are how far the anchor has moved from the stored anchor pair; each
+      // branch below uses them to move the scroll.
+      this.scrollX = this.trickIndex - this._cursorPos[0];
+      this.scrollY = this.comboCount - this._cursorPos[1];
+      int var4;
+      if (this.playPhase == 1) {
+         // var4 is -1 when facing right and 1 otherwise, so the -20 term in case 3 shifts the view
+         // 20 right when facing right and 20 left otherwise.
+         if (this.isFacingRight()) {
+            var4 = -1;
+         } else {
+            var4 = 1;
+         }
+
+         // Frames 0 and 1 only record their deltas without scrolling; frame 2 then applies both at
+         // once.
+         switch(this.pendingKey) {
+         case 0:
+            this._dbServices[this.pendingKey][0] = this.scrollX;
+            this._dbServices[this.pendingKey][1] = this.scrollY;
+            break;
+         case 1:
+            this._dbServices[this.pendingKey][0] = this.scrollX;
+            this._dbServices[this.pendingKey][1] = this.scrollY;
+            break;
+         case 2:
+            this._dbServices[this.pendingKey][0] = this.scrollX;
+            // Frame 2 adds frame 0 and 1 deltas but not its own, e.g. deltas 3 and 4 give playerX
+            // += 7.
+            int var12 = this._dbServices[0][0] + this._dbServices[1][0];
+            this.playerX += var12;
+            this._dbServices[this.pendingKey][1] = this.scrollY;
+            int var18 = this._dbServices[0][1] + this._dbServices[1][1];
+            this.playerY += var18;
+            break;
+         case 3:
+            // Centers the anchor with a fixed offset, e.g. trickIndex 300 on a 176-wide screen gives
+            // 300 - 88 + 26 = 238.
+            this.playerX = this.trickIndex - this.iWidth / 2 + 26 + var4 * -20;
+            this.playerY = this.comboCount - this.iHeight / 2 + 52 - 60;
+            break;
+         case 4:
+            this.playerX = this.trickIndex - this.iWidth / 2 + 26;
+            this.playerY = this.comboCount - this.iHeight / 2 + 52;
+            break;
+         case 5:
+            this.playerX += this.scrollX;
+            this.playerY += this.scrollY;
+            break;
+         case 6:
+            this.playerX += this.scrollX;
+            this.playerY += this.scrollY;
+            break;
+         case 7:
+            this.playerX += this.scrollX;
+            if (this.isFacingRight()) {
+               this.playerY = this.comboCount - this.iHeight / 2 + 52 - 15;
+            } else {
+               this.playerY = this.comboCount - this.iHeight / 2 + 52;
+            }
+            break;
+         case 8:
+            this.playerX += this.scrollX;
+            if (this.isFacingRight()) {
+               this.playerY = this.comboCount - this.iHeight / 2 + 52;
+            } else {
+               this.playerY = this.comboCount - this.iHeight / 2 + 52 + 10;
+            }
+            break;
+         default:
+            this.playerX += this.scrollX;
+            this.playerY += this.scrollY;
+         }
+      } else if (this.playPhase == 5) {
+         // Frames 0 to 2 step playerY by 10 per frame (+20, +10, 0 from centered); later frames
+         // leave it unchanged.
+         switch(this.pendingKey) {
+         case 0:
+            this.playerY = this.comboCount - this.iHeight / 2 + 33 + 20;
+            break;
+         case 1:
+            this.playerY = this.comboCount - this.iHeight / 2 + 33 + 10;
+            break;
+         case 2:
+            this.playerY = this.comboCount - this.iHeight / 2 + 33;
+         }
+      } else if (this.playPhase == 6) {
+         if (this.pendingKey == 0) {
+            // Frame 0 adds an extra 50 to the vertical delta.
+            this.playerY += this.scrollY + 50;
+         } else {
+            this.playerY += this.scrollY;
+         }
+      } else {
+         this.playerX += this.scrollX;
+         this.playerY += this.scrollY;
+      }
+
+      // playerY is kept within -200 and remainingTime(), which is evaluated again when clamping.
+      if (this.playerY <= -200) {
+         this.playerY = -200;
+      } else if (this.playerY >= this.remainingTime()) {
+         this.playerY = this.remainingTime();
+      }
+
+   }
+
+   private void updateOffsets() {
+      this.cameraY = 0 - this.playerX;
+      this.groundY = 0 - this.playerY;
+      this.score = this.trickIndex - this.playerX;
+      this.bestScore = this.comboCount - this.playerY;
+   }
+
+   private void paintScene() {
+      this.graphics.setClip(0, 0, this.iWidth, this.iHeight);
+      this.drawBackground();
+      this.drawSprite();
+      this.drawTopBar();
+      // Hint sprites are skipped when health is 2.
+      if (this.endingStep != 2) {
+         this.drawHintSprites();
+      }
+
+      this.drawPenalty();
+   }
+
+   private void selectAction() {
+      if (this.isFacingRight()) {
+         this.advanceState(0);
+      } else {
+         this.advanceState(1);
+      }
+
+   }
+
+   private void decrementDelay() {
+      // Stops at -1, since it only decrements from 0 or above, and never changes while in a menu
+      // state.
+      if (!this.isMenuState() && this.jumpHeight >= 0) {
+         --this.jumpHeight;
+      }
+
+   }
+
+   private void updateState2() {
+      switch(this.lastState) {
+      case 0:
+         this.updateOffsets();
+         this.graphics.setClip(0, 0, this.iWidth, this.iHeight);
+         this.drawBackground();
+         this.drawSprite();
+         this.drawTopBar();
+         if (this.endingStep != 2 || this.scrollOffset != 0) {
+            this.drawHud();
+         }
+
+         this.setSubState((byte)1);
+         this.changeStage((byte)0);
+         break;
+      case 1:
+         if (!this.showHelp) {
+            // pendingKey starts at -1, so the first advance gives 0; it wraps to 0 at the frame
+            // count for this playPhase and inputIndex, which must index imageDBServices.
+            ++this.pendingKey;
+            if (this.pendingKey >= this.imageDBServices[this.playPhase][this.inputIndex]) {
+               this.pendingKey = 0;
+               this.trickFailed = true;
+            }
+
+            this.setPosition(this.trickIndex, this.comboCount);
+         }
+
+         // Frame advance comes first because updatePosition switches on pendingKey, and offsets
+         // are recomputed after scrolling so painting uses the new position.
+         this.updateState();
+         this.updatePosition();
+         this.updateOffsets();
+         this.decrementDelay();
+         this.paintScene();
+         this.drawHud();
+         break;
+      case 2:
+         this.updateOffsets();
+         this.decrementDelay();
+         this.graphics.setClip(0, 0, this.iWidth, this.iHeight);
+         this.drawBackground();
+         this.drawSprite();
+         this.drawTopBar();
+         this.drawPenalty();
+         this.drawHud();
+         // type rises to 5 and then stays there, so scrollToPosition gets 1 to 5.
+         if (this.state < 5) {
+            ++this.state;
+         }
+
+         this.scrollToPosition(this.state);
+         this.drawImageSafe(this.spriteSet64[0], this.iWidth / 2, this.iHeight / 2, 3);
+      }
+
+   }
+
+/**
+ * Canvas that draws one screen per frame; paintFrame picks what to draw from lastState.
+ */
+	/**
+	 * Draws one frame for the current lastState and may switch state while doing so; needs g to be
+	 * set before it is called.
+	 */
+	private void paintFrame() {
+		switch (this.lastState) {
+		case 0:
+			updateOffsets();
+			graphics.setClip(0, 0, iWidth, iHeight);
+
+			drawBackground();
+			drawSprite();
+			drawTopBar();
+			drawHud();
+
+			// Leaves the intro, and returns before the intro image is drawn this frame. pendingKey
+			// goes back to -1 so the first play frame raises it to 0.
+			if (hasProgress(3)) {
+				if (mode == 2)
+					stopTimer();
+
+				setSubState((byte) 1);
+
+				changeStage((byte) 0);
+				pendingKey = -1;
+
+				return;
+			}
+
+			if (cloudX < 2) {
+				if (spriteSet71[0] != null)
+					drawImageSafe(spriteSet71[0], 120, 120, 17);
+			} else {
+				if (spriteSet71[1] != null) {
+					drawImageSafe(spriteSet71[1], 120, 120, 17);
+				}
+			}
+			break;
+		case 1:
+			System.out.println("executePlayexecutePlay ");
+			if (!this.introActive) {
+				this.pendingKey++;
+				// Reads imageDBServices[animation][inputIndex], so both indexes must be in range
+				// before play starts.
+				if (this.pendingKey >= this.imageDBServices[this.playPhase][this.inputIndex]) {
+					this.pendingKey = 0;
+					this.trickFailed = true;
+				}
+				setPosition(this.trickIndex, this.comboCount);
+				updatePosition();
+				updateObjects();
+				updateOffsets();
+				decrementDelay();
+				graphics.setClip(0, 0, iWidth, iHeight);
+				drawBackground();
+				drawSprite();
+				drawTopBar();
+				drawObjectPositions();
+				drawPenalty();
+			}
+			System.out.println("drawGamePause ");
+			// pause overlay
+			if (this.introActive) {
+				graphics.setColor(0);
+				graphics.fillRect(0, 160, 240, 45);
+				graphics.setFont(scorefont);
+				graphics.setColor(16766720);
+				graphics.drawString(param == 0 ? "PRESS OK BUTTON\t"
+						: param == 1 ? "APPUYEZ SUR OK" : "PULSA EL BOT\u00d3N OK",
+						120, iHeight / 2 + 15, 17);
+			}
+			// Mode 2 never ends a round here.
+			if (mode != 2 && hasProgress(90)) {
+				stopTimer();
+				if (leftPressed) {
+					// The score is copied to blinkTimer before resetRound; the final-round result
+					// rows read blinkTimer.
+					blinkTimer = messageX;
+					setSubState((byte) 3);
+					resetRound();
+					recordDefaultMoves();
+				} else {
+					if (mode == 0) {
+						// Mode 0 adds a 99 row, the result screen's total line, in place of
+						// calling recordDefaultMoves.
+						recordMove(99, 0, 0);
+					} else {
+						recordDefaultMoves();
+					}
+					setSubState((byte) 2);
+					prepareResults();
+					resetRound();
+				}
+			}
+			drawHud();
+			return;
+		case 2:
+		case 3:
+			updateOffsets();
+			decrementDelay();
+			graphics.setClip(0, 0, iWidth, iHeight);
+			drawBackground();
+			drawSprite();
+			drawPenalty();
+			drawHud();
+			scrollToPosition(state);
+
+			// state climbs to 5 and stays there.
+			if (state < 5)
+				state++;
+
+			// After the transition ends, four more frames pass (level 1..4) before the
+			// results load. level is left at 0 for state 6.
+			if (state >= 5) {
+				this.level++;
+				if (this.level > 3) {
+					this.level = 0;
+					loadResultImages();
+					setSubState((byte) 6);
+				}
+			}
+
+			drawImageSafe(spriteSet64[0], 120, iHeight / 2, 3);
+			if (mode == 0) {
+				// With a bonus, only the bonus label and menuTimer are shown; the plain score
+				// line is skipped.
+				if (menuVisible) {
+					drawImageSafe(spriteSet68[1], iWidth / 2 + 25, 10, 17);
+					drawNumber(spriteSet70, menuTimer, iWidth / 2 - 16 + 2, 34, 4, 3);
+					return;
+				}
+				drawImageSafe(spriteSet68[0], iWidth / 2, 10, 17);
+				drawNumber(spriteSet70, messageX, iWidth / 2 - 16 + 5, 34, 4, 3);
+			}
+			break;
+		case 4: {
+			updateOffsets();
+			graphics.setClip(0, 0, iWidth, iHeight);
+			drawBackground();
+			drawSprite();
+			drawTopBar();
+			drawHud();
+			drawPanelBackground(0, 0);
+			// number of item panels drawn so far
+			int row = 0;
+			drawImageSafe(spriteSet97[0], 120, 24, 17);
+			graphics.setColor(16777215);
+			graphics.fillRect(32, 53, 191, 1);
+			for (int i = 0; i < values.length; i++) {
+				switch (i) {
+				case 0:
+					if (values[i] != -1) {
+						drawIconBox(spriteSet61[values[i]], 22, 86 + row * 80 - 30);
+						graphics.setColor(0);
+						graphics.fillRect(51, 151 + row * 80 - 30, 176, 30);
+						graphics.setColor(16777215);
+						graphics.drawRect(55, 85 + row * 80 - 30, 169, 27);
+						drawImageSafe(spriteSet103[values[i]], iWidth / 2 + 5 + 13,
+								100 + row * 80 - 30 - 13, 17);
+						graphics.fillRect(22, 114 + row * 80 - 30, 202, 49);
+						graphics.setColor(0);
+						drawImageSafe(spriteSet104[values[i]], iWidth / 2,
+								133 + row * 80 - 30 + 5 - 24, 17);
+						row++;
+					}
+					break;
+				case 1:
+					if (values[i] != -1) {
+						drawIconBox(spriteSet62[values[i]], 22, 86 + row * 80 - 30);
+						graphics.setColor(0, 0, 0);
+						graphics.fillRect(51, 151 + row * 80 - 30, 176, 30);
+						graphics.setColor(16777215);
+						graphics.drawRect(55, 85 + row * 80 - 30, 169, 27);
+						// Titles and texts share one array: category two starts at offset 4 and
+						// category three at 8, so each category has at most four entries.
+						drawImageSafe(spriteSet103[values[i] + 4], iWidth / 2 + 5 + 13,
+								100 + row * 80 - 30 - 13, 17);
+						graphics.fillRect(22, 114 + row * 80 - 30, 202, 49);
+						graphics.setColor(0);
+						drawImageSafe(spriteSet104[values[i] + 4], iWidth / 2,
+								133 + row * 80 - 30 + 5 - 24, 17);
+						row++;
+					}
+					break;
+				case 2:
+					if (values[i] != -1) {
+						drawIconBox(spriteSet63[values[i]], 22, 86 + row * 80 - 30);
+						graphics.setColor(0);
+						graphics.fillRect(51, 151 + row * 80 - 30, 176, 30);
+						graphics.setColor(16777215);
+						graphics.drawRect(55, 85 + row * 80 - 30, 169, 27);
+						drawImageSafe(spriteSet103[values[i] + 8], iWidth / 2 + 5 + 13,
+								100 + row * 80 - 30 - 13, 17);
+						graphics.fillRect(22, 114 + row * 80 - 30, 202, 49);
+						graphics.setColor(0);
+						drawImageSafe(spriteSet104[values[i] + 8], iWidth / 2,
+								133 + row * 80 - 30 + 5 - 24, 17);
+						row++;
+					}
+					break;
+				default:
+					break;
+				}
+			}
+			return;
+		}
+		case 5:
+			updateOffsets();
+			graphics.setClip(0, 0, iWidth, iHeight);
+			drawBackground();
+			// A final round adds the sprite, the HUD and softkeyRight; otherwise only the title and
+			// softkeyLeft are drawn.
+			if (leftPressed)
+				drawSprite();
+			if (leftPressed)
+				drawHud();
+			drawPanelBackground(0, 0);
+			if (leftPressed) {
+				drawBackButton(186);
+				graphics.setFont(scorefont);
+				graphics.setColor(16316671);
+				// Any competition index other than 0, 1 or 2 gets the last title.
+				if (countPressed() == 0) {
+					graphics.drawString(param == 0 ? "STREET" : param == 1 ? "RUE" : "CALLE",
+							iWidth / 2, 116, 17);
+					graphics.drawString(param == 0 ? "SUPERSTAR"
+							: param == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA", iWidth / 2, 131, 17);
+				} else if (countPressed() == 1) {
+					graphics.drawString(param != 0 && param == 1 ? "PROFESSIONNEL" : "PROFESSIONAL",
+							iWidth / 2, 116, 17);
+					graphics.drawString(param == 0 ? "BOARDERS" : param == 1 ? "BOARDERS" : "L\u00cdMITES",
+							iWidth / 2, 131, 17);
+				} else if (countPressed() == 2) {
+					graphics.drawString(param == 0 ? "NATIONAL" : param == 1 ? "NATIONAL" : "NACIONAL",
+							iWidth / 2, 116, 17);
+					graphics.drawString(param == 0 ? "CHAMPIONSHIP"
+							: param == 1 ? "CHAMPIONNAT" : "CAMPEONATO", iWidth / 2, 131, 17);
+				} else {
+					graphics.drawString("ORBIT XTREME", iWidth / 2, 116, 17);
+					graphics.drawString(param == 0 ? "CHAMPIONSHIP"
+							: param == 1 ? "CHAMPIONNAT" : "CAMPEONATO", iWidth / 2, 131, 17);
+				}
+				graphics.drawImage(softkeyRight, 120, 186, 17);
+				return;
+			}
+			drawBackButton(186);
+			graphics.setFont(scorefont);
+			graphics.setColor(16316671);
+			if (countPressed() == 0) {
+				graphics.drawString(param == 0 ? "STREET" : param == 1 ? "RUE" : "CALLE",
+						iWidth / 2, 116, 17);
+				graphics.drawString(param == 0 ? "SUPERSTAR"
+						: param == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA", iWidth / 2, 131, 17);
+			} else if (countPressed() == 1) {
+				graphics.drawString(param != 0 && param == 1 ? "PROFESSIONNEL" : "PROFESSIONAL",
+						iWidth / 2, 116, 17);
+				graphics.drawString(param == 0 ? "BOARDERS" : param == 1 ? "BOARDERS" : "L\u00cdMITES",
+						iWidth / 2, 131, 17);
+			} else if (countPressed() == 2) {
+				graphics.drawString(param == 0 ? "NATIONAL" : param == 1 ? "NATIONAL" : "NACIONAL",
+						iWidth / 2, 116, 17);
+				graphics.drawString(param == 0 ? "CHAMPIONSHIP"
+						: param == 1 ? "CHAMPIONNAT" : "CAMPEONATO", iWidth / 2, 131, 17);
+			} else {
+				graphics.drawString("ORBIT XTREME", iWidth / 2, 116, 17);
+				graphics.drawString(param == 0 ? "CHAMPIONSHIP"
+						: param == 1 ? "CHAMPIONNAT" : "CAMPEONATO", iWidth / 2, 131, 17);
+			}
+			graphics.drawImage(softkeyLeft, 120, 186, 17);
+			return;
+		case 6: {
+			updateOffsets();
+			// level is kept between 0 and 10.
+			this.level++;
+			if (this.level > 10)
+				this.level = 10;
+			else if (this.level < 0)
+				this.level = 0;
+			graphics.setClip(0, 0, iWidth, iHeight);
+			drawBackground();
+			drawPanelBackground(0, 0);
+
+			graphics.drawImage(lockImage, 2, 8, 20);
+			drawPanelFrame();
+			graphics.setColor(16777215);
+			// scrollbar: full track when all rows fit, else the thumb
+			if (7 >= this.sparkFrame) {
+				graphics.fillRect(207, 98, 12, 134);
+				graphics.setColor(16777215);
+				graphics.fillRect(203, 77, 20, 176);
+			} else {
+				int step;
+				if (this.sparkFrame - 7 <= 0)
+					step = 0;
+				else
+					step = 108 / (this.sparkFrame - 7);
+				int outputSize;
+				if ((outputSize = step * this.cloudFrame) + 98 >= 205) {
+					graphics.fillRect(207, 205, 12, 26);
+				} else if ((this.cloudFrame + 7 == this.sparkFrame)
+						&& this.cloudFrame != 0) {
+					graphics.fillRect(207, 205, 12, 26);
+				} else
+					graphics.fillRect(207, outputSize + 98, 12, 26);
+			}
+
+			// _reference needs at least seven rows; a -1 in column 0 ends the list early. Column 0
+			// is either a marker (99, 95, 90) or a row type, with the value in column 1 and the
+			// item index in column 2.
+			for (int i = 0; i < 7 && _reference[i][0] != -1; i++) {
+				if (_reference[i][0] == 99) {
+					if (mode == 0) {
+						drawImageAnchored(panelImage, 35, 84 + i * 25 - 3);
+						// The start moves 15 to the left for each digit, so the number ends at the
+						// same place whatever its length. Example: 120 starts at x 157.
+						drawNumber(spriteSet55, messageX, 196 - digitCount(messageX) * 15 + 6,
+								84 + i * 25 - 3, digitCount(messageX), 0);
+					} else if (leftPressed) {
+						drawImageAnchored(titleImage, 35, 84 + i * 25 - 3);
+						drawNumber(spriteSet55, blinkTimer, 196 - digitCount(blinkTimer) * 15 + 6,
+								84 + i * 25 - 3, digitCount(blinkTimer), 0);
+					} else {
+						drawImageAnchored(powerBar, 35, 84 + i * 25 - 3);
+						drawNumber(spriteSet55, messageX, 196 - digitCount(messageX) * 15 + 6,
+								84 + i * 25 - 3, digitCount(messageX), 0);
+					}
+				} else if (_reference[i][0] == 95) {
+					drawImageAnchored(titleImage, 35, 84 + i * 25 - 3);
+					drawNumber(spriteSet55, blinkTimer, 196 - digitCount(blinkTimer) * 15 + 6,
+							84 + i * 25 - 3, digitCount(blinkTimer), 0);
+				} else if (_reference[i][0] == 90) {
+					// Languages 1 to 3 set the offset to 0; any other language keeps the value it
+					// already had.
+					switch (param) {
+					case 1:
+						cloudY = 0;
+						break;
+					case 2:
+						cloudY = 0;
+						break;
+					case 3:
+						cloudY = 0;
+						break;
+					default:
+						break;
+					}
+					drawImageAnchored(menuBackground, 35 + cloudY, 84 + i * 25 - 3);
+					// Always three digits; the largest target, 100, is shown as 200.
+					drawNumber(spriteSet55, _powerbar[countPressed()][recordIndex] << 1, 157,
+							84 + i * 25 - 3, 3, 0);
+				} else {
+					int type = _reference[i][0];
+					int value = _reference[i][1];
+					int itemIndex = _reference[i][2];
+					int rowY = 84 + i * 25;
+					int digits = digitCount(value);
+					int magnitude = Math.abs(value);
+					// Right-aligns the value. Example: a 2-digit value starts at 201 - 10 - 5 =
+					// 186.
+					int numberX = 201 - digits * 5 - 5;
+					switch (type) {
+					case 1:
+						graphics.setFont(scorefont);
+						graphics.setColor(9148120);
+						graphics.drawString(param == 0 ? "JUMP SUCCESS"
+								: param == 1 ? "JUMP SUCC\u00c8S" : "SALTAR EL \u00c9XITO", 35, rowY, 0);
+						drawNumber(spriteSet77, magnitude, numberX, rowY, digitCount(magnitude), 5);
+						// A positive value draws the higher arrow of a pair at rowY + 2. Zero and
+						// negative values draw the lower arrow at rowY + 7.
+						if (value > 0) {
+							drawImageAnchored(spriteSet82[5], numberX - 4 - spriteSet82[3].getWidth(), rowY + 2);
+							break;
+						}
+						drawImageAnchored(spriteSet82[4], numberX - 4 - spriteSet82[2].getWidth(), rowY + 7);
+						break;
+					case 2:
+						graphics.setFont(scorefont);
+						graphics.setColor(12936292);
+						graphics.drawString(param == 0 ? "JUMP FAILURE"
+								: param == 1 ? "JUMP NON" : "SALTAR EL NO", 35, rowY + 1, 0);
+						drawNumber(spriteSet79, magnitude, numberX, rowY, digitCount(magnitude), 5);
+						if (value > 0) {
+							drawImageAnchored(spriteSet82[7], numberX - 4 - spriteSet82[1].getWidth(), rowY + 2);
+							break;
+						}
+						drawImageAnchored(spriteSet82[6], numberX - 4 - spriteSet82[0].getWidth(), rowY + 7);
+						break;
+					case 3:
+						graphics.setFont(scorefont);
+						graphics.setColor(12936292);
+						graphics.drawString(param == 0 ? "TURN FAILURE"
+								: param == 1 ? "TOURNER L'\u00c9CHEC" : "APAGUE EL NO", 35, rowY + 1, 0);
+						drawNumber(spriteSet79, magnitude, numberX, rowY, digitCount(magnitude), 5);
+						if (value > 0) {
+							drawImageAnchored(spriteSet82[7], numberX - 4 - spriteSet82[1].getWidth(), rowY + 2);
+							break;
+						}
+						drawImageAnchored(spriteSet82[6], numberX - 4 - spriteSet82[0].getWidth(), rowY + 7);
+						break;
+					case 4:
+						loadSkillIcons();
+						graphics.setFont(scorefont);
+						graphics.setColor(16316671);
+						// loadSkillIcons runs just before this, so trickNames is filled when it is
+						// read. itemIndex goes through _name first.
+						graphics.drawString(trickNames[_name[itemIndex]], 35, rowY - 2 + 3, 0);
+						drawNumber(spriteSet80, magnitude, numberX, rowY, digitCount(magnitude), 5);
+						if (value > 0) {
+							drawImageAnchored(spriteSet82[9], numberX - 4 - spriteSet82[9].getWidth(), rowY + 2);
+							break;
+						}
+						drawImageAnchored(spriteSet82[8], numberX - 4 - spriteSet82[8].getWidth(), rowY + 7);
+						break;
+					case 5:
+						graphics.setFont(scorefont);
+						graphics.setColor(12936292);
+						graphics.drawString(param == 0 ? "SKILL FAILURE"
+								: param == 1 ? "D\u00c9FAUT DE COMP." : "FALTA DE HABILI.", 35, rowY + 1, 0);
+						drawNumber(spriteSet79, magnitude, numberX, rowY, digitCount(magnitude), 5);
+						if (value > 0) {
+							drawImageAnchored(spriteSet82[7], numberX - 4 - spriteSet82[7].getWidth(), rowY + 2);
+							break;
+						}
+						drawImageAnchored(spriteSet82[6], numberX - 4 - spriteSet82[6].getWidth(), rowY + 7);
+						break;
+					case 6:
+						graphics.setFont(scorefont);
+						graphics.setColor(12936292);
+						graphics.drawString(param == 0 ? "NUMBER OF SPILLS"
+								: param == 1 ? "NOMBRE DE D\u00c9VER." : "N\u00daMERO DE DERR", 35, rowY + 1, 0);
+						drawNumber(spriteSet79, magnitude, numberX, rowY, digitCount(magnitude), 5);
+						if (value > 0) {
+							drawImageAnchored(spriteSet82[7], numberX - 4 - spriteSet82[5].getWidth(), rowY + 2);
+							break;
+						}
+						drawImageAnchored(spriteSet82[6], numberX - 4 - spriteSet82[4].getWidth(), rowY + 7);
+						break;
+					case 7:
+						graphics.setFont(scorefont);
+						graphics.setColor(9148120);
+						graphics.drawString(param == 0 ? "ITEM SUCCESS"
+								: param == 1 ? "ARTICLE SUCC\u00c8S" : "TEMA DEL \u00c9XITO", 35, rowY, 0);
+						drawNumber(spriteSet77, magnitude, numberX, rowY, digitCount(magnitude), 5);
+						if (value > 0) {
+							drawImageAnchored(spriteSet82[5], numberX - 4 - spriteSet82[3].getWidth(), rowY + 2);
+							break;
+						}
+						// Unlike the other row types, a zero item success draws no arrow.
+						if (value != 0) {
+							drawImageAnchored(spriteSet82[4], numberX - 4 - spriteSet82[2].getWidth(), rowY + 7);
+						}
+						break;
+					case 8:
+						graphics.setFont(scorefont);
+						graphics.setColor(12936292);
+						graphics.drawString(param == 0 ? "JUMP FAILURE"
+								: param == 1 ? "JUMP NON" : "SALTAR EL NO", 35, rowY + 1, 0);
+						drawNumber(spriteSet79, magnitude, numberX, rowY, digitCount(magnitude), 5);
+						if (value > 0) {
+							drawImageAnchored(spriteSet82[7], numberX - 4 - spriteSet82[1].getWidth(), rowY + 2);
+							break;
+						}
+						drawImageAnchored(spriteSet82[6], numberX - 4 - spriteSet82[0].getWidth(), rowY + 7);
+						break;
+					case 9:
+						graphics.setFont(scorefont);
+						graphics.setColor(12936292);
+						graphics.drawString(param == 0 ? "TURN FAILURE"
+								: param == 1 ? "TOURNER L'\u00c9CHEC" : "APAGUE EL NO", 35, rowY + 1, 0);
+						drawNumber(spriteSet79, magnitude, numberX, rowY, digitCount(magnitude), 5);
+						if (value > 0) {
+							drawImageAnchored(spriteSet82[7], numberX - 4 - spriteSet82[1].getWidth(), rowY + 2);
+							break;
+						}
+						drawImageAnchored(spriteSet82[6], numberX - 4 - spriteSet82[0].getWidth(), rowY + 7);
+						break;
+					default:
+						break;
+					}
+				}
+			}
+
+			drawBackButton(266);
+			loadNextButton();
+
+			// All three footer branches draw the same button and blank the band below y 320.
+			if (isModeOne()) {
+				drawImageSafe(numberImages[0], 120, 266, 17);
+				graphics.setColor(0);
+				graphics.fillRect(0, 320, 240, 80);
+				return;
+			}
+			if (mode == 0) {
+				drawImageSafe(numberImages[0], 120, 266, 17);
+				graphics.setColor(0);
+				graphics.fillRect(0, 320, 240, 80);
+				return;
+			}
+			drawImageSafe(numberImages[0], 120, 266, 17);
+			graphics.setColor(0);
+			graphics.fillRect(0, 320, 240, 80);
+			return;
+		}
+
+		case 7: {
+			updateOffsets();
+			graphics.setClip(0, 0, iWidth, iHeight);
+			drawBackground();
+			drawPanelBackground(0, 0);
+
+			drawImageAnchored(lockImage, 2, 4);
+			drawPanelFrame();
+
+			graphics.setColor(16777215);
+			// scrollbar: full track when all rows fit, else the thumb
+			if (7 >= this.cursorFrame) {
+				graphics.fillRect(207, 98, 12, 134);
+				graphics.setColor(16777215);
+				graphics.fillRect(203, 77, 20, 176);
+			} else {
+				int step;
+				if (this.cursorFrame - 7 <= 0)
+					step = 0;
+				else
+					step = 108 / (this.cursorFrame - 7);
+				int outputSize;
+				if ((outputSize = step * this.arrowFrame) + 98 >= 205) {
+					graphics.fillRect(207, 205, 12, 26);
+				} else if ((this.arrowFrame + 7 == this.cursorFrame)
+						&& this.arrowFrame != 0) {
+					graphics.fillRect(207, 205, 12, 26);
+				} else
+					graphics.fillRect(207, outputSize + 98, 12, 26);
+			}
+
+			// _services needs at least seven entries; -1 ends the list early.
+			for (int i = 0; i < 7 && this._services[i] != -1; i++) {
+				int skill = this._services[i];
+				int rowY = 84 + i * 25;
+				int length = this._button[skill].length;
+				int numberX = 201 - length * 5 - 5;
+
+				loadSkillIcons();
+				graphics.setFont(scorefont);
+				graphics.setColor(16316671);
+				graphics.drawString(trickNames[_name[skill]], 35, rowY - 4 + 3 + 3, 0);
+
+				// Draws the skill's digits one at a time, 5 px apart.
+				for (int digit = 0; digit < length; digit++) {
+					drawNumber(spriteSet80, this._button[skill][digit], numberX + digit * 5, rowY, 1, 5);
+				}
+
+				// Owned entries draw their icon 3 px higher than the others.
+				if (this._chance[skill] == 1)
+					drawImageAnchored(medalImages[0], 0, rowY - 3 - 3);
+				else
+					drawImageAnchored(medalImages[1], 0, rowY - 3);
+			}
+
+			drawBackButton(266);
+			loadNextButton();
+			drawImageSafe(numberImages[0], 120, 267, 17);
+			return;
+		}
+		default:
+			break;
+		}
+	}
+
+    private void drawPanelFrame() {
+        this.graphics.setColor(255, 255, 255);
+        // A 3-pixel top rule at y 77, then seven 1-pixel rules 25 apart, at y 102 to 252.
+        this.graphics.fillRect(32, 77, 171, 3);
+
+        for (int row = 1; row < 8; ++row) {
+            this.graphics.fillRect(32, 77 + row * 25, 171, 1);
+        }
+
+        // The bar spans y 77 to 252. The black inset leaves a 2-pixel white edge on each side and
+        // 19 pixels at top and bottom.
+        this.graphics.fillRect(203, 77, 20, 176);
+        this.graphics.setColor(0, 0, 0);
+        this.graphics.fillRect(205, 96, 16, 138);
+    }
+
+    private void refresh(boolean visible) {
+        refreshVisible();
+        // Music stops unless the bonus is unlocked.
+        if (!this.keyReleased) {
+            this.stopMusic();
+        }
+
+    }
+
+    private void addStat(int amount) {
+        // _value3[3] is a byte and wraps past 127. With _conditions[3] at 1, amount 2 adds 2
+        // there, costs 2 points and leaves rampSpeed at -2.
+        this._value3[3] = (byte) (this._value3[3] + amount);
+        this.addScore(-(this._conditions[3] * amount));
+        this.rampSpeed = -(this._conditions[3] * amount);
+    }
+
+    private void commitSelection() {
+        // indicate_move must be 0 to 2 for choices. The byte cast wraps _option, e.g. 200 is stored
+        // as -56.
+        this.values[this.indicate_move] = (byte) this._option;
+        this.findFirstSlot();
+        this.anim_timePattern = 3;
+        this.assetLoader.statusFlags[16] = this.loadStep;
+        savePieces();
+    }
+
+    private void handleCommand() {
+        // The timer starts in every mode except 2.
+        if (this.mode != 2) {
+            this.startTimer(0, 778);
+        }
+    }
+
+    private void pushHistory(int value) {
+        // Writes, then advances, but stops at the last index, so once full each new value
+        // overwrites the last slot.
+        this._values[this.selectedStage] = value;
+        if (this.selectedStage < this._values.length - 1) {
+            this.selectedStage = (byte) (this.selectedStage + 1);
+        }
+
+    }
+
+    // Moves the cursor on a grid that is 7 cells wide, wrapping around at the edges
+    private void moveCursor(int step) {
+        // Cells are numbered row by row, 7 to a row. Case 0 goes back one row and case 1 forward
+        // one row; cases 2 and 3 step through the flat index and cross row ends.
+        switch (step) {
+            case 0:
+                if (_moveSelect < 7) {
+                    // From the first row, jump to the same column three rows on (2 becomes 23),
+                    // then climb until a non-zero cell. Some cell in that column must be non-zero,
+                    // or the index goes negative.
+                    _moveSelect += 21;
+
+                    while (_trickStates[_moveSelect] == 0) {
+                        _moveSelect -= 7;
+                    }
+                } else {
+                    _moveSelect -= 7;
+                }
+                break;
+            case 1:
+                // Reads the cell one row past the cursor, so _trickStates must reach _moveSelect + 7.
+                // An empty cell there wraps to the first row of the column, e.g. 16 becomes 2.
+                if (_trickStates[_moveSelect + 7] == 0) {
+                    _moveSelect %= 7;
+                } else {
+                    _moveSelect += 7;
+                }
+                break;
+            case 2:
+                if (_moveSelect == 0) {
+                    // Wraps over demoTimer, not the row width, so stepping back from 0 lands on the
+                    // last cell of the grid.
+                    _moveSelect = demoTimer - 1;
+                } else {
+                    --_moveSelect;
+                }
+                break;
+            case 3:
+                if (_moveSelect == demoTimer - 1) {
+                    _moveSelect = 0;
+                } else {
+                    ++_moveSelect;
+                }
+        }
+
+
+    }
+
+    private void handleMenuAction(byte code) {
+        if (this.currentLevel == 0) {
+            // Outside mode 2 any active state proceeds; in mode 2 the direction must also match
+            // _moveTimer.
+            if (this.ratingIndex != 0 && (matchesType(this.selectedPlayer, this._moveTimer) || this.mode != 2)) {
+                switch (this.playPhase) {
+                    case 2:
+                        // When choices[2] is 1, the pending slot is cleared and action 15 replaces
+                        // the normal outcome. The same rule recurs in every branch below.
+                        if (this.values[2] == 1) {
+                            this.clearPendingSlot();
+                            this.triggerAction(15);
+                            playMidi("/5.mid", 1);
+                        } else {
+                            this.triggerAction(9);
+                            this.currentLevel = 4;
+                            playMidi("/1.mid", 1);
+                        }
+                        break;
+                    case 1:
+                        this.updateFlag();
+                        if (!this.gameOver) {
+                            if (this.values[2] == 1) {
+                                this.clearPendingSlot();
+                                this.triggerAction(15);
+                                playMidi("/5.mid", 1);
+                            } else {
+                                this.selectAction();
+                                this.triggerAction(9);
+                                playMidi("/1.mid", 1);
+                            }
+                        } else {
+                            this.setDirection((byte) 5);
+                            this.setupTasks();
+                            // At selectedBoard 28 or more levelCleared is not reset, so the test below
+                            // sees its value from an earlier call.
+                            if (this.selectedBoard < 28) {
+                                this.levelCleared = false;
+                                this.updateReverse(code, this.selectedPlayer);
+                                if (!this.levelCleared) {
+                                    if (this.isActiveMode()) {
+                                        if (matchesType(code, this._moveTimer)) {
+                                            this.levelCleared = false;
+                                        } else {
+                                            this.levelCleared = true;
+                                        }
+                                    } else {
+                                        this.fillGroup(code);
+                                    }
+                                } else {
+                                    this.fillGroup(this.selectedPlayer);
+                                }
+                            }
+
+                            // levelCleared false goes to onMenuChoice; true ends in action 15 or 14.
+                            if (!this.levelCleared) {
+                                this.onMenuChoice(1, this.keyTimer);
+                            } else if (this.values[2] == 1) {
+                                this.clearPendingSlot();
+                                this.triggerAction(15);
+                            } else {
+                                this.triggerAction(14);
+                            }
+
+                            playMidi("/5.mid", 1);
+                        }
+                }
+            }
+        }
+    }
+
+    private void handleOptionAction(byte code) {
+        // Same flow as handleMenuAction, with actions 8, 5 and 13 in place of 9, onMenuChoice and
+        // 14, and no _moveTimer check.
+        if (this.currentLevel == 0) {
+            if (this.ratingIndex != 0) {
+                switch (this.playPhase) {
+                    case 2:
+                        if (this.values[2] == 1) {
+                            this.clearPendingSlot();
+                            this.triggerAction(15);
+                            playMidi("/5.mid", 1);
+                        } else {
+                            this.triggerAction(8);
+                            this.currentLevel = 4;
+                            playMidi("/1.mid", 1);
+                        }
+                        break;
+                    case 1:
+                        this.updateFlag();
+                        if (!this.gameOver) {
+                            if (this.values[2] == 1) {
+                                this.clearPendingSlot();
+                                this.triggerAction(15);
+                                playMidi("/5.mid", 1);
+                            } else {
+                                this.selectAction();
+                                this.triggerAction(8);
+                                playMidi("/1.mid", 1);
+                            }
+                        } else {
+                            this.showRating = false;
+                            this.setDirection((byte) 3);
+                            // Passes 0 when facing right and 1 otherwise.
+                            this.updateReverse(code, this.isFacingRight() ? (byte) 0 : (byte) 1);
+                            if (!this.levelCleared) {
+                                this.triggerAction(5);
+                            } else if (this.values[2] == 1) {
+                                this.clearPendingSlot();
+                                this.triggerAction(15);
+                            } else {
+                                this.triggerAction(13);
+                            }
+
+                            playMidi("/5.mid", 1);
+                        }
+                }
+            }
+        }
+    }
+
+    // Maps touches on the bottom bar and on the on-screen keypad to key codes
+    public final void pointerPressed(int x, int y) {
+        gmgScrollX = x;
+        gmgScrollY = y;
+        // During the intro only a touch with y at least 290 and x at most 24 ends it. That same
+        // touch then falls through and sets keyCode to -5.
+        if (introActive) {
+            if (y < 290 || x > 24) {
+                return;
+            }
+            introActive = false;
+        }
+
+        // A touch in a gap between these bands leaves keyCode at its previous value.
+        if (y >= 290) {
+            if (x <= 24) {
+                this.keyCode = -5;
+            } else if (x > 47 && x <= 70) {
+                this.keyCode = -3;
+            } else if (x > 85 && x <= 108) {
+                this.keyCode = -1;
+            } else if (x > 130 && x <= 150) {
+                this.keyCode = -2;
+            } else if (x > 170 && x <= 190) {
+                this.keyCode = -4;
+            } else if (x >= 210) {
+                this.keyCode = -7;
+            }
+        }
+
+        // The touch pad is live only in state 1 with totalState 5 or 18.
+        if (this.lastState == 1 && this.totalState == 5 || this.lastState == 1 && this.totalState == 18) {
+            int left = 240 - this.keyImages[0].getWidth() - 1;
+            // The shift applies to the difference before 35 is added, e.g. an image 140 high gives
+            // (180 >> 2) + 35 = 80. left puts the pad one pixel in from the right edge of a
+            // 240-wide screen.
+            int top = (320 - this.keyImages[0].getHeight() >> 2) + 35;
+            // A 3 by 3 pad about 28 pixels per column and 46 per row. Codes 49 to 57 are the
+            // characters '1' to '9', the same as Canvas.KEY_NUM1 to KEY_NUM9. One-pixel seams such
+            // as left + 28 or top + 48 match no key.
+            if (gmgScrollX >= left && gmgScrollX < 240 && gmgScrollY >= top && gmgScrollY < 320) {
+                if (gmgScrollY <= top + 47) {
+                    if (gmgScrollX <= left + 27) {
+                        this.keyCode = 49;
+                    } else if (gmgScrollX > left + 28 && gmgScrollX <= left + 56) {
+                        this.keyCode = 50;
+                    } else if (gmgScrollX > left + 57) {
+                        this.keyCode = 51;
+                    }
+                } else if (gmgScrollY > top + 48 && gmgScrollY <= top + 93) {
+                    if (gmgScrollX <= left + 27) {
+                        this.keyCode = 52;
+                    } else if (gmgScrollX > left + 28 && gmgScrollX <= left + 56) {
+                        this.keyCode = 53;
+                    } else if (gmgScrollX > left + 57) {
+                        this.keyCode = 54;
+                    }
+                } else if (gmgScrollY > top + 94 && gmgScrollY < top + 139) {
+                    if (gmgScrollX <= left + 27) {
+                        this.keyCode = 55;
+                    } else if (gmgScrollX > left + 28 && gmgScrollX <= left + 56) {
+                        this.keyCode = 56;
+                    } else if (gmgScrollX > left + 57) {
+                        this.keyCode = 57;
+                    }
+                }
+            }
+        }
+
+        // In state 1 the -7 band returns to state 2 whatever totalState is.
+        if (this.lastState == 1 && this.keyCode == -7) {
+            this.setState((byte) 2);
+            if (!this.upPressed) {
+                playMidi("/6.mid", Integer.MAX_VALUE);
+            }
+        }
+
+        // && binds tighter than ||, so health is checked only when totalState is 18; totalState 5 passes
+        // whatever health is.
+        if (this.totalState == 5 || this.totalState == 18 && this.endingStep != 0) {
+            System.out.println("1111111111111111111 ");
+            if (this.keyCode == -7) {
+                if (this.lastState == 5) {
+                    this.messageX = 0;
+                }
+
+                this.setState((byte) 2);
+                if (!this.upPressed) {
+                    playMidi("/6.mid", Integer.MAX_VALUE);
+                }
+            }
+        }
+    }
+
+    public final void pointerReleased(int x, int y) {
+        gmgScrollX = 0;
+        gmgScrollY = 0;
+    }
+
+    public final void keyPressed(int key) {
+        if (introActive) {
+            if (this.keyCode != -5) {
+                return;
+            }
+
+            introActive = false;
+        }
+
+        this.keyCode = (short) key;
+        // Same precedence as in pointerPressed: the health test applies only to totalState 18.
+        if (this.totalState == 5 || this.totalState == 18 && endingStep != 0) {
+            System.out.println("1111111111111111111 ");
+            if (this.keyCode == -7) {
+                if (this.lastState == 5) {
+                    this.messageX = 0;
+                }
+
+                this.setState((byte) 2);
+                if (!this.upPressed) {
+                    playMidi("/6.mid", Integer.MAX_VALUE);
+                }
+            }
+        }
+    }
+
+    private void handleKey(int key) {
+        // -5 and -6 start with the bonus on and -7 with it off. Both paths load a table only while
+        // it is still null, so loaded tables survive later restarts.
+        if (key != -5 && key != -6) {
+            if (key == -7) {
+                if (this._trickOffsets == null) {
+                    this._trickOffsets = loadShortTable("t", this._trickOffsets, 6);
+                }
+
+                if (this._anchorPoints == null) {
+                    this._anchorPoints = loadShortTable("s", this._anchorPoints, 29);
+                }
+
+                if (this._hitPoints == null) {
+                    this._hitPoints = loadShortTable("a", this._hitPoints, 29);
+                }
+
+                if (this._frame == null) {
+                    this._frame = loadCSV("i", this._frame, 29);
+                }
+
+                if (this._sequence == null) {
+                    this._sequence = loadCSV("d", this._sequence, 29);
+                }
+
+                this.keyReleased = false;
+                this.holdTime = 0;
+                this.setState((byte) 0);
+                this.tutorialTimer = 0;
+                this.count = 0;
+            } else if (key == -16 || key == -7) {
+                this.stopMusic();
+
+                try {
+                    // State 0 is Player.CLOSED, so only a player that is still open gets closed.
+                    // Any exception is dropped so exit still runs.
+                    if (this.player != null && this.player.getState() != 0) {
+                        this.player.close();
+                        this.player = null;
+                    }
+                } catch (Exception ex) {
+                }
+
+                this.sports.exit();
+            }
+
+        } else {
+            this.keyReleased = true;
+            this.holdTime = 1;
+            if (this._trickOffsets == null) {
+                this._trickOffsets = loadShortTable("t", this._trickOffsets, 6);
+            }
+
+            if (this._anchorPoints == null) {
+                this._anchorPoints = loadShortTable("s", this._anchorPoints, 29);
+            }
+
+            if (this._hitPoints == null) {
+                this._hitPoints = loadShortTable("a", this._hitPoints, 29);
+            }
+
+            if (this._frame == null) {
+                this._frame = loadCSV("i", this._frame, 29);
+            }
+
+            if (this._sequence == null) {
+                this._sequence = loadCSV("d", this._sequence, 29);
+            }
+
+            this.setState((byte) 0);
+            this.tutorialTimer = 0;
+            this.count = 0;
+        }
+    }
+
+    private void loadSkillImages() {
+        this.frameTopLeft = null;
+        this.frameTopRight = null;
+        this.frameBottomLeft = null;
+        this.fontImages = null;
+        this.frameBottomRight = null;
+        this.frameEdgeH = null;
+        this.frameBottomRight = loadImage("/" + languageDirs[this.param] + "skillc/s1.png");
+        this.frameEdgeH = loadImage("/" + languageDirs[this.param] + "skillc/s0.png");
+        this.fontImages = new Image[11];
+        // Language 10 borrows the images of language 8
+        byte savedLang = this.param;
+        if (this.param == 10) {
+            this.param = 8;
+        }
+
+        this.frameTopLeft = loadImage("/" + languageDirs[this.param] + "skilla/ss.png");
+        // Maps the grid cursor through _name, e.g. _moveSelect 0 loads s2.png. The short variant
+        // uses trickLength directly instead.
+        this.frameTopRight = loadImage("/" + languageDirs[this.param] + "skillb/s" + _name[this._moveSelect] + ".png");
+        // s1.png is chosen for trickLength 0 to 9 or 20 to 23, s0.png otherwise.
+        if ((this.trickLength < 0 || this.trickLength > 9) && (this.trickLength < 20 || this.trickLength > 23)) {
+            this.frameBottomLeft = loadImage("/" + languageDirs[this.param] + "skillc/s0.png");
+        } else {
+            this.frameBottomLeft = loadImage("/" + languageDirs[this.param] + "skillc/s1.png");
+        }
+
+        for (int index = 0; index < 11; ++index) {
+            // The 11 numbered images come from the resource root and are shared by every language.
+            this.fontImages[index] = loadImage("/" + index + ".png");
+        }
+
+        // Restores the real language so the fallback only affects these paths.
+        this.param = savedLang;
+    }
+
+    private void loadSkillImagesShort() {
+        this.frameTopLeft = null;
+        this.frameTopRight = null;
+        this.frameBottomLeft = null;
+        this.fontImages = null;
+        this.fontImages = new Image[11];
+        byte savedLang = this.param;
+        // Same language fallback and restore as in loadSkillImages.
+        if (this.param == 10) {
+            this.param = 8;
+        }
+
+        this.frameTopLeft = loadImage("/" + languageDirs[this.param] + "skilla/ss.png");
+        this.frameTopRight = loadImage("/" + languageDirs[this.param] + "skillb/s" + this.trickLength + ".png");
+        if ((this.trickLength < 0 || this.trickLength > 9) && (this.trickLength < 20 || this.trickLength > 23)) {
+            this.frameBottomLeft = loadImage("/" + languageDirs[this.param] + "skillc/s0.png");
+        } else {
+            this.frameBottomLeft = loadImage("/" + languageDirs[this.param] + "skillc/s1.png");
+        }
+
+        for (int index = 0; index < 11; ++index) {
+            this.fontImages[index] = loadImage("/" + index + ".png");
+        }
+
+        this.param = savedLang;
+    }
+
+    private void handleSoftKey(int key) {
+        // Keys pair with the numeric pad: -5 with 5, -2 with 8, -1 with 2, -3 with 4, -4 with 6.
+        // -6 also activates.
+        if (key != -5 && key != -6 && key != 53) {
+            if (key != -2 && key != 56) {
+                if (key != -1 && key != 50) {
+                    if (key != -3 && key != 52) {
+                        if (key != -4 && key != 54) {
+                            if (key == -16 || key == -7) {
+                                this.setState((byte) 2);
+                                // Music restarts only when keyReleased is set.
+                                if (this.keyReleased) {
+                                    playMidi("/6.mid", Integer.MAX_VALUE);
+                                }
+                            }
+
+                        } else {
+                            // elapsed cycles over 0 to gmgCount - 1. With gmgCount 0, a left
+                            // press sets it to -1.
+                            if (animStep >= gmgCount - 1) {
+                                animStep = 0;
+                            } else {
+                                ++animStep;
+                            }
+                        }
+                    } else if (animStep <= 0) {
+                        animStep = gmgCount - 1;
+                    } else {
+                        --animStep;
+                    }
+                } else if (animOffsetY2 <= 243) {
+                    animOffsetY2 = 268;
+                } else {
+                    animOffsetY2 -= 25;
+                }
+            } else if (animOffsetY2 >= 268) {
+                animOffsetY2 = 243;
+            } else {
+                animOffsetY2 += 25;
+            }
+        } else if (animOffsetY2 == 268) {
+            gmgIconNo = 0;
+            this.setState((byte) 2);
+        } else if (animOffsetY2 == 243) {
+            this.stopMusic();
+            // urlEnabled is compared to the literal strings "true" and "false"; any other value
+            // does nothing here.
+            if (urlEnabled.equals("true")) {
+                try {
+                    // Opens the link picked by elapsed, then exits. If the request throws, the
+                    // trace is printed and exit is skipped.
+                    this.sports.platformRequest(this.moreGamesApps[animStep]);
+                    this.sports.exit();
+                } catch (ConnectionNotFoundException e) {
+                    e.printStackTrace();
+                }
+            } else if (urlEnabled.equals("false")) {
+                this.stopMusic();
+                gmgIconNo = 1;
+            }
+        }
+    }
+
+    private void handleBack(int key) {
+        // -16 closes the player and exits; any other key returns to state 2.
+        if (key == -16) {
+            this.stopMusic();
+
+            try {
+                if (this.player != null && this.player.getState() != 0) {
+                    this.player.close();
+                    this.player = null;
+                }
+            } catch (Exception ex) {
+            }
+
+            this.sports.exit();
+        } else {
+            this.setState((byte) 2);
+        }
+
+    }
+
+    private void handleDialogKey(int key) {
+        switch (key) {
+            case -16:
+                // -16 toggles the quit prompt. Opening it resets loadingDone and loads its images
+                // into loadingImages, with slot 0 left null; closing it drops them.
+                if (this.tutorialDone) {
+                    this.tutorialDone = false;
+                    this.loadingImages = null;
+                } else {
+                    this.tutorialDone = true;
+                    this.loadingDone = false;
+                    this.loadingImages = new Image[5];
+                    this.loadingImages[0] = null;
+                    this.loadingImages[1] = loadImage("/" + languageDirs[this.param] + "quit.png");
+                    this.loadingImages[2] = loadImage("/" + languageDirs[this.param] + "img_yes_no_str_1.png");
+                    this.loadingImages[3] = loadImage("/" + languageDirs[this.param] + "img_yes_no_str_0.png");
+                    this.loadingImages[4] = loadImage("/img_cursor_0.png");
+                }
+                break;
+            case -5:
+            case 53:
+                if (!this.tutorialDone) {
+                    switch (this._nextState) {
+                        case 0:
+                            this.setState((byte) 3);
+                            break;
+                        case 1:
+                            this.mode = 0;
+                            this.setState((byte) 4);
+                            break;
+                        case 2:
+                            this.mode = 2;
+                            this.setState((byte) 4);
+                            break;
+                        case 3:
+                            // Entry 3 does nothing when gmgPath is "false".
+                            if (!gmgPath.equals("false")) {
+                                gmgIconNo = 0;
+                                this.setState((byte) 19);
+                            }
+                            break;
+                        case 4:
+                            this.setState((byte) 9);
+                            break;
+                        case 5:
+                            this.setState((byte) 12);
+                            break;
+                        case 6:
+                            this.setState((byte) 14);
+                            break;
+                        case 7:
+                            this.setState((byte) 15);
+                            break;
+                        case 8:
+                            // tutorialDone is always false inside this branch, so entry 8 always
+                            // opens the quit prompt.
+                            if (!this.tutorialDone) {
+                                this.tutorialDone = true;
+                                this.loadingDone = false;
+                                this.loadingImages = new Image[5];
+                                this.loadingImages[0] = null;
+                                this.loadingImages[1] = loadImage("/" + languageDirs[this.param] + "quit.png");
+                                this.loadingImages[2] = loadImage("/" + languageDirs[this.param] + "img_yes_no_str_1.png");
+                                this.loadingImages[3] = loadImage("/" + languageDirs[this.param] + "img_yes_no_str_0.png");
+                                this.loadingImages[4] = loadImage("/img_cursor_0.png");
+                            } else if (this.loadingDone) {
+                                this.stopMusic();
+
+                                try {
+                                    if (this.player != null && this.player.getState() != 0) {
+                                        this.player.close();
+                                        this.player = null;
+                                    }
+                                } catch (Exception ex) {
+                                }
+
+                                this.sports.exit();
+                            } else {
+                                this.tutorialDone = false;
+                                this.loadingImages = null;
+                            }
+                    }
+                } else if (this.loadingDone) {
+                    this.stopMusic();
+
+                    try {
+                        if (this.player != null && this.player.getState() != 0) {
+                            this.player.close();
+                            this.player = null;
+                        }
+                    } catch (Exception ex) {
+                    }
+
+                    this.sports.exit();
+                } else {
+                    this.tutorialDone = false;
+                    this.loadingImages = null;
+                }
+                break;
+            case -4:
+            case -3:
+            case 52:
+            case 54:
+                // While the prompt is open, left and right flip loadingDone. Fire then exits when it
+                // is true and closes the prompt when it is false.
+                if (this.tutorialDone) {
+                    if (!this.loadingDone) {
+                        this.loadingDone = true;
+
+                    } else {
+                        this.loadingDone = false;
+                    }
+                }
+                break;
+            case -2:
+            case 56:
+                if (!this.tutorialDone) {
+                    // Clearing the old flag before setting the new one keeps exactly one
+                    // _optionFlags entry true.
+                    this._optionFlags[this._nextState] = false;
+                    ++this._nextState;
+                    // With gmgPath "false", entry 3 is stepped over in both directions,
+                    // e.g. 2 goes to 4 and 4 to 2. The cursor wraps within 0 to 8 to match the
+                    // nine _optionFlags flags.
+                    if (gmgPath.equals("false") && this._nextState == 3) {
+                        ++this._nextState;
+                    }
+
+                    if (this._nextState > 8) {
+                        this._nextState = 0;
+                    }
+
+                    this._optionFlags[this._nextState] = true;
+                }
+                break;
+            case -1:
+            case 50:
+                if (!this.tutorialDone) {
+                    this._optionFlags[this._nextState] = false;
+                    --this._nextState;
+                    if (gmgPath.equals("false") && this._nextState == 3) {
+                        --this._nextState;
+                    }
+
+                    if (this._nextState < 0) {
+                        this._nextState = 8;
+                    }
+
+                    this._optionFlags[this._nextState] = true;
+                }
+        }
+
+    }
+
+    private void prevTab() {
+        // Cycles nameLength over 0 to nameCursor and keeps one _object entry true. nameCursor must
+        // stay below 6, the length of _object.
+        this._object[this.nameLength] = false;
+        this.nameLength = (byte) (nameLength - 1);
+        if (this.nameLength < 0) {
+            this.nameLength = this.nameCursor;
+        }
+
+        this._object[this.nameLength] = true;
+    }
+
+    private void nextTab() {
+        // Same cycle as prevTab in the other direction.
+        this._object[this.nameLength] = false;
+        this.nameLength = (byte) (nameLength + 1);
+        if (this.nameLength > this.nameCursor) {
+            this.nameLength = 0;
+        }
+
+        this._object[this.nameLength] = true;
+    }
+
+    private void fillBlack() {
+        this.graphics.setColor(0, 0, 0);
+        this.graphics.fillRect(0, 0, this.iWidth, this.iHeight);
+    }
+
+    private void fillWhite() {
+        // 16777215 is 0xFFFFFF, white.
+        this.graphics.setColor(16777215);
+        this.graphics.fillRect(0, 0, this.iWidth, this.iHeight);
+    }
+
+    private void drawImageSafe(Image image, int x, int y, int anchor) {
+        if (image != null) {
+            this.graphics.drawImage(image, x, y, anchor);
+        }
+
+    }
+
+    private void drawImageAnchored(Image image, int x, int y) {
+        if (image != null) {
+            // 20 is Graphics.TOP | Graphics.LEFT. Null images are skipped, so a missing resource
+            // draws nothing.
+            this.graphics.drawImage(image, x, y, 20);
+        }
+
+    }
+
+	private void drawBackground() {
+	    int[][] backgroundData = {
+	        {52, 236}, {52, 193}, {67, 192}, {53, 356}, {62, 109}, {120, 91},
+	        {126, 101}, {45, 323}, {45, 329}, {47, 294}, {36, 168}, {46, 163}, {66, 157}
+	    };
+
+	    int[][] platformData = {
+	        {34, 53}, {30, 152}, {30, 148}, {30, 65}, {30, 50}, {30, 43}, {30, 43},
+	        {30, 50}, {30, 65}, {30, 148}, {30, 152}, {34, 53}
+	    };
+
+	    int offsetX, offsetY = 0, offsetRight = 0;
+
+	    // This clears the full 811 x 304 band before the pieces are drawn over it.
+	    graphics.setColor(255, 255, 255);
+	    graphics.fillRect(0, 0, worldWidth, 304);
+
+	    if (spriteSet67 != null) {
+	        for (int j = 0; j < 13; j++) {
+	            switch (j) {
+	                case 0 -> offsetY = 228;
+	                case 1 -> offsetY = 230;
+	                case 2 -> offsetY = 231;
+	                case 3 -> offsetY = 254;
+	                case 4 -> offsetY = 503;
+	                case 5 -> offsetY = 520;
+	                case 6 -> offsetY = 510;
+	                case 7 -> offsetY = 286;
+	                case 8 -> offsetY = 266;
+	                case 9, 10 -> offsetY = 255;
+	                case 11 -> offsetY = 259;
+	                case 12 -> offsetY = 367;
+	            }
+
+	            // A single empty slot reloads the whole "/gbg0" set into spriteSet67 before that slot
+	            // is drawn.
+	            if (spriteSet67[j] == null) {
+	                loadImageSet("/gbg0", spriteSet67);
+	            }
+
+	            // Shifting by -worldMargin lines the wide background up with the view before the
+	            // cameraY/groundY scroll is applied.
+	            drawImageAnchored(spriteSet67[j], (-worldMargin) + cameraY + offsetRight,
+	                    groundY + offsetY);
+	            // Pieces sit side by side, each x advanced by the width of the one before it.
+	            // Piece 0 is at 0, piece 1 at 52, and piece 2 at 104.
+	            offsetRight += backgroundData[j][0];
+	        }
+	    }
+
+	    offsetX = 0;
+	    // Fifteen steps lay out 12 outline pieces and three white gaps left to right, and the
+	    // sequence mirrors itself around the 231 px gap. The widths add up to 707: 34 + 54 + 5 *
+	    // 30 + 231 + 5 * 30 + 54 + 34.
+	    for (int j = 0; j < 15; j++) {
+	        switch (j) {
+	            case 0 -> {
+	                drawImageAnchored(spriteSet05[0], cameraY + offsetX,
+	                        groundY + 385);
+	                offsetX += platformData[0][0];
+	            }
+	            case 1 -> {
+	                graphics.setColor(16777215);
+	                graphics.fillRect(cameraY + offsetX, groundY + 422, 54, 16);
+	                offsetX += 54;
+	            }
+	            case 2 -> {
+	                drawImageAnchored(spriteSet05[1], cameraY + offsetX,
+	                        groundY + 422);
+	                offsetX += platformData[1][0];
+	            }
+	            case 3 -> {
+	                drawImageAnchored(spriteSet05[2], cameraY + offsetX,
+	                        groundY + 461);
+	                offsetX += platformData[2][0];
+	            }
+	            case 4 -> {
+	                drawImageAnchored(spriteSet05[3], cameraY + offsetX,
+	                        groundY + 563);
+	                offsetX += platformData[3][0];
+	            }
+	            case 5 -> {
+	                drawImageAnchored(spriteSet05[4], cameraY + offsetX,
+	                        groundY + 590);
+	                offsetX += platformData[4][0];
+	            }
+	            case 6 -> {
+	                drawImageAnchored(spriteSet05[5], cameraY + offsetX,
+	                        groundY + 604);
+	                offsetX += platformData[5][0];
+	            }
+	            case 7 -> {
+	                graphics.setColor(16777215);
+	                graphics.fillRect(cameraY + offsetX, groundY + 610, 231, 37);
+	                offsetX += 231;
+	            }
+	            case 8 -> {
+	                drawImageAnchored(spriteSet05[6], cameraY + offsetX,
+	                        groundY + 604);
+	                offsetX += platformData[6][0];
+	            }
+	            case 9 -> {
+	                drawImageAnchored(spriteSet05[7], cameraY + offsetX,
+	                        groundY + 590);
+	                offsetX += platformData[7][0];
+	            }
+	            case 10 -> {
+	                drawImageAnchored(spriteSet05[8], cameraY + offsetX,
+	                        groundY + 563);
+	                offsetX += platformData[8][0];
+	            }
+	            case 11 -> {
+	                drawImageAnchored(spriteSet05[9], cameraY + offsetX, groundY + 461);
+	                offsetX += platformData[9][0];
+	            }
+	            case 12 -> {
+	                drawImageAnchored(spriteSet05[10], cameraY + offsetX,
+	                        groundY + 422);
+	                offsetX += platformData[10][0];
+	            }
+	            case 13 -> {
+	                graphics.setColor(16777215);
+	                graphics.fillRect(cameraY + offsetX, groundY + 422, 54, 16);
+	                offsetX += 54;
+	            }
+	            case 14 -> {
+	                drawImageAnchored(spriteSet05[11], cameraY + offsetX,
+	                        groundY + 385);
+	                offsetX += platformData[11][0];
+	            }
+	        }
+	    }
+
+	    // black fill below the outline
+	    graphics.setColor(0);
+	    // Every black column ends at groundY + 700 (438 + 262, 574 + 126, and so on). The columns
+	    // span x 0 to 707, the total width laid out by the outline loop.
+	    graphics.fillRect(cameraY, groundY + 438, 88, 262);
+	    graphics.fillRect(cameraY + 88, groundY + 574, 30, 126);
+	    graphics.fillRect(cameraY + 118, groundY + 609, 30, 91);
+	    graphics.fillRect(cameraY + 148, groundY + 628, 30, 72);
+	    graphics.fillRect(cameraY + 178, groundY + 640, 30, 60);
+	    graphics.fillRect(cameraY + 208, groundY + 647, 291, 53);
+	    graphics.fillRect(cameraY + 499, groundY + 640, 30, 60);
+	    graphics.fillRect(cameraY + 529, groundY + 628, 30, 72);
+	    graphics.fillRect(cameraY + 559, groundY + 609, 30, 91);
+	    graphics.fillRect(cameraY + 589, groundY + 574, 30, 126);
+	    graphics.fillRect(cameraY + 619, groundY + 438, 88, 262);
+	    // These one-pixel lines sit on the top rows of the three white gaps (x 34..88 and 619..673
+	    // at 422, x 238..469 at 610), so the gaps get the same dark edge as the pieces.
+	    graphics.fillRect(cameraY + 34, groundY + 422, 54, 1);
+	    graphics.fillRect(cameraY + 238, groundY + 610, 231, 1);
+	    graphics.fillRect(cameraY + 619, groundY + 422, 54, 1);
+	}
+
+
+
+
+
+
+	private void drawSprite() {
+		{
+			// The corner image is placed 5 px from the right edge of a 240 px wide screen, at a
+			// quarter of the leftover 320 px height plus 60. An image 40 px tall lands at y 130.
+			graphics.drawImage(
+					keyImages[0],
+					240 - keyImages[0].getWidth() - 5,
+					((320 - keyImages[0].getHeight()) >> 2) + 35
+							+ 25, 0);
+		}
+
+		Image frameImage = null;
+
+		// transform 2 draws the frame mirrored
+		switch (playPhase) {
+		// Anchor 20 is TOP | LEFT, the same corner drawImageAnchored is given in the unmirrored
+		// branch.
+		case -1:
+			frameImage = getFrameImage(_text[0][0]);
+			if (testflag)
+				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
+						frameImage.getHeight(), 2, score, bestScore, 20);
+			else
+				drawImageAnchored(frameImage, score, bestScore);
+			break;
+
+		case 0:
+			frameImage = getFrameImage(_text[inputIndex][pendingKey]);
+			if (testflag)
+				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
+						frameImage.getHeight(), 2, score, bestScore, 20);
+			else
+				drawImageAnchored(frameImage, score, bestScore);
+			break;
+
+		case 1:
+			// _seq2 holds 36 entries, four groups of 9, so selectedPlayer must be 0 to 3 and
+			// pendingKey 0 to 8. For example, group 2 at index 4 reads entry 22, which is
+			// frame 3.
+			frameImage = getFrameImage(_seq2[pendingKey
+					+ selectedPlayer * 9]);
+
+			if (testflag)
+				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
+						frameImage.getHeight(), 2, score, bestScore, 20);
+			else
+				drawImageAnchored(frameImage, score, bestScore);
+			break;
+
+		case 2:
+			frameImage = getFrameImage(0);
+			if (testflag)
+				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
+						frameImage.getHeight(), 2, score, bestScore, 20);
+			else
+				drawImageAnchored(frameImage, score, bestScore);
+			break;
+
+		case 3:
+			frameImage = getFrameImage(pendingKey);
+			if (testflag)
+				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
+						frameImage.getHeight(), 2, score, bestScore, 20);
+			else
+				drawImageAnchored(frameImage, score, bestScore);
+			break;
+
+		case 4:
+			frameImage = getFrameImage(pendingKey);
+			if (testflag)
+				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
+						frameImage.getHeight(), 2, score, bestScore, 20);
+			else
+				drawImageAnchored(frameImage, score, bestScore);
+			break;
+
+		case 5:
+			frameImage = getFrameImage(_body[pendingKey]);
+			if (testflag)
+				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
+						frameImage.getHeight(), 2, score, bestScore, 20);
+			else
+				drawImageAnchored(frameImage, score, bestScore);
+			break;
+
+		case 6:
+			int sx = 0, sy = 0;
+			// Move 22 adds sprite[18] only for animation indices 4 to 20. Its x depends on facing
+			// (world x -18 or 429), and both axes are shifted by the camera so it scrolls with the
+			// scene.
+			if (selectedBoard == 22 && pendingKey >= 4 && pendingKey <= 20) {
+				if (isFacingRight())
+					drawImageAnchored(spriteSet45[18], -18 - playerX - 11, 266
+							- playerY - 2);
+				else
+					drawImageAnchored(spriteSet45[18], 429 - playerX - 11, 266
+							- playerY - 2);
+			}
+			// Each layer of a move frame sits in its own block of imageDBServices[6][selectedBoard]
+			// entries in statfvt[selectedBoard]. _seq and imageDBServices[6] both hold 29 entries,
+			// so selectedBoard must be 0 to 28. For selectedBoard 23 (4 layers, step 17), index 3 reads
+			// entries 3, 20, 37 and 54.
+			for (int j = 0; j < _seq[selectedBoard]; j++) {
+				frameImage = getFrameImage(_frame[selectedBoard][pendingKey
+						+ imageDBServices[6][selectedBoard] * j]);
+
+				if (isFacingRight() && j != 0) {
+					if (frameImage != null)
+						frameImage.getWidth();
+				}
+
+				// The position is taken only from the first layer, so every layer is drawn at the
+				// same point and stacks on the first. A layer with no image is skipped rather than
+				// drawn.
+				if (j == 0) {
+					sx = score;
+					sy = bestScore;
+				}
+				if (frameImage != null) {
+					if (testflag)
+						graphics.drawRegion(frameImage, 0, 0,
+								frameImage.getWidth(), frameImage.getHeight(),
+								2, sx, sy, 20);
+					else
+						drawImageAnchored(frameImage, sx, sy);
+				}
+
+			}
+			break;
+
+		case 7:
+			graphics.setColor(255, 255, 255);
+			frameImage = getFrameImage(_body[0]);
+			if (testflag)
+				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
+						frameImage.getHeight(), 2, score, bestScore, 20);
+			else
+				drawImageAnchored(frameImage, score, bestScore);
+			break;
+
+		case 8:
+			graphics.setColor(255, 255, 255);
+			frameImage = getFrameImage(_body[0]);
+			if (testflag)
+				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
+						frameImage.getHeight(), 2, score, bestScore, 20);
+			else
+				drawImageAnchored(frameImage, score, bestScore);
+			break;
+		}
+	}
+
+	// white 27x27 frame at x 22 with the image centred inside
+	private void drawIconBox(Image image, int x, int y) {
+		graphics.setColor(16777215);
+		graphics.drawRect(22, y - 1, 27, 27);
+		drawImageAnchored(image, 22 + absDiff(27, image.getWidth()) / 2,
+				y + absDiff(27, image.getHeight()) / 2);
+	}
+
+	private void drawPrompt(int y) {
+		// 17 is HCENTER | TOP, so x 120 is the horizontal centre of the prompt.
+		drawImageSafe(spriteSet95[0], 120, y + 213, 17);
+	}
+
+	private void drawSecondPrompt(int y) {
+		drawImageSafe(spriteSet95[0], 120, y + 213, 17);
+	}
+
+	private void advanceIntro() {
+
+		// The logo images are created once and loaded only into empty slots, so repeated calls do
+		// not reload them.
+		if (playerFrames == null) {
+			playerFrames = new Image[2];
+		}
+
+		for (int i = 0; i < 2; i++) {
+
+			if (playerFrames[i] == null)
+				playerFrames[i] = loadImage("/logo" + (i) + ".png");
+		}
+
+		fillWhite();
+		// _menuStates starts at -1, so the first call lands on case 0, which shows only the white
+		// fill.
+		_menuStates++;
+
+		// _menuStates is clamped at 41, so once the sequence reaches it, the last screen (cases 36
+		// to 41) is redrawn on every later call.
+		if (_menuStates >= 41)
+			_menuStates = 41;
+
+		switch (_menuStates) {
+
+		case 0:
+			return;
+
+		case 1:
+		case 2:
+		case 3:
+		case 4:
+		case 5:
+		case 6:
+		case 7:
+
+			int ind2 = _menuStates;
+			Image ss = iconImages[0];
+			int calc = 0;
+
+			// The first intro image moves left by a shrinking step each frame: 186, 129, 73, 59,
+			// 44, 30, then 16.
+			switch (ind2) {
+			case 1:
+				calc = 186;
+				break;
+			case 2:
+				calc = 129;
+				break;
+			case 3:
+				calc = 73;
+				break;
+			case 4:
+				calc = 59;
+				break;
+			case 5:
+				calc = 44;
+				break;
+			case 6:
+				calc = 30;
+				break;
+			case 7:
+				calc = 16;
+				break;
+			}
+			drawFramedImage(ss, calc, 0);
+			return;
+
+		case 8:
+
+			ss = iconImages[1];
+			drawFramedImage(ss, 11, 0);
+			return;
+
+		case 9:
+			ss = iconImages[1];
+			int b = 10;
+			drawFramedImage(ss, b, 0);
+			int s2 = iconImages[2].getWidth();
+			ss = iconImages[2];
+			// Across cases 9 to 12, the offset given for iconImages[2] grows by 56 per frame (7,
+			// 63, 119, 175).
+			drawFramedImage(ss, -absDiff(s2, 7), 164);
+			return;
+
+		case 10:
+			ss = iconImages[1];
+			b = 7;
+			drawFramedImage(ss, b, 0);
+			s2 = iconImages[2].getWidth();
+			ss = iconImages[2];
+			drawFramedImage(ss, -absDiff(s2, 63), 164);
+			return;
+
+		case 11:
+			ss = iconImages[1];
+			b = 5;
+			drawFramedImage(ss, b, 0);
+			s2 = iconImages[2].getWidth();
+			ss = iconImages[2];
+			drawFramedImage(ss, -absDiff(s2, 119), 164);
+			return;
+
+		case 12:
+			ss = iconImages[1];
+			b = 2;
+			drawFramedImage(ss, b, 0);
+			s2 = iconImages[2].getWidth();
+			ss = iconImages[2];
+			drawFramedImage(ss, -absDiff(s2, 175), 164);
+			return;
+
+		case 13:
+			ss = iconImages[1];
+			int s1 = iconImages[1].getWidth();
+			drawFramedImage(ss, -absDiff(s1, 223), 0);
+			ss = iconImages[2];
+			b = 29;
+			drawFramedImage(ss, b, 164);
+			return;
+
+		case 14:
+			ss = iconImages[1];
+			s1 = iconImages[1].getWidth();
+			drawFramedImage(ss, -absDiff(s1, 223), 0);
+			ss = iconImages[2];
+			drawFramedImage(ss, 31, 164);
+			return;
+
+		case 15:
+
+			ss = iconImages[1];
+			s1 = iconImages[1].getWidth();
+			drawFramedImage(ss, -absDiff(s1, 223), 0);
+			ss = iconImages[3];
+			drawFramedImage(ss, 33, 164);
+			return;
+
+		case 16:
+			ss = iconImages[1];
+			s1 = iconImages[1].getWidth();
+			drawFramedImage(ss, -absDiff(s1, 221), 0);
+			ss = iconImages[3];
+			drawFramedImage(ss, 35, 164);
+			ss = iconImages[4];
+			drawFramedImage(ss, 167, 88);
+			return;
+
+		case 17:
+			ss = iconImages[1];
+			s1 = iconImages[1].getWidth();
+			drawFramedImage(ss, -absDiff(s1, 219), 0);
+			ss = iconImages[3];
+			drawFramedImage(ss, 34, 164);
+
+			ss = iconImages[4];
+			drawFramedImage(ss, 97, 88);
+			return;
+
+		case 18:
+			ss = iconImages[1];
+			s1 = iconImages[1].getWidth();
+			// From case 18, the top image rises by 15 px per frame while iconImages[3] drops by
+			// 15 px (179, 194, 209, ...).
+			drawFramedImage(ss, -absDiff(s1, 217), -15);
+			ss = iconImages[3];
+			drawFramedImage(ss, 45, 179);
+
+			ss = iconImages[4];
+			drawFramedImage(ss, 7, 88);
+			return;
+
+		case 19:
+
+			ss = iconImages[1];
+			s1 = iconImages[1].getWidth();
+			drawFramedImage(ss, -absDiff(s1, 217), -30);
+			ss = iconImages[3];
+			drawFramedImage(ss, 45, 194);
+
+			ss = iconImages[4];
+			drawFramedImage(ss, 0, 88);
+			return;
+
+		case 20:
+
+			ss = iconImages[1];
+			s1 = iconImages[1].getWidth();
+			drawFramedImage(ss, -absDiff(s1, 217), -45);
+			ss = iconImages[3];
+			drawFramedImage(ss, 45, 209);
+
+			s2 = iconImages[4].getWidth();
+			ss = iconImages[4];
+			drawFramedImage(ss, -(s2 - 231), 88);
+			return;
+
+		case 21:
+			ss = iconImages[1];
+			s1 = iconImages[1].getWidth();
+			drawFramedImage(ss, -absDiff(s1, 217), -60);
+			ss = iconImages[3];
+			drawFramedImage(ss, 45, 224);
+
+			s2 = iconImages[4].getWidth();
+			ss = iconImages[4];
+			drawFramedImage(ss, -absDiff(s2, 225), 88);
+			return;
+
+		case 22:
+
+			ss = iconImages[1];
+			s1 = iconImages[1].getWidth();
+			drawFramedImage(ss, -absDiff(s1, 217), -75);
+			ss = iconImages[3];
+			drawFramedImage(ss, 45, 239);
+
+			s2 = iconImages[4].getWidth();
+			ss = iconImages[4];
+			drawFramedImage(ss, -absDiff(s2, 152), 88);
+			return;
+
+		case 23:
+
+			int bbb = iconImages[1].getHeight();
+			ss = iconImages[1];
+			s1 = iconImages[1].getWidth();
+			drawFramedImage(ss, -absDiff(s1, 217),
+					-absDiff(bbb, 1));
+
+			ss = iconImages[3];
+			drawFramedImage(ss, 45, 305);
+
+			s2 = iconImages[4].getWidth();
+			ss = iconImages[4];
+			drawFramedImage(ss, -absDiff(s2, 83), 107);
+
+			return;
+
+		case 24:
+
+			return;
+
+		case 25:
+			ss = iconImages[6];
+			// iconImages[6] moves in diagonally over three frames: (-120, 120), then (-80, 80),
+			// then (0, 0).
+			drawImageAnchored(ss, -120, 120);
+			return;
+
+		case 26:
+			ss = iconImages[6];
+			drawImageAnchored(ss, -80, 80);
+			return;
+
+		case 27:
+			ss = iconImages[6];
+			drawImageAnchored(ss, 0, 0);
+			return;
+
+		case 28:
+
+			ss = iconImages[6];
+			s1 = iconImages[5].getWidth();
+			drawImageAnchored(ss, 0, 0);
+
+			ss = iconImages[5];
+			int h1 = iconImages[5].getHeight();
+			// iconImages[5] closes in on the bottom-right corner by 50 px per frame on both axes
+			// (200, 150, 100, 50, 0). With a 240 px wide canvas and a 40 px wide image, this frame
+			// puts it at x 0.
+			drawImageAnchored(ss, iWidth - s1 - 200, iHeight - h1 + 200);
+
+			return;
+
+		case 29:
+
+			ss = iconImages[6];
+			s1 = iconImages[5].getWidth();
+
+			drawImageAnchored(ss, 0, 0);
+
+			ss = iconImages[5];
+
+			h1 = iconImages[5].getHeight();
+			drawImageAnchored(ss, iWidth - s1 - 150, iHeight - h1 + 150);
+
+			return;
+
+		case 30:
+
+			ss = iconImages[6];
+			s1 = iconImages[5].getWidth();
+			drawImageAnchored(ss, 0, 0);
+
+			ss = iconImages[5];
+
+			h1 = iconImages[5].getHeight();
+			drawImageAnchored(ss, iWidth - s1 - 100, iHeight - h1 + 100);
+
+			return;
+
+		case 31:
+
+			ss = iconImages[6];
+			s1 = iconImages[5].getWidth();
+			drawImageAnchored(ss, 0, 0);
+
+			ss = iconImages[5];
+
+			h1 = iconImages[5].getHeight();
+			drawImageAnchored(ss, iWidth - s1 - 50, iHeight - h1 + 50);
+
+			return;
+
+		case 32:
+
+			ss = iconImages[6];
+			s1 = iconImages[5].getWidth();
+			drawImageAnchored(ss, 0, 0);
+
+			ss = iconImages[5];
+
+			h1 = iconImages[5].getHeight();
+			drawImageAnchored(ss, iWidth - s1, iHeight - h1);
+
+			return;
+
+		case 33:
+			ss = iconImages[6];
+			drawImageAnchored(ss, 0, 0);
+
+			ss = iconImages[5];
+			s2 = iconImages[5].getWidth();
+			h1 = iconImages[5].getHeight();
+			drawImageAnchored(ss, iWidth - s2, iHeight - h1);
+
+			if (!isAirborne()) {
+				ss = iconImages[7];
+				drawImageAnchored(ss, 1, 121);
+				return;
+			}
+
+			break;
+
+		case 34:
+			ss = iconImages[6];
+			drawImageAnchored(ss, 0, 0);
+
+			ss = iconImages[5];
+			s2 = iconImages[5].getWidth();
+			h1 = iconImages[5].getHeight();
+			drawImageAnchored(ss, iWidth - s2, iHeight - h1);
+
+			if (!isAirborne()) {
+				ss = iconImages[7];
+				drawImageAnchored(ss, 1, 121);
+				return;
+			}
+
+			break;
+
+		case 35:
+			ss = iconImages[6];
+			drawImageAnchored(ss, 0, 0);
+
+			ss = iconImages[5];
+			s2 = iconImages[5].getWidth();
+			h1 = iconImages[5].getHeight();
+			drawImageAnchored(ss, iWidth - s2, iHeight - h1);
+
+			if (!isAirborne()) {
+				ss = iconImages[7];
+				drawImageAnchored(ss, 1, 121);
+				return;
+			}
+
+			break;
+			
+		case 36:
+		case 37:
+		case 38:
+		case 39:
+		case 40:
+		case 41:
+			int pwr = 0;
+			// Anchor 0 is treated by Graphics as TOP | LEFT.
+			graphics.drawImage(playerFrames[1],0,0,pwr);
+			
+			
+			if (!isAirborne()) {
+				ss = iconImages[7];
+				drawImageAnchored(ss, 0, 121);
+				drawImageSafe(iconImages[8], 120, 131,  17);
+			} else {
+				
+				drawImageAnchored(playerFrames[1], 1, 121);
+			}
+			
+			drawImageAnchored(iconImages[7], 0, 281);
+
+			// The prompt is drawn only while count is below 5.
+			if (count < 5)
+				drawImageSafe(smokeImages[0], 120, 275, 17);
+			drawImageAnchored(playerFrames[0], iWidth -playerFrames[0].getWidth() - 10,iHeight -playerFrames[0].getHeight() - 50);
+
+			return;
+
+		case 42:
+
+			drawImageAnchored(iconImages[6], 0, 0);
+
+			ss = iconImages[5];
+			s2 = iconImages[5].getWidth();
+			h1 = iconImages[5].getHeight();
+			drawImageAnchored(ss, iWidth - s2, iHeight - h1);
+
+			graphics.setColor(0x000000);
+			graphics.fillRect(0, 120, iWidth, 65);
+
+			break;
+
+		case 43:
+
+			drawImageAnchored(iconImages[6], 0, 0);
+
+			ss = iconImages[5];
+			s2 = iconImages[5].getWidth();
+			h1 = iconImages[5].getHeight();
+			drawImageAnchored(ss, iWidth - s2, iHeight - h1);
+
+			graphics.setColor(0x000000);
+
+			graphics.fillRect(0, 106, iWidth, 88);
+
+			break;
+
+		case 44:
+		case 45:
+
+			graphics.setColor(0x000000);
+
+			graphics.fillRect(0, 0, iWidth, iHeight);
+
+			break;
+
+		case 46:
+
+			return;
+
+		case 47:
+			drawBackgroundTiles();
+			drawFooter(200, 0);
+			return;
+
+		case 48:
+			drawBackgroundTiles();
+			drawFooter(100, 0);
+			return;
+
+		case 49:
+
+			drawBackgroundTiles();
+			drawFooter(0, 0);
+			drawImageAnchored(helpImage, 0, 0);
+
+			break;
+
+		case 51:
+
+			drawBackgroundTiles();
+			drawRightCorner();
+			drawFooter(0, 0);
+			drawImageAnchored(helpImage, 0, 0);
+			break;
+
+		case 52:
+			drawBackgroundTiles();
+			drawLeftCorner();
+			drawRightCorner();
+			drawFooter(0, 0);
+			drawImageAnchored(helpImage, 0, 0);
+			break;
+
+		case 53:
+			showMainMenu();
+			return;
+		}
+
+	}
+
+	private void drawFramedImage(Image ss, int b, int c) {
+		graphics.setColor(0x000000);
+		// drawRect covers width + 1 pixels, so starting one pixel out with size + 1 gives a
+		// one-pixel border that touches the image on all sides.
+		graphics.drawRect(b - 1, c - 1, ss.getWidth() + 1, ss.getHeight() + 1);
+		drawImageAnchored(ss, b, c);
+	}
+
+    /**
+     * When gmgPath is "true", a MORE GAMES entry is listed fourth and every later entry
+     * moves down. For that reason, the cursor y for a _nextState value depends on this flag.
+     */
+    private void showMainMenu() {
+        this.drawBackground2();
+        // gmgPath must be set before painting, since equals is called on it. Only the exact
+        // string "true" selects these cursor positions.
+        if (gmgPath.equals("true")) {
+            switch (this._nextState) {
+                case 0:
+                    this.drawBackButton(62);
+                    break;
+                case 1:
+                    this.drawBackButton(88);
+                    break;
+                case 2:
+                    this.drawBackButton(114);
+                    break;
+                case 3:
+                    this.drawBackButton(138);
+                    break;
+                case 4:
+                    this.drawBackButton(162);
+                    break;
+                case 5:
+                    this.drawBackButton(188);
+                    break;
+                case 6:
+                    this.drawBackButton(218);
+                    break;
+                case 7:
+                    this.drawBackButton(246);
+                    break;
+                case 8:
+                    this.drawBackButton(266);
+                    break;
+
+            }
+
+        } else {
+            switch (this._nextState) {
+                case 0:
+                    this.drawBackButton(62);
+                    break;
+                case 1:
+                    this.drawBackButton(88);
+                    break;
+                case 2:
+                    this.drawBackButton(114);
+                    break;
+                case 3:
+                    this.drawBackButton(138);
+                    break;
+                case 4:
+                    this.drawBackButton(142);
+                    break;
+                case 5:
+                    this.drawBackButton(166);
+                    break;
+                case 6:
+                    this.drawBackButton(192);
+                    break;
+                case 7:
+                    this.drawBackButton(222);
+                    break;
+                case 8:
+                    this.drawBackButton(246);
+                    break;
+
+            }
+        }
+        // helpImage is drawn after the cursor, so it is painted over it.
+        drawImageAnchored(this.helpImage, 0, 0);
+        this.graphics.setFont(this.scorefont);
+        this.graphics.setColor(16316671);
+        // param 0 is English, 1 is French, and any other value is Spanish. Anchor 17 is
+        // HCENTER | TOP, so each line is centred on iWidth / 2.
+        this.graphics.drawString(param == 0 ? "CHALLENGE" : param == 1 ? "D\u00c9FI" : "DESAF\u00cdO", iWidth / 2, 64, 17);
+        this.graphics.drawString(param == 0 ? "QUICK START" : param == 1 ? "JEU RAPIDE" : "INICIO R\u00c1PIDO", iWidth / 2, 92, 17);
+        this.graphics.drawString(param == 0 ? "SKILL PRACTICE" : param == 1 ? "ENTRA\u00ceNEMENT TRICKS  " : "PR\u00c1CT. DE HABILIDAD", iWidth / 2, 117, 17);
+        // Only the exact string "false" leaves out MORE GAMES. Any other value lists it.
+        if (gmgPath.equals("false")) {
+            this.graphics.drawString(param == 0 ? "ITEM SHOP" : param == 1 ? "BOUTIQUE" : "TIENDA", iWidth / 2, 142, 17);
+            this.graphics.drawString(param == 0 ? "ARCHIVE" : param == 1 ? "ARCHIVE" : "ARCHIVO", iWidth / 2, 164, 17);
+            this.graphics.drawString(param == 0 ? "OPTIONS" : param == 1 ? "OPTIONS" : "OPCI\u00d3N", iWidth / 2, 190, 17);
+            this.graphics.drawString(param == 0 ? "HELP" : param == 1 ? "AIDE" : "AYUDA", iWidth / 2, 220, 17);
+            this.graphics.drawString(param == 0 ? "EXIT" : param == 1 ? "QUITTER" : "SALIR", iWidth / 2, 246, 17);
+
+        } else {
+            this.graphics.drawString(param == 0 ? "MORE GAMES" : param == 1 ? "PLUS DES JEUX" : "M\u00c1S JUEGOS", iWidth / 2, 142, 17);
+            this.graphics.drawString(param == 0 ? "ITEM SHOP" : param == 1 ? "BOUTIQUE" : "TIENDA", iWidth / 2, 164, 17);
+            this.graphics.drawString(param == 0 ? "ARCHIVE" : param == 1 ? "ARCHIVE" : "ARCHIVO", iWidth / 2, 190, 17);
+            this.graphics.drawString(param == 0 ? "OPTIONS" : param == 1 ? "OPTIONS" : "OPCI\u00d3N", iWidth / 2, 220, 17);
+            this.graphics.drawString(param == 0 ? "HELP" : param == 1 ? "AIDE" : "AYUDA", iWidth / 2, 246, 17);
+            this.graphics.drawString(param == 0 ? "EXIT" : param == 1 ? "QUITTER" : "SALIR", iWidth / 2, 268, 17);
+
+        }
+        // Draws a band from y 63 to 143 over the menu, with white rules at its top and bottom.
+        if (this.tutorialDone) {
+            this.graphics.setColor(0);
+            this.graphics.fillRect(0, 63, iWidth, 80);
+            this.graphics.setColor(16777215);
+            this.graphics.fillRect(0, 63, iWidth, 3);
+            this.graphics.fillRect(0, 140, iWidth, 3);
+            this.graphics.drawImage(this.loadingImages[1], iWidth / 2, 73, 17);
+            // loadingImages[4] is shown through two 33-pixel clip windows. Its columns 0..32 and
+            // 167..199 are joined side by side, at x 54 when loadingDone is set and at x 134
+            // otherwise.
+            if (loadingDone) {
+                this.graphics.setClip(54, 103, 33, this.loadingImages[4].getHeight());
+                drawImageAnchored(this.loadingImages[4], 54, 103);
+                this.graphics.setClip(87, 103, 33, this.loadingImages[4].getHeight());
+                drawImageAnchored(this.loadingImages[4], -80, 103);
+            } else {
+                this.graphics.setClip(134, 103, 33, this.loadingImages[4].getHeight());
+                drawImageAnchored(this.loadingImages[4], 134, 103);
+                this.graphics.setClip(167, 103, 33, this.loadingImages[4].getHeight());
+                drawImageAnchored(this.loadingImages[4], 0, 103);
+            }
+            // The clip stays on the Graphics, so it has to be widened again before the remaining
+            // frames are drawn.
+            this.graphics.setClip(0, 0, 240, 306);
+            this.graphics.drawImage(this.loadingImages[2], 66, 108, 0);
+            this.graphics.drawImage(this.loadingImages[3], 148, 108, 0);
+        }
+
+    }
+
+    /**
+     * Fills a 90-pixel-tall band at y n3, symmetric about x 120. From the outside in it has grey
+     * 85 for 14 pixels, grey 60 for 14, grey 38 for 40, and black across the middle 104 (68..172).
+     */
+    private void drawPanels(int index, int n3) {
+        int n6 = 14;
+        graphics.setColor(85, 85, 85);
+        graphics.fillRect(0, n3, n6, 90);
+        graphics.fillRect(226, n3, n6, 90);
+        graphics.setColor(60, 60, 60);
+        graphics.fillRect(14, n3, n6, 90);
+        graphics.fillRect(212, n3, n6, 90);
+        graphics.setColor(38, 38, 38);
+        graphics.fillRect(28, n3, 40, 90);
+        graphics.fillRect(172, n3, 40, 90);
+        graphics.setColor(0);
+        int xStart = 68;
+        int graphicWidth = 104;
+        graphics.fillRect(xStart, n3, graphicWidth, 90);
+    }
+
+    /**
+     * Every call moves all copies 10 pixels right, so the scroll speed depends on how often this
+     * runs per frame. _columnPositions is shared by the HUD strip and the track banner, and both
+     * advance it.
+     */
+    private void drawScrollingStrip(Image image, int startPosition) {
+        int last = (this._columnPositions.length - 1);
+        for (int i = 0; i < this._columnPositions.length; i++) {
+            this._columnPositions[i] += 10;
+            // Each copy is drawn twice, at startPosition + 66 and mirrored at 228 - startPosition,
+            // so a larger startPosition moves the two rows toward each other.
+            drawImageAnchored(image, this._columnPositions[i], startPosition + 66);
+            drawImageAnchored(image, this._columnPositions[i], 228 - startPosition);
+        }
+        // Once the rightmost copy reaches iWidth it is overwritten as entries shift one slot
+        // right. A new leading copy goes image width plus 12 pixels left of the old first one.
+        // With iWidth 240, the initial last entry 232 becomes 242 on the first call and is
+        // recycled at once.
+        if (this._columnPositions[last] >= iWidth) {
+            for (int i = this._columnPositions.length - 1; i > 0; i--) {
+                this._columnPositions[i] = this._columnPositions[i - 1];
+            }
+            this._columnPositions[0] = this._columnPositions[0] - image.getWidth() - 12;
+        }
+    }
+
+    /**
+     * Maps track 0..5 to a panel offset, and any other value uses 0. The scrolling strip follows
+     * the same offset.
+     */
+    private void drawTrackBanner(int track) {
+        int offset = 0;
+        switch (track) {
+            case 0:
+                offset = 0;
+                break;
+            case 1:
+                offset = 20;
+                break;
+            case 2:
+                offset = 40;
+                break;
+            case 3:
+                offset = 64;
+                break;
+            case 4:
+                offset = -27;
+                break;
+            case 5:
+                offset = -57;
+                break;
+        }
+        this.drawPanelRows(offset);
+        this.drawScrollingStrip(this.arrowImages[0], offset);
+    }
+
+    /**
+     * Uses its own offset table and draws no scrolling strip.
+     */
+    private void scrollToPosition(int position) {
+        int offset = 0;
+        switch (position) {
+            case 0:
+                offset = -57;
+                break;
+            case 1:
+                offset = -35;
+                break;
+            case 2:
+                offset = -15;
+                break;
+            case 3:
+                offset = 0;
+                break;
+            case 4:
+                offset = 12;
+                break;
+            case 5:
+                offset = 20;
+                break;
+        }
+        this.drawPanelRows(offset);
+    }
+
+    /**
+     * Draws four bands: two stacked down from offset - 90, and two mirrored up from the bottom. A
+     * positive offset narrows the open gap and a negative one widens it. With iHeight 306 and
+     * offset 64, the bands start at -26, 64, 152 and 242.
+     */
+    private void drawPanelRows(int offset) {
+        drawPanels(0, offset - 90);
+        drawPanels(0, offset + 0);
+        drawPanels(0, iHeight - 90 - offset);
+        drawPanels(0, iHeight - offset);
+    }
+
+    /**
+     * Stages 0..14 alternate between ratingImages[0] and [1] by parity. stage must not be negative,
+     * since a negative stage % 2 gives -1.
+     */
+    private void drawStageScreen(int stage) {
+        this.fillWhite();
+        if (stage < 6) {
+            drawImageAnchored(this.ratingImages[stage % 2], 0, 90);
+            drawImageAnchored(this.ratingImages[2], 100, 238);
+            this.drawTrackBanner(0);
+        } else if (stage < 9) {
+            drawImageAnchored(this.ratingImages[stage % 2], 0, 90);
+            // For stages 6..8, ratingImages[2] moves 50 pixels per stage, to x 150, 200 and 250.
+            drawImageAnchored(this.ratingImages[2], 100 + (50 * (stage - 5)), 238);
+            this.drawTrackBanner(0);
+        } else if (stage < 15) {
+            drawImageAnchored(this.ratingImages[stage % 2], 0, 90);
+            drawImageAnchored(this.ratingImages[2], 100, 238);
+            switch (stage) {
+                case 9:
+                    this.drawTrackBanner(1);
+                    break;
+                case 10:
+                    this.drawTrackBanner(2);
+                    break;
+                case 11:
+                case 12:
+                case 13:
+                case 14:
+                    this.drawTrackBanner(3);
+                    break;
+            }
+        } else {
+            this.fillBlack();
+            switch (stage) {
+                // Stage 79 shows only digitImages[1]. Every other stage from 15 up also adds
+                // digitImages[0] below it.
+                case 79:
+                    this.drawImageSafe(this.digitImages[1], iWidth / 2, 69, 17);
+                    break;
+                case 80:
+                    this.drawImageSafe(this.digitImages[1], iWidth / 2, 69, 17);
+                    this.drawImageSafe(this.digitImages[0], iWidth / 2, 179, 17);
+                    break;
+                case 81:
+                    this.drawImageSafe(this.digitImages[1], iWidth / 2, 69, 17);
+                    this.drawImageSafe(this.digitImages[0], iWidth / 2, 179, 17);
+                    break;
+                case 82:
+                    this.drawImageSafe(this.digitImages[1], iWidth / 2, 69, 17);
+                    this.drawImageSafe(this.digitImages[0], iWidth / 2, 179, 17);
+                    break;
+                case 83:
+                    this.drawImageSafe(this.digitImages[1], iWidth / 2, 69, 17);
+                    this.drawImageSafe(this.digitImages[0], iWidth / 2, 179, 17);
+                    break;
+                default:
+                    this.drawImageSafe(this.digitImages[1], iWidth / 2, 69, 17);
+                    this.drawImageSafe(this.digitImages[0], iWidth / 2, 179, 17);
+                    break;
+            }
+            this.drawImageSafe(this.buttonImages[0], 120, 200, 17);
+        }
+    }
+
+    /**
+     * Draws a downward triangle in the given colour. Its rows are 11, 9, 7, 5, 3 and 1 pixels
+     * wide, centred on x 188 from y 191 down to the tip at (188, 197).
+     */
+    private void drawArrowIcon(int red, int green, int blue) {
+        this.graphics.setColor(red, green, blue);
+        this.graphics.fillRect(183, 191, 11, 2);
+        this.graphics.fillRect(184, 192 + 1, 9, 1);
+        this.graphics.fillRect(185, 193 + 1, 7, 1);
+        this.graphics.fillRect(186, 194 + 1, 5, 1);
+        this.graphics.fillRect(187, 195 + 1, 3, 1);
+        this.graphics.fillRect(188, 196 + 1, 1, 1);
+    }
+
+    /**
+     * Sub-states 7 and 8 get the framed trick layout with card slots and a second countdown. All
+     * other sub-states get the bottom bar with life pips and the main timer.
+     */
+    private void drawHud() {
+        int n = 0;
+        int n2 = 0;
+        int n3 = 0;
+        int n4 = 0;
+        // The remaining time is 90 minus cloudX, held at 0 once cloudX passes 90.
+        int alphaValue = 90 - this.cloudX;
+        if (alphaValue < 0) {
+            alphaValue = 0;
+        }
+        // sub-states 7 and 8 use the framed trick layout
+        if (this.playPhase == 7 || this.playPhase == 8) {
+            this.drawPanels(0, 0);
+            this.drawPanels(0, this.iHeight - 90);
+            if (isActiveMode() || this.lastState == 3) {
+                drawImageAnchored(this.groundImage, 3, 14);
+                loadSkillIcons();
+                graphics.setFont(scorefont);
+                graphics.setColor(0xf8f8ff);
+                graphics.drawString(this.trickNames[_name[_moveTimer]], 59, 14, 0);
+            } else {
+                drawImageAnchored(this.spriteSet53[0], 13, 9);
+            }
+            if (isActiveMode() || this.lastState == 3) {
+                // -6 marks an empty position in a trick sequence, and no card is drawn for it.
+                for (n = 0; n < this._button[this._moveTimer].length; ++n) {
+                    if (this._button[this._moveTimer][n] != -6) {
+                        drawImageAnchored(this.spriteSet53[2], 9 + n * 27, 32);
+                        drawNumber(this.spriteSet58, this._button[this._moveTimer][n], 17 + n * 27, 37, 1, 2);
+                    }
+                }
+            }
+            for (n = 0; n < this._values.length; ++n) {
+                // -1 marks an empty slot. No slots are drawn while introActive is set.
+                if (!introActive && this._values[n] != -1) {
+                    drawImageAnchored(this.spriteSet53[2], 9 + n * 17, 257);
+                    drawNumber(this.spriteSet58, this._values[n], 17 + n * 17, 262, 1, 2);
+                }
+            }
+            if (this.downPressed) {
+                drawImageAnchored(this.spriteSet53[8], 154, 256);
+            } else {
+                // Health values 13 to 15 always show the digit 3 instead of airTime.
+                if (endingStep == 13 || endingStep == 14 || endingStep == 15) {
+                    this.drawNumber(this.spriteSet57, 3, 154, 245, 1, 1);
+                } else {
+                    this.drawNumber(this.spriteSet57, this.airTime, 154, 245, 1, 1);
+                }
+                drawImageAnchored(this.spriteSet56[10], 177, 265);
+                if (this.trickFrame == 0) {
+                    this.drawNumber(this.spriteSet56, 0, 202, 265, 2, 0);
+                } else if (this.airTime == 0) {
+                    // This runs only while volume is in 3..10. It drops by one per draw, so
+                    // the animation stops once it reaches 2.
+                    if (this.volume <= 10 && this.volume > 2) {
+                        // offsetY steps 5, 10 ... 55 and then wraps to 0, so the shown value
+                        // cycles 54, 49 ... 4, 59. It stays frozen while introActive is set.
+                        if (this.offsetY < 54) {
+                            if (!this.introActive) {
+                                this.offsetY += 5;
+                            }
+                        } else {
+                            this.offsetY = 0;
+                        }
+                        this.drawNumber(this.spriteSet56, 59 - this.offsetY, 202, 265, 2, 0);
+                        --this.volume;
+                        if (this.volume < 0) {
+                            this.volume = 0;
+                        }
+                    } else {
+                        this.drawNumber(this.spriteSet56, 0, 202, 265, 2, 0);
+                    }
+                } else if (this.playPhase == 8) {
+                    this.drawNumber(this.spriteSet56, 0, 202, 265, 2, 0);
+                } else if (this.lastState == 3 || this.lastState == 2) {
+                    this.drawNumber(this.spriteSet56, 0, 202, 265, 2, 0);
+                } else {
+                    // This wraps the same way as offsetY, but is driven by totalFrames.
+                    if (this.totalFrames < 54) {
+                        if (!this.introActive) {
+                            this.totalFrames += 5;
+                        }
+                    } else {
+                        this.totalFrames = 0;
+                    }
+                    this.drawNumber(this.spriteSet56, 59 - this.totalFrames, 202, 265, 2, 0);
+                }
+            }
+            this.drawScrollingStrip(this.spriteSet53[7], 0);
+            if (this.playPhase == 8 && !this.downPressed && this.jumpPower != 8) {
+                drawImageAnchored(this.spriteSet06[4], 42, 60);
+            }
+            if (this.jumpPower == 8) {
+                this.drawResultMessage();
+            }
+        } else {
+            int n6 = this.spriteSet53[1].getWidth();
+            // One tile more than iWidth divided by the tile width is drawn, even when the
+            // division is exact. With 240 and 48, six tiles are drawn.
+            int n7 = iWidth / n6 + 1;
+            for (n = 0; n < n7; ++n) {
+                drawImageAnchored(this.spriteSet53[1], n6 * n, iHeight - this.spriteSet53[1].getHeight());
+            }
+            n = 0;
+            int n8 = 0;
+            int[] array = {280, 280, 280, 280, 280, 280, 280, 277, 275, 270};
+            int[] array2 = {8, 8, 7, 6, 5, 4, 3, 2, 1, 0};
+            // At most ten life pips are drawn, whatever active holds.
+            if (this.ratingIndex > 10) {
+                n = 10;
+            } else {
+                n = this.ratingIndex;
+            }
+            this.graphics.setColor(0);
+            for (n2 = 0; n2 < 10; ++n2) {
+                if (n > n2) {
+                    // Pip n2 sits at x 120 + 9·n2, and array2 picks pip images in reverse order.
+                    // The y is array[n2] - 35: 245 for the first seven pips, then 242, 240 and
+                    // 235.
+                    this.drawImageAnchored(this.spriteSet54[array2[n2]], 120 + n2 * 9, array[n2] - 20 - 15);
+                }
+            }
+            // At four or fewer, the low-life icon alternates between x 187 and 186 on even and odd
+            // replayFrame, which makes it shake.
+            if (this.ratingIndex <= 4) {
+                if (this.replayFrame % 2 == 0) {
+                    this.drawImageAnchored(this.background, 187, 247);
+                } else {
+                    this.drawImageAnchored(this.background, 186, 247);
+                }
+            }
+            // mode 2 hides the whole timer block.
+            if (this.mode != 2) {
+                // totalState 18 shows the timer as a fixed 00.
+                if (this.totalState == 18) {
+                    this.drawNumber(this.spriteSet57, 0, 11, 240, 2, 1);
+                    drawImageAnchored(this.spriteSet56[10], 65, 250);
+                } else if (this.lastState != 0) {
+                    // For remaining values 1 to 10, a red band and spriteSet64[1] are drawn before
+                    // the number.
+                    if (alphaValue <= 10 && alphaValue > 0) {
+                        this.graphics.setColor(0xff0000);
+                        this.graphics.fillRect(0, 225, 245, 15);
+                        this.drawImageSafe(this.spriteSet64[1], 120, 227, 17);
+                    }
+                    this.drawNumber(this.spriteSet57, alphaValue, 11, 240, 2, 1);
+                    drawImageAnchored(this.spriteSet56[10], 65, 255);
+                } else {
+                    // In state 0 the timer shows a fixed 90.
+                    this.drawNumber(this.spriteSet57, 90, 11, 245, 2, 1);
+                    drawImageAnchored(this.spriteSet56[10], 65, 265);
+                }
+                if (this.lastState == 1) {
+                    if (this.totalState == 18 || this.mode == 2) {
+                        this.drawNumber(this.spriteSet56, 0, 85, 255, 2, 0);
+                    } else {
+                        if (randValue < 54) {
+                            if (!introActive) {
+                                randValue += 5;
+                            }
+                        } else {
+                            randValue = 0;
+                        }
+                        this.drawNumber(this.spriteSet56, 59 - randValue, 85, 255, 2, 0);
+                    }
+                } else {
+                    this.drawNumber(this.spriteSet56, 0, 85, 255, 2, 0);
+                }
+            }
+        }
+    }
+
+    /**
+     * The top bar is skipped in sub-states 7 and 8 and when totalState is 18.
+     */
+    private void drawTopBar() {
+        if (this.playPhase == 7 || this.playPhase == 8 || this.totalState == 18) {
+            return;
+        }
+        if (this.mode == 1) {
+            if (this.leftPressed || this.lastState == 3) {
+                this.drawHeaderBox(4, 3, this.messageX);
+            } else if (this.lastState == 2 || this.lastState == 6) {
+                this.drawHeaderBox(4, 3, this.messageX);
+            } else {
+                byte state = this.lastState;
+                this.drawHeaderBox(4, 3, this.messageX);
+            }
+            // These lines draw a small slash glyph between the header box and the bar value.
+            this.graphics.setColor(0);
+            this.graphics.drawLine(89, 17, 95, 6);
+            this.graphics.drawLine(90, 18, 96, 3);
+            this.graphics.drawLine(91, 18, 97, 5);
+            this.graphics.drawLine(92, 18, 98, 5);
+            this.graphics.drawLine(93, 18, 99, 5);
+            this.graphics.drawLine(94, 17, 100, 6);
+            this.graphics.setColor(16777215);
+            this.graphics.drawLine(91, 17, 97, 6);
+            this.graphics.drawLine(92, 17, 98, 6);
+            // For example, row 1 column 2 holds 80, which is drawn as 160.
+            this.drawNumber(this.spriteSet70, this._powerbar[this.countPressed()][this.recordRank] << 1, 100, 3, 3, 3);
+        } else if (this.mode == 2) {
+            this.drawImageAnchored(this.spriteSet69[0], 4, 6);
+        } else {
+            this.drawHeaderBox(154, 3, this.messageX);
+            if(mode == 0) {
+                drawImageAnchored(spriteSet68[1], 4, 3);
+                // best is drawn as four digits, so it must stay below 10000.
+                drawNumber(this.spriteSet70, menuTimer, spriteSet68[1].getWidth() + 8, 5, 4, 3);
+            }
+        }
+    }
+
+    /**
+     * The box goes at x + 5, y 3, and value is drawn as four digits at x + 52, so value must be
+     * 0..9999. n3 does not change the position.
+     */
+    private void drawHeaderBox(int x, int n3, int value) {
+        drawImageAnchored(this.spriteSet68[0], x - 5 + 10, 3);
+        this.drawNumber(this.spriteSet70, value, x + 52, 3, 4, 3);
+    }
+
+    /**
+     * Draws value as exactly n5 digit images from array, left to right from x n3 at y n4, padded
+     * with zeros: value 7 with n5 2 draws 0 then 7. value must lie in 0 .. 10^n5 - 1, because a
+     * larger leading digit or a negative remainder would index outside 0..9 of array.
+     */
+    private void drawNumber(Image[] array, int value, int n3, int n4, int n5, int n6) {
+        int offset = 0;
+        // n6 sets the step between digit images: 0→15, 1→35, 2→14, 3→8, 4→7, 5→5 pixels. Any other
+        // value leaves it at 0, so all digits land on the same spot.
+        switch (n6) {
+            case 0:
+                offset = 15;
+                break;
+            case 1:
+                offset = 35;
+                break;
+            case 2:
+                offset = 14;
+                break;
+            case 3:
+                offset = 8;
+                break;
+            case 4:
+                offset = 7;
+                break;
+            case 5:
+                offset = 5;
+                break;
+        }
+        int fx3 = 0;
+        int temp = 0;
+        int n8 = n5;
+        int n9 = value;
+        int n10 = 1;
+        int[] array2 = new int[n8];
+        // n10 starts at 10^(n5-1). For value 305 and n5 3 it is 100, giving the digits 305/100 =
+        // 3, 5/10 = 0 and 5/1 = 5.
+        for (temp = 0; temp < n8 - 1; ++temp) {
+            n10 *= 10;
+        }
+        // split the value into n5 digits, most significant first
+        for (temp = 0; temp < n8; ++temp) {
+            int n11 = n9 / n10;
+            int n12 = n9 % n10;
+            n10 /= 10;
+            n9 = n12;
+            array2[temp] = n11;
+        }
+        int[] array3 = array2;
+        for (temp = 0; temp < n5; ++temp) {
+            if (temp != 0) {
+                fx3 += offset;
+            }
+            drawImageAnchored(array[array3[temp]], n3 + fx3, n4);
+        }
+    }
+
+    /**
+     * Tile counts round up so that partial tiles cover the right and bottom edges. For example,
+     * 240 pixels with 64-pixel tiles gives 4 columns.
+     */
+    private void drawBackgroundTiles() {
+        int nx = 0;
+        int ny = 0;
+        int temp = 0;
+        int n5 = 0;
+        int imageWidth = this.spriteSet03[0].getWidth();
+        int imageHeight = this.spriteSet03[0].getHeight();
+        int widthCount = 0;
+        if (iWidth % imageWidth != 0) {
+            widthCount = iWidth / imageWidth + 1;
+        } else {
+            widthCount = iWidth / imageWidth;
+        }
+        int heightCount = 0;
+        if (iHeight % imageHeight != 0) {
+            heightCount = iHeight / imageHeight + 1;
+        } else {
+            heightCount = iHeight / imageHeight;
+        }
+        for (ny = 0; ny < heightCount; ++ny) {
+            for (nx = 0; nx < widthCount; ++nx) {
+                drawImageAnchored(this.spriteSet03[0], nx * imageWidth, ny * imageHeight);
+            }
+        }
+
+    }
+
+    private void drawFooter(int x, int y) {
+        this.graphics.setColor(0);
+        this.graphics.fillRect(x + 5 + this.spriteSet02[0].getWidth(), 25 + this.spriteSet02[1].getHeight(), 137, this.spriteSet02[2].getHeight() + 55);
+        this.graphics.fillRect(x + this.spriteSet04[0].getWidth() + this.spriteSet04[1].getWidth(), iHeight - this.spriteSet02[3].getHeight(), iWidth - (this.spriteSet04[0].getWidth() + this.spriteSet04[1].getWidth()), this.spriteSet02[3].getHeight());
+        drawImageAnchored(this.spriteSet02[0], x + 5, iHeight - this.spriteSet02[0].getHeight());
+        drawImageAnchored(this.spriteSet02[1], x + 5 + this.spriteSet02[0].getWidth(), 25);
+        drawImageAnchored(this.spriteSet02[2], x + iWidth - this.spriteSet02[2].getWidth(), 25 + this.spriteSet02[1].getHeight());
+        drawImageAnchored(this.spriteSet02[3], x + 5 + this.spriteSet02[0].getWidth(), iHeight - this.spriteSet02[3].getHeight());
+    }
+
+    private void drawLeftCorner() {
+        drawImageAnchored(this.spriteSet04[0], 0, iHeight - this.spriteSet04[0].getHeight());
+    }
+
+    private void drawRightCorner() {
+        // The right corner starts where the left corner image ends.
+        drawImageAnchored(this.spriteSet04[1], this.spriteSet04[0].getWidth(), iHeight - this.spriteSet04[1].getHeight());
+    }
+
+    /**
+     * Tiles are drawn first, then the corners, then the footer over them.
+     */
+    private void drawBackground2() {
+        this.drawBackgroundTiles();
+        this.drawLeftCorner();
+        this.drawRightCorner();
+        this.drawFooter(0, 0);
+    }
+
+    /**
+     * Draws a 3-pixel-tall bar, n2 + 45 wide, at x n + 104 on the row for backgroundIndex 0..7, in the
+     * current colour. Any other backgroundIndex draws nothing.
+     */
+    private void drawSelectionBar(int n, int n2, int n3) {
+        switch (backgroundIndex) {
+            case 0:
+                this.graphics.fillRect(n + 104, 63, n2 + 45, 3);
+                break;
+            case 1:
+                this.graphics.fillRect(n + 104, 92, n2 + 45, 3);
+                break;
+            case 2:
+                this.graphics.fillRect(n + 104, 113, n2 + 45, 3);
+                break;
+            case 3:
+                this.graphics.fillRect(n + 104, 142, n2 + 45, 3);
+                break;
+            case 4:
+                this.graphics.fillRect(n + 104, 163, n2 + 45, 3);
+                break;
+            case 5:
+                this.graphics.fillRect(n + 104, 192, n2 + 45, 3);
+                break;
+            case 6:
+                this.graphics.fillRect(n + 104, 213, n2 + 45, 3);
+                break;
+            case 7:
+                this.graphics.fillRect(n + 104, 242, n2 + 45, 3);
+                break;
+        }
+    }
+
+	/**
+	 * backgroundIndex selects a fixed row. Rows alternate steps of 29 and 21, so each pair of slots
+	 * spans 50 pixels. Slots outside 0..7 draw nothing.
+	 */
+	private void drawStageMarker(int i, int j, boolean showBanner, int py) {
+		switch (backgroundIndex) {
+		case 0: // '\0'
+			drawYouLabel(j + 149, 63, i, _menuStates);
+			if (showBanner)
+				drawWonBanner(j + 149, 63, i, _menuStates);
+			break;
+
+		case 1: // '\001'
+			drawYouLabel(j + 149, 92, i, _menuStates);
+			if (showBanner)
+				drawWonBanner(j + 149, 92, i, _menuStates);
+			break;
+
+		case 2: // '\002'
+			drawYouLabel(j + 149, 113, i, _menuStates);
+			if (showBanner)
+				drawWonBanner(j + 149, 113, i, _menuStates);
+			break;
+		case 3: // '\003'
+			drawYouLabel(j + 149, 142, i, _menuStates);
+			if (showBanner)
+				drawWonBanner(j + 149, 142, i, _menuStates);
+			break;
+		case 4: // '\004'
+			drawYouLabel(j + 149, 163, i, _menuStates);
+			if (showBanner)
+				drawWonBanner(j + 149, 163, i, _menuStates);
+			break;
+		case 5: // '\005'
+			drawYouLabel(j + 149, 192, i, _menuStates);
+			if (showBanner)
+				drawWonBanner(j + 149, 192, i, _menuStates);
+			break;
+		case 6: // '\006'
+			drawYouLabel(j + 149, 213, i, _menuStates);
+			if (showBanner)
+				drawWonBanner(j + 149, 213, i, _menuStates);
+			break;
+		case 7: // '\007'
+			drawYouLabel(j + 149, 242, i, _menuStates);
+			if (showBanner)
+				drawWonBanner(j + 149, 242, i, _menuStates);
+			break;
+
+		default:
+			break;
+		}
+	}
+
+	/**
+	 * Even slots draw a 15-pixel bar from the row top. Odd slots draw a 20-pixel bar that overlaps
+	 * the even one, for example 63..78 and 75..95.
+	 */
+	private void drawStageBar(int i, int k) {
+		switch (backgroundIndex) {
+		case 0: // '\0'
+			graphics.fillRect(i + 146, 63, 3, 15);
+			break;
+		case 1: // '\001'
+			graphics.fillRect(i + 146, 75, 3, 20);
+			break;
+		case 2: // '\002'
+			graphics.fillRect(i + 146, 113, 3, 15);
+			break;
+		case 3: // '\003'
+			graphics.fillRect(i + 146, 125, 3, 20);
+			break;
+		case 4: // '\004'
+			graphics.fillRect(i + 146, 163, 3, 15);
+			break;
+		case 5: // '\005'
+			graphics.fillRect(i + 146, 175, 3, 20);
+			break;
+		case 6: // '\006'
+			graphics.fillRect(i + 146, 213, 3, 15);
+			break;
+		case 7: // '\007'
+			graphics.fillRect(i + 146, 225, 3, 20);
+			break;
+		}
+	}
+
+	/**
+	 * Each pair of slots shares one line at y 75, 125, 175 or 225. With j = 0 it is 25 wide and
+	 * ends at i + 174, where drawGaugeTick draws.
+	 */
+	private void drawGaugeBase(int i, int j, int k) {
+		switch (backgroundIndex) {
+		case 0: // '\0'
+		case 1: // '\001'
+			graphics.fillRect(i + 149, 75, j + 25, 3);
+			break;
+		case 2: // '\002'
+		case 3: // '\003'
+			graphics.fillRect(i + 149, 125, j + 25, 3);
+			break;
+		case 4: // '\004'
+		case 5: // '\005'
+			graphics.fillRect(i + 149, 175, j + 25, 3);
+			break;
+		case 6: // '\006'
+		case 7: // '\007'
+			graphics.fillRect(i + 149, 225, j + 25, 3);
+			break;
+		}
+	}
+
+	private void drawStageLabel(int i, int j, boolean showBanner, int py) {
+		switch (backgroundIndex) {
+		case 0: // '\0'
+			drawYouLabel(j + 174, 75, i, _menuStates);
+			if (showBanner)
+				drawWonBanner(j + 174, 75, i, _menuStates);
+			break;
+		case 1: // '\001'
+			drawYouLabel(j + 174, 75, i, _menuStates);
+			if (showBanner)
+				drawWonBanner(j + 174, 75, i, _menuStates);
+			break;
+		case 2: // '\002'
+			drawYouLabel(j + 174, 125, i, _menuStates);
+			if (showBanner)
+				drawWonBanner(j + 174, 125, i, _menuStates);
+			break;
+		case 3: // '\003'
+			drawYouLabel(j + 174, 125, i, _menuStates);
+			if (showBanner)
+				drawWonBanner(j + 174, 125, i, _menuStates);
+			break;
+		case 4: // '\004'
+			drawYouLabel(j + 174, 175, i, _menuStates);
+			if (showBanner)
+				drawWonBanner(j + 174, 175, i, _menuStates);
+			break;
+		case 5: // '\005'
+			drawYouLabel(j + 174, 175, i, _menuStates);
+			if (showBanner)
+				drawWonBanner(j + 174, 175, i, _menuStates);
+			break;
+		case 6: // '\006'
+			drawYouLabel(j + 174, 225, i, _menuStates);
+			if (showBanner)
+				drawWonBanner(j + 174, 225, i, _menuStates);
+			break;
+		case 7: // '\007'
+			drawYouLabel(j + 174, 225, i, _menuStates);
+			if (showBanner)
+				drawWonBanner(j + 174, 225, i, _menuStates);
+			break;
+		}
+	}
+
+	/**
+	 * j == 0 draws only a 3x3 joint. Otherwise the segment links the pair's line to the shared
+	 * row. For example, slots 0/1 run from 75 down to 104, overlapping the row at 101..104, and
+	 * slots 2/3 run from 101 down to 128, reaching their line at 125.
+	 */
+	private void drawGaugeTick(int i, int j, int k) {
+		switch (backgroundIndex) {
+		case 0: // '\0'
+		case 1: // '\001'
+			if (j == 0)
+				graphics.fillRect(i + 174, 75, 3, 3);
+			else
+				graphics.fillRect(i + 174, 75, 3, 29);
+			break;
+		case 2: // '\002'
+		case 3: // '\003'
+			if (j == 0)
+				graphics.fillRect(i + 174, 125, 3, 3);
+			else
+				graphics.fillRect(i + 174, 101, 3, 27);
+			break;
+		case 4: // '\004'
+		case 5: // '\005'
+			if (j == 0)
+				graphics.fillRect(i + 174, 175, 3, 3);
+			else
+				graphics.fillRect(i + 174, 175, 3, 32);
+			break;
+		case 6: // '\006'
+		case 7: // '\007'
+			if (j == 0)
+				graphics.fillRect(i + 174, 225, 3, 3);
+			else
+				graphics.fillRect(i + 174, 204, 3, 24);
+			break;
+		}
+	}
+
+	/**
+	 * Starts at i + 177, just right of the 3-wide tick. With j = 0 it ends at i + 195, where the
+	 * bar and icon sit.
+	 */
+	private void drawGaugeRow(int i, int j, int k) {
+		switch (backgroundIndex) {
+		case 0: // '\0'
+		case 1: // '\001'
+		case 2: // '\002'
+		case 3: // '\003'
+			graphics.fillRect(i + 177, 101, j + 18, 3);
+			break;
+		case 4: // '\004'
+		case 5: // '\005'
+		case 6: // '\006'
+		case 7: // '\007'
+			graphics.fillRect(i + 177, 204, j + 18, 3);
+			break;
+		}
+	}
+
+	private void drawGaugeIcon(int i, int j, int k) {
+		switch (backgroundIndex) {
+		case 0: // '\0'
+		case 1: // '\001'
+		case 2: // '\002'
+		case 3: // '\003'
+			drawYouLabel(j + 195, 101, i, _menuStates);
+			break;
+		case 4: // '\004'
+		case 5: // '\005'
+		case 6: // '\006'
+		case 7: // '\007'
+			drawYouLabel(j + 195, 204, i, _menuStates);
+			break;
+		}
+	}
+
+	/**
+	 * The upper span 101..154 and the lower span 151..207 both cover y 152, where drawMarkerAt
+	 * places the final pointer.
+	 */
+	private void drawGaugeBar(int i, int j) {
+		switch (backgroundIndex) {
+		case 0: // '\0'
+		case 1: // '\001'
+		case 2: // '\002'
+		case 3: // '\003'
+			graphics.fillRect(i + 195, 101, 3, 53);
+			break;
+		case 4: // '\004'
+		case 5: // '\005'
+		case 6: // '\006'
+		case 7: // '\007'
+			graphics.fillRect(i + 195, 151, 3, 56);
+			break;
+		}
+	}
+
+	/**
+	 * Both halves mark the same spot. The banner at 131 sits above the pointer at 152.
+	 */
+	private void drawMarkerAt(int i, boolean showBanner, int j) {
+		switch (backgroundIndex) {
+		case 0: // '\0'
+		case 1: // '\001'
+		case 2: // '\002'
+		case 3: // '\003'
+			drawYouLabel(195, 152, i, _menuStates);
+			if (showBanner)
+				drawWonBanner(195, 131, i, _menuStates);
+			break;
+		case 4: // '\004'
+		case 5: // '\005'
+		case 6: // '\006'
+		case 7: // '\007'
+			drawYouLabel(195, 152, i, _menuStates);
+			if (showBanner)
+				drawWonBanner(195, 131, i, _menuStates);
+			break;
+		}
+	}
+
+	/**
+	 * The pointer tip lands just above (i + k, j). The 40x14 box spans j - 22..j - 8, and its text
+	 * is centred on the box (anchor 17 = TOP | HCENTER). Only the six-row triangle, narrowing from
+	 * 12 to 2 pixels, moves with y.
+	 */
+	private void drawYouLabel(int i, int j, int k, int y) {
+		// odd counter values raise the pointer so it bobs between frames
+		int y2 = 0;
+		if (y % 2 == 1)
+			y2 -= 3;
+		graphics.setColor(16646667);
+		graphics.fillRect(i + k - 6 - 10, j - 16 - 6, 40, 14);
+		graphics.setFont(scorefont);
+		graphics.setColor(16316671);
+		graphics.drawString(param == 0 ? "YOU"
+				: param == 1 ? "VOUS"
+				: "TÚ", i - 5 + k - 6 + 15, (j - 17) - 6 - 2,
+				17);
+		graphics.setColor(16646667);
+		graphics.fillRect(i + k - 6, j + y2 - 6, 12, 1);
+		graphics.fillRect(i + k - 6 + 1, j + y2 - 6 + 1, 10, 1);
+		graphics.fillRect(i + k - 6 + 2, j + y2 - 6 + 2, 8, 1);
+		graphics.fillRect(i + k - 6 + 3, j + y2 - 6 + 3, 6, 1);
+		graphics.fillRect(i + k - 6 + 4, j + y2 - 6 + 4, 4, 1);
+		graphics.fillRect(i + k - 6 + 5, j + y2 - 6 + 5, 2, 1);
+
+	}
+
+	/**
+	 * The text uses anchor 0, which MIDP treats as TOP | LEFT. It starts 10 pixels inside the
+	 * 100x18 strip.
+	 */
+	private void drawWonBanner(int i, int j, int k, int y) {
+		graphics.setColor(16252462);
+		graphics.fillRect(i + k - 28 - 10, j, 100, 18);
+		if (y % 2 == 0) {
+			graphics.setColor(16646667);
+			graphics
+					.drawString(
+							param == 0 ? "You Won"
+									: param == 1 ? "Vous gagné"
+											: "Usted ganó", i + k - 28,
+							j, 0);
+		} else {
+			graphics.setColor(16646667);
+			graphics
+					.drawString(
+							param == 0 ? "You Won"
+									: param == 1 ? "Vous gagné"
+											: "Usted ganó", i + k - 28,
+							j, 0);
+		}
+	}
+
+	/**
+	 * Nothing is drawn for a negative jumpHeight, in a menu state, or for label 8.
+	 */
+	private void drawPenalty() {
+		System.out.println("drawPenalty11111111111");
+		if (jumpHeight < 0 || isMenuState() || jumpPower == 8)
+			return;
+		drawResultMessage();
+	}
+
+    private void drawResultMessage() {
+        // At step 4 the score icon is re-placed. It moves 20 pixels left when either sub-state is
+        // 4.
+        if (jumpHeight == 4) {
+            if ((currentLevel == 4 || playPhase == 4))  {
+                totalScore = score + powerLevel - 20;
+            } else {
+                totalScore = score + powerLevel;
+            }
+            bonusScore = bestScore + powerDirection / 2;
+        }
+        if (jumpPower != 8) {
+            // This alternates between imgs[5] and imgs[6] on even and odd steps. It relies on
+            // jumpHeight being non-negative, which drawPenalty checks.
+            drawImageSafe(spriteSet06[5 + jumpHeight % 2], iWidth/2, 30, 17);
+        }
+        graphics.setFont(scorefont);
+        graphics.setColor(0,0,0);
+        if (param == 0) {
+            // Label 8 is drawn large, red and lower at y 87, without the image. Other labels are
+            // drawn small and black at y 65.
+            if (jumpPower == 8) {
+                graphics.setFont(loadfont);
+                graphics.setColor(255, 0, 0);
+                graphics.drawString(ratingTextEn[jumpPower], iWidth/2, 87, 17);
+            } else {
+                graphics.setFont(scorefont);
+                graphics.setColor(0,0,0);  
+                graphics.drawString(ratingTextEn[jumpPower], iWidth/2 + 3, 65, 17);
+            }
+        } else if (param == 1) {
+            if (jumpPower == 8) {
+                graphics.setFont(loadfont);
+                graphics.setColor(255, 0, 0);
+                graphics.drawString(ratingTextFr[jumpPower], iWidth/2, 87, 17);
+            } else {
+                graphics.setFont(scorefont);
+                graphics.setColor(0,0,0);  
+                graphics.drawString(ratingTextFr[jumpPower], iWidth/2 + 3, 65, 17);
+            }
+        } else {
+            if (jumpPower == 8) {
+                graphics.setFont(loadfont);
+                graphics.setColor(255, 0, 0);
+                graphics.drawString(ratingTextEs[jumpPower], iWidth/2, 87, 17);
+            } else {
+                graphics.setFont(scorefont);
+                graphics.setColor(0,0,0);  
+                graphics.drawString(ratingTextEs[jumpPower], iWidth/2 + 3, 65, 17);
+            }
+        }
+        // Sign 0 marks a gain and sign 1 a loss. The digits show the magnitude 17 pixels to the
+        // right. For example, -35 draws spriteSet77[1] followed by 35.
+        if (jumpHeight > 2 && rampSpeed != 0) {
+            if (rampSpeed > 0) {
+                drawImageAnchored(spriteSet77[0], totalScore, bonusScore - 12);
+            } else {
+                drawImageAnchored(spriteSet77[1], totalScore, bonusScore - 12);
+            }
+            drawNumber(spriteSet74, Math.abs(rampSpeed), totalScore + 17, bonusScore - 12, digitCount(Math.abs(rampSpeed)), 2);
+        }
+    }
+
+	/**
+	 * The white 123x124 interior sits inside a 2-pixel border from (3,158) to (130,286). The inner
+	 * lines form a 3x3 grid inside the square 29..103 by 185..259.
+	 */
+	private void drawFrame() {
+		graphics.setColor(0xffffff);
+		graphics.fillRect(5, 160, 123, 124);
+		graphics.setColor(57 + 16,57 + 16,57 + 28);
+		graphics.fillRect(3, 158, 2, 128);
+		graphics.fillRect(3, 158, 127, 2);
+		graphics.fillRect(128, 158, 2, 128);
+		graphics.fillRect(3, 284, 127, 2);
+
+		graphics.fillRect(29, 185, 2, 74);
+		graphics.fillRect(101, 185, 2, 74);
+
+		graphics.fillRect(32, 188, 2, 68);
+		graphics.fillRect(54, 188, 2, 68);
+		graphics.fillRect(75, 188, 2, 68);
+		graphics.fillRect(98, 188, 2, 68);
+		graphics.fillRect(32, 188, 68, 2);
+		graphics.fillRect(32, 210, 68, 2);
+		graphics.fillRect(32, 232, 68, 2);
+		graphics.fillRect(32, 254, 68, 2);
+
+		graphics.fillRect(29, 185, 74, 2);
+		graphics.fillRect(29, 257, 74, 2);
+
+		// Anchors 33 (BOTTOM | HCENTER), 17 (TOP | HCENTER), 6 (VCENTER | LEFT) and 10 (VCENTER |
+		// RIGHT) place one image outside each side of the square.
+		drawImageSafe(spriteSet72[0], 66, 185, 33);
+		drawImageSafe(spriteSet72[1], 66, 259, 17);
+		drawImageSafe(spriteSet72[7], 103, 222, 6);
+		drawImageSafe(spriteSet72[3], 29, 222, 10);
+	}
+
+	private void drawInfoBox() {
+		graphics.setColor(0);
+		graphics.fillRect(10, 2, 220, 89);
+		graphics.setColor(16777215);
+		graphics.fillRect(13, 5, 214, 84);
+
+	}
+
+	private void drawPressOk() {
+		graphics.setColor(0);
+		graphics.fillRect(33 + 4, 85, 165 + 4, 25);
+		graphics.setFont(scorefont);
+		graphics.setColor(16316671);
+		graphics.drawString(param == 0 ? "PRESS OK BUTTON"
+				: param == 1 ? "APPUYEZ SUR OK"
+				: "PULSA EL BOTÓN OK",
+				130, 87, 17);
+
+	}
+
+	private void drawGoodBanner() {
+		graphics.setColor(36,36,85);
+		// Dark 4-pixel strips at 28..32 and 68..72 enclose the lighter band at 32..68 across the
+		// full 240 width.
+		graphics.fillRect(0, 28, 240, 4);
+		graphics.fillRect(0, 64 + 4, 240, 4);
+		graphics.setColor(73,73,170);
+		graphics.fillRect(0, 28 + 4, 240, 32 + 4);
+		graphics.setFont(scorefont);
+		graphics.setColor(16316671);
+		graphics.drawString(param == 0 ? "GOOD!"
+				: (param == 0 ? "BIEN!" : "BIEN!"), 120, 36, 17);
+
+	}
+
+	private void drawTurnBanner() {
+		drawBackButton(264);
+		loadNextButton();
+		drawImageSafe(numberImages[0], 120, 265, 17);
+	}
+
+    /**
+     * Paints the screen chosen by _menuIndex; values other than 0 to 6 paint nothing. Screens 0 and
+     * 3 also advance _menuStates, so calling this more than once per frame speeds up their
+     * animation.
+     */
+    private void paintState() {
+        switch (this._menuIndex) {
+            case 0: {
+                // _menuStates starts at -1, so the first intro frame sees 0 and slide 0 starts from
+                // its base positions.
+                ++this._menuStates;
+                this.fillBlack();
+                // scroll the background tiles to the right and wrap the last column around to the front
+                for (int row = 0; row < this.flashTimer; ++row) {
+                    for (int col = 0; col < this.replayLength; ++col) {
+                        this.drawImageAnchored(this.spriteSet03[0], this._penalty[col], row * this.replayFrame);
+                        if (row == 0) {
+                            // Only row 0 moves the columns, so each column advances 10 pixels once
+                            // per frame rather than once per row.
+                            this._penalty[col] += 10;
+                        }
+                    }
+                }
+                // When the last column has slid past the right edge, every entry moves one place
+                // right and the new first column goes one replayIndex left of the old first one. The
+                // copy loops from the end so nothing is overwritten before it is copied. This
+                // needs _penalty to hold at least two entries and cols to equal its length.
+                if (this._penalty[this.replayLength - 1] >= this.iWidth) {
+                    for (int i = this._penalty.length - 1; i > 0; --i) {
+                        this._penalty[i] = this._penalty[i - 1];
+                    }
+                    this._penalty[0] = this._penalty[1] - this.replayIndex;
+                }
+                // intro: four slides of ten frames each, sliding stripes, crowd and title image
+                int stripe1X;
+                int stripe2X;
+                int stripe3X;
+                int stripe4X;
+                int stripe1Y;
+                int stripe2Y;
+                int stripe3Y;
+                int stripe4Y;
+                int stripe1Shift;
+                int stripe2Shift;
+                int stripe3Shift;
+                int stripe4Shift;
+                int slide;
+                int crowdX;
+                int crowdY;
+                int logoX;
+                int logoY;
+                int crowdShift;
+                int logoShift;
+                // Each slide lasts ten values of _menuStates. Slide 0 multiplies by _menuStates
+                // itself, while the others multiply by _menuStates minus the slide start minus 1, so
+                // their first frame uses -1. At _menuStates 10, stripe1Shift is -50 * -1 = 50 and
+                // the stripe starts at 310.
+                if (this._menuStates < 10) {
+                    stripe1X = -50;
+                    stripe2X = 250;
+                    stripe3X = -10;
+                    stripe4X = 200;
+                    stripe1Y = 20;
+                    stripe2Y = 180;
+                    stripe3Y = 200;
+                    stripe4Y = 150;
+                    // For example, at _menuStates 5 stripe 1 sits at -50 + 250 = 200 and the crowd
+                    // image is moved by -93 * 5 = -465.
+                    stripe1Shift = 50 * this._menuStates;
+                    stripe2Shift = -50 * this._menuStates;
+                    stripe3Shift = 50 * this._menuStates;
+                    stripe4Shift = -50 * this._menuStates;
+                    slide = 0;
+                    crowdX = 109;
+                    crowdY = 50;
+                    logoX = -100;
+                    logoY = 116;
+                    crowdShift = -93 * this._menuStates;
+                    logoShift = 50 * this._menuStates;
+                } else if (this._menuStates < 20) {
+                    stripe1X = 260;
+                    stripe2X = -50;
+                    stripe3X = 230;
+                    stripe4X = -60;
+                    stripe1Y = 200;
+                    stripe2Y = 180;
+                    stripe3Y = 20;
+                    stripe4Y = 150;
+                    stripe1Shift = -50 * (this._menuStates - 10 - 1);
+                    stripe2Shift = 50 * (this._menuStates - 10 - 1);
+                    stripe3Shift = -50 * (this._menuStates - 10 - 1);
+                    stripe4Shift = 50 * (this._menuStates - 10 - 1);
+                    slide = 1;
+                    crowdX = 114;
+                    crowdY = 181;
+                    logoX = -100;
+                    logoY = 0;
+                    crowdShift = -93 * (this._menuStates - 10 - 1);
+                    logoShift = 50 * (this._menuStates - 10 - 1);
+                } else if (this._menuStates < 30) {
+                    stripe1X = 240;
+                    stripe2X = -40;
+                    stripe3X = 20;
+                    stripe4X = 200;
+                    stripe1Y = 150;
+                    stripe2Y = 200;
+                    stripe3Y = 10;
+                    stripe4Y = 20;
+                    stripe1Shift = -50 * (this._menuStates - 20 - 1);
+                    stripe2Shift = 50 * (this._menuStates - 20 - 1);
+                    stripe3Shift = 50 * (this._menuStates - 20 - 1);
+                    stripe4Shift = -50 * (this._menuStates - 20 - 1);
+                    slide = 2;
+                    logoX = 159;
+                    logoY = 145;
+                    crowdX = -130;
+                    crowdY = 45;
+                    crowdShift = 93 * (this._menuStates - 20 - 1);
+                    logoShift = -50 * (this._menuStates - 20 - 1);
+                } else {
+                    stripe1X = -50;
+                    stripe2X = 250;
+                    stripe3X = 50;
+                    stripe4X = 220;
+                    stripe1Y = 20;
+                    stripe2Y = 200;
+                    stripe3Y = 50;
+                    stripe4Y = 150;
+                    stripe1Shift = 50 * (this._menuStates - 30 - 1);
+                    stripe2Shift = -50 * (this._menuStates - 30 - 1);
+                    stripe3Shift = 50 * (this._menuStates - 30 - 1);
+                    stripe4Shift = -50 * (this._menuStates - 30 - 1);
+                    slide = 3;
+                    crowdX = 109;
+                    crowdY = 186;
+                    logoX = -100;
+                    logoY = 13;
+                    crowdShift = -93 * (this._menuStates - 30 - 1);
+                    logoShift = 50 * (this._menuStates - 30 - 1);
+                }
+                // The crowd is drawn first, the stripes over it, then the title image on top.
+                // spriteSet92 and spriteSet66 need at least four entries for slides 0 to 3.
+                this.drawImageAnchored(this.spriteSet92[slide], crowdX + 18 + crowdShift, crowdY + 24);
+                this.graphics.setColor(255, 146, 0);
+                this.graphics.fillRect(stripe1X + stripe1Shift, stripe1Y, 200, 7);
+                this.graphics.setColor(159, 81, 85);
+                this.graphics.fillRect(stripe2X + stripe2Shift, stripe2Y, 200, 11);
+                this.graphics.setColor(0);
+                this.graphics.fillRect(stripe3X + stripe3Shift, stripe3Y, 214, 14);
+                this.graphics.setColor(0);
+                this.graphics.fillRect(stripe4X + stripe4Shift, stripe4Y, 200, 7);
+                this.drawImageAnchored(this.spriteSet66[slide], logoX + logoShift, logoY);
+                // The check comes after the drawing, so frame 40 is still painted before the
+                // screen state changes. _menuStates is pinned to 40 so any later call stays in slide
+                // 3.
+                if (this._menuStates > 39) {
+                    this._menuStates = 40;
+                    this.setScreenState((byte) 1);
+                }
+                break;
+            }
+            case 2: {
+                this.drawBackgroundTiles();
+                // The pressed count indexes both spriteSet66 and the four rows of _sequence2, so it
+                // must be 0 to 3. Each _sequence2 row holds the x and then the y of that image.
+                this.drawImageAnchored(this.spriteSet66[this.countPressed()], this._sequence2[this.countPressed()][0], this._sequence2[this.countPressed()][1]);
+                break;
+            }
+            case 5: {
+                this.drawBackground2();
+                this.drawImageAnchored(this.shadowImage, 2, 0);
+                switch (this.countPressed()) {
+                    case 0: {
+                        this.drawImageAnchored(this.spriteSet66[0], 56, 62);
+                        break;
+                    }
+                    case 1: {
+                        this.drawImageAnchored(this.spriteSet66[1], 58, 62);
+                        break;
+                    }
+                    case 2: {
+                        this.drawImageAnchored(this.spriteSet66[2], 55, 65);
+                        break;
+                    }
+                    case 3: {
+                        this.drawImageAnchored(this.spriteSet66[3], 39, 98);
+                    }
+                }
+                this.drawImageAnchored(this.spriteSet90[0], 30, 221);
+                // The bar level is doubled for display; for example, row 0, column 2 holds 40 and
+                // shows as 80. recordRank must stay within 0 to 3.
+                this.drawNumber(this.spriteSet56, this._powerbar[this.countPressed()][this.recordRank] << 1, 169, 221, 3, 0);
+                this.drawBackButton(247);
+                int textShift = 0;
+                // When isAirborne() is true, both labels move 5 pixels right.
+                if (this.isAirborne()) {
+                    textShift = 5;
+                }
+                this.graphics.setFont(this.scorefont);
+                this.graphics.setColor(16316671);
+                // Text anchor 17 is HCENTER | TOP, so x is the middle of the string.
+                // param 0 gives English, 1 French and anything else Spanish.
+                this.graphics.drawString(this.param == 0 ? "PLAY NOW" : (this.param == 1 ? "JOUER" : "\u00a1JUEGA!"), 85 + textShift + 20, 248, 17);
+                this.graphics.drawString(this.param == 0 ? "BACK" : (this.param == 1 ? "RETOUR" : "ATR\u00c1S"), 85 + textShift + 120, 268, 17);
+                break;
+            }
+            case 3: {
+                int rowOffset = 0;
+                this.drawBackground2();
+                this.drawImageAnchored(this.popupImage, 2, 0);
+                ++this._menuStates;
+                // _menuStates stops at trickLimit (19), so this screen holds its last picture while
+                // the exit slide runs.
+                if (this._menuStates > this.trickLimit) {
+                    this._menuStates = this.trickLimit;
+                }
+                if (this._menuStates == this.trickLimit) {
+                    if (this.demoMode) {
+                        // The exit slide starts only once the animation has settled on trickLimit
+                        // and armed is set. demoTimer then drops 20 per frame, and finished is
+                        // set on the first frame that finds it already at or below -145. For
+                        // example, from -50 it goes -70, -90, -110, -130, -150, and finished is
+                        // set on the next frame.
+                        if (this.demoTimer > -145) {
+                            this.demoTimer -= 20;
+                        } else {
+                            this.demoFinished = true;
+                        }
+                    }
+                } else switch (this._menuStates) {
+                    case 6:
+                    case 7:
+                    case 11:
+                    case 12:
+                    case 17: {
+                        this.demoTimer -= 10;
+                    }
+                }
+                // Every bracket piece and label below adds this offset to its x, so a change to
+                // demoTimer moves the whole screen as one. A piece drawn without it would stay
+                // put during the scroll.
+                final int offset = this.demoTimer;
+                this.graphics.setColor(16777215);
+                for (int i = 0; i < 4; ++i) {
+                    // The y works out to 62 + 50 * i for the upper line and 91 + 50 * i for the
+                    // lower. The four pairs therefore sit 50 pixels apart with their lines 29
+                    // apart, and the rowOffset table further down uses the same spacing.
+                    this.graphics.fillRect(offset + 104, 82 + i * 29 + i * 21 - 20, 46, 5);
+                    this.graphics.fillRect(offset + 104, 111 + i * 21 + i * 29 - 20, 46, 5);
+                    this.graphics.drawArc(offset + 91, 80 + i * 29 + i * 21 - 20, 8, 8, 0, 360);
+                    this.graphics.fillRect(offset + 92, 81 + i * 29 + i * 21 - 20, 7, 7);
+                    this.graphics.drawArc(offset + 91, 109 + i * 21 + i * 29 - 20, 8, 8, 0, 360);
+                    this.graphics.fillRect(offset + 92, 110 + i * 29 + i * 21 - 20, 7, 7);
+                    this.graphics.fillRect(offset + 145, 83 + i * 50 - 20, 5, 32);
+                    this.graphics.fillRect(offset + 149, 94 + i * 50 - 20, 29, 5);
+                }
+                this.graphics.fillRect(offset + 173, 75, 5, 53);
+                this.graphics.fillRect(offset + 173, 175, 5, 53);
+                this.graphics.fillRect(offset + 177, 100, 22, 5);
+                this.graphics.fillRect(offset + 177, 203, 22, 5);
+                this.graphics.fillRect(offset + 194, 101, 5, 106);
+                this.graphics.fillRect(offset + 198, 150, 36, 5);
+                this.graphics.fillRect(offset + 233, 154, 6, 53);
+                this.graphics.fillRect(offset + 234, 150, 36, 5);
+                this.graphics.fillRect(offset + 269, 100, 5, 108);
+                this.graphics.fillRect(offset + 273, 100, 18, 5);
+                this.graphics.fillRect(offset + 273, 203, 18, 5);
+                this.graphics.fillRect(offset + 290, 75, 5, 55);
+                this.graphics.fillRect(offset + 290, 175, 5, 55);
+                for (int i = 0; i < 4; ++i) {
+                    this.graphics.drawArc(offset + 371, 80 + i * 29 + i * 21 - 20, 8, 8, 0, 360);
+                    this.graphics.fillRect(offset + 372, 81 + i * 29 + i * 21 - 20, 7, 7);
+                    this.graphics.drawArc(offset + 371, 109 + i * 21 + i * 29 - 20, 8, 8, 0, 360);
+                    this.graphics.fillRect(offset + 372, 110 + i * 29 + i * 21 - 20, 7, 7);
+                    this.graphics.fillRect(offset + 322, 82 + i * 29 + i * 21 - 20, 45, 5);
+                    this.graphics.fillRect(offset + 322, 111 + i * 21 + i * 29 - 20, 45, 5);
+                    this.graphics.fillRect(offset + 319, 82 + i * 50 - 20, 5, 34);
+                    this.graphics.fillRect(offset + 294, 95 + i * 50 - 20, 25, 5);
+                }
+                this.graphics.setColor(16711680);
+                // _menuStates decides how much of the bracket is built. Each frame keeps every
+                // earlier piece and adds one. A new piece first shows with -10 in its second
+                // argument and with 0 afterwards, or with false in its flag before true. Every
+                // helper gets the same -20 that the inline lines subtract from y.
+                switch (this._menuStates) {
+                    case 1: {
+                        this.drawSelectionBar(offset, -10, -20);
+                        this.drawStageMarker(offset, -10, false, -20);
+                        break;
+                    }
+                    case 2: {
+                        this.drawSelectionBar(offset, 0, -20);
+                        this.drawStageMarker(offset, 0, false, -20);
+                        break;
+                    }
+                    case 3: {
+                        this.drawSelectionBar(offset, 0, -20);
+                        this.drawStageBar(offset, -20);
+                        this.drawStageMarker(offset, 0, false, -20);
+                        break;
+                    }
+                    case 5:
+                    case 4: {
+                        this.drawSelectionBar(offset, 0, -20);
+                        this.drawStageBar(offset, -20);
+                        this.drawStageMarker(offset, 0, true, -20);
+                        break;
+                    }
+                    case 6: {
+                        this.drawSelectionBar(offset, 0, -20);
+                        this.drawStageBar(offset, -20);
+                        this.drawGaugeBase(offset, -10, -20);
+                        this.drawStageLabel(offset, -10, false, -20);
+                        break;
+                    }
+                    case 7: {
+                        this.drawSelectionBar(offset, 0, -20);
+                        this.drawStageBar(offset, -20);
+                        this.drawGaugeBase(offset, 0, -20);
+                        this.drawGaugeTick(offset, 0, -20);
+                        this.drawStageLabel(offset, 0, false, -20);
+                        break;
+                    }
+                    case 8: {
+                        this.drawSelectionBar(offset, 0, -20);
+                        this.drawStageBar(offset, -20);
+                        this.drawGaugeBase(offset, 0, -20);
+                        this.drawGaugeTick(offset, 1, -20);
+                        this.drawStageLabel(offset, 0, false, -20);
+                        break;
+                    }
+                    case 10: 
+                    case 9: {
+                        this.drawSelectionBar(offset, 0, -20);
+                        this.drawStageBar(offset, -20);
+                        this.drawGaugeBase(offset, 0, -20);
+                        this.drawGaugeTick(offset, 1, -20);
+                        this.drawStageLabel(offset, 0, true, -20);
+                        break;
+                    }
+                    case 11: {
+                        this.drawSelectionBar(offset, 0, -20);
+                        this.drawStageBar(offset, -20);
+                        this.drawGaugeBase(offset, 0, -20);
+                        this.drawGaugeTick(offset, 1, -20);
+                        this.drawGaugeRow(offset, -10, -20);
+                        this.drawGaugeIcon(offset, -10, -20);
+                        break;
+                    }
+                    case 12: {
+                        this.drawSelectionBar(offset, 0, -20);
+                        this.drawStageBar(offset, -20);
+                        this.drawGaugeBase(offset, 0, -20);
+                        this.drawGaugeTick(offset, 1, -20);
+                        this.drawGaugeRow(offset, 0, -20);
+                        this.drawGaugeIcon(offset, 0, -20);
+                        break;
+                    }
+                    case 13: {
+                        this.drawSelectionBar(offset, 0, -20);
+                        this.drawStageBar(offset, -20);
+                        this.drawGaugeBase(offset, 0, -20);
+                        this.drawGaugeTick(offset, 1, -20);
+                        this.drawGaugeRow(offset, 0, -20);
+                        this.drawGaugeBar(offset, -20);
+                        this.drawMarkerAt(offset, false, -20);
+                        break;
+                    }
+                    case 15: 
+                    case 14: {
+                        this.drawSelectionBar(offset, 0, -20);
+                        this.drawStageBar(offset, -20);
+                        this.drawGaugeBase(offset, 0, -20);
+                        this.drawGaugeTick(offset, 1, -20);
+                        this.drawGaugeRow(offset, 0, -20);
+                        this.drawGaugeBar(offset, -20);
+                        this.drawMarkerAt(offset, true, -20);
+                        break;
+                    }
+                    case 16: {
+                        this.drawSelectionBar(offset, 0, -20);
+                        this.drawStageBar(offset, -20);
+                        this.drawGaugeBase(offset, 0, -20);
+                        this.drawGaugeTick(offset, 1, -20);
+                        this.drawGaugeRow(offset, 0, -20);
+                        this.drawGaugeBar(offset, -20);
+                        // From frame 16 on, the winning line grows from x 198 at y 151. It is 26
+                        // wide, then 36 wide with a 4 pixel stub at x 234, and the stub then
+                        // lengthens downward to 23 and then 56 pixels. The YOU label sits at the
+                        // line's current end.
+                        this.graphics.fillRect(offset + 198, 151, 26, 3);
+                        this.drawYouLabel(224, 151, offset, this._menuStates);
+                        break;
+                    }
+                    case 17:
+                    case 18: {
+                        this.drawSelectionBar(offset, 0, -20);
+                        this.drawStageBar(offset, -20);
+                        this.drawGaugeBase(offset, 0, -20);
+                        this.drawGaugeTick(offset, 1, -20);
+                        this.drawGaugeRow(offset, 0, -20);
+                        this.drawGaugeBar(offset, -20);
+                        this.graphics.fillRect(offset + 198, 151, 36, 3);
+                        this.graphics.fillRect(offset + 234, 151, 4, 3);
+                        this.drawYouLabel(234, 151, offset, this._menuStates);
+                        break;
+                    }
+                    case 19: {
+                        this.drawSelectionBar(offset, 0, -20);
+                        this.drawStageBar(offset, -20);
+                        this.drawGaugeBase(offset, 0, -20);
+                        this.drawGaugeTick(offset, 1, -20);
+                        this.drawGaugeRow(offset, 0, -20);
+                        this.drawGaugeBar(offset, -20);
+                        this.graphics.fillRect(offset + 198, 151, 36, 3);
+                        this.graphics.fillRect(offset + 234, 151, 4, 23);
+                        break;
+                    }
+                    case 20: {
+                        this.drawSelectionBar(offset, 0, -20);
+                        this.drawStageBar(offset, -20);
+                        this.drawGaugeBase(offset, 0, -20);
+                        this.drawGaugeTick(offset, 1, -20);
+                        this.drawGaugeRow(offset, 0, -20);
+                        this.drawGaugeBar(offset, -20);
+                        this.graphics.fillRect(offset + 198, 151, 36, 3);
+                        this.graphics.fillRect(offset + 234, 151, 4, 56);
+                    }
+                }
+                // vertical offset of the PLAYER label
+                switch (this.backgroundIndex) {
+                    case 0: {
+                        rowOffset = 0;
+                        break;
+                    }
+                    case 1: {
+                        rowOffset = 29;
+                        break;
+                    }
+                    case 2: {
+                        rowOffset = 50;
+                        break;
+                    }
+                    case 3: {
+                        rowOffset = 79;
+                        break;
+                    }
+                    case 4: {
+                        rowOffset = 100;
+                        break;
+                    }
+                    case 5: {
+                        rowOffset = 129;
+                        break;
+                    }
+                    case 6: {
+                        rowOffset = 150;
+                        break;
+                    }
+                    case 7: {
+                        rowOffset = 179;
+                    }
+                }
+                this.graphics.setFont(this.scorefont);
+                this.graphics.setColor(16646667);
+                // The label is drawn at y rowOffset + 54, so 54 for backgroundIndex 0 and 233 for backgroundIndex 7.
+                // It uses the same offset as the bracket, so it moves with it.
+                this.graphics.drawString(this.param == 0 ? "PLAYER" : (this.param == 1 ? "JOUEUR" : "JUGADOR"), offset + 36 + 25, rowOffset + 74 - 20, 17);
+                int shift = -3;
+                // Only param 6 nudges the WINNER text 3 pixels left; every other value
+                // draws it at offset + 237.
+                if (this.param != 6) {
+                    shift = 0;
+                }
+                this.graphics.setFont(this.scorefont);
+                this.graphics.setColor(15859202);
+                this.graphics.drawString(this.param == 0 ? "WINNER!" : (this.param == 1 ? "GAGNANT!" : "\u00a1GANADOR!"), offset + 194 - 12 + 55 + shift, 212, 17);
+                this.drawTurnBanner();
+                break;
+            }
+            case 4: {
+                this.drawBackground2();
+                this.drawImageAnchored(this.shadowImage, 2, 0);
+                this.drawImageSafe(this.seaImage, 120, 89, 17);
+                this.drawImageSafe(this.spriteSet60[0], 120, 170, 17);
+                this.drawNumber(this.spriteSet85, this.menuY, 99, 209, 3, 0);
+                this.drawBackButton(247);
+                this.graphics.setFont(this.scorefont);
+                this.graphics.setColor(16316671);
+                this.graphics.drawString(this.param == 0 ? "PLAY NOW" : (this.param == 1 ? "JOUER" : "\u00a1JUEGA!"), 85, 248, 17);
+                break;
+            }
+            case 6: {
+                this.drawBackground2();
+                this.drawImageAnchored(this.shadowImage, 2, 0);
+                // timerPeriod chooses the layout: 0, 100 (the initial value) or 99. Any other value
+                // leaves just the background and the bottom image.
+                switch (this.timerPeriod) {
+                    case 0: {
+                        // A count of 0 or above 3 draws no level image here.
+                        switch (this.countPressed()) {
+                            case 1: {
+                                this.drawImageAnchored(this.spriteSet66[1], 58, 92);
+                                break;
+                            }
+                            case 2: {
+                                this.drawImageAnchored(this.spriteSet66[2], 55, 95);
+                                break;
+                            }
+                            case 3: {
+                                this.drawImageAnchored(this.spriteSet66[3], 39, 115);
+                            }
+                        }
+                        this.drawImageSafe(this.skyImage, 120, 82, 17);
+                        this.drawBackButton(246);
+                        this.loadNextButton();
+                        this.drawImageSafe(this.numberImages[0], 120, 247, 17);
+                        break;
+                    }
+                    case 100: {
+                        // In this layout the image index is one less than the pressed count, and a
+                        // count of 0 draws no level image.
+                        switch (this.countPressed()) {
+                            case 1: {
+                                this.drawImageSafe(this.spriteSet66[0], 120, 80, 17);
+                                break;
+                            }
+                            case 2: {
+                                this.drawImageSafe(this.spriteSet66[1], 120, 77, 17);
+                                break;
+                            }
+                            case 3: {
+                                this.drawImageSafe(this.spriteSet66[2], 120, 49, 17);
+                            }
+                        }
+                        this.drawBackButton(246);
+                        this.loadNextButton();
+                        this.drawImageSafe(this.numberImages[0], 120, 247, 17);
+                        this.drawImageSafe(this.rankImages[0], 120, 129, 17);
+                        this.drawBackButton(246);
+                        this.drawImageSafe(this.numberImages[0], 120, 247, 17);
+                        break;
+                    }
+                    case 99: {
+                        this.graphics.setFont(this.scorefont);
+                        this.graphics.setColor(16766720);
+                        this.graphics.drawString(this.param == 0 ? "YOU CAN USE SKILLS" : (this.param == 1 ? "UTILISEZ DES TRICKS" : "USA HABILIDADES"), 120, 71, 17);
+                        if (this.param == 0) {
+                            this.graphics.drawString(new String("BELOW IN SKILL PRACTICE."), 120, 86, 17);
+                        } else if (this.param == 1) {
+                            this.graphics.drawString(new String("CI-DESSOUS EN ENTR. TRICKS"), 120, 86, 17);
+                        } else {
+                            // substring(20, 32) keeps "HABILIDADES " with its trailing space, the
+                            // part that is drawn on its own line below.
+                            String secondLine = new String("DEBAJO DE PR\u00c1CT. DE HABILIDADES ").substring(20, 32);
+                            this.graphics.drawString(new String("DEBAJO DE PR\u00c1CT. DE"), 120, 86, 17);
+                            this.graphics.drawString(secondLine, 120, 99, 17);
+                        }
+                        this.graphics.setFont(this.scorefont);
+                        this.graphics.setColor(16316671);
+                        System.out.println("case 99:case 99:case 99:case 99: ");
+                        // Each count shows a window of _name: 1 gives entries 7 to 12, 2 gives
+                        // 13 to 19, and 3 gives 20 to 27, the last entry. The values read reach
+                        // 27, so trickNames needs at least 28 names. It is null at construction
+                        // and must be filled before this screen is drawn.
+                        switch (this.countPressed()) {
+                            case 1: {
+                                // scene is a field, not a local, so anything that changes it
+                                // during the loop, including the call below, changes which rows
+                                // are drawn.
+                                for (this.scene = 0; this.scene < 6; ++this.scene) {
+                                    this.loadSkillIcons();
+                                    // Rows are 17 pixels apart, starting at y 120.
+                                    this.graphics.drawString(this.trickNames[this._name[this.scene + 7]], 120, 117 + this.scene * 17 + 3, 17);
+                                }
+                                break;
+                            }
+                            case 2: {
+                                for (this.scene = 0; this.scene < 7; ++this.scene) {
+                                    this.loadSkillIcons();
+                                    this.graphics.drawString(this.trickNames[this._name[this.scene + 13]], 120, 117 + this.scene * 17 + 3, 17);
+                                }
+                                break;
+                            }
+                            case 3: {
+                                for (this.scene = 0; this.scene < 8; ++this.scene) {
+                                    this.loadSkillIcons();
+                                    this.graphics.drawString(this.trickNames[this._name[this.scene + 20]], 120, 117 + this.scene * 17 + 3, 17);
+                                }
+                            }
+                        }
+                        this.drawBackButton(266);
+                        this.drawImageSafe(this.numberImages[0], 120, 266, 17);
+                    }
+                }
+                break;
+            }
+            case 1: {
+                this.drawBackground2();
+                this.drawImageAnchored(this.popupImage, 2, 0);
+                this.graphics.setFont(this.scorefont);
+                this.graphics.setColor(15859202);
+                this.graphics.drawString(this.param == 0 ? "CHAMPION" : (this.param == 1 ? "CHAMPION" : "CAMPE\u00d3N"), 75, 235, 17);
+                this.graphics.setColor(16777215);
+                // unlockedCount is reused for the four rungs at 0, 46, 93 and 140. Each block draws
+                // an 89 pixel bar from x 80 with a small arrow head at its right end.
+                this.unlockedCount = 0;
+                this.graphics.fillRect(80, 57 + this.unlockedCount, 89, 4);
+                this.graphics.fillRect(160, 55 + this.unlockedCount, 8, 2);
+                this.graphics.fillRect(160, 61 + this.unlockedCount, 8, 2);
+                this.graphics.fillRect(162, 54 + this.unlockedCount, 4, 1);
+                this.graphics.fillRect(162, 63 + this.unlockedCount, 4, 1);
+                this.graphics.fillRect(168, 57 + this.unlockedCount, 1, 4);
+                this.unlockedCount = 46;
+                this.graphics.fillRect(80, 57 + this.unlockedCount, 89, 4);
+                this.graphics.fillRect(160, 55 + this.unlockedCount, 8, 2);
+                this.graphics.fillRect(160, 61 + this.unlockedCount, 8, 2);
+                this.graphics.fillRect(162, 54 + this.unlockedCount, 4, 1);
+                this.graphics.fillRect(162, 63 + this.unlockedCount, 4, 1);
+                this.graphics.fillRect(168, 57 + this.unlockedCount, 1, 4);
+                this.unlockedCount = 93;
+                this.graphics.fillRect(80, 57 + this.unlockedCount, 89, 4);
+                this.graphics.fillRect(160, 55 + this.unlockedCount, 8, 2);
+                this.graphics.fillRect(160, 61 + this.unlockedCount, 8, 2);
+                this.graphics.fillRect(162, 54 + this.unlockedCount, 4, 1);
+                this.graphics.fillRect(162, 63 + this.unlockedCount, 4, 1);
+                this.graphics.fillRect(168, 57 + this.unlockedCount, 1, 4);
+                this.unlockedCount = 140;
+                this.graphics.fillRect(80, 57 + this.unlockedCount, 89, 4);
+                this.graphics.fillRect(160, 55 + this.unlockedCount, 8, 2);
+                this.graphics.fillRect(160, 61 + this.unlockedCount, 8, 2);
+                this.graphics.fillRect(162, 54 + this.unlockedCount, 4, 1);
+                this.graphics.fillRect(162, 63 + this.unlockedCount, 4, 1);
+                this.graphics.fillRect(168, 57 + this.unlockedCount, 1, 4);
+                // A vertical spine runs from y 57 to 227 and ends in a point that narrows to 2
+                // pixels at y 237.
+                this.graphics.fillRect(76, 57, 4, 170);
+                this.graphics.fillRect(72, 227, 12, 1);
+                this.graphics.fillRect(71, 228, 14, 2);
+                this.graphics.fillRect(72, 230, 12, 2);
+                this.graphics.fillRect(73, 232, 10, 1);
+                this.graphics.fillRect(74, 233, 8, 1);
+                this.graphics.fillRect(75, 234, 6, 2);
+                this.graphics.fillRect(76, 236, 4, 1);
+                this.graphics.fillRect(77, 237, 2, 1);
+                this.graphics.setColor(0);
+                // One-pixel black lines sit one row inside the top of each bar (57 + offset + 1)
+                // and along the spine.
+                this.graphics.fillRect(79, 58, 86, 1);
+                this.graphics.fillRect(79, 104, 86, 1);
+                this.graphics.fillRect(79, 151, 86, 1);
+                this.graphics.fillRect(79, 198, 86, 1);
+                this.graphics.fillRect(78, 58, 1, 169);
+                // A pressed count of 0 to 3 places the PLAYER label and the progress bar on that
+                // rung and stamps spriteSet59[0] on every rung above it. For example, count 2
+                // stamps y 53 and 101. Any other count stamps all four and shows no label.
+                switch (this.countPressed()) {
+                    case 0: {
+                        this.graphics.setFont(this.scorefont);
+                        this.graphics.setColor(16646667);
+                        this.graphics.drawString(this.param == 0 ? "PLAYER" : (this.param == 1 ? "JOUEUR" : "JUGADOR"), 43, 65, 17);
+                        this.drawProgressBar(93, 70);
+                        this.graphics.setFont(this.scorefont);
+                        this.graphics.setColor(16316671);
+                        this.graphics.drawString(this.param == 0 ? "STREET" : (this.param == 1 ? "RUE" : "CALLE"), 166, 63, 17);
+                        this.graphics.drawString(this.param == 0 ? "SUPERSTAR" : (this.param == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA"), 166, 80, 17);
+                        this.graphics.drawString(this.param == 0 ? "PROFESSIONAL" : (this.param == 1 ? "PROFESSIONNEL" : "PROFESSIONAL"), 166, 110, 17);
+                        this.graphics.drawString(this.param == 0 ? "BOARDERS" : (this.param == 1 ? "BOARDERS" : "L\u00cdMITES"), 166, 130, 17);
+                        this.graphics.drawString(this.param == 0 ? "NATIONAL" : (this.param == 1 ? "NATIONAL" : "NACIONAL"), 166, 156, 17);
+                        this.graphics.drawString(this.param == 0 ? "CHAMPIONSHIP" : (this.param == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 175, 17);
+                        this.graphics.drawString(this.param == 0 ? "KESTREL EVENTS" : (this.param == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, 17);
+                        this.graphics.drawString(this.param == 0 ? "CHAMPIONSHIP" : (this.param == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 225, 17);
+                        break;
+                    }
+                    case 1: {
+                        this.graphics.setFont(this.scorefont);
+                        this.graphics.setColor(16646667);
+                        this.graphics.drawString(this.param == 0 ? "PLAYER" : (this.param == 1 ? "JOUEUR" : "JUGADOR"), 43, 110, 17);
+                        this.drawProgressBar(93, 116);
+                        this.graphics.setFont(this.scorefont);
+                        this.graphics.setColor(16316671);
+                        // The second line of each title moves closer to its first line as the
+                        // count rises, e.g. SUPERSTAR at y 80 for count 0, 78 for counts 1 and 2,
+                        // and 73 for count 3.
+                        this.graphics.drawString(this.param == 0 ? "STREET" : (this.param == 1 ? "RUE" : "CALLE"), 166, 63, 17);
+                        this.graphics.drawString(this.param == 0 ? "SUPERSTAR" : (this.param == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA"), 166, 78, 17);
+                        this.graphics.drawString(this.param == 0 ? "PROFESSIONAL" : (this.param == 1 ? "PROFESSIONNEL" : "PROFESSIONAL"), 166, 110, 17);
+                        this.graphics.drawString(this.param == 0 ? "BOARDERS" : (this.param == 1 ? "BOARDERS" : "L\u00cdMITES"), 166, 125, 17);
+                        this.graphics.drawString(this.param == 0 ? "NATIONAL" : (this.param == 1 ? "NATIONAL" : "NACIONAL"), 166, 156, 17);
+                        this.graphics.drawString(this.param == 0 ? "CHAMPIONSHIP" : (this.param == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 170, 17);
+                        this.graphics.drawString(this.param == 0 ? "KESTREL EVENTS" : (this.param == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, 17);
+                        this.graphics.drawString(this.param == 0 ? "CHAMPIONSHIP" : (this.param == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 217, 17);
+                        this.drawImageAnchored(this.spriteSet59[0], 101, 53);
+                        break;
+                    }
+                    case 2: {
+                        this.graphics.setFont(this.scorefont);
+                        this.graphics.setColor(16646667);
+                        this.graphics.drawString(this.param == 0 ? "PLAYER" : (this.param == 1 ? "JOUEUR" : "JUGADOR"), 43, 155, 17);
+                        this.drawProgressBar(93, 163);
+                        this.graphics.setFont(this.scorefont);
+                        this.graphics.setColor(16316671);
+                        this.graphics.drawString(this.param == 0 ? "STREET" : (this.param == 1 ? "RUE" : "CALLE"), 166, 63, 17);
+                        this.graphics.drawString(this.param == 0 ? "SUPERSTAR" : (this.param == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA"), 166, 78, 17);
+                        this.graphics.drawString(this.param == 0 ? "PROFESSIONAL" : (this.param == 1 ? "PROFESSIONNEL" : "PROFESSIONAL"), 166, 110, 17);
+                        this.graphics.drawString(this.param == 0 ? "BOARDERS" : (this.param == 1 ? "BOARDERS" : "L\u00cdMITES"), 166, 125, 17);
+                        this.graphics.drawString(this.param == 0 ? "NATIONAL" : (this.param == 1 ? "NATIONAL" : "NACIONAL"), 166, 156, 17);
+                        this.graphics.drawString(this.param == 0 ? "CHAMPIONSHIP" : (this.param == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 170, 17);
+                        this.graphics.drawString(this.param == 0 ? "KESTREL EVENTS" : (this.param == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, 17);
+                        this.graphics.drawString(this.param == 0 ? "CHAMPIONSHIP" : (this.param == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 217, 17);
+                        this.drawImageAnchored(this.spriteSet59[0], 101, 53);
+                        this.drawImageAnchored(this.spriteSet59[0], 101, 101);
+                        break;
+                    }
+                    case 3: {
+                        this.graphics.setColor(16447222);
+                        // On the last rung the label sits on a light box with dark text, unlike on
+                        // the other rungs.
+                        this.graphics.fillRect(20, 199, 75, 23);
+                        this.graphics.setColor(3485435);
+                        this.graphics.drawRect(20, 199, 75, 23);
+                        this.graphics.setFont(this.scorefont);
+                        this.graphics.setColor(263172);
+                        this.graphics.drawString(this.param == 0 ? "PLAYER" : (this.param == 1 ? "JOUEUR" : "JUGADOR"), 43, 200, 17);
+                        this.drawProgressBar(93, 210);
+                        this.graphics.setFont(this.scorefont);
+                        this.graphics.setColor(16316671);
+                        this.graphics.drawString(this.param == 0 ? "STREET" : (this.param == 1 ? "RUE" : "CALLE"), 166, 63, 17);
+                        this.graphics.drawString(this.param == 0 ? "SUPERSTAR" : (this.param == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA"), 166, 73, 17);
+                        this.graphics.drawString(this.param == 0 ? "PROFESSIONAL" : (this.param == 1 ? "PROFESSIONNEL" : "PROFESSIONAL"), 166, 110, 17);
+                        this.graphics.drawString(this.param == 0 ? "BOARDERS" : (this.param == 1 ? "BOARDERS" : "L\u00cdMITES"), 166, 120, 17);
+                        this.graphics.drawString(this.param == 0 ? "NATIONAL" : (this.param == 1 ? "NATIONAL" : "NACIONAL"), 166, 156, 17);
+                        this.graphics.drawString(this.param == 0 ? "CHAMPIONSHIP" : (this.param == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 166, 17);
+                        this.graphics.drawString(this.param == 0 ? "KESTREL EVENTS" : (this.param == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, 17);
+                        this.graphics.drawString(this.param == 0 ? "CHAMPIONSHIP" : (this.param == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 213, 17);
+                        this.drawImageAnchored(this.spriteSet59[0], 101, 53);
+                        this.drawImageAnchored(this.spriteSet59[0], 101, 101);
+                        this.drawImageAnchored(this.spriteSet59[0], 101, 148);
+                        break;
+                    }
+                    default: {
+                        this.drawImageAnchored(this.spriteSet59[0], 101, 53);
+                        this.drawImageAnchored(this.spriteSet59[0], 101, 101);
+                        this.drawImageAnchored(this.spriteSet59[0], 101, 148);
+                        this.drawImageAnchored(this.spriteSet59[0], 101, 194);
+                    }
+                }
+                this.drawBackButton(264);
+                // Every branch that draws numberImages[0] calls loadNextButton() before it.
+                this.loadNextButton();
+                this.drawImageSafe(this.numberImages[0], 120, 265, 17);
+            }
+        }
+    }
+
+/**
+ * Drawing coordinates assume a 240-px-wide layout, and the drawing methods share the fields below
+ * as screen state.
+ */
+   private void drawItemSelection() {
+      this.drawBackground2();
+      this.drawImageAnchored(this.helpImage, 0, 0);
+
+      for(int row = 0; row < 4; ++row) {
+         for(int col = 0; col < 7; ++col) {
+            if (this._trickStates[row * 7 + col] == 1) {
+               this.graphics.setColor(16777215);
+               // Cells step 24 px across and 22 px down. Column 0 sits at x 53 and column 1 at x
+               // 77; row 0 sits at y 77 and row 1 at y 99.
+               this.graphics.fillRect(43 + 10 * (col + 1) + col * 14, 69 + 8 * (row + 1) + row * 14, 14, 14);
+            } else {
+               this.drawImageAnchored(this.medalImages[2], 43 + 10 * (col + 1) + col * 14, 69 + 8 * (row + 1) + row * 14);
+            }
+         }
+      }
+
+      // A cell index is split as row*7 + col. _moveSelect 9 is column 2 of row 1, and valid values
+      // are 0..27 for the 4x7 grid.
+      int selectedCol = this._moveSelect % 7;
+      int selectedLine = this._moveSelect / 7;
+      this.graphics.setColor(255, 0, 0);
+      this.graphics.fillRect(43 + 10 * (selectedCol + 1) + selectedCol * 14, 69 + 8 * (selectedLine + 1) + selectedLine * 14, 14, 14);
+      this.drawImageAssets();
+      this.graphics.setFont(this.scorefont);
+      this.graphics.setColor(16316671);
+      // trickNames starts null and must be filled before this screen is drawn. Anchor 17 centres
+      // the text horizontally with its top at y 168.
+      this.graphics.drawString(this.trickNames[this._name[this._moveSelect]], 133, 168, 17);
+      this.graphics.setColor(0);
+      this.graphics.fillRect(43, 302, 180, 5);
+      this.graphics.setColor(16777215);
+      // This test uses the grid index itself, not the _name entry. The 14 cells listed get
+      // frameBottomRight and all others get frameEdgeH.
+      if (this._moveSelect != 0 && this._moveSelect != 3 && this._moveSelect != 4 && this._moveSelect != 5 && this._moveSelect != 10 && this._moveSelect != 12 && this._moveSelect != 13 && this._moveSelect != 14 && this._moveSelect != 15 && this._moveSelect != 19 && this._moveSelect != 20 && this._moveSelect != 23 && this._moveSelect != 24 && this._moveSelect != 27) {
+         this.drawImageAnchored(this.frameEdgeH, 45, 190);
+      } else {
+         this.drawImageAnchored(this.frameBottomRight, 45, 190);
+      }
+
+      if (this.param == 9) {
+         this.drawImageAnchored(this.frameTopLeft, 119, 190 + this.frameTopLeft.getHeight());
+      } else if (this.param != 7 && this.param != 8 && this.param != 10) {
+         this.drawImageAnchored(this.frameTopLeft, 45, 180 + this.frameTopLeft.getHeight());
+      } else {
+         this.drawImageAnchored(this.frameTopLeft, 45, 190 + this.frameTopLeft.getHeight() - 12);
+      }
+
+      // The card is right-aligned 5 px from the 240-px edge.
+      this.drawImageSafe(this.spriteSet95[0], 240 - this.spriteSet95[0].getWidth() - 5, 270, 0);
+      int firstX = 0;
+      int secondX = 0;
+      int thirdX = 0;
+      int fourthX = 0;
+      int firstY = 0;
+      int secondY = 0;
+      int thirdY = 0;
+      int fourthY = 0;
+      switch(this.param) {
+      case 0:
+      case 1:
+         firstX = 84;
+         firstY = 0;
+         secondX = 71;
+         secondY = 14;
+         thirdX = 94;
+         thirdY = 43;
+         fourthX = 93;
+         fourthY = 29;
+         break;
+      case 2:
+         firstX = 111;
+         firstY = 0;
+         secondX = 91;
+         secondY = 14;
+         thirdX = 138;
+         thirdY = 43;
+         fourthX = 80;
+         fourthY = 29;
+         break;
+      case 3:
+         firstX = 126;
+         firstY = 1;
+         secondX = 111;
+         secondY = 15;
+         thirdX = 107;
+         thirdY = 44;
+         fourthX = 93;
+         fourthY = 30;
+         break;
+      case 4:
+         firstX = 114;
+         firstY = 1;
+         secondX = 106;
+         secondY = 13;
+         thirdX = 133;
+         thirdY = 25;
+         fourthX = 111;
+         fourthY = 37;
+         break;
+      case 5:
+         firstX = 104;
+         firstY = 0;
+         secondX = 84;
+         secondY = 12;
+         thirdX = 127;
+         thirdY = 24;
+         fourthX = 111;
+         fourthY = 36;
+         break;
+      case 6:
+         firstX = 76;
+         firstY = 0;
+         secondX = 131;
+         secondY = 12;
+         thirdX = 138;
+         thirdY = 24;
+         fourthX = 80;
+         fourthY = 36;
+         break;
+      case 7:
+      case 8:
+      case 10:
+         firstX = 48;
+         firstY = 1;
+         secondX = 35;
+         secondY = 15;
+         thirdX = 40;
+         thirdY = 29;
+         fourthX = 40;
+         fourthY = 44;
+         // These seven lines adjust the shared layout for languages 7, 8 and 10. It ends at 53,0 /
+         // 39,15 / 41,32 / 41,49. Languages without a case keep every offset at 0.
+         firstX += 5;
+         firstY--;
+         secondX += 4;
+         ++thirdX;
+         thirdY += 3;
+         ++fourthX;
+         fourthY += 5;
+         break;
+      case 9:
+         firstX = 56;
+         firstY = 1;
+         secondX = 82;
+         secondY = 16;
+         thirdX = 75;
+         thirdY = 30;
+         fourthX = 1;
+         fourthY = 45;
+         break;
+      default:
+         break;
+      }
+
+      // two-digit values are shifted right a little
+      if (this.trickPoints[this._name[this._moveSelect]] > 9) {
+         firstX += 3;
+      }
+
+      if (this.trickDifficulty[this._name[this._moveSelect]] > 9) {
+         secondX += 3;
+      }
+
+      if (this.trickDuration[this._name[this._moveSelect]] > 9) {
+         thirdX += 3;
+      }
+
+      // Only languages 0 and 1 have their own final offsets; every other language uses the last
+      // branch. In that branch, language 9 draws the sequence lower and passes true.
+      if (this.param == 0) {
+         this.drawStatNumber(this.fontImages, this.trickPoints[this._name[this._moveSelect]], firstX + 50, firstY + 232);
+         this.drawStatNumber(this.fontImages, this.trickDifficulty[this._name[this._moveSelect]], secondX + 50 - 7, secondY + 232);
+         this.drawStatNumber(this.fontImages, this.trickDuration[this._name[this._moveSelect]], thirdX + 50, thirdY + 232);
+         if (this.param == 9) {
+            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this._moveSelect]], fourthX + 50, fourthY + 242, true);
+         } else {
+            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this._moveSelect]], fourthX + 50 + 5, fourthY + 232, false);
+         }
+      } else if (this.param == 1) {
+         this.drawStatNumber(this.fontImages, this.trickPoints[this._name[this._moveSelect]], firstX + 50 + 30, firstY + 232 + 3);
+         this.drawStatNumber(this.fontImages, this.trickDifficulty[this._name[this._moveSelect]], secondX + 50 + 20, secondY + 232 + 3);
+         this.drawStatNumber(this.fontImages, this.trickDuration[this._name[this._moveSelect]], thirdX + 50 + 5, thirdY + 232 + 3);
+         if (this.param == 9) {
+            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this._moveSelect]], fourthX + 50 + 20, fourthY + 242 + 3, true);
+         } else {
+            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this._moveSelect]], fourthX + 50 + 20, fourthY + 232 + 3, false);
+         }
+      } else {
+         this.drawStatNumber(this.fontImages, this.trickPoints[this._name[this._moveSelect]], firstX + 50 + 10, firstY + 232 + 3);
+         this.drawStatNumber(this.fontImages, this.trickDifficulty[this._name[this._moveSelect]], secondX + 50 + 10, secondY + 232 + 3);
+         this.drawStatNumber(this.fontImages, this.trickDuration[this._name[this._moveSelect]], thirdX + 50 - 70, thirdY + 232 + 3);
+         if (this.param == 9) {
+            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this._moveSelect]], fourthX + 50 + 29, fourthY + 242 + 3 + 3, true);
+         } else {
+            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this._moveSelect]], fourthX + 50 + 29, fourthY + 232 + 3, false);
+         }
+      }
+
+      // This draws a frame in the colour last set around the name text at y 164–184. It has 20x21
+      // end blocks at x 43 and 203, joined by 140-px lines at top and bottom.
+      this.graphics.fillRect(43, 164, 20, 21);
+      this.graphics.fillRect(203, 164, 20, 21);
+      this.graphics.fillRect(63, 164, 140, 1);
+      this.graphics.fillRect(63, 184, 140, 1);
+   }
+
+   private void drawSlidePanel() {
+      this.drawBackground2();
+      this.drawImageAnchored(this.lockImage, 2, 4);
+      if (this.shakeTimer == 0) {
+         this.drawImageAnchored(this.panelImage, 36, 191);
+         this.graphics.setColor(16777215);
+         this.graphics.fillRect(35, 169, 191, 3);
+         switch(this.param) {
+         case 1:
+            // Only languages 1–3 set this offset, and it is never reset here. Every other language
+            // keeps whatever value was set last, which is 0 until one of these cases runs.
+            this.cloudY = -1;
+            break;
+         case 2:
+            this.cloudY = -3;
+            break;
+         case 3:
+            this.cloudY = -1;
+            break;
+         default:
+            break;
+         }
+
+         this.drawImageAnchored(this.menuBackground, 37 + this.cloudY, 226);
+         // The bar value is doubled before drawing. _powerbar[0][2] = 40 shows as 80, and the
+         // largest entry, 100, gives 200, which still fits the 3-digit field.
+         this.drawNumber(this.spriteSet56, this._powerbar[this.countPressed()][this.recordIndex] << 1, 177, 225, 3, 0);
+         this.drawImageAnchored(this.powerFill, 43, 102);
+         // shakeOffset rises by one per call, so this reveal is paced by repaints. Frames 0–1 show
+         // nothing, 2–5 the medal, 6 and later the earned amount too. A negative timer hides all
+         // of it.
+         if (this.shakeOffset >= 0) {
+            switch(this.shakeOffset) {
+            case 0:
+            case 1:
+               break;
+            case 2:
+            case 3:
+            case 4:
+            case 5:
+               this.drawImageAnchored(this.spriteSet65[7], 157, 95);
+               this.drawImageAnchored(this.spriteSet65[this.menuHeight], 178, 97);
+               break;
+            default:
+               this.drawNumber(this.spriteSet56, this.messageY, 177, 189, 3, 0);
+               this.drawImageAnchored(this.spriteSet65[7], 157, 95);
+               this.drawImageAnchored(this.spriteSet65[this.menuHeight], 178, 97);
+               break;
+            }
+         }
+
+         this.drawBackButton(266);
+         this.loadNextButton();
+         this.drawImageSafe(this.numberImages[0], 120, 266, 17);
+      } else {
+         this.drawImageAnchored(this.timerImage, 38, 145);
+         this.drawImageAnchored(this.starImage, 49, 188);
+         this.drawImageAnchored(this.panelImage, 36, 94);
+         this.graphics.setColor(16777215);
+         this.graphics.fillRect(35, 136, 191, 3);
+         this.graphics.fillRect(35, 212, 191, 3);
+         if (this.shakeOffset >= 0) {
+            // Mode 0 shows the final totals from frame 2 on. Any other mode tallies them: from
+            // frame 4 each frame moves one unit from earned into points and money. For example,
+            // earned 5 and previous money 100 shows 4/101 at timer 4 and 1/104 at timer 7, then
+            // the stored totals. The count only lines up with those totals when they equal the
+            // previous values plus messageY.
+            if (this.maxLevel == 0) {
+               switch(this.shakeOffset) {
+               case 0:
+               case 1:
+                  break;
+               default:
+                  this.drawNumber(this.spriteSet56, this.messageTimer, 125, 148, 5, 0);
+                  this.drawNumber(this.spriteSet56, this.loadStep, 125, 186, 5, 0);
+                  break;
+               }
+
+               this.drawNumber(this.spriteSet56, this.messageY, 177, 92, 3, 0);
+            } else {
+               switch(this.shakeOffset) {
+               case 0:
+               case 1:
+                  this.drawNumber(this.spriteSet56, this.messageY, 177, 92, 3, 0);
+                  break;
+               case 2:
+               case 3:
+                  this.drawNumber(this.spriteSet56, this.fadeLevel, 125, 148, 5, 0);
+                  this.drawNumber(this.spriteSet56, this.loadProgress, 125, 186, 5, 0);
+                  this.drawNumber(this.spriteSet56, this.messageY, 177, 92, 3, 0);
+                  break;
+               default:
+                  // earned amount counts down while the totals count up
+                  if (this.shakeOffset - 3 < this.messageY) {
+                     this.drawNumber(this.spriteSet56, this.messageY - this.shakeOffset + 3, 177, 92, 3, 0);
+                     this.drawNumber(this.spriteSet56, this.loadProgress + this.shakeOffset - 3, 125, 186, 5, 0);
+                     this.drawNumber(this.spriteSet56, this.fadeLevel + this.shakeOffset - 3, 125, 148, 5, 0);
+                     break;
+                  }
+
+                  this.drawNumber(this.spriteSet56, 0, 177, 92, 3, 0);
+                  this.drawNumber(this.spriteSet56, this.loadStep, 125, 186, 5, 0);
+                  this.drawNumber(this.spriteSet56, this.messageTimer, 125, 148, 5, 0);
+                  break;
+               }
+            }
+         }
+
+         // The cursor row must match the two labels drawn below at y 235 and 266.
+         if (this.tutorialActive) {
+            this.drawBackButton(235);
+         } else {
+            this.drawBackButton(266);
+         }
+
+         this.graphics.setFont(this.scorefont);
+         // Language 0 uses the first string, 1 the second, and any other value the third.
+         this.graphics.drawString(this.param == 0 ? "ITEM SHOP" : (this.param == 1 ? "BOUTIQUE" : "TIENDA"), 120, 235, 17);
+         this.graphics.drawString(this.param == 0 ? "NEXT PAGE" : (this.param == 1 ? "PAGE SUIV." : "P\u00c1G. SIGUIENTE"), 120, 266, 17);
+      }
+
+      ++this.shakeOffset;
+   }
+
+   private void drawItemShop() {
+      System.out.println("itemShopState== " + this.actions);
+      int moneyDigitCount = digitCount(this.loadStep);
+      this.drawBackground2();
+      this.drawImageAnchored(this.helpImage, 0, 0);
+      // This centres the money on x 104 at 7 px per digit. Three digits give an offset of 7, so
+      // the number starts at 97 and the icon sits at 123. Two digits give 3 after integer
+      // division.
+      int moneyOffset = 7 * (moneyDigitCount - 1) / 2;
+      this.drawNumber(this.spriteSet70, this.loadStep, 104 - moneyOffset, 80, moneyDigitCount, 4);
+      this.drawImageAnchored(this.spriteSet87[0], moneyOffset + 116, 80);
+      // State 0 is the category menu. indicate_move 0–3 only moves the cursor, and the method returns
+      // before any item grid is drawn.
+      if (this.actions == 0) {
+         switch(this.indicate_move) {
+         case 0:
+            this.drawBackButton(108);
+            break;
+         case 1:
+            this.drawBackButton(142);
+            break;
+         case 2:
+            this.drawBackButton(178);
+            break;
+         case 3:
+            this.drawBackButton(248);
+            break;
+         default:
+            break;
+         }
+
+         this.graphics.setFont(this.scorefont);
+         this.graphics.setColor(16316671);
+         this.graphics.drawString(this.param == 0 ? "HELMET" : (this.param == 1 ? "CASQUE" : "CASCO"), 120, 109, 17);
+         this.graphics.drawString(this.param == 0 ? "BOARD" : (this.param == 1 ? "SKATE" : "JUNTA"), 120, 144, 17);
+         this.graphics.drawString(this.param == 0 ? "PAD SET" : (this.param == 1 ? "PAD SET" : "MANDO"), 120, 179, 17);
+         this.drawPrompt(35);
+         return;
+      }
+
+      // The highlight square steps 33 px per column. Row 2 starts 29 px further right, matching
+      // where its icon loop starts.
+      this.graphics.setColor(16777215);
+      switch(this.indicate_move) {
+      case 0:
+         this.graphics.fillRect(66 + 5 * this._option + 28 * this._option, 97, 29, 29);
+         break;
+      case 1:
+         this.graphics.fillRect(66 + 5 * this._option + 28 * this._option, 97, 29, 29);
+         break;
+      case 2:
+         this.graphics.fillRect(95 + 5 * this._option + 28 * this._option, 97, 29, 29);
+         break;
+      default:
+         break;
+      }
+
+      switch(this.indicate_move) {
+      case 0:
+         for(int i = 0; i < this.spriteSet61.length; ++i) {
+            this.graphics.setColor(16777215);
+            this.graphics.drawRect(66 + i * 5 + i * 28, 97, 28, 28);
+            // This centres the icon inside the 26-px interior of its 28-px box.
+            int offsetX = (26 - this.spriteSet61[i].getWidth()) / 2;
+            int offsetY = (26 - this.spriteSet61[i].getWidth()) / 2;
+            this.drawImageAnchored(this.spriteSet61[i], 67 + i * 33 + offsetX, offsetY + 98);
+         }
+         break;
+      case 1:
+         for(int i = 0; i < this.spriteSet62.length; ++i) {
+            this.graphics.setColor(16777215);
+            this.graphics.drawRect(66 + i * 5 + i * 28, 97, 28, 28);
+            int offsetX = (26 - this.spriteSet62[i].getWidth()) / 2;
+            int offsetY = (26 - this.spriteSet62[i].getWidth()) / 2;
+            this.drawImageAnchored(this.spriteSet62[i], 67 + i * 33 + offsetX, offsetY + 98);
+         }
+         break;
+      case 2:
+         for(int i = 0; i < this.spriteSet63.length; ++i) {
+            this.graphics.setColor(16777215);
+            this.graphics.drawRect(95 + i * 5 + i * 28, 97, 28, 28);
+            int offsetX = (26 - this.spriteSet63[i].getWidth()) / 2;
+            int offsetY = (26 - this.spriteSet63[i].getWidth()) / 2;
+            this.drawImageAnchored(this.spriteSet63[i], 96 + i * 33 + offsetX, offsetY + 98);
+         }
+         break;
+      default:
+         break;
+      }
+
+      this.graphics.setColor(16777215);
+      this.graphics.drawRect(28, 130, 201, 30);
+      this.graphics.fillRect(28, 160, 202, 51);
+      this.graphics.drawRect(28, 211, 201, 25);
+      this.graphics.setColor(0);
+      this.graphics.fillRect(29, 131, 200, 29);
+      this.graphics.fillRect(29, 212, 200, 24);
+      // The item index is indicate_move*4 + _option, so row 1 column 2 is item 6. The title,
+      // preview and label arrays must cover every index reachable that way.
+      switch(this.indicate_move) {
+      case 0:
+         this.drawImageSafe(this.spriteSet103[this._option], this.iWidth / 2 + 5, 132, 17);
+         this.drawImageSafe(this.spriteSet104[this._option], this.iWidth / 2 + 5, 160, 17);
+         this.graphics.setColor(192, 192, 192);
+         this.drawCenteredText(this.menuTexts[this.param][this._option], 129, 225, 200, 17);
+         break;
+      case 1:
+         this.drawImageSafe(this.spriteSet103[this._option + 4], this.iWidth / 2 + 5, 132, 17);
+         this.drawImageSafe(this.spriteSet104[this._option + 4], this.iWidth / 2 + 5, 160, 17);
+         this.graphics.setColor(192, 192, 192);
+         this.drawCenteredText(this.menuTexts[this.param][this._option + 4], 129, 225, 200, 17);
+         break;
+      case 2:
+         this.drawImageSafe(this.spriteSet103[this._option + 8], this.iWidth / 2 + 5, 132, 17);
+         this.drawImageSafe(this.spriteSet104[this._option + 8], this.iWidth / 2 + 5, 160, 17);
+         this.graphics.setColor(192, 192, 192);
+         this.drawCenteredText(this.menuTexts[this.param][this._option + 8], 129, 225, 200, 17);
+         break;
+      default:
+         break;
+      }
+
+      // A nonzero state replaces the BUY/BACK menu and always returns. Type 2 has no case in
+      // drawActionBar and falls to the default, so it draws the same red bar as type 0. Values
+      // without a case here draw nothing extra.
+      if (this.anim_timePattern != 0) {
+         switch(this.anim_timePattern) {
+         case 1:
+            this.drawActionBar(0);
+            this.graphics.setColor(0);
+            this.drawImageSafe(this.splashImages[0], 129, 211, 17);
+            return;
+         case 2:
+         case 6:
+            this.drawActionBar(2);
+            this.graphics.setColor(0);
+            this.drawImageSafe(this.splashImages[2], 129, 211, 17);
+            break;
+         case 3:
+         case 5:
+            this.drawActionBar(1);
+            this.graphics.setColor(0);
+            this.drawImageSafe(this.splashImages[1], 129, 211, 17);
+            return;
+         default:
+            break;
+         }
+
+         return;
+      }
+
+      if (this.tutorialActive) {
+         this.drawBackButton(240);
+      } else {
+         this.drawBackButton(270);
+      }
+
+      this.graphics.setFont(this.scorefont);
+      this.graphics.setColor(16316671);
+      this.graphics.drawString(this.param == 0 ? "BUY" : (this.param == 1 ? "ACHETER" : "COMPRA"), 129, 240, 17);
+      this.graphics.drawString(this.param == 0 ? "BACK" : (this.param == 1 ? "RETOUR" : "ATR\u00c1S"), 129, 270, 17);
+   }
+
+   /**
+    * The outline is one pixel smaller than the fill because drawRect covers width+1 by height+1.
+    * drawRect(28,211,201,25) spans x 28–229 and y 211–236, the same area as the fill.
+    */
+   private void drawActionBar(int type) {
+      switch(type) {
+      case 0:
+      default:
+         this.graphics.setColor(182, 0, 0);
+         this.graphics.fillRect(28, 211, 202, 26);
+         this.graphics.setColor(146, 0, 0);
+         this.graphics.drawRect(28, 211, 201, 25);
+         break;
+      case 1:
+         this.graphics.setColor(210, 189, 99);
+         this.graphics.fillRect(28, 211, 202, 26);
+         this.graphics.setColor(130, 112, 17);
+         this.graphics.drawRect(28, 211, 201, 25);
+      }
+
+   }
+
+   /**
+    * y is the top of the text line being marked. spriteSet88[0] is drawn 3 px higher, at x 22.
+    */
+   private void drawBackButton(int y) {
+      this.drawImageAnchored(this.spriteSet88[0], 22, y - 3);
+   }
+
+   /**
+    * Any failure is logged and yields null, so callers must check the result before drawing.
+    */
+   private static Image loadImage(String pathOrData) {
+      try {
+         return Image.createImage(pathOrData);
+      } catch (Exception e) {
+         System.out.println("XSportsCvs.CreateImage()" + pathOrData);
+         e.printStackTrace();
+         return null;
+      }
+   }
+
+   /**
+    * sizeA and sizeB are passed to createImage as the offset and length within the data. Any
+    * exception, including a missing resource where getResourceAsStream returns null, yields null.
+    */
+   private Image loadResourceImage(String path, int sizeA, int sizeB) {
+      try {
+         InputStream stream;
+         byte[] data = new byte[(stream = this.getClass().getResourceAsStream(path)).available()];
+         stream.read(data);
+         stream.close();
+         return Image.createImage(data, sizeA, sizeB);
+      } catch (Exception e) {
+         return null;
+      }
+   }
+
+   /**
+    * This only allocates when existing is null. A non-null array is returned as is, even if it is
+    * shorter than minLength.
+    */
+   private static Image[] ensureImageArray(Image[] existing, int minLength) {
+      if (existing == null) {
+         existing = new Image[minLength];
+      }
+
+      return existing;
+   }
+
+   /**
+    * Loads /<basePath>0.png onward, and only when slot 0 is still empty, so a filled array is not
+    * reloaded. images must be non-null and non-empty. If a load fails, the loop stops and later
+    * slots stay null.
+    */
+   private static Image[] loadImageSequence(Image[] images, String basePath) {
+      if (images[0] == null) {
+         try {
+            for(int i = 0; i < images.length; ++i) {
+               images[i] = Image.createImage("/" + basePath + i + ".png");
+            }
+         } catch (Exception e) {
+         }
+      }
+
+      return images;
+   }
+
+   private void initGridLayout() {
+      this.loadCursorFrames();
+      this.replayIndex = 49;
+      this.replayFrame = 30;
+      // This is ceiling division. A 240-px width gives 240/49 = 4 remainder 44, so 5 columns.
+      if (this.iWidth % 49 != 0) {
+         this.replayLength = this.iWidth / 49 + 1;
+      } else {
+         this.replayLength = this.iWidth / 49;
+      }
+
+      // This is ceiling division. A height of 320 gives 11 rows, and no spare rows are added.
+      if (this.iHeight % 30 != 0) {
+         this.flashTimer = this.iHeight / 30 + 1;
+      } else {
+         this.flashTimer = this.iHeight / 30;
+      }
+
+      // Two spare columns are added, so width 240 yields 7 columns at x 0..294. The loop below
+      // then shifts them once, to -49..245.
+      this.replayLength += 2;
+      this._penalty = new int[this.replayLength];
+
+      for(int i = 0; i < this._penalty.length; ++i) {
+         this._penalty[i] = this.replayIndex * i;
+      }
+
+      // shift all columns left until the last one starts within one cell past the screen
+      while (this._penalty[this.replayLength - 1] >= 240 + this.replayIndex) {
+         for(int i = 0; i < this._penalty.length; ++i) {
+            this._penalty[i] -= this.replayIndex;
+         }
+      }
+
+   }
+
+// This file shows one section of the GameCanvas class: the routines that load the game's image sets
+// (game UI, menus, skills, judge and grade assets, and so on). Members it uses that are declared in
+// other sections of the class:
+//   private void loadCharacterFrames()
+//   private void loadUiExtras()
+//   private void loadPlayExtras()
+//   private static Image loadImage(String s)
+//   private Image loadImage(String s, int index)
+	/**
+	 * Builds every image set for a play session. Each try block covers one group, so a missing or
+	 * short resource aborts only the rest of that group. The slots it had not reached stay as they
+	 * were.
+	 */
+	private void loadGameImages() {
+		GameCanvas canvas = this;
+		this.spriteSet05 = canvas.ensureImageArray(GameCanvas.this.spriteSet05, 12);
+
+		try {
+			for (int i = 0; i < 12; ++i) {
+				// One failed file ends the loop, so images after it stay unset while earlier ones
+				// are kept.
+				canvas.spriteSet05[i] = Image.createImage((new StringBuffer()).append("/img_bg_").append(i)
+						.append(".png").toString());
+			}
+		} catch (Exception e) {
+			;
+		}
+
+		// When totalState is 18 the gbg0 tiles are not reloaded here, and spriteSet67 keeps
+		// whatever it already held.
+		if (canvas.totalState != 18) {
+			canvas.loadGbgImages();
+		}
+		canvas.loadCharacterFrames();
+		canvas = this;
+		canvas.spriteSet53 = canvas.ensureImageArray(canvas.spriteSet53, 9);
+
+		canvas.spriteSet57 = canvas.ensureImageArray(canvas.spriteSet57, 10);
+
+		try {
+			// getResourceAsStream returns null for a missing resource. The read below then throws
+			// a NullPointerException, the catch swallows it, and none of slots 0 to 8 are filled.
+			InputStream in = canvas.getClass().getResourceAsStream("/gui.dat");
+			// The buffer is sized from available(). Each offset and length below must fit inside
+			// it, or createImage throws and the remaining slots are skipped.
+			byte[] bdata = new byte[in.available()];
+			in.read(bdata);
+			in.close();
+
+			// Slots 0 and 8 carry language-specific text, so they come from the language folder,
+			// not gui.dat. For example, index 0 gives "/english/img_game_ui_0.png".
+			canvas.spriteSet53[0] = loadImage((new StringBuffer()).append("/")
+					.append(languageDirs[param]).append("img_game_ui_0.png").toString());
+			// The slices sit back to back: 834 + 374 = 1208, 1208 + 372 = 1580, and so on up to
+			// 2999 + 211 = 3210. Changing one length shifts every later offset.
+			canvas.spriteSet53[1] = Image.createImage(bdata, 834, 374);
+			canvas.spriteSet53[2] = Image.createImage(bdata, 1208, 372);
+			canvas.spriteSet53[3] = Image.createImage(bdata, 1580, 372);
+			canvas.spriteSet53[4] = Image.createImage(bdata, 1952, 347);
+			canvas.spriteSet53[5] = Image.createImage(bdata, 2299, 342);
+			canvas.spriteSet53[6] = Image.createImage(bdata, 2641, 358);
+			// loadResultImages decodes this same 2999/211 slice again for arrowImages[0].
+			// Both places must change together if gui.dat is repacked.
+			canvas.spriteSet53[7] = Image.createImage(bdata, 2999, 211);
+			canvas.spriteSet53[8] = loadImage((new StringBuffer()).append("/")
+					.append(languageDirs[param]).append("img_game_ui_8.png").toString());
+		} catch (Exception e) {
+			;
+		}
+
+		canvas.loadUiExtras();
+		canvas.loadPlayExtras();
+		canvas.loadImageSet("bwn", canvas.spriteSet57);
+		loadItemImages();
+		canvas = this;
+		canvas.spriteSet64 = canvas.ensureImageArray(canvas.spriteSet64, 2);
+
+		try {
+			canvas.spriteSet64[0] = Image.createImage((new StringBuffer()).append("/")
+					.append(canvas.languageDirs[canvas.param]).append("timeout_0.png").toString());
+			canvas.spriteSet64[1] = Image.createImage((new StringBuffer()).append("/")
+					.append(canvas.languageDirs[canvas.param]).append("timeover_10sec.png").toString());
+		} catch (Exception e) {
+			;
+		}
+
+		canvas = this;
+		// This call sits outside any try block, so a param outside 0 to 2 throws here
+		// instead of being swallowed.
+		canvas.logo = loadImage((new StringBuffer()).append("/").append(canvas.languageDirs[canvas.param])
+				.append("img_jump_push.png").toString());
+
+		// Runs after the shared language-dependent sets above and fills spriteSet06 from the judge
+		// set.
+		loadJudgeImages();
+		canvas = this;
+		canvas.menuImages = canvas.ensureImageArray(canvas.menuImages, 1);
+		canvas.loadImageSequence(canvas.menuImages, "img_play_key_bg_");
+
+		canvas = this;
+		canvas.spriteSet68 = canvas.ensureImageArray(canvas.spriteSet68, 2);
+		canvas.loadImageSequence(canvas.spriteSet68, (new StringBuffer())
+				.append(canvas.languageDirs[canvas.param]).append("img_ui_score_").toString());
+
+		canvas = this;
+		canvas.spriteSet69 = canvas.ensureImageArray(canvas.spriteSet69, 1);
+		canvas.loadImageSequence(canvas.spriteSet69, (new StringBuffer())
+				.append(canvas.languageDirs[canvas.param]).append("img_ui_practice_").toString());
+
+		canvas = this;
+		canvas.spriteSet70 = canvas.ensureImageArray(canvas.spriteSet70, 10);
+
+		try {
+			InputStream in = canvas.getClass().getResourceAsStream("/sn.dat");
+			byte[] bdata = new byte[in.available()];
+			in.read(bdata);
+			in.close();
+			// The ten slices are contiguous, from 0 to 1305 + 133 = 1438 bytes. Index i holds
+			// image i in file order.
+			canvas.spriteSet70[0] = Image.createImage(bdata, 0, 138);
+			canvas.spriteSet70[1] = Image.createImage(bdata, 138, 141);
+			canvas.spriteSet70[2] = Image.createImage(bdata, 279, 150);
+			canvas.spriteSet70[3] = Image.createImage(bdata, 429, 146);
+			canvas.spriteSet70[4] = Image.createImage(bdata, 575, 151);
+			canvas.spriteSet70[5] = Image.createImage(bdata, 726, 139);
+			canvas.spriteSet70[6] = Image.createImage(bdata, 865, 147);
+			canvas.spriteSet70[7] = Image.createImage(bdata, 1012, 145);
+			canvas.spriteSet70[8] = Image.createImage(bdata, 1157, 148);
+			canvas.spriteSet70[9] = Image.createImage(bdata, 1305, 133);
+		} catch (Exception e) {
+			;
+		}
+
+		canvas = this;
+		canvas.spriteSet76 = canvas.ensureImageArray(canvas.spriteSet76, 10);
+
+		try {
+			InputStream in = canvas.getClass().getResourceAsStream("/jn.dat");
+			byte[] bdata = new byte[in.available()];
+			in.read(bdata);
+			in.close();
+			// The slices are contiguous from 0 to 2415 + 274 = 2689 bytes.
+			canvas.spriteSet76[0] = Image.createImage(bdata, 0, 264);
+			canvas.spriteSet76[1] = Image.createImage(bdata, 264, 262);
+			canvas.spriteSet76[2] = Image.createImage(bdata, 526, 272);
+			canvas.spriteSet76[3] = Image.createImage(bdata, 798, 273);
+			canvas.spriteSet76[4] = Image.createImage(bdata, 1071, 269);
+			canvas.spriteSet76[5] = Image.createImage(bdata, 1340, 268);
+			canvas.spriteSet76[6] = Image.createImage(bdata, 1608, 275);
+			canvas.spriteSet76[7] = Image.createImage(bdata, 1883, 263);
+			canvas.spriteSet76[8] = Image.createImage(bdata, 2146, 269);
+			canvas.spriteSet76[9] = Image.createImage(bdata, 2415, 274);
+		} catch (Exception e) {
+			;
+		}
+
+		canvas = this;
+		canvas.spriteSet77 = canvas.ensureImageArray(canvas.spriteSet77, 2);
+		canvas.loadImageSequence(canvas.spriteSet77, "sign_");
+
+		canvas = this;
+		canvas.spriteSet91 = canvas.ensureImageArray(canvas.spriteSet91, 1);
+		canvas.loadImageSequence(canvas.spriteSet91,
+				(new StringBuffer()).append(canvas.languageDirs[canvas.param]).append("img_jump_str_").toString());
+		// This is the only path in this method without a language folder.
+		canvas.background = loadImage("/img_push5.png");
+		canvas.cityImage = loadImage((new StringBuffer()).append("/").append(canvas.languageDirs[canvas.param])
+				.append("img_jump_str_0.png").toString());
+		canvas.groundImage = loadImage((new StringBuffer()).append("/").append(canvas.languageDirs[canvas.param])
+				.append("skill_command.png").toString());
+	}
+
+	private void loadClearImages() {
+		this.spriteSet59 = this.ensureImageArray(this.spriteSet59, 1);
+		this.loadImageSequence(this.spriteSet59,
+				(new StringBuffer()).append(this.languageDirs[this.param]).append("clear_").toString());
+	}
+
+	private void loadResultImages() {
+		GameCanvas canvas = this;
+		if (canvas.maxLevel == 0) {
+			canvas = this;
+			canvas.powerImages = canvas.ensureImageArray(canvas.powerImages, 6);
+			canvas = this;
+			// Phase 0 uses the tail of result.dat, which runs contiguously from 9117 to 24152 +
+			// 3636 = 27788. Other phases use its head. Slot 5 is language-specific, so it comes
+			// from a PNG.
+			canvas.powerImages[0] = canvas.loadResourceImage("/result.dat", 9117, 3760);
+			canvas = this;
+			canvas.powerImages[1] = canvas.loadResourceImage("/result.dat", 12877, 3663);
+			canvas = this;
+			canvas.powerImages[2] = canvas.loadResourceImage("/result.dat", 16540, 3953);
+			canvas = this;
+			canvas.powerImages[3] = canvas.loadResourceImage("/result.dat", 20493, 3659);
+			canvas = this;
+			canvas.powerImages[4] = canvas.loadResourceImage("/result.dat", 24152, 3636);
+			canvas = this;
+			canvas.powerImages[5] = loadImage((new StringBuffer()).append("/")
+					.append(canvas.languageDirs[canvas.param]).append("result_1_5.png").toString());
+		} else {
+			canvas = this;
+			canvas.ratingImages = canvas.ensureImageArray(canvas.ratingImages, 3);
+			canvas = this;
+			// The first two slices are contiguous: 0 to 3467, then 3467 + 3469 = 6936.
+			canvas.ratingImages[0] = canvas.loadResourceImage("/result.dat", 0, 3467);
+			canvas = this;
+			canvas.ratingImages[1] = canvas.loadResourceImage("/result.dat", 3467, 3469);
+			canvas = this;
+			canvas.ratingImages[2] = loadImage((new StringBuffer()).append("/")
+					.append(canvas.languageDirs[canvas.param]).append("result_0_2.png").toString());
+		}
+
+		canvas = this;
+		canvas.arrowImages = canvas.ensureImageArray(canvas.arrowImages, 1);
+		canvas = this;
+		// Decoded only if the slot is still empty, so repeated calls keep an existing image.
+		if (canvas.arrowImages[0] == null) {
+			canvas.arrowImages[0] = canvas.loadResourceImage("/gui.dat", 2999, 211);
+		}
+
+	}
+
+	private void loadIntroImages() {
+		GameCanvas canvas = this;
+		canvas.iconImages = canvas.ensureImageArray(canvas.iconImages, 9);
+
+		canvas.loadImageSet("/pb/intro/intro", canvas.iconImages);
+	}
+
+	private void loadTourImages() {
+		GameCanvas canvas = this;
+		canvas.spriteSet01 = canvas.ensureImageArray(canvas.spriteSet01, 6);
+
+		canvas.popupImage = canvas.loadImage((new StringBuffer()).append("/")
+				.append(canvas.languageDirs[canvas.param]).append("img_top_title_str_8.png").toString());
+		canvas.loadImageSet((new StringBuffer()).append(canvas.languageDirs[canvas.param]).append("tour/tour").toString(),
+				canvas.spriteSet01);
+	}
+
+	private void loadItemImages() {
+		this.spriteSet61 = this.ensureImageArray(this.spriteSet61, 4);
+		this.spriteSet62 = this.ensureImageArray(this.spriteSet62, 4);
+		this.spriteSet63 = this.ensureImageArray(this.spriteSet63, 2);
+
+		try {
+			InputStream in = this.getClass().getResourceAsStream("/item.dat");
+			byte[] bdata = new byte[in.available()];
+			in.read(bdata);
+			in.close();
+			// One file feeds three arrays in order: items 0 to 869, board icons 870 to 1778,
+			// amateur icons 1779 to 2446 (2104 + 343). A failure partway leaves the later arrays
+			// unfilled.
+			this.spriteSet61[0] = Image.createImage(bdata, 0, 210);
+			this.spriteSet61[1] = Image.createImage(bdata, 210, 211);
+			this.spriteSet61[2] = Image.createImage(bdata, 421, 216);
+			this.spriteSet61[3] = Image.createImage(bdata, 637, 233);
+			this.spriteSet62[0] = Image.createImage(bdata, 870, 222);
+			this.spriteSet62[1] = Image.createImage(bdata, 1092, 219);
+			this.spriteSet62[2] = Image.createImage(bdata, 1311, 231);
+			this.spriteSet62[3] = Image.createImage(bdata, 1542, 237);
+			this.spriteSet63[0] = Image.createImage(bdata, 1779, 325);
+			this.spriteSet63[1] = Image.createImage(bdata, 2104, 343);
+		} catch (Exception e) {
+			;
+		}
+	}
+
+	private void loadJudgeImages() {
+		GameCanvas canvas = this;
+		canvas.cloudImages = canvas.ensureImageArray(canvas.cloudImages, 7);
+		canvas.loadImageSet((new StringBuffer()).append(canvas.languageDirs[canvas.param]).append("judge/judge")
+				.toString(), canvas.cloudImages);
+
+		canvas = this;
+		canvas.spriteSet06 = canvas.ensureImageArray(canvas.spriteSet06, 10);
+
+		// reorder the loaded judge frames and add the three extra ones
+		canvas.spriteSet06[0] = canvas.cloudImages[5];
+		canvas.spriteSet06[1] = canvas.cloudImages[2];
+		canvas.spriteSet06[2] = canvas.cloudImages[1];
+		canvas.spriteSet06[3] = canvas.cloudImages[0];
+		canvas.spriteSet06[4] = loadImage("judge", 0);
+		canvas.spriteSet06[5] = loadImage("judge", 1);
+		canvas.spriteSet06[6] = loadImage("judge", 2);
+		canvas.spriteSet06[7] = canvas.cloudImages[6];
+		canvas.spriteSet06[8] = canvas.cloudImages[4];
+		canvas.spriteSet06[9] = canvas.cloudImages[3];
+		// cloudImages serves only as a staging array. After this, spriteSet06 holds the only
+		// references to these images.
+		canvas.cloudImages = null;
+	}
+
+	private void loadGradeImages() {
+		this.spriteSet65 = this.ensureImageArray(this.spriteSet65, 8);
+
+		try {
+			InputStream in = this.getClass().getResourceAsStream("/grade.dat");
+			byte[] bdata = new byte[in.available()];
+			in.read(bdata);
+			in.close();
+			// The eight slices are contiguous, ending at 3596 + 852 = 4448.
+			this.spriteSet65[0] = Image.createImage(bdata, 0, 517);
+			this.spriteSet65[1] = Image.createImage(bdata, 517, 593);
+			this.spriteSet65[2] = Image.createImage(bdata, 1110, 587);
+			this.spriteSet65[3] = Image.createImage(bdata, 1697, 479);
+			this.spriteSet65[4] = Image.createImage(bdata, 2176, 609);
+			this.spriteSet65[5] = Image.createImage(bdata, 2785, 534);
+			this.spriteSet65[6] = Image.createImage(bdata, 3319, 277);
+			this.spriteSet65[7] = Image.createImage(bdata, 3596, 852);
+		} catch (Exception e) {
+			;
+		}
+
+	}
+
+	private void loadMenuImages(int menuIndex) {
+		GameCanvas canvas = this;
+		canvas.spriteSet02 = canvas.ensureImageArray(canvas.spriteSet02, 4);
+
+		try {
+			InputStream in = canvas.getClass().getResourceAsStream("/muibgb.dat");
+			byte[] bdata = new byte[in.available()];
+			in.read(bdata);
+			in.close();
+			// Shared by all menus and loaded on every call, whatever menuIndex is.
+			canvas.spriteSet02[0] = Image.createImage(bdata, 0, 834);
+			canvas.spriteSet02[1] = Image.createImage(bdata, 834, 505);
+			canvas.spriteSet02[2] = Image.createImage(bdata, 1339, 325);
+			canvas.spriteSet02[3] = Image.createImage(bdata, 1664, 256);
+		} catch (Exception e) {
+			;
+		}
+
+		// Both fields are cleared before ensureImageArray, so it receives null rather than the
+		// previous menu's arrays.
+		this.spriteSet04 = null;
+		this.spriteSet03 = null;
+
+		this.spriteSet04 = canvas.ensureImageArray(canvas.spriteSet04, 2);
+		this.spriteSet03 = canvas.ensureImageArray(canvas.spriteSet03, 1);
+		// Menus 0 to 2 use consecutive slices. muibg.dat pairs run 0 to 2600, 2600 to 5239 and
+		// 5239 to 8002, and muib.dat runs 0 to 618, 618 to 1347 and 1347 to 1984. Any other index
+		// loads no menu-specific images.
+		switch (menuIndex) {
+			case 0:
+				if (canvas.spriteSet04[0] == null) {
+					canvas.spriteSet04[0] = canvas.loadResourceImage("/muibg.dat", 0, 1608);
+					canvas.spriteSet04[1] = canvas.loadResourceImage("/muibg.dat", 1608, 992);
+					canvas.spriteSet03[0] = canvas.loadResourceImage("/muib.dat", 0, 618);
+				}
+				break;
+			case 1:
+				if (canvas.spriteSet04[0] == null) {
+					canvas.spriteSet04[0] = canvas.loadResourceImage("/muibg.dat", 2600, 1666);
+					canvas.spriteSet04[1] = canvas.loadResourceImage("/muibg.dat", 4266, 973);
+					canvas.spriteSet03[0] = canvas.loadResourceImage("/muib.dat", 618, 729);
+				}
+				break;
+			case 2:
+				if (canvas.spriteSet04[0] == null) {
+					canvas.spriteSet04[0] = canvas.loadResourceImage("/muibg.dat", 5239, 1675);
+					canvas.spriteSet04[1] = canvas.loadResourceImage("/muibg.dat", 6914, 1088);
+					canvas.spriteSet03[0] = canvas.loadResourceImage("/muib.dat", 1347, 637);
+				}
+		}
+
+	}
+
+	private void loadCtImages() {
+		this.spriteSet66 = this.ensureImageArray(this.spriteSet66, 4);
+		this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.param]).append("ct/ct").toString(),
+				this.spriteSet66);
+	}
+
+	private void loadGbgImages() {
+		this.spriteSet67 = this.ensureImageArray(this.spriteSet67, 13);
+		this.loadImageSet("/gbg0", this.spriteSet67);
+	}
+
+	private void loadJumpEffectImages() {
+		// Creates the array only on the first call. Later calls keep the frames already loaded.
+		if (this.spriteSet20 == null) {
+			this.spriteSet20 = this.ensureImageArray(this.spriteSet20, 4);
+		}
+
+		try {
+			for (int i = 0; i < 4; ++i) {
+				// Only empty slots are loaded, so a later call retries the frames that failed
+				// before without decoding the others again.
+				if (this.spriteSet20[i] == null) {
+					this.spriteSet20[i] = Image
+							.createImage((new StringBuffer())
+									.append("/pb/csjle/img_char_skill_jump_l_effect_").append(i).append(".png")
+									.toString());
+				}
+			}
+		} catch (Exception e) {
+			;
+		}
+
+	}
+
+	private void loadJumpImages() {
+		this.spriteSet21 = this.ensureImageArray(this.spriteSet21, 4);
+
+		try {
+			for (int i = 0; i < 4; ++i) {
+				this.spriteSet21[i] = Image
+						.createImage((new StringBuffer()).append("/pb/csjl/img_char_skill_jump_l_").append(i)
+								.append(".png").toString());
+			}
+		} catch (Exception e) {
+			;
+		}
+
+	}
+
+	private void loadSkill0Images() {
+		this.spriteSet22 = this.ensureImageArray(this.spriteSet22, 7);
+
+		try {
+			for (int i = 0; i < 7; ++i) {
+				this.spriteSet22[i] = Image
+						.createImage((new StringBuffer()).append("/pb/skill0l/img_char_skill_0_l_").append(i)
+								.append(".png").toString());
+			}
+		} catch (Exception e) {
+			;
+		}
+
+	}
+
+	private void loadSkill1Images() {
+		this.spriteSet23 = this.ensureImageArray(this.spriteSet23, 7);
+
+		try {
+			for (int i = 0; i < 7; ++i) {
+				this.spriteSet23[i] = Image
+						.createImage((new StringBuffer()).append("/pb/skill1l/img_char_skill_1_l_").append(i)
+								.append(".png").toString());
+			}
+		} catch (Exception e) {
+			;
+		}
+
+	}
+
+	private void loadSkill2Images() {
+		this.spriteSet24 = this.ensureImageArray(this.spriteSet24, 9);
+
+		try {
+			for (int i = 0; i < 9; ++i) {
+				this.spriteSet24[i] = Image
+						.createImage((new StringBuffer()).append("/pb/skill2l/img_char_skill_2_l_").append(i)
+								.append(".png").toString());
+			}
+		} catch (Exception e) {
+			;
+		}
+
+	}
+
+	private void loadSkill3Images() {
+		this.spriteSet25 = this.ensureImageArray(this.spriteSet25, 9);
+
+		try {
+			for (int i = 0; i < 9; ++i) {
+				this.spriteSet25[i] = Image
+						.createImage((new StringBuffer()).append("/pb/skill3l/img_char_skill_3_l_").append(i)
+								.append(".png").toString());
+			}
+		} catch (Exception e) {
+			;
+		}
+
+	}
+
+	private void loadSkill4Images() {
+		this.spriteSet26 = this.ensureImageArray(this.spriteSet26, 8);
+
+		try {
+			for (int i = 0; i < 8; ++i) {
+				this.spriteSet26[i] = Image
+						.createImage((new StringBuffer()).append("/pb/skill4l/img_char_skill_4_l_").append(i)
+								.append(".png").toString());
+			}
+		} catch (Exception e) {
+			;
+		}
+
+	}
+
+	private void loadSkill5Images() {
+		this.spriteSet27 = this.ensureImageArray(this.spriteSet27, 9);
+
+		try {
+			for (int i = 0; i < 9; ++i) {
+				this.spriteSet27[i] = Image
+						.createImage((new StringBuffer()).append("/pb/skill5l/img_char_skill_5_l_").append(i)
+								.append(".png").toString());
+			}
+		} catch (Exception e) {
+			;
+		}
+
+	}
+
+	private void loadSkill6Images() {
+		this.spriteSet28 = this.ensureImageArray(this.spriteSet28, 7);
+
+		try {
+			for (int i = 0; i < 7; ++i) {
+				this.spriteSet28[i] = Image
+						.createImage((new StringBuffer()).append("/pb/skill6l/img_char_skill_6_l_").append(i)
+								.append(".png").toString());
+			}
+		} catch (Exception e) {
+			;
+		}
+
+	}
+
+	private void loadSkill9Images() {
+		this.spriteSet31 = this.ensureImageArray(this.spriteSet31, 9);
+
+		try {
+			for (int i = 0; i < 9; ++i) {
+				this.spriteSet31[i] = Image
+						.createImage((new StringBuffer()).append("/pb/skill9l/img_char_skill_9_l_").append(i)
+								.append(".png").toString());
+			}
+		} catch (Exception e) {
+			;
+		}
+
+	}
+
+	private void loadSkill10Images() {
+		this.spriteSet32 = this.ensureImageArray(this.spriteSet32, 9);
+
+		try {
+			for (int i = 0; i < 9; ++i) {
+				this.spriteSet32[i] = Image
+						.createImage((new StringBuffer()).append("/pb/skill10l/img_char_skill_10_l_").append(i)
+								.append(".png").toString());
+			}
+		} catch (Exception e) {
+			;
+		}
+
+	}
+
+	private void loadSkill11Images() {
+		this.spriteSet33 = this.ensureImageArray(this.spriteSet33, 11);
+
+		try {
+			for (int i = 0; i < 11; ++i) {
+				this.spriteSet33[i] = Image
+						.createImage((new StringBuffer()).append("/pb/skill11l/img_char_skill_11_l_").append(i)
+								.append(".png").toString());
+			}
+		} catch (Exception e) {
+			;
+		}
+
+	}
+
+	private void loadSkill23Images() {
+		// The array has 22 slots, but only slots 10 to 15 are filled here, from files 0 to 5.
+		// Index i + 10 maps to file i.
+		this.spriteSet47 = this.ensureImageArray(this.spriteSet47, 22);
+
+		try {
+			for (int i = 0; i < 6; ++i) {
+				(this.spriteSet47)[i + 10] = Image
+						.createImage((new StringBuffer()).append("/pb/skill23l/img_char_skill_23_l_").append(i)
+								.append(".png").toString());
+			}
+		} catch (Exception e) {
+			;
+		}
+
+	}
+
+	private void loadSkill27Images() {
+		// The array has 18 slots. Files 0 to 7 go into slots 10 to 17.
+		this.spriteSet51 = this.ensureImageArray(this.spriteSet51, 18);
+
+		try {
+			for (int i = 0; i < 8; ++i) {
+				(this.spriteSet51)[i + 10] = Image
+						.createImage((new StringBuffer()).append("/pb/skill27l/img_char_skill_27_l_").append(i)
+								.append(".png").toString());
+			}
+		} catch (Exception e) {
+			;
+		}
+
+	}
+
+	private void loadSkill28Images() {
+		// The array has 6 slots, but the loop fills only slots 0 to 4.
+		this.spriteSet52 = this.ensureImageArray(this.spriteSet52, 6);
+
+		try {
+			for (int i = 0; i < 5; ++i) {
+				this.spriteSet52[i] = Image
+						.createImage((new StringBuffer()).append("/pb/skill28l/img_char_skill_28_l_").append(i)
+								.append(".png").toString());
+			}
+		} catch (Exception e) {
+			;
+		}
+
+	}
+
+/**
+ * Canvas whose loaders fill image arrays either from single PNG resources or from packed .dat
+ * files sliced by byte offset. Every loader catches all exceptions itself and returns, so a failed
+ * load leaves the affected slots null (or holding what they held before) rather than reaching the
+ * caller.
+ */
+   /**
+    * The jump frames are loaded before the switch because the combined cases (7, 8, 12 to 19) copy
+    * spriteSet19 into their last two slots. spriteSet19 is loaded only in the
+    * isSpecialItem() branch. For a skillIndex outside 0..28 the method only does the jump loading.
+    */
+   private void loadSkillImages(int skillIndex) {
+      boolean facingRight = this.isFacingRight();
+      if(this.isSpecialItem()) {
+         this.loadJumpImages();
+         this.loadJumpEffectImages();
+         this.spriteSet19 = this.ensureImageArray(this.spriteSet19, 2);
+         this.loadImageSequence(this.spriteSet19, "img_char_skill_jump_effect_");
+      } else if(this.selectedBoard >= 20 && this.selectedBoard <= 27) {
+         this.loadJumpImages();
+         this.loadJumpEffectImages();
+      }
+
+      switch(skillIndex) {
+      case 0:
+         this.loadSkill0Images();
+         break;
+      case 1:
+         this.loadSkill1Images();
+         break;
+      case 2:
+         this.loadSkill2Images();
+         break;
+      case 3:
+         this.loadSkill3Images();
+         break;
+      case 4:
+         this.loadSkill3Images();
+         break;
+      case 5:
+         this.loadSkill5Images();
+         break;
+      case 6:
+         this.loadSkill6Images();
+         break;
+      case 7:
+         this.loadSkill1Images();
+         // The fill offsets give 13 slots: 0-3 start frames, 4-10 skill1 frames, 11-12 jump effect
+         // frames. The other combined cases follow the same pattern, with the size set by the
+         // middle block. For example, case 8 has 15 slots with its jump effect at 13-14.
+         this.spriteSet29 = this.ensureImageArray(this.spriteSet29, 13);
+         this.spriteSet29 = this.fillImages(0, this.spriteSet29, this.spriteSet21);
+         this.spriteSet29 = this.fillImages(4, this.spriteSet29, this.spriteSet23);
+         this.spriteSet29 = this.fillImages(11, this.spriteSet29, this.spriteSet19);
+         break;
+      case 8:
+         this.loadSkill2Images();
+         this.spriteSet30 = this.ensureImageArray(this.spriteSet30, 15);
+         this.spriteSet30 = this.fillImages(0, this.spriteSet30, this.spriteSet21);
+         this.spriteSet30 = this.fillImages(4, this.spriteSet30, this.spriteSet24);
+         this.spriteSet30 = this.fillImages(13, this.spriteSet30, this.spriteSet19);
+         break;
+      case 9:
+         this.loadSkill9Images();
+         break;
+      case 10:
+         // skipped while facing right with key 18 as the last key
+         if(!facingRight || this.totalState != 18) {
+            this.loadSkill10Images();
+         }
+         break;
+      case 11:
+         this.loadSkill11Images();
+         break;
+      case 12:
+         this.loadSkill0Images();
+         this.spriteSet34 = this.ensureImageArray(this.spriteSet34, 13);
+         this.spriteSet34 = this.fillImages(0, this.spriteSet34, this.spriteSet21);
+         this.spriteSet34 = this.fillImages(4, this.spriteSet34, this.spriteSet22);
+         this.spriteSet34 = this.fillImages(11, this.spriteSet34, this.spriteSet19);
+         break;
+      case 13:
+         this.loadSkill3Images();
+         this.spriteSet35 = this.ensureImageArray(this.spriteSet35, 15);
+         this.spriteSet35 = this.fillImages(0, this.spriteSet35, this.spriteSet21);
+         this.spriteSet35 = this.fillImages(4, this.spriteSet35, this.spriteSet25);
+         this.spriteSet35 = this.fillImages(13, this.spriteSet35, this.spriteSet19);
+         break;
+      case 14:
+         this.loadSkill3Images();
+         this.spriteSet36 = this.ensureImageArray(this.spriteSet36, 14);
+         this.spriteSet36 = this.fillImages(0, this.spriteSet36, this.spriteSet21);
+         this.spriteSet36 = this.fillImages(4, this.spriteSet36, this.spriteSet26);
+         this.spriteSet36 = this.fillImages(12, this.spriteSet36, this.spriteSet19);
+         break;
+      case 15:
+         this.loadSkill5Images();
+         this.spriteSet37 = this.ensureImageArray(this.spriteSet37, 15);
+         this.spriteSet37 = this.fillImages(0, this.spriteSet37, this.spriteSet21);
+         this.spriteSet37 = this.fillImages(4, this.spriteSet37, this.spriteSet27);
+         this.spriteSet37 = this.fillImages(13, this.spriteSet37, this.spriteSet19);
+         break;
+      case 16:
+         this.loadSkill9Images();
+         this.spriteSet38 = this.ensureImageArray(this.spriteSet38, 15);
+         this.spriteSet38 = this.fillImages(0, this.spriteSet38, this.spriteSet21);
+         this.spriteSet38 = this.fillImages(4, this.spriteSet38, this.spriteSet31);
+         this.spriteSet38 = this.fillImages(13, this.spriteSet38, this.spriteSet19);
+         break;
+      case 17:
+         this.loadSkill6Images();
+         this.spriteSet39 = this.ensureImageArray(this.spriteSet39, 13);
+         this.spriteSet39 = this.fillImages(0, this.spriteSet39, this.spriteSet21);
+         this.spriteSet39 = this.fillImages(4, this.spriteSet39, this.spriteSet28);
+         this.spriteSet39 = this.fillImages(11, this.spriteSet39, this.spriteSet19);
+         break;
+      case 18:
+         this.loadSkill11Images();
+         this.spriteSet40 = this.ensureImageArray(this.spriteSet40, 17);
+         this.spriteSet40 = this.fillImages(0, this.spriteSet40, this.spriteSet21);
+         this.spriteSet40 = this.fillImages(4, this.spriteSet40, this.spriteSet33);
+         this.spriteSet40 = this.fillImages(15, this.spriteSet40, this.spriteSet19);
+         break;
+      case 19:
+         this.loadSkill10Images();
+         this.spriteSet41 = this.ensureImageArray(this.spriteSet41, 15);
+         this.spriteSet41 = this.fillImages(0, this.spriteSet41, this.spriteSet21);
+         this.spriteSet41 = this.fillImages(4, this.spriteSet41, this.spriteSet32);
+         this.spriteSet41 = this.fillImages(13, this.spriteSet41, this.spriteSet19);
+         break;
+      case 20:
+         // Eight slots: 0-3 start frames, then 4-7 the four effect frames from skill20.dat.
+         this.spriteSet42 = this.ensureImageArray(this.spriteSet42, 4);
+
+         try {
+            InputStream stream = this.getClass().getResourceAsStream("/skill20.dat");
+            // The whole resource is read into one buffer and sliced in place. Each offset is the
+            // previous offset plus the previous length: 0+1163=1163, 1163+1434=2597,
+            // 2597+3118=5715. If /skill20.dat is absent, getResourceAsStream returns null, and the
+            // resulting exception leaves all four effect slots null.
+            byte[] data = new byte[stream.available()];
+            stream.read(data);
+            stream.close();
+            this.spriteSet42[0] = Image.createImage(data, 0, 1163);
+            this.spriteSet42[1] = Image.createImage(data, 1163, 1434);
+            this.spriteSet42[2] = Image.createImage(data, 2597, 3118);
+            this.spriteSet42[3] = Image.createImage(data, 5715, 2760);
+         } catch (Exception e) {
+            ;
+         }
+
+         this.spriteSet43 = this.ensureImageArray(this.spriteSet43, 8);
+         this.spriteSet43 = this.fillImages(0, this.spriteSet43, this.spriteSet21);
+         this.spriteSet43 = this.fillImages(4, this.spriteSet43, this.spriteSet42);
+         break;
+      case 21:
+         this.loadSkill2Images();
+         // Nine slots, filled from spriteSet24 starting at 0.
+         this.spriteSet44 = this.ensureImageArray(this.spriteSet44, 9);
+         this.spriteSet44 = this.fillImages(0, this.spriteSet44, this.spriteSet24);
+         break;
+      case 22:
+         this.loadSkill2Images();
+         // Nineteen slots: 0-8 come from spriteSet24, as in case 21, and 9-18 come from the ten
+         // skill22 "l" PNGs. One try block covers all ten loads, so the first missing PNG leaves
+         // that slot and every later one unset.
+         this.spriteSet45 = this.ensureImageArray(this.spriteSet45, 19);
+
+         try {
+            for(int frame = 0; frame < 10; ++frame) {
+               this.spriteSet45[frame + 9] = Image.createImage((new StringBuffer()).append("/pb/skill22l/img_char_skill_22_l_").append(frame).append(".png").toString());
+            }
+         } catch (Exception e) {
+            ;
+         }
+
+         this.spriteSet45 = this.fillImages(0, this.spriteSet45, this.spriteSet24);
+         break;
+      case 23:
+         this.spriteSet46 = this.ensureImageArray(this.spriteSet46, 5);
+
+         try {
+            InputStream stream = this.getClass().getResourceAsStream("/skill23.dat");
+            // Offsets chain as 0+478=478, 478+480=958, 958+466=1424, 1424+470=1894. The fifth
+            // frame ends at byte 1894+331=2225.
+            byte[] data = new byte[stream.available()];
+            stream.read(data);
+            stream.close();
+            this.spriteSet46[0] = Image.createImage(data, 0, 478);
+            this.spriteSet46[1] = Image.createImage(data, 478, 480);
+            this.spriteSet46[2] = Image.createImage(data, 958, 466);
+            this.spriteSet46[3] = Image.createImage(data, 1424, 470);
+            this.spriteSet46[4] = Image.createImage(data, 1894, 331);
+         } catch (Exception e) {
+            ;
+         }
+
+         // spriteSet47 is not sized in this method; the fills below need at least 22 slots. By
+         // the fill offsets: 0 takes spriteSet07[6], 1 takes spriteSet08[6], 2-5 take start
+         // frames, 6-15 take mid frames, 16-20 take the five effect frames, and 21 takes
+         // spriteSet14[0].
+         this.loadSkill23Images();
+         // The fourth argument of fillImageRange is the count and the fifth is the source index.
+         // Here that copies one frame, the last of the seven lf frames, into slot 0.
+         this.spriteSet47 = this.fillImageRange(0, this.spriteSet47, this.spriteSet07, 1, 6);
+         this.spriteSet47 = this.fillImageRange(1, this.spriteSet47, this.spriteSet08, 1, 6);
+         this.spriteSet47 = this.fillImages(2, this.spriteSet47, this.spriteSet21);
+         this.spriteSet47 = this.fillImages(6, this.spriteSet47, this.spriteSet20);
+         this.spriteSet47 = this.fillImages(16, this.spriteSet47, this.spriteSet46);
+         this.spriteSet47 = this.fillImageRange(21, this.spriteSet47, this.spriteSet14, 1, 0);
+         break;
+      case 24:
+         // Fourteen slots laid out like case 23 up to slot 9. Slots 10-13 then take four skill11
+         // frames starting at source index 3.
+         this.spriteSet48 = this.ensureImageArray(this.spriteSet48, 14);
+         this.loadSkill11Images();
+         this.spriteSet48 = this.fillImageRange(0, this.spriteSet48, this.spriteSet07, 1, 6);
+         this.spriteSet48 = this.fillImageRange(1, this.spriteSet48, this.spriteSet08, 1, 6);
+         this.spriteSet48 = this.fillImages(2, this.spriteSet48, this.spriteSet21);
+         this.spriteSet48 = this.fillImages(6, this.spriteSet48, this.spriteSet20);
+         this.spriteSet48 = this.fillImageRange(10, this.spriteSet48, this.spriteSet33, 4, 3);
+         break;
+      case 25:
+         this.spriteSet49 = this.ensureImageArray(this.spriteSet49, 7);
+         this.loadSkill1Images();
+         this.spriteSet49 = this.fillImages(0, this.spriteSet49, this.spriteSet23);
+         break;
+      case 26:
+         // Eighteen slots: 0-8 from spriteSet31, then 9-17 from spriteSet32.
+         this.spriteSet50 = this.ensureImageArray(this.spriteSet50, 18);
+         this.loadSkill9Images();
+         this.loadSkill10Images();
+         this.spriteSet50 = this.fillImages(0, this.spriteSet50, this.spriteSet31);
+         this.spriteSet50 = this.fillImages(9, this.spriteSet50, this.spriteSet32);
+         break;
+      case 27:
+         this.loadSkill27Images();
+         // Same first ten slots as case 23 and case 24. The array is sized by loadSkill27Images.
+         this.spriteSet51 = this.fillImageRange(0, this.spriteSet51, this.spriteSet07, 1, 6);
+         this.spriteSet51 = this.fillImageRange(1, this.spriteSet51, this.spriteSet08, 1, 6);
+         this.spriteSet51 = this.fillImages(2, this.spriteSet51, this.spriteSet21);
+         this.spriteSet51 = this.fillImages(6, this.spriteSet51, this.spriteSet20);
+         break;
+      case 28:
+         this.loadSkill28Images();
+         break;
+      default:
+         break;
+      }
+
+   }
+
+   /**
+    * Needs the arrays created by loadCharacterFrames; if they are null, the exception is caught
+    * and nothing loads. The lf and lb slots are reloaded only where null, while the four turn
+    * frames are always recreated. The 100 ms pause happens first, so an interrupt skips all
+    * loading.
+    */
+   private void reloadCharacterFrames() {
+      try {
+         Thread.sleep(100L);
+
+         for(int frame = 0; frame < 7; ++frame) {
+            if(this.spriteSet07[frame] == null) {
+               this.spriteSet07[frame] = Image.createImage((new StringBuffer()).append("/pb/clf/img_char_lf_").append(frame).append(".png").toString());
+            }
+         }
+
+         for(int frame = 0; frame < 7; ++frame) {
+            if(this.spriteSet08[frame] == null) {
+               this.spriteSet08[frame] = Image.createImage((new StringBuffer()).append("/pb/clb/img_char_lb_").append(frame).append(".png").toString());
+            }
+         }
+
+         this.spriteSet16[0] = Image.createImage("/pb/img_char_turn_lf_0.png");
+         this.spriteSet16[1] = Image.createImage("/pb/img_char_turn_lf_1.png");
+         this.spriteSet17[0] = Image.createImage("/pb/img_char_turn_lb_0.png");
+         this.spriteSet17[1] = Image.createImage("/pb/img_char_turn_lb_1.png");
+      } catch (Exception e) {
+         ;
+      }
+
+   }
+
+   private void loadCharacterFrames() {
+      // The arrays are sized before the try block, so they exist even if every image load below
+      // fails.
+      this.spriteSet07 = this.ensureImageArray(this.spriteSet07, 7);
+      this.spriteSet08 = this.ensureImageArray(this.spriteSet08, 7);
+      this.spriteSet15 = this.ensureImageArray(this.spriteSet15, 2);
+      this.spriteSet16 = this.ensureImageArray(this.spriteSet16, 2);
+      this.spriteSet17 = this.ensureImageArray(this.spriteSet17, 2);
+      this.spriteSet18 = this.ensureImageArray(this.spriteSet18, 2);
+      this.spriteSet11 = this.ensureImageArray(this.spriteSet11, 7);
+      this.spriteSet14 = this.ensureImageArray(this.spriteSet14, 2);
+      int frame = 0;
+
+      // One try block covers every load. The first failure stops the rest, keeping earlier images
+      // and leaving later slots null or as they were.
+      try {
+         for(; frame < 7; ++frame) {
+            this.spriteSet07[frame] = Image.createImage((new StringBuffer()).append("/pb/clf/img_char_lf_").append(frame).append(".png").toString());
+         }
+
+         for(int index = 0; index < 7; ++index) {
+            this.spriteSet08[index] = Image.createImage((new StringBuffer()).append("/pb/clb/img_char_lb_").append(index).append(".png").toString());
+         }
+
+         this.spriteSet15[1] = Image.createImage("/pb/img_char_turn_1.png");
+         this.spriteSet15[0] = Image.createImage("/pb/img_char_turn_1.png");
+         this.spriteSet16[0] = Image.createImage("/pb/img_char_turn_lf_0.png");
+         this.spriteSet16[1] = Image.createImage("/pb/img_char_turn_lf_1.png");
+         this.spriteSet17[0] = Image.createImage("/pb/img_char_turn_lb_0.png");
+         this.spriteSet17[1] = Image.createImage("/pb/img_char_turn_lb_1.png");
+         // Ready frames come from the image-sequence helper, which takes a bare name prefix. The
+         // neighbouring loads use full "/pb/" paths.
+         this.loadImageSequence(this.spriteSet18, "img_char_ready_r_");
+
+         for(int index = 0; index < 7; ++index) {
+            this.spriteSet11[index] = Image.createImage((new StringBuffer()).append("/pb/cf0l/img_char_fall_0_l_").append(index).append(".png").toString());
+         }
+
+         this.spriteSet14[0] = Image.createImage("/pb/img_char_fall_1_l_0.png");
+         this.spriteSet14[1] = Image.createImage("/pb/img_char_fall_1_l_1.png");
+      } catch (Exception e) {
+         ;
+      }
+
+   }
+
+   private void loadGaugeFrames() {
+      this.spriteSet54 = this.ensureImageArray(this.spriteSet54, 9);
+
+      try {
+         InputStream stream = this.getClass().getResourceAsStream("/gauge.dat");
+         // Nine frames packed back to back, each offset being the previous one plus its length,
+         // for example 345+313=658. The last frame ends at 2403+287=2690 bytes.
+         byte[] data = new byte[stream.available()];
+         stream.read(data);
+         stream.close();
+         this.spriteSet54[0] = Image.createImage(data, 0, 345);
+         this.spriteSet54[1] = Image.createImage(data, 345, 313);
+         this.spriteSet54[2] = Image.createImage(data, 658, 304);
+         this.spriteSet54[3] = Image.createImage(data, 962, 289);
+         this.spriteSet54[4] = Image.createImage(data, 1251, 289);
+         this.spriteSet54[5] = Image.createImage(data, 1540, 288);
+         this.spriteSet54[6] = Image.createImage(data, 1828, 287);
+         this.spriteSet54[7] = Image.createImage(data, 2115, 288);
+         this.spriteSet54[8] = Image.createImage(data, 2403, 287);
+      } catch (Exception e) {
+         ;
+      }
+
+   }
+
+   private void loadSwmFrames() {
+      this.spriteSet56 = this.ensureImageArray(this.spriteSet56, 11);
+      // The set name "swm" is passed without a directory. The language-specific loaders prefix
+      // languageDirs[param].
+      this.loadImageSet("swm", this.spriteSet56);
+   }
+
+   private void loadSrmFrames() {
+      this.spriteSet58 = this.ensureImageArray(this.spriteSet58, 10);
+      this.loadImageSet("srm", this.spriteSet58);
+   }
+
+   private void loadSkillIcons() {
+      // 0 picks English texts, 1 picks French, and any other value picks Spanish. This differs
+      // from languageDirs, which throws on values above 2.
+      this.trickNames = this.param == 0?this.trickNamesEn:(this.param == 1?this.trickNamesFr:this.trickNamesEs);
+      if(this.boardFrames == null) {
+         this.boardFrames = this.ensureImageArray(this.boardFrames, 28);
+      }
+
+      // Icons load only while slot 0 is empty. Once loaded they are kept even if param
+      // changes later, although trickNames above is reassigned on every call.
+      if(this.boardFrames[0] == null) {
+         this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.param]).append("skills/skills").toString(), this.boardFrames);
+      }
+
+   }
+
+   private void loadBnFrames() {
+      this.spriteSet55 = this.ensureImageArray(this.spriteSet55, 10);
+
+      try {
+         InputStream stream = this.getClass().getResourceAsStream("/bn.dat");
+         // Offsets chain as 0+210=210, 210+182=392, 392+227=619. The tenth frame ends at
+         // 1992+227=2219.
+         byte[] data = new byte[stream.available()];
+         stream.read(data);
+         stream.close();
+         this.spriteSet55[0] = Image.createImage(data, 0, 210);
+         this.spriteSet55[1] = Image.createImage(data, 210, 182);
+         this.spriteSet55[2] = Image.createImage(data, 392, 227);
+         this.spriteSet55[3] = Image.createImage(data, 619, 242);
+         this.spriteSet55[4] = Image.createImage(data, 861, 225);
+         this.spriteSet55[5] = Image.createImage(data, 1086, 222);
+         this.spriteSet55[6] = Image.createImage(data, 1308, 234);
+         this.spriteSet55[7] = Image.createImage(data, 1542, 232);
+         this.spriteSet55[8] = Image.createImage(data, 1774, 218);
+         this.spriteSet55[9] = Image.createImage(data, 1992, 227);
+      } catch (Exception e) {
+         ;
+      }
+
+   }
+
+   private void loadHighscoreImage() {
+      try {
+         // On failure the previous boardShadow, if any, stays in place.
+         this.boardShadow = Image.createImage((new StringBuffer()).append("/").append(this.languageDirs[this.param]).append("img_highscore_0.png").toString());
+      } catch (Exception e) {
+         ;
+      }
+
+   }
+
+   private void loadTutorialFrames() {
+      // A stage of zero or below loads the three "ts" images; any positive stage loads the eight
+      // "tutos" images. Only the matching array is created.
+      if(this.endingStep <= 0) {
+         this.sparkImages = this.ensureImageArray(this.sparkImages, 3);
+         this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.param]).append("ts/ts").toString(), this.sparkImages);
+      } else {
+         this.spriteSet72 = this.ensureImageArray(this.spriteSet72, 8);
+         this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.param]).append("tutos/tutos").toString(), this.spriteSet72);
+      }
+
+   }
+
+   private void loadRnFrames() {
+      this.spriteSet77 = this.ensureImageArray(this.spriteSet77, 10);
+      this.spriteSet79 = this.ensureImageArray(this.spriteSet79, 10);
+      this.spriteSet80 = this.ensureImageArray(this.spriteSet80, 10);
+
+      // rn2, rn3 and rn4 share one offset table and sit in separate try blocks, so a missing file
+      // affects only its own array. Each file is expected to span 1022+116=1138 bytes of frames.
+      try {
+         InputStream stream = this.getClass().getResourceAsStream("/rn2.dat");
+         byte[] data = new byte[stream.available()];
+         stream.read(data);
+         stream.close();
+         this.spriteSet77[0] = Image.createImage(data, 0, 110);
+         this.spriteSet77[1] = Image.createImage(data, 110, 109);
+         this.spriteSet77[2] = Image.createImage(data, 219, 118);
+         this.spriteSet77[3] = Image.createImage(data, 337, 116);
+         this.spriteSet77[4] = Image.createImage(data, 453, 114);
+         this.spriteSet77[5] = Image.createImage(data, 567, 116);
+         this.spriteSet77[6] = Image.createImage(data, 683, 117);
+         this.spriteSet77[7] = Image.createImage(data, 800, 112);
+         this.spriteSet77[8] = Image.createImage(data, 912, 110);
+         this.spriteSet77[9] = Image.createImage(data, 1022, 116);
+      } catch (Exception e) {
+         ;
+      }
+
+      try {
+         InputStream stream = this.getClass().getResourceAsStream("/rn3.dat");
+         byte[] data = new byte[stream.available()];
+         stream.read(data);
+         stream.close();
+         this.spriteSet79[0] = Image.createImage(data, 0, 110);
+         this.spriteSet79[1] = Image.createImage(data, 110, 109);
+         this.spriteSet79[2] = Image.createImage(data, 219, 118);
+         this.spriteSet79[3] = Image.createImage(data, 337, 116);
+         this.spriteSet79[4] = Image.createImage(data, 453, 114);
+         this.spriteSet79[5] = Image.createImage(data, 567, 116);
+         this.spriteSet79[6] = Image.createImage(data, 683, 117);
+         this.spriteSet79[7] = Image.createImage(data, 800, 112);
+         this.spriteSet79[8] = Image.createImage(data, 912, 110);
+         this.spriteSet79[9] = Image.createImage(data, 1022, 116);
+      } catch (Exception e) {
+         ;
+      }
+
+      try {
+         InputStream stream = this.getClass().getResourceAsStream("/rn4.dat");
+         byte[] data = new byte[stream.available()];
+         stream.read(data);
+         stream.close();
+         this.spriteSet80[0] = Image.createImage(data, 0, 110);
+         this.spriteSet80[1] = Image.createImage(data, 110, 109);
+         this.spriteSet80[2] = Image.createImage(data, 219, 118);
+         this.spriteSet80[3] = Image.createImage(data, 337, 116);
+         this.spriteSet80[4] = Image.createImage(data, 453, 114);
+         this.spriteSet80[5] = Image.createImage(data, 567, 116);
+         this.spriteSet80[6] = Image.createImage(data, 683, 117);
+         this.spriteSet80[7] = Image.createImage(data, 800, 112);
+         this.spriteSet80[8] = Image.createImage(data, 912, 110);
+         this.spriteSet80[9] = Image.createImage(data, 1022, 116);
+      } catch (Exception e) {
+         ;
+      }
+
+   }
+
+   private void loadWnFrames() {
+      this.spriteSet85 = this.ensureImageArray(this.spriteSet85, 10);
+
+      try {
+         InputStream stream = this.getClass().getResourceAsStream("/wn.dat");
+         // Offsets chain as 0+155=155, 155+138=293. The tenth frame ends at 1529+170=1699.
+         byte[] data = new byte[stream.available()];
+         stream.read(data);
+         stream.close();
+         this.spriteSet85[0] = Image.createImage(data, 0, 155);
+         this.spriteSet85[1] = Image.createImage(data, 155, 138);
+         this.spriteSet85[2] = Image.createImage(data, 293, 185);
+         this.spriteSet85[3] = Image.createImage(data, 478, 179);
+         this.spriteSet85[4] = Image.createImage(data, 657, 169);
+         this.spriteSet85[5] = Image.createImage(data, 826, 180);
+         this.spriteSet85[6] = Image.createImage(data, 1006, 179);
+         this.spriteSet85[7] = Image.createImage(data, 1185, 173);
+         this.spriteSet85[8] = Image.createImage(data, 1358, 171);
+         this.spriteSet85[9] = Image.createImage(data, 1529, 170);
+      } catch (Exception e) {
+         ;
+      }
+
+   }
+
+   private void loadYnFrames() {
+      this.spriteSet83 = this.ensureImageArray(this.spriteSet83, 10);
+
+      try {
+         InputStream stream = this.getClass().getResourceAsStream("/yn.dat");
+         // Offsets chain as 0+286=286, 286+252=538. The tenth frame ends at 2653+297=2950.
+         byte[] data = new byte[stream.available()];
+         stream.read(data);
+         stream.close();
+         this.spriteSet83[0] = Image.createImage(data, 0, 286);
+         this.spriteSet83[1] = Image.createImage(data, 286, 252);
+         this.spriteSet83[2] = Image.createImage(data, 538, 298);
+         this.spriteSet83[3] = Image.createImage(data, 836, 309);
+         this.spriteSet83[4] = Image.createImage(data, 1145, 308);
+         this.spriteSet83[5] = Image.createImage(data, 1453, 285);
+         this.spriteSet83[6] = Image.createImage(data, 1738, 301);
+         this.spriteSet83[7] = Image.createImage(data, 2039, 314);
+         this.spriteSet83[8] = Image.createImage(data, 2353, 300);
+         this.spriteSet83[9] = Image.createImage(data, 2653, 297);
+      } catch (Exception e) {
+         ;
+      }
+
+   }
+
+   private void loadPnFrames() {
+      this.spriteSet84 = this.ensureImageArray(this.spriteSet84, 10);
+
+      try {
+         InputStream stream = this.getClass().getResourceAsStream("/pn.dat");
+         // Offsets chain as 0+242=242, 242+209=451. The tenth frame ends at 2231+258=2489.
+         byte[] data = new byte[stream.available()];
+         stream.read(data);
+         stream.close();
+         this.spriteSet84[0] = Image.createImage(data, 0, 242);
+         this.spriteSet84[1] = Image.createImage(data, 242, 209);
+         this.spriteSet84[2] = Image.createImage(data, 451, 250);
+         this.spriteSet84[3] = Image.createImage(data, 701, 262);
+         this.spriteSet84[4] = Image.createImage(data, 963, 257);
+         this.spriteSet84[5] = Image.createImage(data, 1220, 243);
+         this.spriteSet84[6] = Image.createImage(data, 1463, 265);
+         this.spriteSet84[7] = Image.createImage(data, 1728, 259);
+         this.spriteSet84[8] = Image.createImage(data, 1987, 244);
+         this.spriteSet84[9] = Image.createImage(data, 2231, 258);
+      } catch (Exception e) {
+         ;
+      }
+
+   }
+
+   private void loadTitleFrames() {
+      this.spriteSet86 = this.ensureImageArray(this.spriteSet86, 8);
+      this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.param]).append("title/title").toString(), this.spriteSet86);
+   }
+
+   private void loadCoinFrames() {
+      this.spriteSet87 = this.ensureImageArray(this.spriteSet87, 1);
+      // A one-slot array, so only the first image of the language's coin sequence is kept.
+      this.loadImageSequence(this.spriteSet87, (new StringBuffer()).append(this.languageDirs[this.param]).append("img_coin_str_").toString());
+   }
+
+   private void loadCursorFrames() {
+      this.spriteSet88 = this.ensureImageArray(this.spriteSet88, 1);
+      this.loadImageSequence(this.spriteSet88, "img_cursor_");
+   }
+
+   private void loadReplayImage() {
+      this.spriteSet89 = this.ensureImageArray(this.spriteSet89, 1);
+
+      try {
+         // The path starts with "/", unlike the language paths handed to loadImageSet.
+         this.spriteSet89[0] = Image.createImage((new StringBuffer()).append("/").append(this.languageDirs[this.param]).append("img_replay.png").toString());
+      } catch (Exception e) {
+         ;
+      }
+
+   }
+
+   private void loadTopTitleImage(int titleIndex) {
+      try {
+         // titleIndex goes straight into the file name with no range check. A missing file keeps
+         // the previous helpImage.
+         this.helpImage = Image.createImage((new StringBuffer()).append("/").append(this.languageDirs[this.param]).append("img_top_title_str_").append(titleIndex).append(".png").toString());
+      } catch (Exception e) {
+         ;
+      }
+
+   }
+
+/**
+ * This is the game screen canvas. It loads its images per screen into arrays, and the release
+ * methods null those entries out again.
+ */
+    private void loadGoalScoreImage()
+    {
+        spriteSet90 = ensureImageArray(spriteSet90, 1);
+        try
+        {
+            spriteSet90[0] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[param]).append("img_goal_score_str_0.png").toString());
+            return;
+        }
+        catch(Exception exception) { return; }
+    }
+
+    private void loadReturnImages()
+    {
+        spriteSet95 = ensureImageArray(spriteSet95, 1);
+        loadImageSequence(spriteSet95, (new StringBuffer()).append(languageDirs[param]).append("img_return_str_").toString());
+    }
+    
+    private void initCoinNames()
+    {
+    	System.out.println((new StringBuffer()).append("Coin Coin Coin ==").append(param).toString());
+        // There are 11 rows, but only the row for the current param is filled. Other rows
+        // stay null until this runs with that index.
+        menuTexts = new String[11][10];
+        String as[] = {
+            "150", "300", "500", "1000", "100", "250", "450", "1000", "200", "100"
+        };
+        // Index 0 gives "Coin", 1 gives "Piece", and anything else gives "Moneda". The ten amounts
+        // in as are appended in order.
+        String s = param != 0 ? param != 1 ? "Moneda" : "Piece" : "Coin";
+        for(byte byte0 = 0; byte0 < 10; byte0++)
+            menuTexts[param][byte0] = (new StringBuffer()).append(s).append(" ").append(as[byte0]).toString();
+
+    }
+
+    private void loadMenuImages()
+    {
+        loadGradeImages();
+        // loadMenuImages(0) is skipped when _prevState is 17.
+        if(_prevState != 17)
+            loadMenuImages(0);
+        loadReturnImages();
+        loadPlayImages();
+        loadWinsImages();
+        loadTopTitleImage(10);
+        try
+        {
+            arrowLeft = Image.createImage((new StringBuffer()).append("/gmg/").append("arrow_l.png").toString());
+            arrowRight = Image.createImage((new StringBuffer()).append("/gmg/").append("arrow_r.png").toString());
+            System.out.println(gmgCount);
+            // gmgIcon must already have at least gmgCount slots. Each image has its own catch,
+            // so one missing file skips only that slot. A failure loading either arrow skips every
+            // gmg image.
+            for(int i = 0; i < gmgCount; i++)
+                try
+                {
+                    System.out.println(gmgImageFormat);
+                    gmgIcon[i] = Image.createImage((new StringBuffer()).append("/gmg/").append("gmgimg").append(i + 1).append(".").append(gmgImageFormat).toString());
+                }
+                catch(Exception exception) { }
+
+        }
+        catch(Exception exception1) { }
+        try
+        {
+            Image.createImage((new StringBuffer()).append("/").append(languageDirs[param]).append("img_top_title_str_10.png").toString());
+        }
+        catch(Exception exception2) { }
+    }
+
+    private void loadPlayImages()
+    {
+        spriteSet99 = ensureImageArray(spriteSet99, 1);
+        loadImageSequence(spriteSet99, (new StringBuffer()).append(languageDirs[param]).append("img_play_str_").toString());
+    }
+
+    private void loadWinsImages()
+    {
+        spriteSet100 = ensureImageArray(spriteSet100, 1);
+        loadImageSequence(spriteSet100, (new StringBuffer()).append(languageDirs[param]).append("img_wins_str_").toString());
+    }
+
+    private void loadYesNoImages()
+    {
+        spriteSet101 = ensureImageArray(spriteSet101, 2);
+        loadImageSequence(spriteSet101, (new StringBuffer()).append(languageDirs[param]).append("img_yes_no_str_").toString());
+    }
+
+    private void loadItemImages2()
+    {
+        int i = 0;
+        int j = 0;
+        // Ten slots hold groups of 4, 4 and 2, with j running across all groups. The first missing
+        // file stops the load and leaves later slots unchanged.
+        spriteSet103 = ensureImageArray(spriteSet103, 10);
+        spriteSet104 = ensureImageArray(spriteSet104, 10);
+        try
+        {
+            for(i = 0; i < 4; i++)
+            {
+                spriteSet103[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[param]).append("itemn/item_name_0_").append(i).append(".png").toString());
+                spriteSet104[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[param]).append("itemf/item_fuc_0_").append(i).append(".png").toString());
+                j++;
+            }
+
+            for(i = 0; i < 4; i++)
+            {
+                spriteSet103[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[param]).append("itemn/item_name_1_").append(i).append(".png").toString());
+                spriteSet104[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[param]).append("itemf/item_fuc_1_").append(i).append(".png").toString());
+                j++;
+            }
+
+            for(i = 0; i < 2; i++)
+            {
+                spriteSet103[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[param]).append("itemn/item_name_2_").append(i).append(".png").toString());
+                spriteSet104[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[param]).append("itemf/item_fuc_2_").append(i).append(".png").toString());
+                j++;
+            }
+
+        }
+        catch(IOException ioexception) { return; }
+    }
+
+    private void checkStateSix(){
+        if(playPhase ==6){
+            loadSkillImages(selectedBoard);
+        }
+    }
+
+    /**
+     * Only the entries are nulled, and the array itself is kept. A null array is ignored.
+     */
+    private static void clearImages(Image images[])
+    {
+        int i = 0;
+        if(images != null)
+        {
+            for(i = 0; i < images.length; i++)
+                if(images[i] != null)
+                    images[i] = null;
+
+        }
+    }
+
+    private void releaseLevelImages()
+    {
+        clearImages(spriteSet21);
+        clearImages(spriteSet19);
+        clearImages(spriteSet20);
+        clearImages(spriteSet22);
+        clearImages(spriteSet23);
+        clearImages(spriteSet24);
+        clearImages(spriteSet25);
+        clearImages(spriteSet26);
+        clearImages(spriteSet27);
+        clearImages(spriteSet28);
+        clearImages(spriteSet29);
+        clearImages(spriteSet30);
+        clearImages(spriteSet31);
+        clearImages(spriteSet32);
+        clearImages(spriteSet33);
+        clearImages(spriteSet34);
+        clearImages(spriteSet35);
+        clearImages(spriteSet36);
+        clearImages(spriteSet37);
+        clearImages(spriteSet38);
+        clearImages(spriteSet39);
+        clearImages(spriteSet40);
+        clearImages(spriteSet41);
+        clearImages(spriteSet42);
+        clearImages(spriteSet43);
+        clearImages(spriteSet44);
+        clearImages(spriteSet45);
+        clearImages(spriteSet46);
+        clearImages(spriteSet47);
+        clearImages(spriteSet48);
+        clearImages(spriteSet49);
+        clearImages(spriteSet50);
+        clearImages(spriteSet51);
+        clearImages(spriteSet52);
+    }
+
+    private void releaseAllImages()
+    {
+        clearImages(spriteSet05);
+        clearImages(spriteSet67);
+
+        clearImages(spriteSet07);
+        clearImages(spriteSet08);
+        clearImages(spriteSet15);
+        clearImages(spriteSet16);
+        clearImages(spriteSet17);
+        clearImages(spriteSet18);
+
+        clearImages(spriteSet09);
+        clearImages(spriteSet10);
+        clearImages(spriteSet11);
+        clearImages(spriteSet12);
+        clearImages(spriteSet13);
+        clearImages(spriteSet14);
+
+        clearImages(spriteSet53);
+        clearImages(spriteSet54);
+        clearImages(spriteSet56);
+        clearImages(spriteSet57);
+
+        releaseArrowImages();
+        clearImages(spriteSet64);
+
+        clearImages(spriteSet06);
+
+        clearImages(spriteSet74);
+
+        clearImages(menuImages);
+
+        clearImages(spriteSet68);
+
+        clearImages(spriteSet69);
+
+        clearImages(spriteSet70);
+
+        clearImages(spriteSet76);
+
+        clearImages(spriteSet77);
+
+        clearImages(spriteSet91);
+
+        clearImages(spriteSet91);
+
+        releaseLevelImages();
+
+        clearImages(numberImages);
+
+        clearImages(spriteSet64);
+    }
+
+    private void releaseHudImages()
+    {
+        // Phase 0 frees powerImages and any other phase frees ratingImages. Both sets are never freed
+        // by this call.
+        if(maxLevel == 0)
+            clearImages(powerImages);
+        else
+            clearImages(ratingImages);
+
+        clearImages(arrowImages);
+        clearImages(numberImages);
+    }
+
+    private void releaseArrowImages()
+    {
+        clearImages(spriteSet61);
+        clearImages(spriteSet62);
+        clearImages(spriteSet63);
+    }
+
+    private void releaseMenuImages()
+    {
+        clearImages(spriteSet02);
+        clearImages(spriteSet04);
+        clearImages(spriteSet03);
+    }
+
+    private void releaseItemImages()
+    {
+        clearImages(spriteSet103);
+        clearImages(spriteSet104);
+    }
+
+    private void vibrate2(int loops)
+    {
+        // Vibration happens only while firePressed is set, and any device error is ignored.
+        if(firePressed)
+        {
+            try
+            {
+                Display.getDisplay(sports).vibrate(loops);
+            }
+            catch(Exception exception) { return; }
+        }
+    }
+
+
+    private void playMidi(String fileName, int mode)
+    {
+        VolumeControl vc = null;
+        // The previous player is always stopped first, so at most one is kept. That happens even
+        // when keyReleased is false and nothing new starts.
+        stopMusic();
+        if(keyReleased)
+            try
+            {
+                InputStream resourceAsStream = getClass().getResourceAsStream(fileName);
+                player = Manager.createPlayer(resourceAsStream, "audio/midi");
+                // A loop count of -1 repeats forever. A count of 0 makes the player throw, which
+                // the catch below swallows, so no music plays.
+                player.setLoopCount(mode);
+                player.start();
+                int level = 50;
+                // The volume is set to 50 after start, so playback may begin at the device
+                // default.
+                if(player != null && (vc = (VolumeControl)player.getControl("VolumeControl")) != null)
+                    vc.setLevel(level);
+                resourceAsStream.close();
+            }
+            catch(IOException e) { return; }
+            catch(MediaException e) { return; }
+            catch(Exception e) { return; }
+    }
+
+    private void stopMusic()
+    {
+        try
+        {
+            if(player == null)
+            {
+                return;
+            } else {
+                if(player != null)
+                {
+                    // Player state 400 is STARTED, so only a playing player is stopped. State 0 is
+                    // CLOSED. A player already closed stays non-null here.
+                    if(player.getState() == 400)
+                        player.stop();
+                    if(player.getState() != 0)
+                    {
+                        player.close();
+                        player = null;
+                    }
+                }
+                return;
+            }
+        }
+        catch(Exception exception)
+        {
+            exception.printStackTrace();
+            return;
+        }
+    }
+
+    private int randomInt(int range)
+    {
+        int rnd;
+        // The remainder of a signed int can be negative, so it is flipped. The result is
+        // 0..range-1, and a range of 0 throws ArithmeticException.
+        if((rnd = random.nextInt() % range) < 0)
+            rnd = -rnd;
+        return rnd;
+    }
+
+    // A .dat file holds images back to back, each preceded by its length as a 4-byte big-endian int.
+    private void loadImageSet(String basePath, Image imgArray[])
+    {
+        int i = 0;
+        int byteOffset = 0;
+        int imageLength = 0;
+        byte datArray[] = readResource((new StringBuffer()).append(basePath).append(".dat").toString());
+        for(int imgCount = imgArray.length; i < imgCount; i++)
+        {
+            imageLength = readInt(datArray, byteOffset);
+            byteOffset += 4;
+            try
+            {
+                imgArray[i] = Image.createImage(datArray, byteOffset, imageLength);
+                System.gc();
+            }
+            catch(Exception exception) { }
+            // The offset moves past every entry even when decoding fails. The later images stay
+            // aligned, and the failed slot keeps its earlier value. For example, lengths 10 and 20
+            // put image 0 at bytes 4..13, the next length at 14 and image 1 at 18..37.
+            byteOffset += imageLength;
+        }
+
+        System.gc();
+    }
+
+
+    private Image loadImage(String basePath, int imageIndex)
+    {
+        int datArrayOffset = 0;
+        byte datArray[] = readResource((new StringBuffer()).append(basePath).append(".dat").toString());
+        Image img = null;
+        int imageLength = 0;
+        int i;
+        // To reach entry imageIndex, this walks imageIndex + 1 length headers and skips the bodies
+        // of all but the last. For index 2 it reads three lengths and skips two bodies. The result
+        // is null if decoding fails.
+        for(i = 0; i < imageIndex + 1; i++)
+        {
+            imageLength = readInt(datArray, datArrayOffset);
+            datArrayOffset += 4;
+            if(i != imageIndex)
+                datArrayOffset += imageLength;
+        }
+
+        try
+        {
+            img = Image.createImage(datArray, datArrayOffset, imageLength);
+            System.gc();
+        }
+        catch(Exception exception) { }
+        System.gc();
+        return img;
+    }
+
+    // Reads a 4-byte big-endian int.
+    private static int readInt(byte data[], int i)
+    {
+        int rc = 0;
+        for(int j = 0; j < 4; j++)
+            rc += (data[j + i] & 255) << (3 - j << 3);
+
+        return rc;
+    }
+
+    private byte[] readResource(String filePath)
+    {
+        // The result is null when the read throws IOException.
+        byte data[] = null;
+        try
+        {
+            InputStream in = getClass().getResourceAsStream(filePath);
+            data = new byte[in.available()];
+            in.read(data, 0, data.length);
+            if(in != null)
+                in.close();
+        }
+        catch(IOException ioexception) { }
+        return data;
+    }
+
+    private void startTimer(int timer, int interval)
+    {
+        // Any running timer is cancelled before a new one is made, so only one RefreshTask is ever
+        // scheduled. It first runs at once, then every interval milliseconds.
+        if(this.timer != null)
+            stopTimer();
+        this.timer = new Timer();
+        timerTask = new RefreshTask(this);
+        this.timer.schedule(timerTask, 0L, interval);
+    }
+
+    private void stopTimer()
+    {
+        if(timer != null)
+        {
+            timer.cancel();
+            timer = null;
+            timerTask = null;
+        }
+    }
+
+    public final void tick()
+    {
+        cloudX++;
+    }
+
+    private void advanceTurn()
+    {
+        // In phase 0 the turn never advances, so the wrap below only happens in other phases.
+        if(maxLevel != 0)
+            recordRank++;
+        recordIndex = recordRank;
+        if(recordRank == 4)
+        {
+            recordRank = 0;
+            recordIndex = recordRank;
+            // When recordRank wraps from 4 to 0, the first of the four pressed flags still false is
+            // set. Setting the fourth flag also ends the game, adds to menuY and
+            // menuWidth, and picks backgroundIndex in 0..7. If all four are already set, only the wrap
+            // and the timerPeriod reset happen.
+            for(int i = 0; i < 4; i++)
+            {
+                if(_objects[i])
+                    continue;
+                _objects[i] = true;
+                recordSaved = true;
+                if(i == 3)
+                {
+                    clearVisited();
+                    vibrationOn = true;
+                    menuY++;
+                    menuWidth++;
+                    backgroundIndex = (byte)randomInt(8);
+                }
+                break;
+            }
+
+            timerPeriod = 100;
+            return;
+        }
+    }
+
+    private void loadSkillIcons2()
+    {
+        medalImages = ensureImageArray(medalImages, 3);
+        loadImageSet("/pb/skillicon/skillicon", medalImages);
+    }
+
+    private void loadNextButton()
+    {
+        // The button image is read once and kept until released. Later calls do nothing while slot
+        // 0 is set.
+        if(numberImages == null)
+            numberImages = ensureImageArray(numberImages, 1);
+        try
+        {
+            if(numberImages[0] == null)
+                numberImages[0] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[param]).append("Next.png").toString());
+            return;
+        }
+        catch(Exception exception) { return; }
+    }
+
+    private void loadTutorialImage(int index)
+    {
+        // The old image is dropped first, so a failed load leaves null rather than the previous
+        // tutorial.
+        frameEdgeV = null;
+        try
+        {
+            frameEdgeV = Image.createImage((new StringBuffer()).append("/").append(languageDirs[param]).append("tutostr/t").append(index).append(".png").toString());
+            return;
+        }
+        catch(Exception exception) { return; }
+    }
+
+    // Draws text wrapped at maxWidth; '#' forces a line break.
+    private void drawWrappedText(String text, int x, int y, int maxWidth, int anchor)
+    {
+        if(param == 999)
+        {
+            int length;
+            int yOffset = length = text.length();
+            int yOffsetLine = y;
+            int lineWidth = 0;
+            int wordbreak = 0;
+            wordbreak = length - 1;
+            do
+            {
+                if(wordbreak < 0)
+                    break;
+                char ch = text.charAt(wordbreak);
+                lineWidth += font.charWidth(ch);
+                if('#' == ch)
+                {
+                    if(yOffset != wordbreak)
+                        graphics.drawString(text.substring(wordbreak + 1, yOffset), x, yOffsetLine, anchor);
+                    lineWidth = 0;
+                    yOffsetLine += lineHeight;
+                    yOffset = wordbreak;
+                } else
+                if(lineWidth > maxWidth)
+                {
+                    if(yOffset != wordbreak)
+                        graphics.drawString(text.substring(wordbreak + 1, yOffset), x, yOffsetLine, anchor);
+                    lineWidth = 0;
+                    yOffsetLine += lineHeight;
+                    yOffset = wordbreak + 1;
+                }
+                wordbreak--;
+            } while(true);
+            if(wordbreak == -1)
+                graphics.drawString(text.substring(0, yOffset), x, yOffsetLine, anchor);
+        } else
+        {
+            int i = 0;
+            int length = text.length();
+            int yOffsetLine = y;
+            int lineWidth = 0;
+            int yOffset = 0;
+            do
+            {
+                if(yOffset >= length)
+                    break;
+                char ch = text.charAt(yOffset);
+                lineWidth += font.charWidth(ch);
+                // '#' ends the line without being drawn, and the next line starts just after it.
+                // Two '#' in a row give an empty line, because nothing is drawn when i equals
+                // yOffset.
+                if('#' == ch)
+                {
+                    if(i != yOffset)
+                        graphics.drawString(text.substring(i, yOffset), x, yOffsetLine, anchor);
+                    lineWidth = 0;
+                    yOffsetLine += lineHeight;
+                    i = yOffset + 1;
+                } else
+                if(lineWidth > maxWidth)
+                {
+                    // On overflow, the drawn line stops two characters before the overflowing one.
+                    // The next line restarts one character before it, and its width count begins
+                    // again at zero.
+                    if(i != yOffset)
+                        graphics.drawString(text.substring(i, yOffset - 1), x, yOffsetLine, anchor);
+                    lineWidth = 0;
+                    yOffsetLine += lineHeight;
+                    i = yOffset - 1;
+                }
+                yOffset++;
+            } while(true);
+            // After the scan, whatever follows the last break is drawn as the final line.
+            if(yOffset == length)
+                graphics.drawString(text.substring(i, length), x, yOffsetLine, anchor);
+        }
+    }
+
+    // Measures the wrapped height of the text and draws it vertically centred around y = 225.
+    private void drawCenteredText(String text, int x, int y, int maxWidth, int anchor)
+    {
+        if(param == 999)
+        {
+            int length = text.length();
+            int wordbreak = 0;
+            int ch = 225;
+            int lineWidth = 0;
+            wordbreak = length - 1;
+            do
+            {
+                if(wordbreak < 0)
+                    break;
+                char ch1 = text.charAt(wordbreak);
+                lineWidth += font.charWidth(ch1);
+                if('#' == ch1)
+                {
+                    lineWidth = 0;
+                    ch += lineHeight;
+                } else
+                if(lineWidth > 200)
+                {
+                    lineWidth = 0;
+                    ch += lineHeight;
+                }
+                wordbreak--;
+            } while(true);
+            if(wordbreak == -1)
+                ch += lineHeight;
+            // This draws at x = 129, with width 200 and anchor 17, whatever x, y, maxWidth and
+            // anchor were passed. The top is 225 minus half the measured height minus 3. With
+            // lineHeight 20 and two lines, ch ends at 265, so the text starts at 225 - 20 - 3
+            // = 202.
+            drawWrappedText(text, 129, 225 - (ch - 225) / 2 - 3, 200, 17);
+        } else
+        {
+            int i = 0;
+            int length = text.length();
+            // ch starts at 225 and gains lineHeight for each '#' and each time the width
+            // passes 200. One more is added for the last line, so ch - 225 is the full text
+            // height.
+            int ch = 225;
+            int lineWidth = 0;
+            do
+            {
+                if(i >= length)
+                    break;
+                char ch1 = text.charAt(i);
+                lineWidth += font.charWidth(ch1);
+                if('#' == ch1)
+                {
+                    lineWidth = 0;
+                    ch += lineHeight;
+                } else
+                if(lineWidth > 200)
+                {
+                    lineWidth = 0;
+                    ch += lineHeight;
+                }
+                i++;
+            } while(true);
+            if(i == length)
+                ch += lineHeight;
+            drawWrappedText(text, 129, 225 - (ch - 225) / 2 - 3, 200, 17);
+        }
+    }
 }

@@ -27,7 +27,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     * Every case draws through this Graphics, so it must be set before paintScreen runs.
     */
    private Graphics graphics;
-   private AssetLoader assetLoader;
+   private SaveStore assetLoader;
    private Random random;
    // last key code received; 300 means no key pending
    // 存放按键的信号
@@ -692,7 +692,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    private Image[] spriteSet104;
    private Image gameOverImage;
    private Timer timer;
-   private GameTask timerTask;
+   private TickTimerTask timerTask;
    /**
     * 100 is the starting value. Entry 6 steps it through 99 and 0.
     */
@@ -745,7 +745,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       }
 
       this.gameThread = new Thread(this);
-      this.assetLoader = new AssetLoader();
+      this.assetLoader = new SaveStore();
       this.random = new Random();
 
       // Full-screen mode is set before getWidth so the width read is the full-screen width.
@@ -776,7 +776,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       // Assets are loaded and the game initialised before the first setState and before the thread
       // starts, so the loop never runs on unloaded data.
       this.loadAssets();
-      this.initGame();
+      this.applySettings();
       this.backgroundIndex = (byte)this.randomInt(8);
       this.setState((byte)-3);
       this.gameThread.start();
@@ -793,6 +793,24 @@ public final class GameCanvas extends Canvas implements Runnable {
 
    }
 
+
+   // The position and frame tables that play and drawing read.
+   private void loadAssets() {
+      this._trickOffsets = this.loadShortTable("t", this._trickOffsets, 6);
+      this._anchorPoints = this.loadShortTable("s", this._anchorPoints, 29);
+      this._hitPoints = this.loadShortTable("a", this._hitPoints, 29);
+      this._frame = this.loadCSV("i", this._frame, 29);
+      this._sequence = this.loadCSV("d", this._sequence, 29);
+   }
+
+   // The trick names are English until a language is chosen.
+   private void initTexts() {
+      this.trickNames = this.trickNamesEn;
+   }
+
+   private void loadLanguage() {
+      this.trickNames = this.param == 0?this.trickNamesEn:(this.param == 1?this.trickNamesFr:this.trickNamesEs);
+   }
 
    /**
     * Always builds 29 rows, from files filename plus "0" to "28", whatever lineCount is. A file
@@ -1022,13 +1040,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     if (rightPressed) {
                                                         if (menuY > 0) {
                                                             playMidi("/0.mid", 1);
-                                                            setTransition((byte) 1);
+                                                            setGameMode((byte) 1);
                                                             setState((byte) 4);
                                                             setScreenState((byte) 4);
                                                             break;
                                                         }
                                                         playMidi("/0.mid", 1);
-                                                        setTransition((byte) 1);
+                                                        setGameMode((byte) 1);
                                                         setState((byte) 4);
                                                         setScreenState((byte) 2);
                                                         break;
@@ -1038,7 +1056,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 }
                                                 if (_function[0]) {
                                                     resetGame();
-                                                    setTransition((byte) 1);
+                                                    setGameMode((byte) 1);
                                                     setState((byte) 18);
                                                     // The slots match the layout written on the results
                                                     // screen: 9 stage, 12 total score, 13 rank, 14
@@ -1055,7 +1073,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     assetLoader.values[14] = 0;
                                                     assetLoader.values[16] = 0;
                                                     assetLoader.values[3] = 1;
-                                                    resetStats();
+                                                    applyLevelConfig();
                                                     saveProgress();
                                                     break;
                                                 }
@@ -1074,7 +1092,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                         break;
                                                     }
                                                     resetGame();
-                                                    setTransition((byte) 1);
+                                                    setGameMode((byte) 1);
                                                     setState((byte) 18);
                                                     assetLoader.values[4] = -1;
                                                     assetLoader.values[5] = -1;
@@ -1086,13 +1104,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     assetLoader.values[14] = 0;
                                                     assetLoader.values[16] = 0;
                                                     assetLoader.values[3] = 1;
-                                                    resetStats();
+                                                    applyLevelConfig();
                                                     saveProgress();
                                                     break;
                                                 }
                                                 if (_function[0]) {
                                                     resetGame();
-                                                    setTransition((byte) 1);
+                                                    setGameMode((byte) 1);
                                                     setState((byte) 18);
                                                     // This is the same slot reset as the other two
                                                     // new-game paths, except that slot 14 is not cleared
@@ -1106,7 +1124,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     assetLoader.values[13] = 0;
                                                     assetLoader.values[16] = 0;
                                                     assetLoader.values[3] = 1;
-                                                    resetStats();
+                                                    applyLevelConfig();
                                                     saveProgress();
                                                     break;
                                                 }
@@ -1291,21 +1309,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     // back to the yes/no toggle when the cursor is inactive.
                                     case -4:
                                     case 54:
-                                        if (isCursorActive()) {
+                                        if (isModeTwo()) {
                                             moveCursor(3);
                                             loadSkillImages();
                                         }
                                         break;
                                     case -3:
                                     case 52:
-                                        if (isCursorActive()) {
+                                        if (isModeTwo()) {
                                             moveCursor(2);
                                             loadSkillImages();
                                         }
                                         break;
                                     case -2:
                                     case 56:
-                                        if (isCursorActive()) {
+                                        if (isModeTwo()) {
                                             moveCursor(1);
                                             loadSkillImages();
                                             break;
@@ -1316,7 +1334,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         break;
                                     case -1:
                                     case 50:
-                                        if (isCursorActive()) {
+                                        if (isModeTwo()) {
                                             moveCursor(0);
                                             loadSkillImages();
                                             break;
@@ -1326,7 +1344,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         }
                                         break;
                                     case 35:
-                                        if (isCursorActive()) {}
+                                        if (isModeTwo()) {}
                                         break;
                                     default:
                                         break;
@@ -1879,7 +1897,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             lastKey = 1;
                                         }
                                         setState(_prevState);
-                                        saveSettings(false);
+                                        saveSettings();
                                         releaseSettingsImages();
                                         break;
                                     case -5:
@@ -1896,7 +1914,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     lastKey = 0;
                                                     holdTime = 0;
                                                 }
-                                                saveSettings(false);
+                                                saveSettings();
                                                 if (musicOff) {
                                                     playMidi("/9.mid", 1);
                                                     break;
@@ -1937,7 +1955,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     // The store is cleared before save(true), so the
                                                     // emptied store is what gets written. applySettings
                                                     // runs only after that.
-                                                    assetLoader.clear();
+                                                    assetLoader.reset();
                                                     assetLoader.save(true);
                                                     applySettings();
                                                     inAir = false;
@@ -1952,7 +1970,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     lastKey = 1;
                                                 }
                                                 setState(_prevState);
-                                                saveSettings(false);
+                                                saveSettings();
                                                 releaseSettingsImages();
                                                 break;
                                             default:
@@ -1972,7 +1990,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 lastKey = 0;
                                                 holdTime = 0;
                                             }
-                                            saveSettings(false);
+                                            saveSettings();
                                             if (musicOff) {
                                                 playMidi("/9.mid", 1);
                                                 break;
@@ -2003,7 +2021,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 lastKey = 0;
                                                 holdTime = 0;
                                             }
-                                            saveSettings(false);
+                                            saveSettings();
                                             if (musicOff) {
                                                 playMidi("/9.mid", 1);
                                                 break;
@@ -2205,7 +2223,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             case -7:
                                                 closePause();
                                                 setState((byte) 5);
-                                                resumeMusic();
+                                                stopMusic();
                                                 break;
                                             case -5:
                                                 switch (nameLength) {
@@ -2224,7 +2242,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     case 4:
                                                         closePause();
                                                         setState((byte) 5);
-                                                        resumeMusic();
+                                                        stopMusic();
                                                         break;
                                                     default:
                                                         break;
@@ -2257,7 +2275,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 } else {
                                                     setState((byte) 5);
                                                 }
-                                                resumeMusic();
+                                                stopMusic();
                                                 break;
                                             case -5:
                                                 switch (nameLength) {
@@ -2285,7 +2303,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                         } else {
                                                             setState((byte) 5);
                                                         }
-                                                        resumeMusic();
+                                                        stopMusic();
                                                         break;
                                                     default:
                                                         break;
@@ -2311,7 +2329,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             case -7:
                                                 closePause();
                                                 setState((byte) 5);
-                                                resumeMusic();
+                                                stopMusic();
                                                 break;
                                             case -5:
                                                 switch (nameLength) {
@@ -2333,7 +2351,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     case 5:
                                                         closePause();
                                                         setState((byte) 5);
-                                                        resumeMusic();
+                                                        stopMusic();
                                                         break;
                                                     default:
                                                         break;
@@ -2403,7 +2421,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     }
                                                     if (_function[1]) {
                                                         playMidi("/0.mid", 1);
-                                                        setTransition((byte) 1);
+                                                        setGameMode((byte) 1);
                                                         setState((byte) 4);
                                                         setScreenState((byte) 0);
                                                         break;
@@ -2669,6 +2687,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         this.graphics.setFont(this.font);
         refreshVisible();
+        paintScreen();
 
         this.graphics.setColor(0x000000);
         // A 3-pixel black strip is drawn just below iHeight, then the clip is set back to the
@@ -2693,15 +2712,15 @@ public final class GameCanvas extends Canvas implements Runnable {
      * data, 8..11 and 13..16 restored counters, 12 number of pressed entries.
      */
     private void applySettings() {
-        lastKey = (byte) assetLoader.saveData[0];
+        lastKey = (byte) assetLoader.values[0];
         clearVisited();
-        if (assetLoader.saveData[1] != 0) {
+        if (assetLoader.values[1] != 0) {
             this.firePressed = true;
         } else {
             this.firePressed = false;
         }
         // 0, 1 and 2 map to 150, 200 and 250. Any other value leaves volume as it was.
-        switch (assetLoader.saveData[2]) {
+        switch (assetLoader.values[2]) {
             case 0:
                 volume = 150;
                 break;
@@ -2718,14 +2737,14 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void applyLevelConfig() {
-        if (assetLoader.saveData[3] != 0) {
+        if (assetLoader.values[3] != 0) {
             this.rightPressed = true;
         } else {
             this.rightPressed = false;
         }
         // the first slot entry that matches is cleared in the save data
         for (int i2 = 0; i2 < this.values.length; i2++) {
-            int value = assetLoader.saveData[i2 + 4];
+            int value = assetLoader.values[i2 + 4];
             int match = -1;
             switch (i2) {
                 case 0:
@@ -2745,31 +2764,31 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
             }
             if (match != -1) {
-                assetLoader.saveData[i2 + 4] = -1;
+                assetLoader.values[i2 + 4] = -1;
                 break;
             }
         }
         // Casts keep only the low byte, so stored values must lie in -128..127.
-        this.values[0] = (byte) assetLoader.saveData[4];
-        this.values[1] = (byte) assetLoader.saveData[5];
-        this.values[2] = (byte) assetLoader.saveData[7];
+        this.values[0] = (byte) assetLoader.values[4];
+        this.values[1] = (byte) assetLoader.values[5];
+        this.values[2] = (byte) assetLoader.values[7];
         findFirstSlot();
-        int numLevels = assetLoader.saveData[12];
+        int numLevels = assetLoader.values[12];
         clearVisited();
         // numLevels must not exceed pressed.length, or this throws. Entries 0 to numLevels - 1
         // become true.
         for (int i3 = 0; i3 < numLevels; i3++) {
             this._objects[i3] = true;
         }
-        menuX = assetLoader.saveData[8];
-        menuY = assetLoader.saveData[9];
-        menuWidth = assetLoader.saveData[10];
-        menuScroll = assetLoader.saveData[11];
-        recordRank = (byte) assetLoader.saveData[13];
+        menuX = assetLoader.values[8];
+        menuY = assetLoader.values[9];
+        menuWidth = assetLoader.values[10];
+        menuScroll = assetLoader.values[11];
+        recordRank = (byte) assetLoader.values[13];
         recordIndex = recordRank;
-        messageTimer = assetLoader.saveData[14];
-        menuTimer = assetLoader.saveData[15];
-        loadStep = assetLoader.saveData[16];
+        messageTimer = assetLoader.values[14];
+        menuTimer = assetLoader.values[15];
+        loadStep = assetLoader.values[16];
     }       
 
     private String[] loadTextLines(String name) {
@@ -2822,27 +2841,27 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void saveSettings() {
-        assetLoader.saveData[0] = lastKey;
+        assetLoader.values[0] = lastKey;
         if (firePressed) {
-            assetLoader.saveData[1] = 1;
+            assetLoader.values[1] = 1;
         } else {
-            assetLoader.saveData[1] = 0;
+            assetLoader.values[1] = 0;
         }
-        assetLoader.commit(true);
+        assetLoader.save(true);
     }
 
     private void saveProgress() {
-        assetLoader.commit(true);
+        assetLoader.save(true);
     }
 
     /**
      * Slot choices go to save indices 4 to 6 and are committed immediately.
      */
     private void savePieces() {
-        assetLoader.saveData[4] = values[0];
-        assetLoader.saveData[5] = values[1];
-        assetLoader.saveData[6] = values[2];
-        assetLoader.commit(true);
+        assetLoader.values[4] = values[0];
+        assetLoader.values[5] = values[1];
+        assetLoader.values[6] = values[2];
+        assetLoader.save(true);
     }
 
     private void triggerAction(int action) {
@@ -3842,7 +3861,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 hintTimer = 0;
                 releaseAllImages();
                 resetGame();
-                clearItems();
+                releaseItemImages();
                 releaseMenuImages();
                 clearImages(spriteSet87);
                 clearImages(spriteSet97);
@@ -3863,7 +3882,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 7:
                 clearImages(buttonImages);
                 clearImages(digitImages);
-                releaseEndingImages();
+                releaseHudImages();
                 break;
             case 8:
                 clearImages(spriteSet89);
@@ -3886,7 +3905,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 releaseMenuImages();
                 break;
             case 11:
-                releaseEndingImages();
+                releaseHudImages();
                 break;
             case 12:
                 clearImages(spriteSet74);
@@ -3949,7 +3968,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 0:
                 {
                     playMidi("/4.mid", Integer.MAX_VALUE);
-                    loadTitleFrames();
+                    loadIntroImages();
                     smokeImages = ensureImageArray(smokeImages, 1);
                     loadImageSequence(smokeImages, new StringBuffer().append(languageDirs[param]).append("img_press_any_key_").toString());
                     setSoftKeys(0);
@@ -3976,10 +3995,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                     setGameMode((byte) 0);
                     _moveSelect = 0;
                     selectOnly(_optionFlags, _nextState);
-                    clearItems();
+                    releaseItemImages();
                     loadMenuImages(0);
                     loadMenuImages();
-                    loadMenuText();
+                    loadCursorFrames();
                     setSoftKeys(0);
                     musicOff = false;
                     return;
@@ -3989,10 +4008,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                     selectOnly(_soundFlags, _menuState);
                     enteringName = false;
                     saveRecords();
-                    loadModeImages();
+                    loadWnFrames();
                     loadMenuImages(0);
                     loadCommonImages();
-                    loadOptionImages();
+                    loadYesNoImages();
                     setSoftKeys(1);
                     return;
                 }
@@ -4019,22 +4038,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                         setSoftKeys(2);
                         loadCommonImages();
                     } else if (mode == 0) {
-                        loadPracticeImages();
-                        loadPracticeText();
-                        loadItemMenuImages();
+                        loadPnFrames();
+                        loadHighscoreImage();
+                        loadCursorFrames();
                         loadMenuImages(2);
                         loadTitleFrames();
                         setSoftKeys(9);
                     } else {
-                        loadTournamentImages();
-                        loadTournamentText();
+                        loadTourImages();
+                        loadCoinFrames();
                         loadMenuImages(1);
-                        loadModeImages();
-                        loadTournamentIcons();
+                        loadWnFrames();
+                        loadCtImages();
                         loadMatchImages();
                         spriteSet92 = ensureImageArray(spriteSet92, 4);
                         loadImageSet(new StringBuffer().append(languageDirs[param]).append("match/match").toString(), spriteSet92);
-                        loadFrameImages();
+                        initGridLayout();
                         loadCommonImages();
                         setSoftKeys(8);
                         // A failed load is ignored. Either image may then stay null or keep an
@@ -4075,7 +4094,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // once.
                     clearImages(spriteSet76);
                     loadItemImages();
-                    loadTournamentText();
+                    loadCoinFrames();
                     spriteSet97 = ensureImageArray(spriteSet97, 1);
                     try {
                         spriteSet97[0] = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
@@ -4156,17 +4175,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 3);
                     }
                     _menuStates = 0;
-                    resetAnimation();
+                    resetOffsets();
                     loadResultImages();
                     return;
                 }
             case 8:
                 {
                     saveRecords();
-                    loadRankingImages();
+                    loadReplayImage();
                     loadMenuImages(2);
                     loadCommonImages();
-                    loadOptionImages();
+                    loadYesNoImages();
                     spriteSet102 = ensureImageArray(spriteSet102, 1);
                     spriteSet102[0] = loadImage(new StringBuffer().append(languageDirs[param]).append("ms/ms").toString(), 3);
                     try {
@@ -4183,8 +4202,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     selectOnly(_method, actions);
                     actions = 0;
                     indicate_move = 0;
-                    loadShopImages();
-                    loadItemMenuImages();
+                    loadItemImages();
+                    loadCursorFrames();
                     initCoinNames();
                     loadPanelImages();
                     loadMenuImages(0);
@@ -4215,7 +4234,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 11:
                 playMidi("/8.mid", 1);
                 _menuStates = 0;
-                resetAnimation();
+                resetOffsets();
                 loadResultImages();
                 return;
             case 12:
@@ -4225,8 +4244,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         loadMenuImages(0);
                     }
                     loadCommonImages();
-                    loadRankText();
-                    loadRankBackgrounds();
+                    loadPlayImages();
+                    loadWinsImages();
                     try {
                         shadowImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
                                 .append("img_top_title_str_4.png").toString());
@@ -4245,12 +4264,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // frameCounter was set to 0 at the top of setState, so this always selects the
                     // first option.
                     selectOnly(_pauseFlags, frameCounter);
-                    loadQuizImages();
+                    loadSrmFrames();
                     if (_prevState != 17) {
                         loadMenuImages(0);
                     }
                     loadCommonImages();
-                    loadOptionImages();
+                    loadYesNoImages();
                     setSoftKeys(5);
                     spriteSet96 = ensureImageArray(spriteSet96, 2);
                     try {
@@ -4333,10 +4352,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                     playMidi("/8.mid", Integer.MAX_VALUE);
                 }
                 loadMenuImages();
-                loadMenuText();
+                loadCursorFrames();
                 loadPlayImages();
                 setSoftKeys(7);
-                loadFieldImages();
+                loadTutorialFrames();
                 // Item icons are loaded only when arriving from the schedule. From any other
                 // state, previously loaded icons must already be present.
                 if (_prevState == 17) {
@@ -4348,7 +4367,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 loadCommonImages();
                 return;
             case 19:
-                loadRecordImages();
+                loadMenuImages(0);
                 return;
             default:
                 break;
@@ -5692,7 +5711,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // animation band between them.
                     self.drawPanels(0, self.iHeight - 90);
                     self.drawScrollingStrip(self.arrowImages[0], 0);
-                    if (self.currentLevel == 0) {
+                    if (self.maxLevel == 0) {
                         // A win plays frames 0–2 once, then alternates frames 4 and 3: _menuStates 3
                         // gives 4, _menuStates 4 gives 3. powerImages needs at least six entries, with
                         // index 5 as the heading image.
@@ -6545,7 +6564,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				drawBackground();
 				drawSprite();
 				drawTopBar();
-				drawObjectPositions();
+				drawHintSprites();
 				drawPenalty();
 			}
 			System.out.println("drawGamePause ");
@@ -6630,7 +6649,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			drawSprite();
 			drawTopBar();
 			drawHud();
-			drawPanelBackground(0, 0);
+			drawFooter(0, 0);
 			// number of item panels drawn so far
 			int row = 0;
 			drawImageSafe(spriteSet97[0], 120, 24, 17);
@@ -6704,7 +6723,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				drawSprite();
 			if (leftPressed)
 				drawHud();
-			drawPanelBackground(0, 0);
+			drawFooter(0, 0);
 			if (leftPressed) {
 				drawBackButton(186);
 				graphics.setFont(scorefont);
@@ -6768,7 +6787,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				this.level = 0;
 			graphics.setClip(0, 0, iWidth, iHeight);
 			drawBackground();
-			drawPanelBackground(0, 0);
+			drawFooter(0, 0);
 
 			graphics.drawImage(lockImage, 2, 8, 20);
 			drawPanelFrame();
@@ -6996,7 +7015,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			updateOffsets();
 			graphics.setClip(0, 0, iWidth, iHeight);
 			drawBackground();
-			drawPanelBackground(0, 0);
+			drawFooter(0, 0);
 
 			drawImageAnchored(lockImage, 2, 4);
 			drawPanelFrame();
@@ -7096,7 +7115,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.values[this.indicate_move] = (byte) this._option;
         this.findFirstSlot();
         this.anim_timePattern = 3;
-        this.assetLoader.statusFlags[16] = this.loadStep;
+        this.assetLoader.values[16] = this.loadStep;
         savePieces();
     }
 
@@ -7149,13 +7168,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (_moveSelect == 0) {
                     // Wraps over demoTimer, not the row width, so stepping back from 0 lands on the
                     // last cell of the grid.
-                    _moveSelect = demoTimer - 1;
+                    _moveSelect = scrollMax - 1;
                 } else {
                     --_moveSelect;
                 }
                 break;
             case 3:
-                if (_moveSelect == demoTimer - 1) {
+                if (_moveSelect == scrollMax - 1) {
                     _moveSelect = 0;
                 } else {
                     ++_moveSelect;
@@ -7387,7 +7406,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public final void keyPressed(int key) {
         if (introActive) {
-            if (this.keyCode != -5) {
+            if (key != -5) {
                 return;
             }
 
@@ -9221,6 +9240,11 @@ public final class GameCanvas extends Canvas implements Runnable {
      * with zeros: value 7 with n5 2 draws 0 then 7. value must lie in 0 .. 10^n5 - 1, because a
      * larger leading digit or a negative remainder would index outside 0..9 of array.
      */
+    // The skill pages' trick stats: one or two digits at the 5 px step.
+    private void drawNumber(Image[] array, int value, int x, int y) {
+        drawNumber(array, value, x, y, digitCount(value), 5);
+    }
+
     private void drawNumber(Image[] array, int value, int n3, int n4, int n5, int n6) {
         int offset = 0;
         // n6 sets the step between digit images: 0→15, 1→35, 2→14, 3→8, 4→7, 5→5 pixels. Any other
@@ -9763,9 +9787,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         // right. For example, -35 draws spriteSet77[1] followed by 35.
         if (jumpHeight > 2 && rampSpeed != 0) {
             if (rampSpeed > 0) {
-                drawImageAnchored(spriteSet77[0], totalScore, bonusScore - 12);
+                drawImageAnchored(spriteSet76[0], totalScore, bonusScore - 12);
             } else {
-                drawImageAnchored(spriteSet77[1], totalScore, bonusScore - 12);
+                drawImageAnchored(spriteSet76[1], totalScore, bonusScore - 12);
             }
             drawNumber(spriteSet74, Math.abs(rampSpeed), totalScore + 17, bonusScore - 12, digitCount(Math.abs(rampSpeed)), 2);
         }
@@ -10778,27 +10802,27 @@ public final class GameCanvas extends Canvas implements Runnable {
       // Only languages 0 and 1 have their own final offsets; every other language uses the last
       // branch. In that branch, language 9 draws the sequence lower and passes true.
       if (this.param == 0) {
-         this.drawStatNumber(this.fontImages, this.trickPoints[this._name[this._moveSelect]], firstX + 50, firstY + 232);
-         this.drawStatNumber(this.fontImages, this.trickDifficulty[this._name[this._moveSelect]], secondX + 50 - 7, secondY + 232);
-         this.drawStatNumber(this.fontImages, this.trickDuration[this._name[this._moveSelect]], thirdX + 50, thirdY + 232);
+         this.drawNumber(this.fontImages, this.trickPoints[this._name[this._moveSelect]], firstX + 50, firstY + 232);
+         this.drawNumber(this.fontImages, this.trickDifficulty[this._name[this._moveSelect]], secondX + 50 - 7, secondY + 232);
+         this.drawNumber(this.fontImages, this.trickDuration[this._name[this._moveSelect]], thirdX + 50, thirdY + 232);
          if (this.param == 9) {
             this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this._moveSelect]], fourthX + 50, fourthY + 242, true);
          } else {
             this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this._moveSelect]], fourthX + 50 + 5, fourthY + 232, false);
          }
       } else if (this.param == 1) {
-         this.drawStatNumber(this.fontImages, this.trickPoints[this._name[this._moveSelect]], firstX + 50 + 30, firstY + 232 + 3);
-         this.drawStatNumber(this.fontImages, this.trickDifficulty[this._name[this._moveSelect]], secondX + 50 + 20, secondY + 232 + 3);
-         this.drawStatNumber(this.fontImages, this.trickDuration[this._name[this._moveSelect]], thirdX + 50 + 5, thirdY + 232 + 3);
+         this.drawNumber(this.fontImages, this.trickPoints[this._name[this._moveSelect]], firstX + 50 + 30, firstY + 232 + 3);
+         this.drawNumber(this.fontImages, this.trickDifficulty[this._name[this._moveSelect]], secondX + 50 + 20, secondY + 232 + 3);
+         this.drawNumber(this.fontImages, this.trickDuration[this._name[this._moveSelect]], thirdX + 50 + 5, thirdY + 232 + 3);
          if (this.param == 9) {
             this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this._moveSelect]], fourthX + 50 + 20, fourthY + 242 + 3, true);
          } else {
             this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this._moveSelect]], fourthX + 50 + 20, fourthY + 232 + 3, false);
          }
       } else {
-         this.drawStatNumber(this.fontImages, this.trickPoints[this._name[this._moveSelect]], firstX + 50 + 10, firstY + 232 + 3);
-         this.drawStatNumber(this.fontImages, this.trickDifficulty[this._name[this._moveSelect]], secondX + 50 + 10, secondY + 232 + 3);
-         this.drawStatNumber(this.fontImages, this.trickDuration[this._name[this._moveSelect]], thirdX + 50 - 70, thirdY + 232 + 3);
+         this.drawNumber(this.fontImages, this.trickPoints[this._name[this._moveSelect]], firstX + 50 + 10, firstY + 232 + 3);
+         this.drawNumber(this.fontImages, this.trickDifficulty[this._name[this._moveSelect]], secondX + 50 + 10, secondY + 232 + 3);
+         this.drawNumber(this.fontImages, this.trickDuration[this._name[this._moveSelect]], thirdX + 50 - 70, thirdY + 232 + 3);
          if (this.param == 9) {
             this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this._moveSelect]], fourthX + 50 + 29, fourthY + 242 + 3 + 3, true);
          } else {
@@ -11359,7 +11383,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		}
 
 		canvas = this;
-		canvas.spriteSet76 = canvas.ensureImageArray(canvas.spriteSet76, 10);
+		canvas.spriteSet74 = canvas.ensureImageArray(canvas.spriteSet74, 10);
 
 		try {
 			InputStream in = canvas.getClass().getResourceAsStream("/jn.dat");
@@ -11367,23 +11391,23 @@ public final class GameCanvas extends Canvas implements Runnable {
 			in.read(bdata);
 			in.close();
 			// The slices are contiguous from 0 to 2415 + 274 = 2689 bytes.
-			canvas.spriteSet76[0] = Image.createImage(bdata, 0, 264);
-			canvas.spriteSet76[1] = Image.createImage(bdata, 264, 262);
-			canvas.spriteSet76[2] = Image.createImage(bdata, 526, 272);
-			canvas.spriteSet76[3] = Image.createImage(bdata, 798, 273);
-			canvas.spriteSet76[4] = Image.createImage(bdata, 1071, 269);
-			canvas.spriteSet76[5] = Image.createImage(bdata, 1340, 268);
-			canvas.spriteSet76[6] = Image.createImage(bdata, 1608, 275);
-			canvas.spriteSet76[7] = Image.createImage(bdata, 1883, 263);
-			canvas.spriteSet76[8] = Image.createImage(bdata, 2146, 269);
-			canvas.spriteSet76[9] = Image.createImage(bdata, 2415, 274);
+			canvas.spriteSet74[0] = Image.createImage(bdata, 0, 264);
+			canvas.spriteSet74[1] = Image.createImage(bdata, 264, 262);
+			canvas.spriteSet74[2] = Image.createImage(bdata, 526, 272);
+			canvas.spriteSet74[3] = Image.createImage(bdata, 798, 273);
+			canvas.spriteSet74[4] = Image.createImage(bdata, 1071, 269);
+			canvas.spriteSet74[5] = Image.createImage(bdata, 1340, 268);
+			canvas.spriteSet74[6] = Image.createImage(bdata, 1608, 275);
+			canvas.spriteSet74[7] = Image.createImage(bdata, 1883, 263);
+			canvas.spriteSet74[8] = Image.createImage(bdata, 2146, 269);
+			canvas.spriteSet74[9] = Image.createImage(bdata, 2415, 274);
 		} catch (Exception e) {
 			;
 		}
 
 		canvas = this;
-		canvas.spriteSet77 = canvas.ensureImageArray(canvas.spriteSet77, 2);
-		canvas.loadImageSequence(canvas.spriteSet77, "sign_");
+		canvas.spriteSet76 = canvas.ensureImageArray(canvas.spriteSet76, 2);
+		canvas.loadImageSequence(canvas.spriteSet76, "sign_");
 
 		canvas = this;
 		canvas.spriteSet91 = canvas.ensureImageArray(canvas.spriteSet91, 1);
@@ -12667,7 +12691,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         clearImages(spriteSet06);
 
-        clearImages(spriteSet74);
+        clearImages(spriteSet71);
 
         clearImages(menuImages);
 
@@ -12677,9 +12701,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         clearImages(spriteSet70);
 
-        clearImages(spriteSet76);
+        clearImages(spriteSet74);
 
-        clearImages(spriteSet77);
+        clearImages(spriteSet76);
 
         clearImages(spriteSet91);
 
@@ -12889,12 +12913,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void startTimer(int timer, int interval)
     {
-        // Any running timer is cancelled before a new one is made, so only one RefreshTask is ever
+        // Any running timer is cancelled before a new one is made, so only one TickTimerTask is ever
         // scheduled. It first runs at once, then every interval milliseconds.
         if(this.timer != null)
             stopTimer();
         this.timer = new Timer();
-        timerTask = new RefreshTask(this);
+        timerTask = new TickTimerTask(this);
         this.timer.schedule(timerTask, 0L, interval);
     }
 
@@ -13129,5 +13153,594 @@ public final class GameCanvas extends Canvas implements Runnable {
                 ch += lineHeight;
             drawWrappedText(text, 129, 225 - (ch - 225) / 2 - 3, 200, 17);
         }
+    }
+
+    /**
+     * paint() draws the same bottom bar (keyImages[1] at 0,290) on every screen but the logo, and
+     * the tutorial (layout 7) also shows the touch keypad keyImages[0]. Only missing images are
+     * read, so the images the constructor loaded are kept.
+     */
+    private void setSoftKeys(int layout) {
+        keyImages = ensureImageArray(keyImages, 2);
+        for (int i = layout == 7 ? 0 : 1; i < 2; i++) {
+            if (keyImages[i] == null) {
+                keyImages[i] = loadImage("/key" + (i + 1) + ".png");
+            }
+        }
+    }
+
+    // Shared by the menu screens: the row cursor drawn by drawBackButton and the back label.
+    private void loadCommonImages() {
+        loadCursorFrames();
+        loadReturnImages();
+    }
+
+    // Skill icons and names for the practice grid and the skill manual, plus the digits the help
+    // pages use for their page numbers.
+    private void loadChallengeImages() {
+        loadSkillIcons();
+        loadSkillIcons2();
+        loadScoreImages();
+    }
+
+    /**
+     * The 14-px digits of the results and archive screens. Returning from the shop to the results
+     * finds them still loaded, so they are not read again.
+     */
+    private void loadScoreImages() {
+        spriteSet74 = ensureImageArray(spriteSet74, 10);
+        if (spriteSet74[0] != null) {
+            return;
+        }
+        try {
+            InputStream in = getClass().getResourceAsStream("/jn.dat");
+            byte[] data = new byte[in.available()];
+            in.read(data);
+            in.close();
+            // The ten slices are contiguous, from 0 to 2415 + 274 = 2689 bytes.
+            int[] sizes = {264, 262, 272, 273, 269, 268, 275, 263, 269, 274};
+            for (int i = 0, offset = 0; i < 10; offset += sizes[i++]) {
+                spriteSet74[i] = Image.createImage(data, offset, sizes[i]);
+            }
+        } catch (Exception e) {}
+    }
+
+    // The archive records (wins, plays, total score, high score) go to save slots 10, 11, 14, 15.
+    private void saveRecords() {
+        assetLoader.values[10] = menuWidth;
+        assetLoader.values[11] = menuScroll;
+        assetLoader.values[14] = messageTimer;
+        assetLoader.values[15] = menuTimer;
+        saveProgress();
+    }
+
+    // The on/off marks are used by the settings screen only.
+    private void releaseSettingsImages() {
+        clearImages(spriteSet96);
+    }
+
+    // Play starts anew from the mode screens (4) and the replay prompt (8); only the pause menu
+    // (17) returns to a game in progress.
+    private boolean isNewGame() {
+        return _prevState != 17;
+    }
+
+    /**
+     * Skill practice opens on the first cell of the grid, with that skill's panels, name panel and
+     * digits loaded, since drawItemSelection draws them before any key has moved the cursor.
+     */
+    private void resetChallenge() {
+        _moveSelect = 0;
+        loadSkillImages();
+    }
+
+    // Career hub screen 5 (the next match): the goal-score label and the digits of the goal.
+    private void loadMatchImages() {
+        loadGoalScoreImage();
+        loadSwmFrames();
+    }
+
+    /**
+     * The shop's money panel: the coin label and the 7-px money digits (sn.dat). Play loads the
+     * same digits in loadGameImages, but releaseAllImages drops them when play ends.
+     */
+    private void loadPanelImages() {
+        loadCoinFrames();
+        spriteSet70 = ensureImageArray(spriteSet70, 10);
+        // The ten slices are contiguous, from 0 to 1305 + 133 = 1438 bytes.
+        int[] sizes = {138, 141, 150, 146, 151, 139, 147, 145, 148, 133};
+        for (int i = 0, offset = 0; i < 10; offset += sizes[i++]) {
+            spriteSet70[i] = loadResourceImage("/sn.dat", offset, sizes[i]);
+        }
+    }
+
+    // The coin names built by initCoinNames are only read by the shop.
+    private void releaseShopData() {
+        menuTexts = null;
+    }
+
+    // The tutorial keypad pictures (tutos) and the PLAY label that setState loads for state 18.
+    private void releasePlayImages() {
+        clearImages(spriteSet72);
+        clearImages(spriteSet99);
+    }
+
+    // The standing HUD: the life pips (gauge.dat) and the clock digits with their colon (swm).
+    private void loadUiExtras() {
+        loadGaugeFrames();
+        loadSwmFrames();
+    }
+
+    // The round score digits of the result list (bn.dat) and the trick-input card digits (srm).
+    private void loadPlayExtras() {
+        loadBnFrames();
+        loadSrmFrames();
+    }
+
+    /**
+     * One play frame, run after the frame advance: moves the rider's anchor along the "t" row of
+     * the current stage and, once the stage's animation has run out (trickFailed), starts the next
+     * one. currentLevel holds the stage the keys asked for: 3 turn, 4 fall, 5 take-off.
+     */
+    private void updateState() {
+        switch (playPhase) {
+            case 0:
+                if (trickFailed) {
+                    changeStage((byte) 1);
+                }
+                break;
+            case 1:
+                if (currentLevel == 4) {
+                    // A missed key: an early one falls at frame 3, a late one at frame 5.
+                    handleTimerPhase(isSelectedState() ? 3 : 5);
+                    break;
+                }
+                if (trickFailed) {
+                    // At the lip: no key rolls over it (stage 2), a turn key turns, a jump takes off.
+                    byte next = currentLevel == 0 ? 2 : currentLevel;
+                    currentLevel = 0;
+                    changeStage(next);
+                    break;
+                }
+                setTarget(getKickX(), getKickY());
+                // In play the speed drops one step every lives frames; at 0 the rider spills.
+                if (totalState == 5 && ++ratingTimer >= lives) {
+                    ratingTimer = 0;
+                    changeEnergy(-1);
+                    if (ratingIndex <= 0) {
+                        checkEnergy();
+                        selectedTrick = (byte) (isFacingRight() ? selectedPlayer : selectedPlayer + 2);
+                        changeStage((byte) 4);
+                    }
+                }
+                break;
+            case 2:
+                if (trickFailed) {
+                    if (currentLevel == 4) {
+                        // A key pressed on the lip was too late.
+                        selectAction();
+                        currentLevel = 0;
+                        changeStage((byte) 4);
+                    } else {
+                        // Rolls back down the same wall: facing flips and the stance swaps.
+                        updateDirection(2);
+                        changeStage((byte) 1);
+                    }
+                }
+                break;
+            case 3:
+                if (trickFailed) {
+                    updateDirection(0);
+                    changeStage((byte) 1);
+                } else {
+                    setTarget(getJumpX(), getJumpY());
+                }
+                break;
+            case 4:
+                // After a fall the rider starts again from the deck; a spill also gives the speed back.
+                if (trickFailed) {
+                    if (ratingIndex <= 0) {
+                        changeEnergy(10);
+                    }
+                    soundOn = true;
+                    changeStage((byte) 0);
+                }
+                break;
+            case 5:
+                if (trickFailed) {
+                    trickFrame = 1;
+                    changeStage((byte) 7);
+                } else {
+                    setTarget(getPoseX(), getPoseY());
+                }
+                break;
+            case 6:
+                if (trickFailed) {
+                    // Landed: graded by the whole seconds that were left of the input time.
+                    onMenuChoice(7, airTime);
+                    updateDirection(0);
+                    changeStage((byte) 1);
+                }
+                break;
+            case 7:
+                if (trickFailed) {
+                    // A matched sequence needs more than the low-speed level of energy.
+                    if (unlockMask == 2 && ratingIndex > 4) {
+                        downPressed = true;
+                    } else {
+                        triggerAction(unlockMask == 2 ? 6 : 4);
+                    }
+                    changeStage((byte) 8);
+                } else if (unlockMask == 0) {
+                    airTime = (29 + tutorialStep - pendingKey) / 10;
+                }
+                break;
+            case 8:
+                if (trickFailed) {
+                    if (downPressed) {
+                        changeStage((byte) 6);
+                    } else {
+                        selectAction();
+                        currentLevel = 0;
+                        changeStage((byte) 4);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    /**
+     * paintFrame's twin of updateState. paintFrame has already run updatePosition with the old
+     * anchor, so the camera is moved here by as much as the anchor moved.
+     */
+    private void updateObjects() {
+        int x = trickIndex;
+        int y = comboCount;
+        updateState();
+        playerX += trickIndex - x;
+        playerY = Math.min(Math.max(playerY + comboCount - y, -200), remainingTime());
+    }
+
+    // Mid-action: a turn, take-off or fall is pending, or the rider is past the rolling stages.
+    private boolean isBusy() {
+        return currentLevel != 0 || playPhase > 1;
+    }
+
+    // Key 5, the push: adds amount to the energy (speed) and restarts its slow-down count.
+    private void performAction(int amount) {
+        if (isBusy()) {
+            return;
+        }
+        changeEnergy(amount);
+        ratingTimer = 0;
+    }
+
+    /**
+     * Readies a round; the caller then enters sub-state 4 or 0 itself. Play images are loaded here
+     * because setState(5) does not load them.
+     */
+    private void prepareGame() {
+        if (spriteSet05 == null || spriteSet05[0] == null) {
+            loadGameImages();
+        }
+        scrollOffset = 0;
+        endingStep = 0;
+        showHelp = false;
+        resetGame();
+        setMuteFlags();
+        lives = 20;
+    }
+
+    /**
+     * Round over (sub-state 2 or 3 is set): nothing stays pending, the rider stands on the deck in
+     * view, the board's frame-delay bonus ends, and the results wait counter starts from 0.
+     */
+    private void resetRound() {
+        currentLevel = 0;
+        jumpHeight = -1;
+        hintTimer = 0;
+        level = 0;
+        changeStage((byte) -1);
+        resetCursor();
+    }
+
+    /**
+     * A free round is over: its score becomes the last and the match score, is added to the total
+     * and to the money, counts as a play and may be the new high score. The career (mode 1) grades
+     * it against the goal: the medal, and maxLevel 0 for a lost match.
+     */
+    private void prepareResults() {
+        messageY = messageX;
+        menuX = messageX;
+        fadeLevel = messageTimer;
+        loadProgress = loadStep;
+        messageTimer += messageX;
+        loadStep += messageX;
+        menuScroll++;
+        menuVisible = messageX > menuTimer;
+        if (menuVisible) {
+            menuTimer = messageX;
+            assetLoader.values[15] = menuTimer;
+        }
+        if (mode == 1) {
+            menuHeight = pickHitZone(messageX);
+            maxLevel = (byte) menuHeight;
+        }
+    }
+
+    /**
+     * Leaving the pause menu. setState(17) released the play images and leaving play (5) also
+     * reset the round, so play starts again from READY; the tutorial (mode 1, step above 0) keeps
+     * its step and only gets its images back.
+     */
+    private void closePause() {
+        musicOff = false;
+        if (mode == 1 && endingStep > 0) {
+            loadGameImages();
+            checkStateSix();
+            return;
+        }
+        prepareGame();
+        setSubState((byte) 0);
+    }
+
+    // Cues above the rider: JUMP while the take-off window is open, PUSH while speed is low.
+    private void drawHintSprites() {
+        int x = score + powerLevel / 2;
+        if (playPhase == 1 && currentLevel == 0 && pendingKey >= 5) {
+            drawImageSafe(cityImage, x, bestScore, 33);
+        } else if (!isBusy() && ratingIndex <= 4) {
+            drawImageSafe(logo, x, bestScore, 33);
+        }
+    }
+
+    // The match score on the result animation (state 11), centred in the top band.
+    private void drawResultScore() {
+        if (spriteSet56 == null || spriteSet56[0] == null) {
+            loadSwmFrames();
+        }
+        int digits = digitCount(menuX);
+        drawNumber(spriteSet56, menuX, iWidth / 2 - digits * 15 / 2, 50, digits, 0);
+    }
+
+    // Game over (state 10): the career menu background under the banner.
+    private void paintStageIntro() {
+        if (spriteSet03 == null || spriteSet03[0] == null) {
+            loadMenuImages(1);
+        }
+        drawBackground2();
+    }
+
+    /**
+     * Tutorial (state 18). Step 0 is the three-way choice and step 1 the keypad page; from step 2
+     * on, the play scene runs through updateState2 with the step's text (tutostr image) on top.
+     * The steps that wait for the scene or for time, not for a key, are advanced here. showHelp
+     * freezes the rider (updateState2) while a text is read, and is the "ready" flag the keys of
+     * steps 2, 5, 13 and 17 wait for. cameraX is the step's own counter (frames waited at step 2,
+     * ride set up at step 4).
+     */
+    private void paintInfo() {
+        boolean ok = false;
+        boolean good = false;
+        switch (endingStep) {
+            case 0:
+                if (sparkImages == null || sparkImages[0] == null) {
+                    loadTutorialFrames();
+                }
+                drawBackground2();
+                drawImageAnchored(helpImage, 0, 0);
+                for (int i = 0; i < 3; i++) {
+                    if (_function[i]) {
+                        drawBackButton(111 + i * 35);
+                    }
+                    drawImageSafe(sparkImages[i], 120, 112 + i * 35, 17);
+                }
+                return;
+            case 1:
+                // Step 2 starts the scene from sub-state 0, whatever the last round left.
+                if (lastState != 0) {
+                    setSubState((byte) 0);
+                }
+                ok = true;
+                break;
+            case 2:
+                // Phase 0 ends once updateState2 has entered play; phase 2 waits for the push (5).
+                if (scrollOffset == 0 && lastState == 1) {
+                    scrollOffset = 1;
+                }
+                if (scrollOffset == 2 && (playPhase > 0 || jumpHeight > 0 || ratingIndex != 2)) {
+                    scrollOffset = 3;
+                    playMidi("/10.mid", 1);
+                }
+                if (scrollOffset < 2) {
+                    cameraX = 0;
+                }
+                // Should the push show nothing, the 5 key still moves on through showHelp.
+                showHelp = scrollOffset > 2 || scrollOffset == 2 && ++cameraX > 40;
+                ok = scrollOffset != 2;
+                break;
+            case 3:
+            case 8:
+            case 18:
+            case 19:
+            case 26:
+            case 27:
+            case 28:
+                showHelp = ok = true;
+                break;
+            case 4:
+                // Ride the ramp from its first frame and wait at take-off frame 7 (PERFECT) for 9.
+                if (cameraX == 0) {
+                    cameraX = 1;
+                    selectedPlayer = 2;
+                    currentLevel = 0;
+                    changeStage((byte) 1);
+                }
+                showHelp = playPhase == 1 && pendingKey == 7;
+                break;
+            case 5:
+                showHelp = ok = good = jumpHeight < 2 || playPhase != 1;
+                break;
+            case 6:
+            case 7:
+                // 6 takes off, 7 flies until the trick panel (stage 7) shows. Back on the ramp
+                // with no jump pending, the jump is taught again.
+                if (playPhase == 7) {
+                    endingStep = 8;
+                    showHelp = true;
+                } else if (playPhase > 1) {
+                    endingStep = 7;
+                } else if (currentLevel == 0) {
+                    endingStep = 4;
+                    cameraX = 0;
+                    loadTutorialImage(4);
+                }
+                break;
+            case 13:
+                showHelp = ok = playPhase == 7;
+                break;
+            case 14:
+                ok = true;
+                break;
+            case 16:
+                if (unlockMask == 2) {
+                    endingStep = 17;
+                    playMidi("/10.mid", 1);
+                } else if (unlockMask == 1) {
+                    // A wrong key clears the entry for another try.
+                    setupTasks();
+                    playMidi("/1.mid", 1);
+                }
+                break;
+            case 17:
+                showHelp = ok = good = !isMenuState();
+                break;
+            case 20:
+                // Phase 0 comes from step 19 with the rider set on the ramp; phase 1 rides to
+                // take-off frame 7, where phase 2 waits for OK and phase 3 for the right key.
+                if (scrollOffset == 0) {
+                    currentLevel = 0;
+                    scrollOffset = 1;
+                }
+                if (scrollOffset == 1 && pendingKey == 7) {
+                    scrollOffset = 2;
+                }
+                showHelp = scrollOffset > 1;
+                ok = scrollOffset == 2;
+                break;
+            case 25:
+                // The turn runs until its label has gone.
+                showHelp = false;
+                if (jumpHeight < 0) {
+                    endingStep = 26;
+                    loadTutorialImage(11);
+                    playMidi("/11.mid", 1);
+                }
+                break;
+            case 29:
+                showHelp = good = true;
+                // cameraTargetX frames after the last text, the career hub opens.
+                if (--cameraTargetX <= 0) {
+                    endingStep = 0;
+                    scrollOffset = 0;
+                    showHelp = false;
+                    stopTimer();
+                    playMidi("/0.mid", 1);
+                    setGameMode((byte) 1);
+                    setState((byte) 4);
+                    setScreenState((byte) 0);
+                    return;
+                }
+                break;
+            default:
+                break;
+        }
+        if (endingStep == 1) {
+            drawBackground2();
+            drawFrame();
+        } else {
+            // Leaving for the pause menu releases the play images.
+            if (spriteSet53 == null || spriteSet53[1] == null) {
+                loadGameImages();
+            }
+            // The trick countdown waits at its start until the keys are entered.
+            if ((endingStep == 14 || endingStep == 16) && playPhase == 7 && unlockMask == 0) {
+                pendingKey = -1;
+            }
+            updateState2();
+        }
+        // While the trick panel fills the top of the screen, the text goes lower.
+        int dy = endingStep > 1 && isMenuState() ? 110 : 0;
+        graphics.translate(0, dy);
+        if (endingStep < 5 || endingStep > 12 && endingStep != 17 && endingStep != 25 && endingStep != 29) {
+            drawInfoBox();
+            drawImageSafe(frameEdgeV, 120, 47, 3);
+        }
+        if (ok) {
+            drawPressOk();
+        }
+        graphics.translate(0, -dy);
+        if (good) {
+            drawGoodBanner();
+        }
+    }
+
+    /**
+     * Tournament ladder: one cell for each of the four rounds of the current tournament, filled
+     * for the rounds already won (recordRank, values[13]).
+     */
+    private void drawProgressBar(int x, int y) {
+        for (int i = 0; i < 4; i++) {
+            graphics.setColor(16316671);
+            graphics.drawRect(x + i * 12, y, 9, 5);
+            if (i < recordRank) {
+                graphics.setColor(16646667);
+                graphics.fillRect(x + i * 12 + 1, y + 1, 8, 4);
+            }
+        }
+    }
+
+    /**
+     * Skill practice grid: the selected trick's icon on the cursor cell. loadSkillIcons also
+     * fills trickNames, which the caller draws next.
+     */
+    private void drawImageAssets() {
+        loadSkillIcons();
+        drawImageSafe(boardFrames[_name[_moveSelect]], 60 + (_moveSelect % 7) * 24, 84 + (_moveSelect / 7) * 22, 3);
+    }
+
+    /**
+     * Help skill manual: the page's trick icon, bobbing at the top of the black column.
+     * loadSkillIcons also fills trickNames, which the caller draws next.
+     */
+    private void drawSkillAnimation() {
+        loadSkillIcons();
+        drawImageSafe(boardFrames[trickLength], 64, count < 6 ? 84 : 86, 3);
+    }
+
+    /**
+     * Draws the key sequence of trick number trick (_button row) as digit images from digits,
+     * with digits[10] between two keys. reversed lists the keys from the last one.
+     */
+    private void drawImageSequence(Image[] digits, byte trick, int x, int y, boolean reversed) {
+        int n = _button[trick].length;
+        for (int i = 0; i < n; i++) {
+            drawImageAnchored(digits[_button[trick][reversed ? n - 1 - i : i]], x + i * 12, y);
+            if (i < n - 1) {
+                drawImageAnchored(digits[10], x + i * 12 + 6, y);
+            }
+        }
+    }
+
+    /**
+     * Help paging arrows. The arrow of the last page turn (trickOrderIndex 1 left, 2 right) is
+     * drawn 2 px further out for one frame.
+     */
+    private void drawPageArrows(int leftX, int leftY, int rightX, int rightY) {
+        drawImageAnchored(arrowLeft, leftX - (trickOrderIndex == 1 ? 2 : 0), leftY);
+        drawImageAnchored(arrowRight, rightX + (trickOrderIndex == 2 ? 2 : 0), rightY);
+        trickOrderIndex = 0;
     }
 }

@@ -7457,6 +7457,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 this.keyReleased = false;
                 this.holdTime = 0;
+                // paint re-reads the music gate from lastKey, so the answer goes there too
+                this.lastKey = 0;
                 this.setState((byte) 0);
                 this.tutorialTimer = 0;
                 this.count = 0;
@@ -7479,6 +7481,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else {
             this.keyReleased = true;
             this.holdTime = 1;
+            this.lastKey = 1;
             if (this._trickOffsets == null) {
                 this._trickOffsets = loadShortTable("t", this._trickOffsets, 6);
             }
@@ -7656,11 +7659,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             case -16:
                 // -16 toggles the quit prompt. Opening it resets loadingDone and loads its images
                 // into loadingImages, with slot 0 left null; closing it drops them.
-                if (this.tutorialDone) {
-                    this.tutorialDone = false;
+                if (this.loadingStarted) {
+                    this.loadingStarted = false;
                     this.loadingImages = null;
                 } else {
-                    this.tutorialDone = true;
+                    this.loadingStarted = true;
                     this.loadingDone = false;
                     this.loadingImages = new Image[5];
                     this.loadingImages[0] = null;
@@ -7672,7 +7675,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case -5:
             case 53:
-                if (!this.tutorialDone) {
+                if (!this.loadingStarted) {
                     switch (this._nextState) {
                         case 0:
                             this.setState((byte) 3);
@@ -7707,8 +7710,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         case 8:
                             // tutorialDone is always false inside this branch, so entry 8 always
                             // opens the quit prompt.
-                            if (!this.tutorialDone) {
-                                this.tutorialDone = true;
+                            if (!this.loadingStarted) {
+                                this.loadingStarted = true;
                                 this.loadingDone = false;
                                 this.loadingImages = new Image[5];
                                 this.loadingImages[0] = null;
@@ -7729,7 +7732,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                                 this.sports.exit();
                             } else {
-                                this.tutorialDone = false;
+                                this.loadingStarted = false;
                                 this.loadingImages = null;
                             }
                     }
@@ -7746,7 +7749,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                     this.sports.exit();
                 } else {
-                    this.tutorialDone = false;
+                    this.loadingStarted = false;
                     this.loadingImages = null;
                 }
                 break;
@@ -7756,7 +7759,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 54:
                 // While the prompt is open, left and right flip loadingDone. Fire then exits when it
                 // is true and closes the prompt when it is false.
-                if (this.tutorialDone) {
+                if (this.loadingStarted) {
                     if (!this.loadingDone) {
                         this.loadingDone = true;
 
@@ -7767,7 +7770,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case -2:
             case 56:
-                if (!this.tutorialDone) {
+                if (!this.loadingStarted) {
                     // Clearing the old flag before setting the new one keeps exactly one
                     // _optionFlags entry true.
                     this._optionFlags[this._nextState] = false;
@@ -7788,7 +7791,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case -1:
             case 50:
-                if (!this.tutorialDone) {
+                if (!this.loadingStarted) {
                     this._optionFlags[this._nextState] = false;
                     --this._nextState;
                     if (gmgPath.equals("false") && this._nextState == 3) {
@@ -8783,7 +8786,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         }
         // Draws a band from y 63 to 143 over the menu, with white rules at its top and bottom.
-        if (this.tutorialDone) {
+        if (this.loadingStarted) {
             this.graphics.setColor(0);
             this.graphics.fillRect(0, 63, iWidth, 80);
             this.graphics.setColor(16777215);

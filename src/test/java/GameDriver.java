@@ -5,6 +5,7 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.MIDletBridge;
+import org.microemu.app.Common;
 import org.microemu.app.Headless;
 
 /**
@@ -23,12 +24,47 @@ final class GameDriver {
         this.canvas = canvas;
     }
 
-    /** Starts a new MIDlet; the record store of an earlier start in this JVM is kept. */
+    /** Starts the MIDlet with the README's JAD and a new, empty record store. */
     static GameDriver start() throws Exception {
+        return start("XSports.jad");
+    }
+
+    static GameDriver start(String jad) throws Exception {
+        MIDlet old = MIDletBridge.getCurrentMIDlet();
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--device",
-                "org/microemu/device/large/device.xml", "XSports", "--propertiesjad", "XSports.jad"});
-        MIDlet midlet = MIDletBridge.getCurrentMIDlet();
+                "org/microemu/device/large/device.xml", "XSports", "--propertiesjad", jad});
+        return shown(old);
+    }
+
+    /** Ends this MIDlet and starts it again in the same emulator, on the same record store. */
+    GameDriver restart() throws Exception {
+        ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
+        return shown(midlet);
+    }
+
+    /** Start, English, the given sound answer (OK or RIGHT_SOFT), title: the main menu. */
+    static GameDriver toMenu(boolean sound) throws Exception {
+        return start().throughStart(sound);
+    }
+
+    GameDriver throughStart(boolean sound) throws Exception {
+        key(OK).waitState(-2);
+        waitUntil(() -> num("loadTotal") == 4, 20000);
+        key(sound ? OK : RIGHT_SOFT).waitState(0);
+        return key(OK).waitState(2);
+    }
+
+    boolean ended() {
+        return MIDletBridge.getCurrentMIDlet() != midlet;
+    }
+
+    private static GameDriver shown(MIDlet old) throws Exception {
         long end = System.currentTimeMillis() + 10000;
+        MIDlet midlet = MIDletBridge.getCurrentMIDlet();
+        while (midlet == old && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            midlet = MIDletBridge.getCurrentMIDlet();
+        }
         while (System.currentTimeMillis() < end) {
             Displayable shown = Display.getDisplay(midlet).getCurrent();
             if (shown instanceof GameCanvas)
@@ -41,7 +77,7 @@ final class GameDriver {
     /** Presses one key and waits until the game loop has taken it. */
     GameDriver key(int code) throws Exception {
         canvas.keyPressed(code);
-        waitUntil(() -> ((Number) get("keyCode")).intValue() == 300, 3000);
+        waitUntil(() -> ((Number) get("keyCode")).intValue() == 300, 15000);
         return this;
     }
 

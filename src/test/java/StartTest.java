@@ -9,9 +9,7 @@ public class StartTest {
     public void startReachesTheMainMenu() throws Exception {
         GameDriver game = GameDriver.start();
         assertEquals(-3, game.state());
-        game.key(GameDriver.OK).waitState(-2);
-        GameDriver.waitUntil(() -> game.num("loadTotal") == 4, 20000);
-        game.key(GameDriver.OK).waitState(0);
-        game.key(GameDriver.OK).waitState(2);
+        game.throughStart(true);
+        assertEquals(0, game.num("_nextState"));
     }
 }

@@ -40,6 +40,22 @@ public class MenuJobsTest {
     }
 
     @Test
+    public void stateTuneRestartsAfterTheCanvasIsShownAgain() throws Exception {
+        GameDriver game = GameDriver.toMenu(true);
+        game.canvas.hideNotify();
+        Thread.sleep(300);
+        assertNull(game.get("player"));
+        game.canvas.showNotify();
+        GameDriver.waitUntil(() -> game.get("player") != null, 5000);
+
+        GameDriver silent = GameDriver.toMenu(false);
+        silent.canvas.hideNotify();
+        silent.canvas.showNotify();
+        Thread.sleep(1500);
+        assertNull(silent.get("player"));
+    }
+
+    @Test
     public void backOnTheTitleQuits() throws Exception {
         GameDriver game = GameDriver.start();
         game.key(OK).waitState(-2);

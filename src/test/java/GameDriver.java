@@ -104,6 +104,22 @@ final class GameDriver {
         f.set(canvas, value);
     }
 
+    /** Ends the game loop, so rule tests can call the handlers with no frame moving on. */
+    GameDriver stopLoop() throws Exception {
+        set("gameThread", null);
+        Thread.sleep(500);
+        return this;
+    }
+
+    Object call(String method, Object... args) throws Exception {
+        for (java.lang.reflect.Method m : GameCanvas.class.getDeclaredMethods())
+            if (m.getName().equals(method) && m.getParameterCount() == args.length) {
+                m.setAccessible(true);
+                return m.invoke(canvas, args);
+            }
+        throw new NoSuchMethodException(method);
+    }
+
     int state() throws Exception {
         return num("totalState");
     }

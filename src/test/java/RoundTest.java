@@ -28,6 +28,51 @@ public class RoundTest {
         game.key(OK).waitState(8);
     }
 
+    /** The rider on the ramp at the given frame of the riding stage, with energy and a score. */
+    static void rideAt(GameDriver game, int frame, int score) throws Exception {
+        game.set("currentLevel", (byte) 0);
+        game.set("ratingIndex", (byte) 10);
+        game.set("playPhase", (byte) 1);
+        game.set("pendingKey", frame);
+        game.set("gameOver", false);
+        game.set("messageX", score);
+        ((int[]) game.get("values"))[2] = -1;
+    }
+
+    @Test
+    public void jumpsAreGradedByTheTakeOffFrame() throws Exception {
+        GameDriver game = quickStart().stopLoop();
+        int[][] gradeAndPoints = {{7, 0, 3}, {6, 1, 2}, {8, 1, 2}, {5, 2, 1}};
+        for (int[] c : gradeAndPoints) {
+            rideAt(game, c[0], 20);
+            game.call("handleMenuAction", (byte) 2);
+            assertEquals("frame " + c[0], c[1], game.num("jumpPower"));
+            assertEquals("frame " + c[0], 20 + c[2], game.num("messageX"));
+        }
+        rideAt(game, 3, 20);
+        game.call("handleMenuAction", (byte) 2);
+        assertEquals("JUMP FAILURE costs 10", 10, game.num("messageX"));
+        rideAt(game, 2, 4);
+        game.call("handleMenuAction", (byte) 2);
+        assertEquals("the score stops at 0", 0, game.num("messageX"));
+    }
+
+    @Test
+    public void turnOnTheRightSideOnly() throws Exception {
+        GameDriver game = quickStart().stopLoop();
+        rideAt(game, 7, 20);
+        game.set("selectedPlayer", (byte) 0);
+        game.call("handleOptionAction", (byte) 0);
+        assertEquals("TURN", 7, game.num("jumpPower"));
+        rideAt(game, 7, 20);
+        game.set("selectedPlayer", (byte) 0);
+        game.call("handleOptionAction", (byte) 1);
+        assertEquals("TURN FAILURE", 3, game.num("jumpPower"));
+        rideAt(game, 2, 20);
+        game.call("handleOptionAction", (byte) 0);
+        assertEquals("outside the window", 10, game.num("messageX"));
+    }
+
     @Test
     public void interruptionPausesThePlayAndOkResumes() throws Exception {
         GameDriver game = quickStart();

@@ -30,6 +30,10 @@ final class GameDriver {
     }
 
     static GameDriver start(String jad) throws Exception {
+        // The canvas's loop runs until its thread field is cleared, so an earlier test's game is
+        // stopped here or it would keep running beside the new one.
+        if (last != null)
+            last.stopLoop();
         MIDlet old = MIDletBridge.getCurrentMIDlet();
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--device",
                 "org/microemu/device/large/device.xml", "XSports", "--propertiesjad", jad});
@@ -38,6 +42,7 @@ final class GameDriver {
 
     /** Ends this MIDlet and starts it again in the same emulator, on the same record store. */
     GameDriver restart() throws Exception {
+        stopLoop();
         ((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
         return shown(midlet);
     }
@@ -58,6 +63,8 @@ final class GameDriver {
         return MIDletBridge.getCurrentMIDlet() != midlet;
     }
 
+    private static GameDriver last;
+
     private static GameDriver shown(MIDlet old) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         MIDlet midlet = MIDletBridge.getCurrentMIDlet();
@@ -68,7 +75,7 @@ final class GameDriver {
         while (System.currentTimeMillis() < end) {
             Displayable shown = Display.getDisplay(midlet).getCurrent();
             if (shown instanceof GameCanvas)
-                return new GameDriver(midlet, (GameCanvas) shown);
+                return last = new GameDriver(midlet, (GameCanvas) shown);
             Thread.sleep(20);
         }
         throw new AssertionError("the game canvas was not shown");

@@ -13,19 +13,46 @@ public class RoundTest {
         assertEquals(0, game.num("mode"));
         game.key(OK).waitState(5);
         GameDriver.waitUntil(() -> game.num("lastState") == 1, 10000);
+        // entering play restarts the round clock; let it start
+        Thread.sleep(1000);
         return game;
+    }
+
+    /** Plays the round to its end with the given score, then leaves the result list. */
+    static void finishRound(GameDriver game, int score) throws Exception {
+        GameDriver.waitUntil(() -> game.num("cloudX") > 1, 5000);
+        // skip most of the 90 ticks; the last ones run on the round's timer
+        game.set("cloudX", 88);
+        game.set("messageX", score);
+        GameDriver.waitUntil(() -> game.num("lastState") == 6 && game.num("level") >= 2, 15000);
+        game.key(OK).waitState(6);
+        GameDriver.waitUntil(() -> game.num("shakeOffset") >= 4, 10000);
     }
 
     @Test
     public void quickStartRoundEndsOnTheClockAndShowsTheResults() throws Exception {
         GameDriver game = quickStart();
-        GameDriver.waitUntil(() -> game.num("cloudX") > 1, 5000);
-        // skip most of the 90 ticks; the last ones run on the round's timer
-        game.set("cloudX", 88);
-        GameDriver.waitUntil(() -> game.num("lastState") == 6 && game.num("level") >= 2, 15000);
-        game.key(OK).waitState(6);
-        GameDriver.waitUntil(() -> game.num("shakeOffset") >= 4, 10000);
+        finishRound(game, 0);
         game.key(OK).waitState(8);
+    }
+
+    @Test
+    public void highScoreIsKeptOnlyWhenBeaten() throws Exception {
+        GameDriver game = quickStart();
+        finishRound(game, 50);
+        SaveStore store = (SaveStore) game.get("assetLoader");
+        assertEquals(50, game.num("menuTimer"));
+        assertEquals(1, game.num("menuVisible"));
+        assertEquals(50, store.values[15]);
+        game.key(OK).waitState(8);
+        for (int i = 0; i < 3 && !((boolean[]) game.get("_function"))[0]; i++)
+            game.key(GameDriver.UP);
+        game.key(OK).waitState(5);
+        GameDriver.waitUntil(() -> game.num("lastState") == 1, 10000);
+        finishRound(game, 20);
+        assertEquals(50, game.num("menuTimer"));
+        assertEquals(0, game.num("menuVisible"));
+        assertEquals(50, store.values[15]);
     }
 
     /** The rider on the ramp at the given frame of the riding stage, with energy and a score. */

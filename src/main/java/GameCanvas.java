@@ -2771,7 +2771,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // Casts keep only the low byte, so stored values must lie in -128..127.
         this.values[0] = (byte) assetLoader.values[4];
         this.values[1] = (byte) assetLoader.values[5];
-        this.values[2] = (byte) assetLoader.values[7];
+        this.values[2] = (byte) assetLoader.values[6];
         findFirstSlot();
         int numLevels = assetLoader.values[12];
         clearVisited();

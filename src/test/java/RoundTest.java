@@ -101,6 +101,35 @@ public class RoundTest {
     }
 
     @Test
+    public void trickKeysMatchASequenceOrFail() throws Exception {
+        GameDriver game = quickStart().stopLoop();
+        game.call("setupTasks");
+        game.call("fillGroup", 0);
+        for (int digit : new int[] {8, 5}) {
+            game.call("pushHistory", digit);
+            game.call("checkPattern");
+        }
+        assertEquals("match", 2, game.num("unlockMask"));
+        assertEquals("{8, 5} is trick 3", 3, game.num("selectedBoard"));
+
+        game.call("setupTasks");
+        game.call("fillGroup", 0);
+        game.call("pushHistory", 2);
+        game.call("checkPattern");
+        assertEquals("no trick of this side starts with 2", 1, game.num("unlockMask"));
+    }
+
+    @Test
+    public void digitOnTheRampIsIgnored() throws Exception {
+        GameDriver game = quickStart();
+        int[] entered = ((int[]) game.get("_values")).clone();
+        game.key(48);
+        assertEquals(0, game.num("selectedStage"));
+        org.junit.Assert.assertArrayEquals(entered, (int[]) game.get("_values"));
+        assertEquals(0, game.num("unlockMask"));
+    }
+
+    @Test
     public void interruptionPausesThePlayAndOkResumes() throws Exception {
         GameDriver game = quickStart();
         game.canvas.hideNotify();

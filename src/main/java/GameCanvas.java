@@ -3423,7 +3423,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (lastState != 5) {
             messageX = 0;
         }       
-        messageY = 0;
+        blinkTimer = 0;
         for (int i2 = 0; i2 < _score.length; i2++) {
             for (int i3 = 0; i3 < 3; i3++) {
                 _score[i2][i3] = -1;

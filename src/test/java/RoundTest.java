@@ -40,6 +40,7 @@ public class RoundTest {
     public void highScoreIsKeptOnlyWhenBeaten() throws Exception {
         GameDriver game = quickStart();
         finishRound(game, 50);
+        assertEquals("the round's score is shown", 50, game.num("messageY"));
         SaveStore store = (SaveStore) game.get("assetLoader");
         assertEquals(50, game.num("menuTimer"));
         assertEquals(1, game.num("menuVisible"));

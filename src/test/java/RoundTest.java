@@ -102,6 +102,30 @@ public class RoundTest {
     }
 
     @Test
+    public void energyRunsDownKeyFivePushesAndAtZeroTheRiderSpills() throws Exception {
+        GameDriver game = quickStart().stopLoop();
+        rideAt(game, 3, 20);
+        game.call("performAction", 2);
+        assertEquals("the push", 12, game.num("ratingIndex"));
+        game.set("playPhase", (byte) 2);
+        game.call("performAction", 2);
+        assertEquals("no push past the lip", 12, game.num("ratingIndex"));
+
+        rideAt(game, 3, 20);
+        game.set("ratingIndex", (byte) 1);
+        game.set("trickFailed", false);
+        game.set("ratingTimer", game.num("lives") - 1);
+        game.call("updateState");
+        assertEquals(0, game.num("ratingIndex"));
+        assertEquals("the spill", 4, game.num("playPhase"));
+        assertEquals("it costs 10", 10, game.num("messageX"));
+        assertEquals("a row of the results", 6, ((int[][]) game.get("_score"))[game.num("crowdFrame") - 1][0]);
+        game.set("trickFailed", true);
+        game.call("updateState");
+        assertEquals("back on the deck with the speed given back", 10, game.num("ratingIndex"));
+    }
+
+    @Test
     public void trickKeysMatchASequenceOrFail() throws Exception {
         GameDriver game = quickStart().stopLoop();
         game.call("setupTasks");

@@ -381,6 +381,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    private int loadProgress;
    private int loadStep;
    private byte currentLevel;
+   // The match result (pickHitZone): 0 a lost match, 4 to 6 a win.
    private byte maxLevel;
    private boolean levelCleared;
    private boolean levelFailed;
@@ -3369,6 +3370,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void resetGame() {
+        endingStep = 0;
+        scrollOffset = 0;
+        showHelp = false;
         state = 0;
         cloudX = 0;
         selectedPlayer = 2;
@@ -5712,7 +5716,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     self.drawPanels(0, self.iHeight - 90);
                     self.drawScrollingStrip(self.arrowImages[0], 0);
                     if (self.maxLevel == 0) {
-                        // A win plays frames 0–2 once, then alternates frames 4 and 3: _menuStates 3
+                        // A loss plays frames 0–2 once, then alternates frames 4 and 3: _menuStates 3
                         // gives 4, _menuStates 4 gives 3. powerImages needs at least six entries, with
                         // index 5 as the heading image.
                         if (self._menuStates < 3) {
@@ -5723,7 +5727,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         self.drawImageAnchored(self.powerImages[5], 87, 2);
                         self.drawResultScore();
                     } else {
-                        // A loss alternates frames 0 and 1. Index 2 is the heading, so ratingImages
+                        // A win alternates frames 0 and 1. Index 2 is the heading, so ratingImages
                         // needs at least three entries.
                         self.drawImageAnchored(self.ratingImages[self._menuStates % 2], 0, 90);
                         self.drawImageAnchored(self.ratingImages[2], 77, 1);

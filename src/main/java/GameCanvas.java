@@ -1297,6 +1297,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             case 2:
                                                 releaseMenuImages();
                                                 prepareGame();
+                                                // the trick under the cursor decides the first jump's side too
+                                                _moveTimer = _moveSelect;
                                                 setSubState((byte) 0);
                                                 setState((byte) 5);
                                                 break;
@@ -7289,7 +7291,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 playMidi("/1.mid", 1);
                             }
                         } else {
-                            this.showRating = false;
+                            this.trickFailed = false;
                             this.setDirection((byte) 3);
                             // Passes 0 when facing right and 1 otherwise.
                             this.updateReverse(code, this.isFacingRight() ? (byte) 0 : (byte) 1);
@@ -7381,7 +7383,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // In state 1 the -7 band returns to state 2 whatever totalState is.
         if (this.lastState == 1 && this.keyCode == -7) {
             this.setState((byte) 2);
-            if (!this.upPressed) {
+            if (!this.musicOff) {
                 playMidi("/6.mid", Integer.MAX_VALUE);
             }
         }
@@ -7396,7 +7398,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
 
                 this.setState((byte) 2);
-                if (!this.upPressed) {
+                if (!this.musicOff) {
                     playMidi("/6.mid", Integer.MAX_VALUE);
                 }
             }
@@ -7427,7 +7429,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
 
                 this.setState((byte) 2);
-                if (!this.upPressed) {
+                if (!this.musicOff) {
                     playMidi("/6.mid", Integer.MAX_VALUE);
                 }
             }

@@ -20,13 +20,20 @@ public class RoundTest {
 
     /** Plays the round to its end with the given score, then leaves the result list. */
     static void finishRound(GameDriver game, int score) throws Exception {
-        GameDriver.waitUntil(() -> game.num("cloudX") > 1, 5000);
+        finishRoundPlay(game, score);
+        game.key(OK).waitState(6);
+        GameDriver.waitUntil(() -> game.num("shakeOffset") >= 4, 10000);
+    }
+
+    /** Runs the clock to the end of the round with the given score: the result list. */
+    static void finishRoundPlay(GameDriver game, int score) throws Exception {
+        GameDriver.waitUntil(() -> game.num("lastState") == 1, 10000);
+        // entering play restarts the round clock; let it start
+        Thread.sleep(1000);
         // skip most of the 90 ticks; the last ones run on the round's timer
         game.set("cloudX", 88);
         game.set("messageX", score);
         GameDriver.waitUntil(() -> game.num("lastState") == 6 && game.num("level") >= 2, 15000);
-        game.key(OK).waitState(6);
-        GameDriver.waitUntil(() -> game.num("shakeOffset") >= 4, 10000);
     }
 
     @Test
@@ -34,6 +41,10 @@ public class RoundTest {
         GameDriver game = quickStart();
         finishRound(game, 0);
         game.key(OK).waitState(8);
+        while (!((boolean[]) game.get("_function"))[1])
+            game.key(DOWN);
+        game.key(OK).waitState(9);
+        game.key(BACK).waitState(8);
     }
 
     @Test

@@ -2,9 +2,9 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** The item shop. */
+/** The item shop and the items in a round. */
 public class ShopTest {
-    static final int OK = GameDriver.OK, DOWN = GameDriver.DOWN;
+    static final int OK = GameDriver.OK, DOWN = GameDriver.DOWN, RIGHT = GameDriver.RIGHT, BACK = GameDriver.BACK;
 
     static GameDriver shopWithMoney(int money) throws Exception {
         GameDriver game = GameDriver.toMenu(false);
@@ -21,5 +21,59 @@ public class ShopTest {
         assertEquals("the too-little-money message", 1, game.num("anim_timePattern"));
         assertEquals(100, game.num("loadStep"));
         assertEquals(-1, ((int[]) game.get("values"))[0]);
+    }
+
+    @Test
+    public void buyingSpendsEquipsAndIsKeptAcrossARestart() throws Exception {
+        GameDriver game = shopWithMoney(2000);
+        game.keys(OK, RIGHT, DOWN, OK);
+        assertEquals("bought", 3, game.num("anim_timePattern"));
+        assertEquals("the second helmet costs 300", 1700, game.num("loadStep"));
+        assertEquals(1, ((int[]) game.get("values"))[0]);
+        game.keys(OK, OK);
+        assertEquals("already owned", 6, game.num("anim_timePattern"));
+        assertEquals(1700, game.num("loadStep"));
+        game.keys(OK, BACK).key(BACK).waitState(2);
+
+        GameDriver again = game.restart().throughStart(false);
+        assertEquals(1700, again.num("loadStep"));
+        assertEquals(1, ((int[]) again.get("values"))[0]);
+    }
+
+    @Test
+    public void ownedItemsWorkInTheRound() throws Exception {
+        GameDriver game = GameDriver.toMenu(false);
+        int[] items = (int[]) game.get("values");
+        items[0] = 2;
+        items[1] = 3;
+        items[2] = 1;
+        game.key(DOWN).key(OK).waitState(4);
+        game.key(OK).waitState(5);
+        assertEquals("the items panel", 4, game.num("lastState"));
+        game.key(OK);
+        GameDriver.waitUntil(() -> game.num("lastState") == 1, 10000);
+        game.stopLoop();
+        game.call("setupTasks");
+        assertEquals("the helmet's longer trick time", 40, ((byte[][]) game.get("imageDBServices"))[7][0]);
+        assertEquals("the last board's full energy", 20, game.num("ratingIndex"));
+
+        game.set("currentLevel", (byte) 0);
+        game.set("playPhase", (byte) 1);
+        game.set("pendingKey", 7);
+        game.set("selectedPlayer", (byte) 0);
+        game.set("messageX", 20);
+        game.call("handleOptionAction", (byte) 0);
+        game.call("changeEnergy", -5);
+        assertEquals("unbreakable, after a turn too", 20, game.num("ratingIndex"));
+
+        game.set("currentLevel", (byte) 0);
+        game.set("pendingKey", 3);
+        game.set("gameOver", false);
+        game.call("handleMenuAction", (byte) 2);
+        assertEquals("ITEM SUCCESS cancels the failure", 20, game.num("messageX"));
+        assertEquals("and uses the pad set up", -1, items[2]);
+        game.set("currentLevel", (byte) 0);
+        game.call("handleMenuAction", (byte) 2);
+        assertEquals(10, game.num("messageX"));
     }
 }

@@ -2608,6 +2608,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     }
                                                     if (showHelp) {
                                                         endingStep = 3;
+                                                        scrollOffset = 0;
                                                         showHelp = false;
                                                         playMidi("/11.mid", 1);
                                                     }

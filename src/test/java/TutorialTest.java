@@ -1,0 +1,64 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** The career tutorial: each step advances with the key it asks for, and it ends in the hub. */
+public class TutorialTest {
+    static final int OK = GameDriver.OK, DOWN = GameDriver.DOWN, RIGHT = GameDriver.RIGHT;
+
+    static void waitFor(GameDriver game, String field, int value) throws Exception {
+        GameDriver.waitUntil(() -> game.num(field) == value, 10000);
+    }
+
+    /** Presses the key once the step's text is ready (showHelp) and checks the step it leads to. */
+    static void whenReady(GameDriver game, int key, int step) throws Exception {
+        waitFor(game, "showHelp", 1);
+        game.key(key);
+        assertEquals(step, game.num("endingStep"));
+    }
+
+    @Test
+    public void tutorialStepsAdvanceWithTheirKeysToTheHub() throws Exception {
+        GameDriver game = GameDriver.toMenu(false);
+        game.key(OK).waitState(3);
+        game.key(DOWN).key(OK).waitState(18);
+        assertEquals(0, game.num("endingStep"));
+        assertTrue("START is chosen first", ((boolean[]) game.get("_function"))[0]);
+        game.key(OK);
+        assertEquals("the keypad page", 1, game.num("endingStep"));
+        game.key(OK);
+        waitFor(game, "scrollOffset", 1);
+        game.key(OK);
+        whenReady(game, '5', 3); // push
+        game.key(OK);
+        assertEquals(4, game.num("endingStep"));
+        waitFor(game, "cameraX", 1); // the ride is set up; the last text's showHelp is gone
+        whenReady(game, '9', 5); // the rider waits at take-off frame 7 for the jump
+        GameDriver.waitUntil(() -> game.num("playPhase") != 1, 10000); // off the ramp
+        waitFor(game, "showHelp", 1);
+        game.key(OK);
+        assertTrue("step 5 is left", game.num("endingStep") > 5);
+        waitFor(game, "endingStep", 8); // 6 and 7, take-off and flight, run on their own
+        game.key(OK);
+        whenReady(game, OK, 14); // the trick panel is up
+        game.keys(OK, '9', '8');
+        assertEquals(16, game.num("endingStep"));
+        game.key('5'); // the trick shown, {9, 8, 5}
+        assertEquals("the trick matched", 2, game.num("unlockMask"));
+        waitFor(game, "endingStep", 17);
+        whenReady(game, '5', 18); // landed
+        game.keys(OK, OK);
+        assertEquals(19, game.num("endingStep"));
+        game.key(OK);
+        waitFor(game, "scrollOffset", 2); // the rider waits at frame 7 for the turn
+        game.keys(OK, RIGHT);
+        assertEquals("the turn", 25, game.num("endingStep"));
+        waitFor(game, "endingStep", 26);
+        game.keys(OK, OK, OK);
+        assertEquals(29, game.num("endingStep"));
+        game.waitState(4);
+        assertEquals(1, game.num("mode"));
+        assertEquals(0, game.num("_menuIndex"));
+    }
+}

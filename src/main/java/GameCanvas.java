@@ -13435,9 +13435,6 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (spriteSet05 == null || spriteSet05[0] == null) {
             loadGameImages();
         }
-        scrollOffset = 0;
-        endingStep = 0;
-        showHelp = false;
         resetGame();
         setMuteFlags();
         lives = 20;

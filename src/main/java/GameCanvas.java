@@ -6211,7 +6211,28 @@ public final class GameCanvas extends Canvas implements Runnable {
                     return;
                 }
             case 17:
-                return;
+                {
+                    GameCanvas self = this;
+                    drawBackground2();
+                    self.drawImageAnchored(self.rampImage, 2, 0);
+                    // One row per entry, 30 px apart, the last at y 247. Mode 0 (nameCursor 4) has
+                    // no schedule entry, so its rows start one row lower.
+                    int y = 97 + 30 * (5 - self.nameCursor);
+                    self.drawBackButton(y + 30 * self.nameLength);
+                    if (self.nameCursor == 5) {
+                        self.drawImageSafe(self.spriteSet98[0], 120, y + 1, 17);
+                        y += 30;
+                    }
+                    self.graphics.setFont(self.scorefont);
+                    self.graphics.setColor(16316671);
+                    self.graphics.drawString(self.param == 0 ? "ARCHIVE" : self.param == 1 ? "ARCHIVE" : "ARCHIVO", 120, y + 1, 17);
+                    self.graphics.drawString(self.param == 0 ? "OPTIONS" : self.param == 1 ? "OPTIONS" : "OPCI\u00d3N", 120, y + 31, 17);
+                    self.graphics.drawString(self.param == 0 ? "HELP" : self.param == 1 ? "AIDE" : "AYUDA", 120, y + 61, 17);
+                    self.drawImageSafe(self.spriteSet93[0], 120, y + 91, 17);
+                    self.graphics.drawString(self.param == 0 ? "RESUME GAME" : self.param == 1 ? "REPRENDRE" : "REANUDAR JUEGO",
+                            120, y + 121, 17);
+                    return;
+                }
             case 18:
                 // Unlike the other cases, this one breaks rather than returns, which has the same
                 // effect here.

@@ -1,7 +1,12 @@
 import java.lang.reflect.Field;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
 import javax.microedition.midlet.MIDlet;
 
 import org.microemu.MIDletBridge;
@@ -36,7 +41,7 @@ final class GameDriver {
             last.stopLoop();
         MIDlet old = MIDletBridge.getCurrentMIDlet();
         Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--device",
-                "org/microemu/device/large/device.xml", "XSports", "--propertiesjad", jad});
+                "device/device.xml", "XSports", "--propertiesjad", jad});
         return shown(old);
     }
 
@@ -127,6 +132,46 @@ final class GameDriver {
                 return m.invoke(canvas, args);
             }
         throw new NoSuchMethodException(method);
+    }
+
+    /** Paints one frame and returns, in order, each string and image drawn followed by its y. */
+    List<Object> paint() {
+        List<Object> drawn = new ArrayList<>();
+        canvas.paint(new Graphics() {
+            // the base class reports these as unimplemented; a frame's record needs none of them
+            @Override
+            public void setFont(javax.microedition.lcdui.Font font) {}
+
+            @Override
+            public void setColor(int rgb) {}
+
+            @Override
+            public void setClip(int x, int y, int width, int height) {}
+
+            @Override
+            public void fillRect(int x, int y, int width, int height) {}
+
+            @Override
+            public void drawString(String text, int x, int y, int anchor) {
+                drawn.add(text);
+                drawn.add(y);
+            }
+
+            @Override
+            public void drawImage(Image image, int x, int y, int anchor) {
+                drawn.add(image);
+                drawn.add(y);
+            }
+        });
+        return drawn;
+    }
+
+    /** The y at which a paint's list drew the given string or image first. */
+    static int yOf(List<Object> drawn, Object item) {
+        int i = drawn.indexOf(item);
+        if (i < 0)
+            throw new AssertionError(item + " was not drawn");
+        return (Integer) drawn.get(i + 1);
     }
 
     int state() throws Exception {

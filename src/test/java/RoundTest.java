@@ -1,6 +1,10 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /** Quick start: a round on the game's own clock, its results, and the interruption pause. */
@@ -185,6 +189,14 @@ public class RoundTest {
     public void backOpensThePauseMenuAndResumeReturnsToPlay() throws Exception {
         GameDriver game = quickStart();
         game.key(BACK).waitState(17);
+        game.keys(DOWN, DOWN);
+        List<Object> drawn = game.paint();
+        int archive = GameDriver.yOf(drawn, "ARCHIVE");
+        assertEquals("one row per entry", archive + 30, GameDriver.yOf(drawn, "OPTIONS"));
+        assertEquals(archive + 60, GameDriver.yOf(drawn, "HELP"));
+        assertEquals("the main menu label", archive + 90, GameDriver.yOf(drawn, ((Image[]) game.get("spriteSet93"))[0]));
+        assertEquals(archive + 120, GameDriver.yOf(drawn, "RESUME GAME"));
+        assertEquals("the cursor is on HELP", archive + 60 - 4, GameDriver.yOf(drawn, ((Image[]) game.get("spriteSet88"))[0]));
         for (int i = 0; i < 6 && game.num("nameLength") != 4; i++)
             game.key(DOWN);
         assertEquals("RESUME is the last entry", 4, game.num("nameLength"));

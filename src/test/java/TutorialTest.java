@@ -1,6 +1,10 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.List;
+
+import javax.microedition.lcdui.Image;
+
 import org.junit.Test;
 
 /** The career tutorial: each step advances with the key it asks for, and it ends in the hub. */
@@ -60,5 +64,20 @@ public class TutorialTest {
         game.waitState(4);
         assertEquals(1, game.num("mode"));
         assertEquals(0, game.num("_menuIndex"));
+    }
+
+    @Test
+    public void backInTheTutorialOpensThePauseMenuWithTheScheduleAndResumesTheTutorial() throws Exception {
+        GameDriver game = GameDriver.toMenu(false);
+        game.key(OK).waitState(3);
+        game.key(DOWN).key(OK).waitState(18);
+        game.key(OK);
+        game.key(GameDriver.BACK).waitState(17);
+        List<Object> drawn = game.paint();
+        int schedule = GameDriver.yOf(drawn, ((Image[]) game.get("spriteSet98"))[0]);
+        assertEquals("the schedule row is above ARCHIVE", schedule + 30, GameDriver.yOf(drawn, "ARCHIVE"));
+        assertEquals("the cursor is on it", schedule - 4, GameDriver.yOf(drawn, ((Image[]) game.get("spriteSet88"))[0]));
+        game.key(GameDriver.BACK).waitState(18);
+        assertEquals(1, game.num("endingStep"));
     }
 }

@@ -20,11 +20,17 @@ public class CareerTest {
         return ((short[][]) game.get("_powerbar"))[(Integer) game.call("countPressed")][game.num("recordRank")] * 2;
     }
 
-    /** CHALLENGE, NEW GAME without a save, the tutorial's skip choice: the hub's intro. */
-    static GameDriver newCareer() throws Exception {
+    /** CHALLENGE, NEW GAME without a save: the tutorial's first page. */
+    static GameDriver tutorial() throws Exception {
         GameDriver game = GameDriver.toMenu(false);
         game.key(OK).waitState(3);
         game.key(DOWN).key(OK).waitState(18);
+        return game;
+    }
+
+    /** CHALLENGE, NEW GAME without a save, the tutorial's skip choice: the hub's intro. */
+    static GameDriver newCareer() throws Exception {
+        GameDriver game = tutorial();
         game.key(DOWN).key(OK).waitState(4);
         assertEquals(0, screen(game));
         return game;
@@ -91,9 +97,7 @@ public class CareerTest {
 
     @Test
     public void newGameOverAnOldSaveAsksAndStartsAgain() throws Exception {
-        GameDriver game = GameDriver.toMenu(false);
-        game.key(OK).waitState(3);
-        game.key(DOWN).key(OK).waitState(18);
+        GameDriver game = tutorial();
         game.keys(OK, OK);
         assertEquals("in the tutorial", 2, game.num("endingStep"));
         game.key(BACK).waitState(17);

@@ -24,9 +24,7 @@ public class TutorialTest {
 
     @Test
     public void tutorialStepsAdvanceWithTheirKeysToTheHub() throws Exception {
-        GameDriver game = GameDriver.toMenu(false);
-        game.key(OK).waitState(3);
-        game.key(DOWN).key(OK).waitState(18);
+        GameDriver game = CareerTest.tutorial();
         assertEquals(0, game.num("endingStep"));
         assertTrue("START is chosen first", ((boolean[]) game.get("_function"))[0]);
         game.key(OK);
@@ -68,9 +66,7 @@ public class TutorialTest {
 
     @Test
     public void backInTheTutorialOpensThePauseMenuWithTheScheduleAndResumesTheTutorial() throws Exception {
-        GameDriver game = GameDriver.toMenu(false);
-        game.key(OK).waitState(3);
-        game.key(DOWN).key(OK).waitState(18);
+        GameDriver game = CareerTest.tutorial();
         game.key(OK);
         game.key(GameDriver.BACK).waitState(17);
         List<Object> drawn = game.paint();

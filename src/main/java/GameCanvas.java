@@ -1918,6 +1918,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     holdTime = 0;
                                                 }
                                                 saveSettings();
+                                                refreshVisible();
                                                 if (musicOff) {
                                                     playMidi("/9.mid", 1);
                                                     break;
@@ -1994,6 +1995,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 holdTime = 0;
                                             }
                                             saveSettings();
+                                            refreshVisible();
                                             if (musicOff) {
                                                 playMidi("/9.mid", 1);
                                                 break;
@@ -2025,6 +2027,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 holdTime = 0;
                                             }
                                             saveSettings();
+                                            refreshVisible();
                                             if (musicOff) {
                                                 playMidi("/9.mid", 1);
                                                 break;
@@ -3401,6 +3404,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         if (values[1] != -1) {
             ratingIndex = 10;
+            showRating = false;
             switch (values[1]) {
                 case 1:
                     lives = 10;
@@ -3426,11 +3430,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         currentLevel = 0;
         pendingKey = -1;
         soundOn = false;
-        // In state 5 the score carries over into the new round.
+        // In state 5 the score, and the task round's score, carry over into the new round.
         if (lastState != 5) {
             messageX = 0;
+            blinkTimer = 0;
         }       
-        blinkTimer = 0;
         for (int i2 = 0; i2 < _score.length; i2++) {
             for (int i3 = 0; i3 < 3; i3++) {
                 _score[i2][i3] = -1;
@@ -6499,10 +6503,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                this.pendingKey = 0;
                this.trickFailed = true;
             }
-
-            this.setPosition(this.trickIndex, this.comboCount);
          }
 
+         // The anchor is stored on frozen frames too, so a frame held by showHelp scrolls nothing.
+         this.setPosition(this.trickIndex, this.comboCount);
          // Frame advance comes first because updatePosition switches on pendingKey, and offsets
          // are recomputed after scrolling so painting uses the new position.
          this.updateState();
@@ -7184,9 +7188,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 1:
-                // Reads the cell one row past the cursor, so _trickStates must reach _moveSelect + 7.
-                // An empty cell there wraps to the first row of the column, e.g. 16 becomes 2.
-                if (_trickStates[_moveSelect + 7] == 0) {
+                // Reads the cell one row past the cursor. A row past the open cells, or an empty
+                // cell there, wraps to the first row of the column, e.g. 16 becomes 2.
+                if (_moveSelect + 7 >= scrollMax || _trickStates[_moveSelect + 7] == 0) {
                     _moveSelect %= 7;
                 } else {
                     _moveSelect += 7;
@@ -11933,7 +11937,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.loadSkill3Images();
          break;
       case 4:
-         this.loadSkill3Images();
+         this.loadSkill4Images();
          break;
       case 5:
          this.loadSkill5Images();
@@ -11985,7 +11989,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.spriteSet35 = this.fillImages(13, this.spriteSet35, this.spriteSet19);
          break;
       case 14:
-         this.loadSkill3Images();
+         this.loadSkill4Images();
          this.spriteSet36 = this.ensureImageArray(this.spriteSet36, 14);
          this.spriteSet36 = this.fillImages(0, this.spriteSet36, this.spriteSet21);
          this.spriteSet36 = this.fillImages(4, this.spriteSet36, this.spriteSet26);
@@ -13236,12 +13240,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         } catch (Exception e) {}
     }
 
-    // The archive records (wins, plays, total score, high score) go to save slots 10, 11, 14, 15.
+    // The archive records (wins, plays, total score, high score) go to save slots 10, 11, 14, 15,
+    // and the money to slot 16.
     private void saveRecords() {
         assetLoader.values[10] = menuWidth;
         assetLoader.values[11] = menuScroll;
         assetLoader.values[14] = messageTimer;
         assetLoader.values[15] = menuTimer;
+        assetLoader.values[16] = loadStep;
         saveProgress();
     }
 

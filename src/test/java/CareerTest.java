@@ -62,16 +62,17 @@ public class CareerTest {
         assertEquals(5, screen(game));
     }
 
-    /** PLAY NOW: the trick-task round, its goal page, then the scored round ended with the score. */
+    /** PLAY NOW: the trick-task round (12), its goal page, then the scored round ended with the score. */
     static void playMatch(GameDriver game, int score) throws Exception {
         game.key(OK).waitState(5);
-        RoundTest.finishRoundPlay(game, 0);
+        RoundTest.finishRoundPlay(game, 12);
         game.key(OK);
         if (game.num("lastState") == 7)
             game.key(OK);
         assertEquals("the goal page", 5, game.num("lastState"));
         game.key(OK);
         RoundTest.finishRoundPlay(game, score);
+        assertEquals("the task round's score row", 12, game.num("blinkTimer"));
         game.key(OK).waitState(6);
     }
 

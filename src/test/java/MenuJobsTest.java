@@ -126,6 +126,7 @@ public class MenuJobsTest {
         GameDriver game = GameDriver.toMenu(true);
         menuEntry(game, 6, 14);
         game.key(OK);
+        assertNull("sound off plays nothing", game.get("player"));
         game.keys(DOWN, OK);
         game.key(RIGHT_SOFT).waitState(2);
         SaveStore store = (SaveStore) game.get("assetLoader");

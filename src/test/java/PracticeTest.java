@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import org.junit.Test;
 
@@ -9,15 +10,17 @@ public class PracticeTest {
     public void sevenMoreTricksPerTournamentWon() throws Exception {
         GameDriver first = GameDriver.toMenu(false);
         SaveStore store = (SaveStore) first.get("assetLoader");
-        store.values[12] = 2;
+        store.values[12] = 3;
         store.save(true);
         GameDriver game = first.restart().throughStart(false);
         game.keys(GameDriver.DOWN, GameDriver.DOWN).key(GameDriver.OK).waitState(4);
         assertEquals(2, game.num("mode"));
-        assertEquals(21, game.num("scrollMax"));
-        byte[] cells = (byte[]) game.get("_trickStates");
-        assertEquals(1, cells[20]);
-        assertEquals(0, cells[21]);
+        assertEquals(28, game.num("scrollMax"));
+        assertEquals(1, ((byte[]) game.get("_trickStates"))[27]);
+        game.key(GameDriver.UP);
+        assertEquals("up from the first row: the last row", 21, game.num("_moveSelect"));
+        game.key(GameDriver.DOWN);
+        assertEquals("down from the last row: the first row", 0, game.num("_moveSelect"));
         game.key(GameDriver.RIGHT_SOFT).waitState(2);
     }
 
@@ -50,5 +53,22 @@ public class PracticeTest {
             game.call("checkPattern");
         }
         assertEquals("the trick's keys match", 2, game.num("unlockMask"));
+    }
+
+    @Test
+    public void trickFourShowsItsOwnFrames() throws Exception {
+        GameDriver game = GameDriver.toMenu(false);
+        game.keys(GameDriver.DOWN, GameDriver.DOWN).key(GameDriver.OK).waitState(4);
+        game.keys(GameDriver.RIGHT, GameDriver.RIGHT, GameDriver.RIGHT, GameDriver.RIGHT).key(GameDriver.OK).waitState(5);
+        GameDriver.waitUntil(() -> game.num("lastState") == 1, 10000);
+        game.stopLoop();
+        game.call("setupTasks");
+        for (byte digit : ((byte[][]) game.get("_button"))[4]) {
+            game.call("pushHistory", (int) digit);
+            game.call("checkPattern");
+        }
+        assertEquals(4, game.num("selectedBoard"));
+        game.call("changeStage", (byte) 6);
+        assertNotNull("the skill 4 frames are loaded", game.get("spriteSet26"));
     }
 }

@@ -60,6 +60,7 @@ public class RoundTest {
         assertEquals(50, game.num("menuTimer"));
         assertEquals(1, game.num("menuVisible"));
         assertEquals(50, store.values[15]);
+        assertEquals("the round's money is saved", 50, store.values[16]);
         game.key(OK).waitState(8);
         for (int i = 0; i < 3 && !((boolean[]) game.get("_function"))[0]; i++)
             game.key(GameDriver.UP);

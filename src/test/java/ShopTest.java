@@ -75,5 +75,10 @@ public class ShopTest {
         game.set("currentLevel", (byte) 0);
         game.call("handleMenuAction", (byte) 2);
         assertEquals(10, game.num("messageX"));
+
+        items[1] = 0;
+        game.call("resetGame");
+        game.call("changeEnergy", -5);
+        assertEquals("another board breaks again", 5, game.num("ratingIndex"));
     }
 }

@@ -36,6 +36,10 @@ public class TutorialTest {
         game.key(OK);
         assertEquals(4, game.num("endingStep"));
         waitFor(game, "cameraX", 1); // the ride is set up; the last text's showHelp is gone
+        waitFor(game, "showHelp", 1);
+        int x = game.num("score");
+        Thread.sleep(1000);
+        assertEquals("the rider stands still while the text is shown", x, game.num("score"));
         whenReady(game, '9', 5); // the rider waits at take-off frame 7 for the jump
         GameDriver.waitUntil(() -> game.num("playPhase") != 1, 10000); // off the ramp
         waitFor(game, "showHelp", 1);

@@ -1918,7 +1918,6 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     holdTime = 0;
                                                 }
                                                 saveSettings();
-                                                refreshVisible();
                                                 if (musicOff) {
                                                     playMidi("/9.mid", 1);
                                                     break;
@@ -1995,7 +1994,6 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 holdTime = 0;
                                             }
                                             saveSettings();
-                                            refreshVisible();
                                             if (musicOff) {
                                                 playMidi("/9.mid", 1);
                                                 break;
@@ -2027,7 +2025,6 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 holdTime = 0;
                                             }
                                             saveSettings();
-                                            refreshVisible();
                                             if (musicOff) {
                                                 playMidi("/9.mid", 1);
                                                 break;
@@ -2847,7 +2844,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         return lines;
     }
 
+    // The music gate follows the sound setting at once, so a sample played next obeys it.
     private void saveSettings() {
+        refreshVisible();
         assetLoader.values[0] = lastKey;
         if (firePressed) {
             assetLoader.values[1] = 1;

@@ -6,6 +6,15 @@ import org.junit.Test;
 /** Skill practice: the trick grid. */
 public class PracticeTest {
 
+    /** Sets the round's tasks up, then keys the given trick's digits in the air. */
+    static void keyTheTrick(GameDriver game, int trick) throws Exception {
+        game.call("setupTasks");
+        for (byte digit : ((byte[][]) game.get("_button"))[trick]) {
+            game.call("pushHistory", (int) digit);
+            game.call("checkPattern");
+        }
+    }
+
     @Test
     public void sevenMoreTricksPerTournamentWon() throws Exception {
         GameDriver first = GameDriver.toMenu(false);
@@ -47,11 +56,7 @@ public class PracticeTest {
         game.call("handleMenuAction", (byte) 2);
         assertEquals("take-off", 5, game.num("currentLevel"));
 
-        game.call("setupTasks");
-        for (byte digit : ((byte[][]) game.get("_button"))[1]) {
-            game.call("pushHistory", (int) digit);
-            game.call("checkPattern");
-        }
+        keyTheTrick(game, 1);
         assertEquals("the trick's keys match", 2, game.num("unlockMask"));
     }
 
@@ -62,11 +67,7 @@ public class PracticeTest {
         game.keys(GameDriver.RIGHT, GameDriver.RIGHT, GameDriver.RIGHT, GameDriver.RIGHT).key(GameDriver.OK).waitState(5);
         GameDriver.waitUntil(() -> game.num("lastState") == 1, 10000);
         game.stopLoop();
-        game.call("setupTasks");
-        for (byte digit : ((byte[][]) game.get("_button"))[4]) {
-            game.call("pushHistory", (int) digit);
-            game.call("checkPattern");
-        }
+        keyTheTrick(game, 4);
         assertEquals(4, game.num("selectedBoard"));
         game.call("changeStage", (byte) 6);
         assertNotNull("the skill 4 frames are loaded", game.get("spriteSet26"));

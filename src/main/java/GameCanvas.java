@@ -18,37 +18,37 @@ public final class GameCanvas extends Canvas implements Runnable {
    private Thread gameThread;
    private XSports sports;
    private Player player;
-   private int level;
-   private int offsetY = 0;
-   private int totalFrames = 0;
-   private int randValue = 0;
+   private int resultWaitFrames;
+   private int trickTimeoutFraction = 0;
+   private int trickClockFraction = 0;
+   private int roundClockFraction = 0;
    // 绘图设备
    /**
     * Every case draws through this Graphics, so it must be set before paintScreen runs.
     */
    private Graphics graphics;
-   private SaveStore assetLoader;
+   private SaveStore saveStore;
    private Random random;
    // last key code received; 300 means no key pending
    // 存放按键的信号
    private short keyCode;
-   private byte state = 0;
+   private byte closingPanelStep = 0;
    /**
     * Static, so the value is shared by every instance. It is written by getFrameImage.
     */
-   private static boolean testflag = false;
+   private static boolean mirrorFrame = false;
    /**
     * Screen 19 compares this with "true" before anything else, so it must be non-null whenever
     * that screen is painted.
     */
-   private static String gmgPath;
+   private static String addGmgProperty;
    private static String imageCountText;
    private static String urlEnabled;
    private static String gmgImageFormat;
    /**
     * Static, so the value is shared by every GameCanvas instance and survives a new one.
     */
-   private static int gmgIconNo = 0;
+   private static int gmgPage = 0;
    /**
     * Screen height in pixels, shared by every instance because it is static.
     */
@@ -59,10 +59,10 @@ public final class GameCanvas extends Canvas implements Runnable {
    /**
     * Holds 268 or 243: 268 selects returning to state 2, 243 opening a link.
     */
-   private static int animOffsetY2 = 268;
-   private static int animStep = 0;
+   private static int gmgCursorY = 268;
+   private static int gmgItemIndex = 0;
    private static int gmgCount = 0;
-   private Image image;
+   private Image menuCursorImage;
    private Image arrowRight;
    private Image arrowLeft;
    private Image[] gmgIcon;
@@ -71,7 +71,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     * Starts at 119, so the cursor is drawn at y 116, level with the ENGLISH row at 120. The other
     * rows sit 30 px apart, at 150 and 180.
     */
-   private static int animOffsetY1 = 119;
+   private static int langCursorY = 119;
    /**
     * In MIDP these arguments are proportional face and bold style, with large (16) or small (8)
     * size.
@@ -80,7 +80,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     * Font.getFont arguments are the MIDP constants FACE_PROPORTIONAL (64) and STYLE_BOLD (1),
     * with SIZE_LARGE (16) here and SIZE_MEDIUM (8) below.
     */
-   private Font loadfont = Font.getFont(64, 1, 16);
+   private Font largeBoldFont = Font.getFont(64, 1, 16);
    /**
     * The MIDP constants here select the proportional face, bold style and small size.
     */
@@ -102,7 +102,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    /**
     * Font constants: 64 is FACE_PROPORTIONAL, 1 is STYLE_BOLD and 8 is SIZE_SMALL.
     */
-   private Font scorefont = Font.getFont(64, 1, 8);
+   private Font smallBoldFont = Font.getFont(64, 1, 8);
    private boolean _downloadOK;
    /**
     * The English, French and Spanish rating arrays are indexed together, so they must keep the
@@ -121,7 +121,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    /**
     * 29 entries indexed by selectedBoard 0..28; it supplies the bonus in triggerAction.
     */
-   private byte[] _motion = new byte[]{2, 2, 2, 2, 4, 4, 4, 4, 4, 3, 3, 4, 4, 4, 8, 8, 6, 8, 8, 6, 10, 10, 10, 12, 12, 12, 14, 14};
+   private byte[] trickBonuses = new byte[]{2, 2, 2, 2, 4, 4, 4, 4, 4, 3, 3, 4, 4, 4, 8, 8, 6, 8, 8, 6, 10, 10, 10, 12, 12, 12, 14, 14};
    /**
     * Rows are chosen by countPressed and columns by recordRank. pickHitZone doubles these values.
     */
@@ -139,7 +139,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    /**
     * Indexed as [countPressed()][recordIndex], so both indexes must stay in 0..3.
     */
-   private short[][] _powerbar = new short[][]{{10, 20, 40, 50}, {60, 70, 80, 90}, {100, 100, 100, 100}, {100, 100, 100, 100}};
+   private short[][] goalScoresHalved = new short[][]{{10, 20, 40, 50}, {60, 70, 80, 90}, {100, 100, 100, 100}, {100, 100, 100, 100}};
    /**
     * 28 entries indexed by the index passed to matchesType and compared with sideOf.
     */
@@ -150,17 +150,17 @@ public final class GameCanvas extends Canvas implements Runnable {
     * One flag per skill index, 28 entries like _name; 1 picks medalImages[0] in the skill
     * list, any other value picks medalImages[1].
     */
-   private byte[] _chance = new byte[]{0, 1, 1, 0, 0, 0, 1, 1, 1, 1, 0, 1, 0, 0, 0, 0, 1, 1, 1, 0, 0, 1, 1, 0, 0, 1, 1, 0};
+   private byte[] trickSides = new byte[]{0, 1, 1, 0, 0, 0, 1, 1, 1, 1, 0, 1, 0, 0, 0, 0, 1, 1, 1, 0, 0, 1, 1, 0, 0, 1, 1, 0};
    /**
     * One row per trick, 28 rows. Row lengths differ, from 2 to 6 values.
     */
-   private byte[][] _button = new byte[][]{
+   private byte[][] trickKeySequences = new byte[][]{
       {8, 8}, {2, 2}, {2, 5}, {8, 5}, {3, 1, 7, 9}, {7, 8, 9, 6}, {1, 3, 9, 7}, {6, 5, 2, 2}, {3, 3, 2, 5}, {1, 2, 5},
       {9, 8, 5}, {3, 2, 1, 4}, {4, 5, 8, 8}, {7, 7, 8, 5}, {3, 1, 4, 7, 9}, {4, 7, 8, 9, 6}, {4, 1, 2, 5}, {1, 3, 6, 9, 7},
       {6, 3, 2, 1, 4}, {6, 9, 8, 5}, {1, 1, 4, 5, 6, 3}, {9, 9, 6, 5, 2, 1}, {7, 7, 4, 5, 6, 9}, {4, 4, 5, 2, 3, 6}, {5, 5, 8, 7, 4, 1},
       {6, 8, 5, 2, 3, 1}, {6, 6, 9, 8, 7, 4}, {3, 3, 6, 9, 8, 7}
    };
-   private short[][][] _trickOffsets;
+   private short[][][] stagePositions;
    /**
     * Two groups of 10 entries with the same y sequence. The first group sits near x 535..541 and
     * the second near x 101..108.
@@ -171,35 +171,35 @@ public final class GameCanvas extends Canvas implements Runnable {
    };
    private short[][][] _anchorPoints;
    private short[][][] _hitPoints;
-   private byte[][] _frame;
+   private byte[][] trickLayerFrames;
    /**
     * 29 entries, the same count as the rows built by loadCSV.
     */
-   private byte[] _seq = new byte[]{
+   private byte[] trickLayerCounts = new byte[]{
       2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 1, 4, 2, 2, 1, 2, 1
    };
    private byte[][] _sequence;
-   private byte[][] _text = new byte[][]{{0, 1}, {0, 0, 0, 0, 0, 1}};
-   private byte[] _seq2 = new byte[]{0, 1, 2, 3, 3, 3, 5, 6, 6, 0, 1, 2, 3, 3, 3, 5, 6, 6, 0, 1, 2, 3, 3, 3, 5, 6, 6, 0, 1, 2, 3, 3, 3, 5, 6, 6};
-   private byte[] _body = new byte[]{6, 6, 6};
+   private byte[][] idleFrameIndices = new byte[][]{{0, 1}, {0, 0, 0, 0, 0, 1}};
+   private byte[] rideFrameIndices = new byte[]{0, 1, 2, 3, 3, 3, 5, 6, 6, 0, 1, 2, 3, 3, 3, 5, 6, 6, 0, 1, 2, 3, 3, 3, 5, 6, 6, 0, 1, 2, 3, 3, 3, 5, 6, 6};
+   private byte[] poseFrameIndices = new byte[]{6, 6, 6};
    /**
     * Columns are 32 apart from -28: -28 + 32 * i, so i = 8 gives 228 here... the last entry is
-    * 232, i.e. -28 + 32 * 8 + 4. _columnPositions holds the same values.
+    * 232, i.e. -28 + 32 * 8 + 4. stripX holds the same values.
     */
    /**
-    * The offsets are spaced 32 apart starting at -28. _columnPositions is the working copy that
+    * The offsets are spaced 32 apart starting at -28. stripX is the working copy that
     * resetOffsets restores from these values.
     */
-   private short[] _columnX = new short[]{-28, 8, 40, 72, 104, 136, 168, 200, 232};
+   private short[] stripStartX = new short[]{-28, 8, 40, 72, 104, 136, 168, 200, 232};
    /**
     * Holds one {x, y} pair per pressed count for the level image on screen 2.
     */
-   private byte[][] _sequence2 = new byte[][]{
+   private byte[][] levelImagePositions = new byte[][]{
       {54, 76}, {48, 64}, {57, 62}, {30, 66}
    };
-   private static String[] itemNamesEn;
-   private static String[] itemNamesFr;
-   private static String[] itemNamesEs;
+   private static String[] gmgTextsEn;
+   private static String[] gmgTextsFr;
+   private static String[] gmgTextsEs;
    /**
     * The directory order English, French, Spanish matches the order of the rating, trick name and
     * item name arrays.
@@ -228,25 +228,25 @@ public final class GameCanvas extends Canvas implements Runnable {
     * param indexes this array, so it must be 0, 1 or 2 wherever a path is built.
     */
    private String[] languageDirs = new String[]{"english/", "france/", "spanish/"};
-   private byte[] _value3;
-   private byte languageIndex;
+   private byte[] ratingCounts;
+   private byte trickBonusDivisor;
    /**
     * Left x of each scrolling-strip copy. drawScrollingStrip changes these in place, so they keep
     * their positions between frames.
     */
-   private int[] _columnPositions = new int[]{-28, 8, 40, 72, 104, 136, 168, 200, 232};
-   private int[] _cursorPos;
+   private int[] stripX = new int[]{-28, 8, 40, 72, 104, 136, 168, 200, 232};
+   private int[] prevTargetPos;
    //Points
-   private byte[] _conditions = new byte[]{3, 2, 1, 1};
-   private int[][] _dbServices;
-   private byte[] _trickStates;
+   private byte[] ratingPoints = new byte[]{3, 2, 1, 1};
+   private int[][] rideFrameDeltas;
+   private byte[] skillUnlockFlags;
    /**
     * Ticks each frame lasts, per animation; inputIndex must stay below the length of its row, and
     * several rows have a single entry.
     */
-   private byte[][] imageDBServices = new byte[][]{{2, 6}, {9}, {1}, {2}, {10, 5}, {3}, {6, 6, 6, 6, 15, 8, 11, 19, 18, 9, 9, 9, 18, 18, 27, 20, 21, 23, 21, 21, 9, 9, 21, 17, 9, 12, 21, 21, 6}, {50}, {5}};
-   private int[] _values;
-   private byte[] _functions;
+   private byte[][] stageFrameCounts = new byte[][]{{2, 6}, {9}, {1}, {2}, {10, 5}, {3}, {6, 6, 6, 6, 15, 8, 11, 19, 18, 9, 9, 9, 18, 18, 27, 20, 21, 23, 21, 21, 9, 9, 21, 17, 9, 12, 21, 21, 6}, {50}, {5}};
+   private int[] enteredKeys;
+   private byte[] sequenceMismatchFlags;
    /**
     * Owned item per shop tab 0 to 2. -1 means nothing is owned in that tab.
     */
@@ -254,9 +254,9 @@ public final class GameCanvas extends Canvas implements Runnable {
    /**
     * One slot per item category; -1 marks an empty slot that gets no panel.
     */
-   private int[] values = new int[]{-1, -1, -1};
-   private boolean[] _objects;
-   private int[] _formats;
+   private int[] ownedItems = new int[]{-1, -1, -1};
+   private boolean[] tournamentsWon;
+   private int[] candidateTricks;
    /**
     * A one-of-three yes/no/other choice. Handlers test entry 0 first, then entry 1, then fall
     * back to the third option.
@@ -265,34 +265,34 @@ public final class GameCanvas extends Canvas implements Runnable {
     * Used as a one-hot choice. Where these are checked in order, the first true entry decides
     * which row is highlighted.
     */
-   private boolean[] _function = new boolean[]{true, false, false};
-   private int[] _penalty;
+   private boolean[] choiceFlags = new boolean[]{true, false, false};
+   private int[] introTileColumnX;
    /**
-    * Exactly one entry is set, the one at indicate_move. There are four tabs, and tab 3 is the exit.
+    * Exactly one entry is set, the one at shopTab. There are four tabs, and tab 3 is the exit.
     */
    /**
     * Each selection array starts with only its first entry marked, and its length is the number
     * of entries in that menu.
     */
-   private boolean[] _method = new boolean[]{true, false, false, false};
-   private boolean[] _object = new boolean[]{true, false, false, false, false, false};
-   private boolean[] _optionFlags = new boolean[]{true, false, false, false, false, false, false, false, false};
-   private boolean[] _soundFlags = new boolean[]{true, false, false};
-   private boolean[] _menuFlags = new boolean[]{true, false, false, false, false};
-   private boolean[] _pauseFlags = new boolean[]{true, false, false, false};
-   private byte[][] _names;
-   private byte[] _parts;
-   private int[][] _score;
-   private int[][] _reference;
-   private int[] _move;
-   private int[] _services;
+   private boolean[] shopTabFlags = new boolean[]{true, false, false, false};
+   private boolean[] pauseMenuFlags = new boolean[]{true, false, false, false, false, false};
+   private boolean[] mainMenuFlags = new boolean[]{true, false, false, false, false, false, false, false, false};
+   private boolean[] challengeMenuFlags = new boolean[]{true, false, false};
+   private boolean[] helpMenuFlags = new boolean[]{true, false, false, false, false};
+   private boolean[] optionsMenuFlags = new boolean[]{true, false, false, false};
+   private byte[][] sideSequences;
+   private byte[] sideSequenceTricks;
+   private int[][] roundLog;
+   private int[][] roundLogPage;
+   private int[] requestedTricks;
+   private int[] requestedTricksPage;
    private boolean _completed;
-   private int scene;
+   private int unlockListRow;
    // 当前游戏状态
-   private byte param;
+   private byte languageId;
    private int iHeight;
    private int iWidth;
-   private int count;
+   private int blinkCycle;
    /**
     * Starts at -1, so the first transition frame receives -1. The result screen indexes frame
     * arrays with it, so it must be reset to 0 or above before that screen shows.
@@ -300,15 +300,15 @@ public final class GameCanvas extends Canvas implements Runnable {
    /**
     * Starts at -1 so the first increment gives 0.
     */
-   private int _menuStates = -1;
-   private int indicate_move;
-   private int actions;
-   private int _option;
-   private int anim_timePattern;
-   private boolean _active;
-   private boolean _ready;
-   private int _moveSelect;
-   private int _moveTimer;
+   private int animFrame = -1;
+   private int shopTab;
+   private int shopMode;
+   private int shopItem;
+   private int shopMessage;
+   private boolean cornerKeysEnabled;
+   private boolean sideKeysEnabled;
+   private int skillCursor;
+   private int targetTrick;
    /**
     * No case handles -99, so keys are dropped until the first setState.
     */
@@ -321,17 +321,17 @@ public final class GameCanvas extends Canvas implements Runnable {
     */
    /**
     * Starts at -99 so it cannot equal 18 before a key has been stored; case 10 of loadSkillImages
-    * tests totalState against 18.
+    * tests gameState against 18.
     */
-   private byte totalState = -99;
+   private byte gameState = -99;
    private byte _prevState;
-   private byte _nextState;
-   private byte _menuState;
+   private byte mainMenuIndex;
+   private byte challengeMenuIndex;
    private byte mode;
-   private byte _menuIndex;
-   private byte _menuCursor;
-   private byte lastState;
-   private int frameCounter;
+   private byte careerScreen;
+   private byte prevCareerScreen;
+   private byte playSubState;
+   private int optionsCursor;
    private boolean inAir;
    private int playerX;
    private int playerY;
@@ -420,10 +420,10 @@ public final class GameCanvas extends Canvas implements Runnable {
    private byte nameLength;
    private boolean enteringName;
    /**
-    * _menuStates must equal this before mode menu entry 3 responds.
+    * animFrame must equal this before mode menu entry 3 responds.
     */
    /**
-    * The last frame of the bracket animation on screen 3; _menuStates is clamped to it.
+    * The last frame of the bracket animation on screen 3; animFrame is clamped to it.
     */
    private byte trickLimit = 19;
    private boolean demoMode;
@@ -643,7 +643,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    private byte[] trickOrder = new byte[]{10, 19, 0, 12, 5, 15, 3, 13, 4, 14, 9, 16, 1, 7, 11, 18, 2, 8, 6, 17, 20, 27, 23, 24, 26, 25, 21, 22};
    /**
     * trickPoints, trickDifficulty and trickDuration are parallel 28-entry arrays. They must keep
-    * the same order as the trick names, _motion, _chance and _button.
+    * the same order as the trick names, trickBonuses, trickSides and trickKeySequences.
     */
    private byte[] trickPoints = new byte[]{3, 6, 2, 4, 4, 8, 2, 4, 4, 8, 3, 6, 2, 4, 4, 8, 2, 4, 4, 8, 10, 14, 12, 12, 14, 12, 10, 10};
    private byte[] trickDifficulty = new byte[]{2, 6, 2, 3, 3, 6, 2, 3, 3, 6, 2, 5, 2, 3, 3, 6, 2, 3, 3, 6, 8, 10, 9, 9, 10, 9, 8, 8};
@@ -660,14 +660,14 @@ public final class GameCanvas extends Canvas implements Runnable {
     * Holds each of 0 to 27 once, mapping one of the 28 grid cells to a skill image number.
     */
    /**
-    * Maps a _moveTimer position to an index into trickNames. It is a permutation of 0..27, so
-    * _moveTimer must stay in 0..27 and trickNames needs at least 28 entries.
+    * Maps a targetTrick position to an index into trickNames. It is a permutation of 0..27, so
+    * targetTrick must stay in 0..27 and trickNames needs at least 28 entries.
     */
    /**
     * Has 28 entries; screen 6 reads fixed windows of it starting at 7, 13 and 20.
     */
    /**
-    * Holds each of 0..27 exactly once. It maps a grid cell (_moveSelect) to an entry in the
+    * Holds each of 0..27 exactly once. It maps a grid cell (skillCursor) to an entry in the
     * 28-entry stat and name arrays, so all of them must keep the same length and order.
     */
    private final byte[] _name = new byte[]{2, 12, 16, 6, 8, 4, 18, 13, 17, 10, 0, 14, 3, 7, 9, 5, 11, 19, 15, 1, 20, 26, 27, 22, 23, 25, 24, 21};
@@ -716,7 +716,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    // 构造函数
    public GameCanvas(XSports sports) {
       this.sports = sports;
-      gmgPath = sports.getAppProperty("AddGmg");
+      addGmgProperty = sports.getAppProperty("AddGmg");
       // No-of-images sets gmgCount, which sizes gmgIcon, moreGamesApps and the three item name
       // arrays. Integer.parseInt throws NumberFormatException if the property is absent or not a
       // number.
@@ -730,23 +730,23 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.moreGamesApps[index] = sports.getAppProperty("MoreGames-App" + (index + 1));
       }
 
-      itemNamesEn = new String[gmgCount];
+      gmgTextsEn = new String[gmgCount];
       for(int index = 0; index < gmgCount; ++index) {
-         itemNamesEn[index] = sports.getAppProperty("MORE_GAMES_APP" + (index + 1) + "_TEXT_EN");
+         gmgTextsEn[index] = sports.getAppProperty("MORE_GAMES_APP" + (index + 1) + "_TEXT_EN");
       }
 
-      itemNamesFr = new String[gmgCount];
+      gmgTextsFr = new String[gmgCount];
       for(int index = 0; index < gmgCount; ++index) {
-         itemNamesFr[index] = sports.getAppProperty("MORE_GAMES_APP" + (index + 1) + "_TEXT_FR");
+         gmgTextsFr[index] = sports.getAppProperty("MORE_GAMES_APP" + (index + 1) + "_TEXT_FR");
       }
 
-      itemNamesEs = new String[gmgCount];
+      gmgTextsEs = new String[gmgCount];
       for(int index = 0; index < gmgCount; ++index) {
-         itemNamesEs[index] = sports.getAppProperty("MORE_GAMES_APP" + (index + 1) + "_TEXT_ES");
+         gmgTextsEs[index] = sports.getAppProperty("MORE_GAMES_APP" + (index + 1) + "_TEXT_ES");
       }
 
       this.gameThread = new Thread(this);
-      this.assetLoader = new SaveStore();
+      this.saveStore = new SaveStore();
       this.random = new Random();
 
       // Full-screen mode is set before getWidth so the width read is the full-screen width.
@@ -760,20 +760,20 @@ public final class GameCanvas extends Canvas implements Runnable {
       // Rows are drawn 7 pixels closer than the font height.
       this.lineHeight = this.font.getHeight() - 7;
       this.initTexts();
-      this._cursorPos = new int[2];
-      this._dbServices = new int[4][2];
-      this._trickStates = new byte[28];
-      this._values = new int[10];
-      this._functions = new byte[28];
-      this._formats = new int[20];
-      this._objects = new boolean[4];
-      this._value3 = new byte[4];
-      this._names = new byte[14][];
-      this._parts = new byte[14];
-      this._score = new int[50][3];
-      this._move = new int[50];
-      this._reference = new int[7][3];
-      this._services = new int[7];
+      this.prevTargetPos = new int[2];
+      this.rideFrameDeltas = new int[4][2];
+      this.skillUnlockFlags = new byte[28];
+      this.enteredKeys = new int[10];
+      this.sequenceMismatchFlags = new byte[28];
+      this.candidateTricks = new int[20];
+      this.tournamentsWon = new boolean[4];
+      this.ratingCounts = new byte[4];
+      this.sideSequences = new byte[14][];
+      this.sideSequenceTricks = new byte[14];
+      this.roundLog = new int[50][3];
+      this.requestedTricks = new int[50];
+      this.roundLogPage = new int[7][3];
+      this.requestedTricksPage = new int[7];
       // Assets are loaded and the game initialised before the first setState and before the thread
       // starts, so the loop never runs on unloaded data.
       this.loadAssets();
@@ -797,10 +797,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
    // The position and frame tables that play and drawing read.
    private void loadAssets() {
-      this._trickOffsets = this.loadShortTable("t", this._trickOffsets, 6);
+      this.stagePositions = this.loadShortTable("t", this.stagePositions, 6);
       this._anchorPoints = this.loadShortTable("s", this._anchorPoints, 29);
       this._hitPoints = this.loadShortTable("a", this._hitPoints, 29);
-      this._frame = this.loadCSV("i", this._frame, 29);
+      this.trickLayerFrames = this.loadCSV("i", this.trickLayerFrames, 29);
       this._sequence = this.loadCSV("d", this._sequence, 29);
    }
 
@@ -810,7 +810,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    private void loadLanguage() {
-      this.trickNames = this.param == 0?this.trickNamesEn:(this.param == 1?this.trickNamesFr:this.trickNamesEs);
+      this.trickNames = this.languageId == 0?this.trickNamesEn:(this.languageId == 1?this.trickNamesFr:this.trickNamesEs);
    }
 
    /**
@@ -866,18 +866,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 
    /**
     * Music is stopped before the flags are updated. The two checks run in this order, so when
-    * lastState is 1 and totalState is above 1 but not 5, introActive ends up false.
+    * playSubState is 1 and gameState is above 1 but not 5, introActive ends up false.
     */
    protected final void hideNotify() {
       this.stopMusic();
-      if(this.lastState == 1) {
+      if(this.playSubState == 1) {
          introActive = true;
       }
-      if(this.totalState >1 && this.totalState != 5) {
+      if(this.gameState >1 && this.gameState != 5) {
          introActive = false;
       }
       System.out.println("hideNotify==== " + introActive);
-      System.out.println("totalState==== " + this.totalState );
+      System.out.println("totalState==== " + this.gameState );
    }
 
    // resume the state's music a couple of ticks after the canvas is shown again
@@ -899,9 +899,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 
          if (this.resumeCountdown == 0) {
-            // Only the states listed here start music. Any other totalState leaves it silent until
+            // Only the states listed here start music. Any other gameState leaves it silent until
             // the next showNotify.
-            switch (this.totalState) {
+            switch (this.gameState) {
 
                case 0:
                   // Integer.MAX_VALUE is passed as playMidi's second argument.
@@ -970,7 +970,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // The key is copied once so every branch below sees the same value for
                         // this pass, even if keyCode is written again during dispatch.
                         short key = keyCode;
-                        switch (totalState) {
+                        switch (gameState) {
                             case -3:
                                 // language selection
                                 if (key != -5 && key != -6 && key != 53) {
@@ -980,34 +980,34 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     // unchanged.
                                     if (key != -2 && key != 56) {
                                         if (key == -1 || key == 50) {
-                                            if (animOffsetY1 <= 119) {
-                                                animOffsetY1 = 179;
+                                            if (langCursorY <= 119) {
+                                                langCursorY = 179;
                                             } else {
-                                                animOffsetY1 -= 30;
+                                                langCursorY -= 30;
                                             }
                                         }
-                                    } else if (animOffsetY1 >= 179) {
-                                        animOffsetY1 = 119;
+                                    } else if (langCursorY >= 179) {
+                                        langCursorY = 119;
                                     } else {
-                                        animOffsetY1 += 30;
+                                        langCursorY += 30;
                                     }
                                 } else {
                                     // 149 maps to 1. Any other position, in practice 179, maps to
                                     // 2. The result indexes languageDirs, so it must stay between 0
                                     // and 2.
-                                    if (animOffsetY1 == 119) {
-                                        param = 0;
-                                    } else if (animOffsetY1 == 149) {
-                                        param = 1;
+                                    if (langCursorY == 119) {
+                                        languageId = 0;
+                                    } else if (langCursorY == 149) {
+                                        languageId = 1;
                                     } else {
-                                        param = 2;
+                                        languageId = 2;
                                     }
                                     loadLanguage();
                                     setState((byte) -2);
                                 }
                                 // This prints on every key in this state, including the confirming
                                 // one.
-                                System.out.println(new StringBuffer().append("langSelect== ").append(animOffsetY1).toString());
+                                System.out.println(new StringBuffer().append("langSelect== ").append(langCursorY).toString());
                                 break;
                             case -2:
                                 // Keys pressed before loadTotal reaches 4 are dropped.
@@ -1032,7 +1032,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         setState((byte) 2);
                                         break;
                                     case -5:
-                                        switch (_menuState) {
+                                        switch (challengeMenuIndex) {
                                             case 0:
                                                 // Continue goes to the mode menu when a save exists:
                                                 // menu 4 once stage is above 0, otherwise menu 2.
@@ -1055,7 +1055,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     enteringName = true;
                                                     break;
                                                 }
-                                                if (_function[0]) {
+                                                if (choiceFlags[0]) {
                                                     resetGame();
                                                     setGameMode((byte) 1);
                                                     setState((byte) 18);
@@ -1064,21 +1064,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     // bonus, 16 money. These are zeroed, 4 to 7 get -1,
                                                     // and 3 gets 1. resetStats and saveProgress run
                                                     // after the slots are set.
-                                                    assetLoader.values[4] = -1;
-                                                    assetLoader.values[5] = -1;
-                                                    assetLoader.values[6] = -1;
-                                                    assetLoader.values[7] = -1;
-                                                    assetLoader.values[9] = 0;
-                                                    assetLoader.values[12] = 0;
-                                                    assetLoader.values[13] = 0;
-                                                    assetLoader.values[14] = 0;
-                                                    assetLoader.values[16] = 0;
-                                                    assetLoader.values[3] = 1;
+                                                    saveStore.values[4] = -1;
+                                                    saveStore.values[5] = -1;
+                                                    saveStore.values[6] = -1;
+                                                    saveStore.values[7] = -1;
+                                                    saveStore.values[9] = 0;
+                                                    saveStore.values[12] = 0;
+                                                    saveStore.values[13] = 0;
+                                                    saveStore.values[14] = 0;
+                                                    saveStore.values[16] = 0;
+                                                    saveStore.values[3] = 1;
                                                     applyLevelConfig();
                                                     saveProgress();
                                                     break;
                                                 }
-                                                if (_function[1]) {
+                                                if (choiceFlags[1]) {
                                                     enteringName = false;
                                                     break;
                                                 }
@@ -1095,41 +1095,41 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     resetGame();
                                                     setGameMode((byte) 1);
                                                     setState((byte) 18);
-                                                    assetLoader.values[4] = -1;
-                                                    assetLoader.values[5] = -1;
-                                                    assetLoader.values[6] = -1;
-                                                    assetLoader.values[7] = -1;
-                                                    assetLoader.values[9] = 0;
-                                                    assetLoader.values[12] = 0;
-                                                    assetLoader.values[13] = 0;
-                                                    assetLoader.values[14] = 0;
-                                                    assetLoader.values[16] = 0;
-                                                    assetLoader.values[3] = 1;
+                                                    saveStore.values[4] = -1;
+                                                    saveStore.values[5] = -1;
+                                                    saveStore.values[6] = -1;
+                                                    saveStore.values[7] = -1;
+                                                    saveStore.values[9] = 0;
+                                                    saveStore.values[12] = 0;
+                                                    saveStore.values[13] = 0;
+                                                    saveStore.values[14] = 0;
+                                                    saveStore.values[16] = 0;
+                                                    saveStore.values[3] = 1;
                                                     applyLevelConfig();
                                                     saveProgress();
                                                     break;
                                                 }
-                                                if (_function[0]) {
+                                                if (choiceFlags[0]) {
                                                     resetGame();
                                                     setGameMode((byte) 1);
                                                     setState((byte) 18);
                                                     // This is the same slot reset as the other two
                                                     // new-game paths, except that slot 14 is not cleared
                                                     // here.
-                                                    assetLoader.values[4] = -1;
-                                                    assetLoader.values[5] = -1;
-                                                    assetLoader.values[6] = -1;
-                                                    assetLoader.values[7] = -1;
-                                                    assetLoader.values[9] = 0;
-                                                    assetLoader.values[12] = 0;
-                                                    assetLoader.values[13] = 0;
-                                                    assetLoader.values[16] = 0;
-                                                    assetLoader.values[3] = 1;
+                                                    saveStore.values[4] = -1;
+                                                    saveStore.values[5] = -1;
+                                                    saveStore.values[6] = -1;
+                                                    saveStore.values[7] = -1;
+                                                    saveStore.values[9] = 0;
+                                                    saveStore.values[12] = 0;
+                                                    saveStore.values[13] = 0;
+                                                    saveStore.values[16] = 0;
+                                                    saveStore.values[3] = 1;
                                                     applyLevelConfig();
                                                     saveProgress();
                                                     break;
                                                 }
-                                                if (_function[1]) {
+                                                if (choiceFlags[1]) {
                                                     enteringName = false;
                                                     break;
                                                 }
@@ -1145,16 +1145,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     case -2:
                                     case 56:
                                         // Without the dialog, down moves through three entries and
-                                        // wraps from 2 to 0. _soundFlags keeps exactly one
-                                        // entry set, at _menuState. With the dialog shown,
+                                        // wraps from 2 to 0. challengeMenuFlags keeps exactly one
+                                        // entry set, at challengeMenuIndex. With the dialog shown,
                                         // down toggles the choice instead.
                                         if (!enteringName) {
-                                            _soundFlags[_menuState] = false;
-                                            _menuState++;
-                                            if (_menuState > 2) {
-                                                _menuState = 0;
+                                            challengeMenuFlags[challengeMenuIndex] = false;
+                                            challengeMenuIndex++;
+                                            if (challengeMenuIndex > 2) {
+                                                challengeMenuIndex = 0;
                                             }
-                                            _soundFlags[_menuState] = true;
+                                            challengeMenuFlags[challengeMenuIndex] = true;
                                             break;
                                         }
                                         // This point is reached only with enteringName set, so the
@@ -1166,12 +1166,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     case -1:
                                     case 50:
                                         if (!enteringName) {
-                                            _soundFlags[_menuState] = false;
-                                            _menuState--;
-                                            if (_menuState < 0) {
-                                                _menuState = 2;
+                                            challengeMenuFlags[challengeMenuIndex] = false;
+                                            challengeMenuIndex--;
+                                            if (challengeMenuIndex < 0) {
+                                                challengeMenuIndex = 2;
                                             }
-                                            _soundFlags[_menuState] = true;
+                                            challengeMenuFlags[challengeMenuIndex] = true;
                                             break;
                                         }
                                         if (enteringName) {
@@ -1198,7 +1198,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             setState((byte) 2);
                                             break;
                                         }
-                                        if (mode == 1 && _menuIndex == 5) {
+                                        if (mode == 1 && careerScreen == 5) {
                                             setState((byte) 2);
                                             if (keyReleased) {
                                                 playMidi("/6.mid", Integer.MAX_VALUE);
@@ -1229,7 +1229,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             case 1:
                                                 // Entries 0, 1, 2 and 4 only switch to mode menus 1,
                                                 // 2, 3 and 0.
-                                                switch (_menuIndex) {
+                                                switch (careerScreen) {
                                                     case 0:
                                                         setScreenState((byte) 1);
                                                         break;
@@ -1240,12 +1240,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                         setScreenState((byte) 3);
                                                         break;
                                                     case 3:
-                                                        // Entry 3 acts only once _menuStates has reached
+                                                        // Entry 3 acts only once animFrame has reached
                                                         // trickLimit. The first press sets demoMode. Later
                                                         // presses act only after demoFinished is set. They go
                                                         // back to the pause menu if it was the previous
                                                         // state, otherwise they open mode menu 5.
-                                                        if (_menuStates == trickLimit) {
+                                                        if (animFrame == trickLimit) {
                                                             if (!demoMode) {
                                                                 demoMode = true;
                                                             } else if (demoFinished) {
@@ -1298,7 +1298,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 releaseMenuImages();
                                                 prepareGame();
                                                 // the trick under the cursor decides the first jump's side too
-                                                _moveTimer = _moveSelect;
+                                                targetTrick = skillCursor;
                                                 setSubState((byte) 0);
                                                 setState((byte) 5);
                                                 break;
@@ -1354,7 +1354,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
                                 break;
                             case 5:
-                                switch (lastState) {
+                                switch (playSubState) {
                                     case 1:
                                         {
                                             // Key codes 48 to 57 are the digit keys 0 to 9, so any
@@ -1405,17 +1405,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 // group is enabled. The 5 key performs action 2 only
                                                 // when not busy and ratingIndex is non-zero.
                                                 case 49:
-                                                    if (_active) {
+                                                    if (cornerKeysEnabled) {
                                                         handleMenuAction((byte) 1);
                                                     }
                                                     break;
                                                 case 51:
-                                                    if (_active) {
+                                                    if (cornerKeysEnabled) {
                                                         handleMenuAction((byte) 3);
                                                     }
                                                     break;
                                                 case 52:
-                                                    if (_ready) {
+                                                    if (sideKeysEnabled) {
                                                         handleOptionAction((byte) 0);
                                                     }
                                                     break;
@@ -1425,17 +1425,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     }
                                                     break;
                                                 case 54:
-                                                    if (_ready) {
+                                                    if (sideKeysEnabled) {
                                                         handleOptionAction((byte) 1);
                                                     }
                                                     break;
                                                 case 55:
-                                                    if (_active) {
+                                                    if (cornerKeysEnabled) {
                                                         handleMenuAction((byte) 0);
                                                     }
                                                     break;
                                                 case 57:
-                                                    if (_active) {
+                                                    if (cornerKeysEnabled) {
                                                         handleMenuAction((byte) 2);
                                                     }
                                                     break;
@@ -1473,14 +1473,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         break;
                                     case 6:
                                         // The list ignores keys until level reaches 2.
-                                        if (level >= 2) {
+                                        if (resultWaitFrames >= 2) {
                                             switch (key) {
                                                 case -5:
                                                     if (leftPressed) {
                                                         // records[0] == -1 means there are no records. The
                                                         // records view is skipped and play goes on to sub
                                                         // state 5.
-                                                        if (_move[0] == -1) {
+                                                        if (requestedTricks[0] == -1) {
                                                             leftPressed = false;
                                                             setSubState((byte) 5);
                                                             break;
@@ -1577,15 +1577,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     // 11.
                                                     if (!tutorialActive) {
                                                         advanceTurn();
-                                                        assetLoader.values[8] = menuX;
-                                                        assetLoader.values[9] = menuY;
-                                                        assetLoader.values[10] = menuWidth;
-                                                        assetLoader.values[11] = menuScroll;
-                                                        assetLoader.values[12] = countPressed();
-                                                        assetLoader.values[13] = recordRank;
-                                                        assetLoader.values[14] = messageTimer;
-                                                        assetLoader.values[16] = loadStep;
-                                                        assetLoader.save(true);
+                                                        saveStore.values[8] = menuX;
+                                                        saveStore.values[9] = menuY;
+                                                        saveStore.values[10] = menuWidth;
+                                                        saveStore.values[11] = menuScroll;
+                                                        saveStore.values[12] = countPressed();
+                                                        saveStore.values[13] = recordRank;
+                                                        saveStore.values[14] = messageTimer;
+                                                        saveStore.values[16] = loadStep;
+                                                        saveStore.save(true);
                                                         setState((byte) 11);
                                                     } else {
                                                         setState((byte) 9);
@@ -1628,9 +1628,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         break;
                                     case -4:
                                     case 54:
-                                        // _menuStates has no upper bound here. The mode menu acts
+                                        // animFrame has no upper bound here. The mode menu acts
                                         // only when it equals trickLimit.
-                                        _menuStates++;
+                                        animFrame++;
                                         break;
                                     default:
                                         break;
@@ -1646,7 +1646,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         // Choice 0 plays again with the same intro check as a
                                         // fresh start. Choice 1 opens the shop. Any other choice
                                         // returns to the main menu.
-                                        if (_function[0]) {
+                                        if (choiceFlags[0]) {
                                             prepareGame();
                                             if (hasAnySlot()) {
                                                 setSubState((byte) 4);
@@ -1656,7 +1656,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             setState((byte) 5);
                                             break;
                                         }
-                                        if (_function[1]) {
+                                        if (choiceFlags[1]) {
                                             setState((byte) 9);
                                             break;
                                         }
@@ -1683,7 +1683,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             // entered from: results (6), the replay prompt (8), or
                                             // the main menu otherwise. Back in item mode only
                                             // returns to the tab list.
-                                            if (actions == 0) {
+                                            if (shopMode == 0) {
                                                 if (_prevState == 8) {
                                                     setState((byte) 8);
                                                     break;
@@ -1695,15 +1695,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 setState((byte) 2);
                                                 break;
                                             }
-                                            actions = 0;
+                                            shopMode = 0;
                                             break;
                                         case -5:
                                             // Tab 3 is the exit tab. Confirming on it leaves the
                                             // shop the same way back does, so item mode never runs
-                                            // with indicate_move 3. That is why lastItem and the price
+                                            // with shopTab 3. That is why lastItem and the price
                                             // table have only three rows.
-                                            if (actions == 0) {
-                                                if (indicate_move == 3) {
+                                            if (shopMode == 0) {
+                                                if (shopTab == 3) {
                                                     if (_prevState == 8) {
                                                         setState((byte) 8);
                                                         break;
@@ -1715,11 +1715,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     setState((byte) 2);
                                                     break;
                                                 }
-                                                actions = 1;
-                                                _option = 0;
+                                                shopMode = 1;
+                                                shopItem = 0;
                                                 tutorialActive = false;
                                                 loadItemImages2();
-                                                anim_timePattern = 0;
+                                                shopMessage = 0;
                                                 break;
                                             }
                                             // In item mode, confirm only dismisses a message while
@@ -1727,8 +1727,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             // confirmed is set. Confirm with confirmed clear
                                             // returns to the tab list.
                                             if (tutorialActive) {
-                                                if (anim_timePattern != 0) {
-                                                    anim_timePattern = 0;
+                                                if (shopMessage != 0) {
+                                                    shopMessage = 0;
                                                     break;
                                                 }
                                                 short[][] prices;
@@ -1739,23 +1739,23 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 // charged. For example, tab 1 item 2 costs 450, so
                                                 // money 500 leaves 50.
                                                 if ((prices = new short[][]{{150, 300, 500, 1000}, {100, 250, 450, 1000},
-                                                        {200, 100}})[indicate_move][_option] <= loadStep) {
+                                                        {200, 100}})[shopTab][shopItem] <= loadStep) {
                                                     // In tabs 0 and 1, buying the item already owned in
                                                     // that tab shows message 6 without charging.
                                                     // Otherwise the new item replaces the previous one
                                                     // in values, and money is written to slot 16
                                                     // before savePieces.
-                                                    if (indicate_move < 2) {
-                                                        if (values[indicate_move] != -1 && values[indicate_move] == _option) {
-                                                            anim_timePattern = 6;
+                                                    if (shopTab < 2) {
+                                                        if (ownedItems[shopTab] != -1 && ownedItems[shopTab] == shopItem) {
+                                                            shopMessage = 6;
                                                             break;
                                                         }
-                                                        loadStep -= prices[indicate_move][_option];
+                                                        loadStep -= prices[shopTab][shopItem];
                                                         // Item indices stay between 0 and 3, so the byte
                                                         // cast keeps the value.
-                                                        values[indicate_move] = (byte) _option;
-                                                        anim_timePattern = 3;
-                                                        assetLoader.values[16] = loadStep;
+                                                        ownedItems[shopTab] = (byte) shopItem;
+                                                        shopMessage = 3;
+                                                        saveStore.values[16] = loadStep;
                                                         savePieces();
                                                         break;
                                                     }
@@ -1765,31 +1765,31 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     // charged. In every other case unequip runs before
                                                     // money is deducted and commitSelection runs.
                                                     if (!hasPendingAction()) {
-                                                        loadStep -= prices[indicate_move][_option];
+                                                        loadStep -= prices[shopTab][shopItem];
                                                         commitSelection();
                                                         break;
                                                     }
-                                                    // Here tutorialTimer equals indicate_move, so this reads
+                                                    // Here tutorialTimer equals shopTab, so this reads
                                                     // this tab's owned item.
-                                                    if (tutorialTimer == indicate_move) {
-                                                        if (values[tutorialTimer] == _option) {
-                                                            anim_timePattern = 6;
+                                                    if (tutorialTimer == shopTab) {
+                                                        if (ownedItems[tutorialTimer] == shopItem) {
+                                                            shopMessage = 6;
                                                             break;
                                                         }
                                                         clearChoice();
-                                                        loadStep -= prices[indicate_move][_option];
+                                                        loadStep -= prices[shopTab][shopItem];
                                                         commitSelection();
                                                         break;
                                                     }
                                                     clearChoice();
-                                                    loadStep -= prices[indicate_move][_option];
+                                                    loadStep -= prices[shopTab][shopItem];
                                                     commitSelection();
                                                     break;
                                                 }
-                                                anim_timePattern = 1;
+                                                shopMessage = 1;
                                                 break;
                                             }
-                                            actions = 0;
+                                            shopMode = 0;
                                             break;
                                         case -4:
                                         case 54:
@@ -1797,48 +1797,48 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             // message shown. It wraps between 0 and lastItem for
                                             // the tab. For example, in tab 2, moving right from
                                             // item 1 goes to 0.
-                                            if (actions == 1 && anim_timePattern == 0) {
-                                                _option++;
-                                                if (_option > lastItem[indicate_move]) {
-                                                    _option = 0;
+                                            if (shopMode == 1 && shopMessage == 0) {
+                                                shopItem++;
+                                                if (shopItem > lastItem[shopTab]) {
+                                                    shopItem = 0;
                                                 }
                                             }
                                             break;
                                         case -3:
                                         case 52:
-                                            if (actions == 1 && anim_timePattern == 0) {
-                                                _option--;
-                                                if (_option < 0) {
-                                                    _option = lastItem[indicate_move];
+                                            if (shopMode == 1 && shopMessage == 0) {
+                                                shopItem--;
+                                                if (shopItem < 0) {
+                                                    shopItem = lastItem[shopTab];
                                                 }
                                             }
                                             break;
                                         case -2:
                                         case 56:
                                             // In the tab list, up/down cycle the four tabs and
-                                            // wrap. _method keeps exactly one entry set, the
-                                            // one at indicate_move. In item mode the same keys toggle
+                                            // wrap. shopTabFlags keeps exactly one entry set, the
+                                            // one at shopTab. In item mode the same keys toggle
                                             // the yes/no choice.
-                                            if (actions == 0) {
-                                                _method[indicate_move] = false;
-                                                indicate_move++;
-                                                if (indicate_move > 3) {
-                                                    indicate_move = 0;
+                                            if (shopMode == 0) {
+                                                shopTabFlags[shopTab] = false;
+                                                shopTab++;
+                                                if (shopTab > 3) {
+                                                    shopTab = 0;
                                                 }
-                                                _method[indicate_move] = true;
+                                                shopTabFlags[shopTab] = true;
                                                 break;
                                             }
                                             flipToggle();
                                             break;
                                         case -1:
                                         case 50:
-                                            if (actions == 0) {
-                                                _method[indicate_move] = false;
-                                                indicate_move--;
-                                                if (indicate_move < 0) {
-                                                    indicate_move = 3;
+                                            if (shopMode == 0) {
+                                                shopTabFlags[shopTab] = false;
+                                                shopTab--;
+                                                if (shopTab < 0) {
+                                                    shopTab = 3;
                                                 }
-                                                _method[indicate_move] = true;
+                                                shopTabFlags[shopTab] = true;
                                                 break;
                                             }
                                             flipToggle();
@@ -1904,7 +1904,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         releaseSettingsImages();
                                         break;
                                     case -5:
-                                        switch (frameCounter) {
+                                        switch (optionsCursor) {
                                             case 0:
                                                 // Entry 0 flips the sound between 0 and 1 and keeps
                                                 // holdTime equal to it. The setting is saved at
@@ -1958,8 +1958,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     // The store is cleared before save(true), so the
                                                     // emptied store is what gets written. applySettings
                                                     // runs only after that.
-                                                    assetLoader.reset();
-                                                    assetLoader.save(true);
+                                                    saveStore.reset();
+                                                    saveStore.save(true);
                                                     applySettings();
                                                     inAir = false;
                                                     break;
@@ -1985,7 +1985,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     // the reset dialog is open.
                                     case -4:
                                     case 54:
-                                        if (frameCounter == 0) {
+                                        if (optionsCursor == 0) {
                                             if (lastKey == 0) {
                                                 lastKey = 1;
                                                 holdTime = 1;
@@ -2001,7 +2001,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             playMidi("/6.mid", Integer.MAX_VALUE);
                                             break;
                                         }
-                                        if (frameCounter == 1) {
+                                        if (optionsCursor == 1) {
                                             if (firePressed) {
                                                 firePressed = false;
                                                 break;
@@ -2016,7 +2016,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         break;
                                     case -3:
                                     case 52:
-                                        if (frameCounter == 0) {
+                                        if (optionsCursor == 0) {
                                             if (lastKey == 0) {
                                                 lastKey = 1;
                                                 holdTime = 1;
@@ -2032,7 +2032,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             playMidi("/6.mid", Integer.MAX_VALUE);
                                             break;
                                         }
-                                        if (frameCounter == 1) {
+                                        if (optionsCursor == 1) {
                                             if (firePressed) {
                                                 firePressed = false;
                                                 break;
@@ -2048,37 +2048,37 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     case -2:
                                     case 56:
                                         // The cursor moves only while the reset dialog is closed.
-                                        // It wraps over four entries, and _pauseFlags keeps
-                                        // exactly one set at frameCounter. For example, moving
+                                        // It wraps over four entries, and optionsMenuFlags keeps
+                                        // exactly one set at optionsCursor. For example, moving
                                         // down from 3 wraps to 0.
                                         if (!inAir) {
-                                            _pauseFlags[frameCounter] = false;
-                                            frameCounter++;
-                                            if (frameCounter > 3) {
-                                                frameCounter = 0;
+                                            optionsMenuFlags[optionsCursor] = false;
+                                            optionsCursor++;
+                                            if (optionsCursor > 3) {
+                                                optionsCursor = 0;
                                             }
                                             // the reset entry is skipped when short sounds are used
-                                            if (musicOff && frameCounter == 2) {
-                                                frameCounter++;
+                                            if (musicOff && optionsCursor == 2) {
+                                                optionsCursor++;
                                             }
-                                            _pauseFlags[frameCounter] = true;
+                                            optionsMenuFlags[optionsCursor] = true;
                                         }
                                         break;
                                     case -1:
                                     case 50:
                                         if (!inAir) {
-                                            _pauseFlags[frameCounter] = false;
-                                            frameCounter--;
-                                            if (frameCounter < 0) {
-                                                frameCounter = 3;
+                                            optionsMenuFlags[optionsCursor] = false;
+                                            optionsCursor--;
+                                            if (optionsCursor < 0) {
+                                                optionsCursor = 3;
                                             }
                                             // Moving up from 3 lands on 2 and is bumped to 1 when
                                             // short sounds are on. Moving up from 0 wraps to 3,
                                             // which is kept.
-                                            if (musicOff && frameCounter == 2) {
-                                                frameCounter--;
+                                            if (musicOff && optionsCursor == 2) {
+                                                optionsCursor--;
                                             }
-                                            _pauseFlags[frameCounter] = true;
+                                            optionsMenuFlags[optionsCursor] = true;
                                         }
                                         break;
                                     default:
@@ -2118,12 +2118,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 switch (trickGrade) {
                                                     case 0:
                                                         gameOverImage = loadImage(new StringBuffer().append("/")
-                                                                .append(languageDirs[param])
+                                                                .append(languageDirs[languageId])
                                                                 .append("helps/img_help_str_0.png").toString());
                                                         break;
                                                     case 1:
                                                         gameOverImage = loadImage(new StringBuffer().append("/")
-                                                                .append(languageDirs[param])
+                                                                .append(languageDirs[languageId])
                                                                 .append("helps/img_help_str_1.png").toString());
                                                         break;
                                                     case 2:
@@ -2150,7 +2150,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     // can be collected while the next one is decoded.
                                                     gameOverImage = null;
                                                     gameOverImage = loadImage(new StringBuffer().append("/")
-                                                            .append(languageDirs[param]).append("helps/img_help_str_")
+                                                            .append(languageDirs[languageId]).append("helps/img_help_str_")
                                                             .append(trickLength + 1).append(".png").toString());
                                                     break;
                                                 case 2:
@@ -2172,7 +2172,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     trickLength = stepWrap(trickLength, (byte) 4, (byte) 2);
                                                     gameOverImage = null;
                                                     gameOverImage = loadImage(new StringBuffer().append("/")
-                                                            .append(languageDirs[param]).append("helps/img_help_str_")
+                                                            .append(languageDirs[languageId]).append("helps/img_help_str_")
                                                             .append(trickLength + 1).append(".png").toString());
                                                     break;
                                                 case 2:
@@ -2188,26 +2188,26 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     case -2:
                                     case 56:
                                         // The help list has five entries and wraps. It moves only
-                                        // while no page is open, and _menuFlags keeps exactly
+                                        // while no page is open, and helpMenuFlags keeps exactly
                                         // one entry set.
                                         if (trickStep == 0) {
-                                            _menuFlags[trickGrade] = false;
+                                            helpMenuFlags[trickGrade] = false;
                                             trickGrade++;
                                             if (trickGrade > 4) {
                                                 trickGrade = 0;
                                             }
-                                            _menuFlags[trickGrade] = true;
+                                            helpMenuFlags[trickGrade] = true;
                                         }
                                         break;
                                     case -1:
                                     case 50:
                                         if (trickStep == 0) {
-                                            _menuFlags[trickGrade] = false;
+                                            helpMenuFlags[trickGrade] = false;
                                             trickGrade--;
                                             if (trickGrade < 0) {
                                                 trickGrade = 4;
                                             }
-                                            _menuFlags[trickGrade] = true;
+                                            helpMenuFlags[trickGrade] = true;
                                         }
                                         break;
                                     default:
@@ -2415,21 +2415,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     // Step 0 is a three-way choice: choice 0 starts the
                                                     // tutorial, choice 1 skips to mode menu 0, and
                                                     // choice 2 returns to the main menu.
-                                                    if (_function[0]) {
+                                                    if (choiceFlags[0]) {
                                                         endingStep = 1;
                                                         loadTutorialFrames();
                                                         loadTutorialImage(0);
                                                         playMidi("/11.mid", 1);
                                                         break;
                                                     }
-                                                    if (_function[1]) {
+                                                    if (choiceFlags[1]) {
                                                         playMidi("/0.mid", 1);
                                                         setGameMode((byte) 1);
                                                         setState((byte) 4);
                                                         setScreenState((byte) 0);
                                                         break;
                                                     }
-                                                    if (_function[2]) {
+                                                    if (choiceFlags[2]) {
                                                         setState((byte) 2);
                                                     }
                                                     break;
@@ -2474,7 +2474,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 case 3:
                                                     // The countdown is set to 10 on entering step 4,
                                                     // where only the 9 key (corner 2) advances.
-                                                    _moveTimer = 10;
+                                                    targetTrick = 10;
                                                     endingStep = 4;
                                                     loadTutorialImage(4);
                                                     cameraX = 0;
@@ -2700,10 +2700,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.graphics.fillRect(0, iHeight, iWidth, 3);
         this.graphics.setClip(0, 0, iWidth, iHeight);
 
-        // && binds tighter than ||, so totalState 5 always loads, and totalState 18 loads only while
+        // && binds tighter than ||, so gameState 5 always loads, and gameState 18 loads only while
         // health is not 0.
-        if (totalState == 5 || totalState == 18 && endingStep != 0) loadReturnImages();
-        if (totalState != -2) this.graphics.drawImage(keyImages[1], 0, 290, 0);
+        if (gameState == 5 || gameState == 18 && endingStep != 0) loadReturnImages();
+        if (gameState != -2) this.graphics.drawImage(keyImages[1], 0, 290, 0);
 
         System.gc();
         // cameraSpeed cycles 0..79, so the extra collection runs once every 80 paints.
@@ -2716,15 +2716,15 @@ public final class GameCanvas extends Canvas implements Runnable {
      * data, 8..11 and 13..16 restored counters, 12 number of pressed entries.
      */
     private void applySettings() {
-        lastKey = (byte) assetLoader.values[0];
+        lastKey = (byte) saveStore.values[0];
         clearVisited();
-        if (assetLoader.values[1] != 0) {
+        if (saveStore.values[1] != 0) {
             this.firePressed = true;
         } else {
             this.firePressed = false;
         }
         // 0, 1 and 2 map to 150, 200 and 250. Any other value leaves volume as it was.
-        switch (assetLoader.values[2]) {
+        switch (saveStore.values[2]) {
             case 0:
                 volume = 150;
                 break;
@@ -2741,14 +2741,14 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void applyLevelConfig() {
-        if (assetLoader.values[3] != 0) {
+        if (saveStore.values[3] != 0) {
             this.rightPressed = true;
         } else {
             this.rightPressed = false;
         }
         // the first slot entry that matches is cleared in the save data
-        for (int i2 = 0; i2 < this.values.length; i2++) {
-            int value = assetLoader.values[i2 + 4];
+        for (int i2 = 0; i2 < this.ownedItems.length; i2++) {
+            int value = saveStore.values[i2 + 4];
             int match = -1;
             switch (i2) {
                 case 0:
@@ -2768,31 +2768,31 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
             }
             if (match != -1) {
-                assetLoader.values[i2 + 4] = -1;
+                saveStore.values[i2 + 4] = -1;
                 break;
             }
         }
         // Casts keep only the low byte, so stored values must lie in -128..127.
-        this.values[0] = (byte) assetLoader.values[4];
-        this.values[1] = (byte) assetLoader.values[5];
-        this.values[2] = (byte) assetLoader.values[6];
+        this.ownedItems[0] = (byte) saveStore.values[4];
+        this.ownedItems[1] = (byte) saveStore.values[5];
+        this.ownedItems[2] = (byte) saveStore.values[6];
         findFirstSlot();
-        int numLevels = assetLoader.values[12];
+        int numLevels = saveStore.values[12];
         clearVisited();
         // numLevels must not exceed pressed.length, or this throws. Entries 0 to numLevels - 1
         // become true.
         for (int i3 = 0; i3 < numLevels; i3++) {
-            this._objects[i3] = true;
+            this.tournamentsWon[i3] = true;
         }
-        menuX = assetLoader.values[8];
-        menuY = assetLoader.values[9];
-        menuWidth = assetLoader.values[10];
-        menuScroll = assetLoader.values[11];
-        recordRank = (byte) assetLoader.values[13];
+        menuX = saveStore.values[8];
+        menuY = saveStore.values[9];
+        menuWidth = saveStore.values[10];
+        menuScroll = saveStore.values[11];
+        recordRank = (byte) saveStore.values[13];
         recordIndex = recordRank;
-        messageTimer = assetLoader.values[14];
-        menuTimer = assetLoader.values[15];
-        loadStep = assetLoader.values[16];
+        messageTimer = saveStore.values[14];
+        menuTimer = saveStore.values[15];
+        loadStep = saveStore.values[16];
     }       
 
     private String[] loadTextLines(String name) {
@@ -2847,49 +2847,49 @@ public final class GameCanvas extends Canvas implements Runnable {
     // The music gate follows the sound setting at once, so a sample played next obeys it.
     private void saveSettings() {
         refreshVisible();
-        assetLoader.values[0] = lastKey;
+        saveStore.values[0] = lastKey;
         if (firePressed) {
-            assetLoader.values[1] = 1;
+            saveStore.values[1] = 1;
         } else {
-            assetLoader.values[1] = 0;
+            saveStore.values[1] = 0;
         }
-        assetLoader.save(true);
+        saveStore.save(true);
     }
 
     private void saveProgress() {
-        assetLoader.save(true);
+        saveStore.save(true);
     }
 
     /**
      * Slot choices go to save indices 4 to 6 and are committed immediately.
      */
     private void savePieces() {
-        assetLoader.values[4] = values[0];
-        assetLoader.values[5] = values[1];
-        assetLoader.values[6] = values[2];
-        assetLoader.save(true);
+        saveStore.values[4] = ownedItems[0];
+        saveStore.values[5] = ownedItems[1];
+        saveStore.values[6] = ownedItems[2];
+        saveStore.save(true);
     }
 
     private void triggerAction(int action) {
         rampSpeed = 0;
         switch (action) {          
             case 0:
-                _value3[0]++;          	
-                addScore(_conditions[0]);               
-                rampSpeed = _conditions[0];
-                recordMove(1, _conditions[0], -1);
+                ratingCounts[0]++;          	
+                addScore(ratingPoints[0]);               
+                rampSpeed = ratingPoints[0];
+                recordMove(1, ratingPoints[0], -1);
                 break;
             case 1:
-                _value3[1]++;
-                addScore(_conditions[1]);
-                rampSpeed = _conditions[1];
-                recordMove(1, _conditions[1], -1);
+                ratingCounts[1]++;
+                addScore(ratingPoints[1]);
+                rampSpeed = ratingPoints[1];
+                recordMove(1, ratingPoints[1], -1);
                 break;
             case 2:
-                _value3[2]++;
-                addScore(_conditions[2]);
-                rampSpeed = _conditions[2];
-                recordMove(1, _conditions[2], -1);
+                ratingCounts[2]++;
+                addScore(ratingPoints[2]);
+                rampSpeed = ratingPoints[2];
+                recordMove(1, ratingPoints[2], -1);
                 break;
             case 4:
                 recordMove(5, -5, -1);
@@ -2901,10 +2901,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 action = 7;
                 break;
             case 6:
-                _value3[3]++;
-                // _conditions[3] is the deduction; entries 0 to 2 are the awards.
-                addScore(-_conditions[3]);
-                rampSpeed = -1*_conditions[3];
+                ratingCounts[3]++;
+                // ratingPoints[3] is the deduction; entries 0 to 2 are the awards.
+                addScore(-ratingPoints[3]);
+                rampSpeed = -1*ratingPoints[3];
                 recordMove(5, -2 * 5, -1);
                 action = 8;
                 vibrate2(400);
@@ -2933,21 +2933,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (selectedBoard == 28) {
                         recordMove(7, 0, -1);
                     } else {
-                        _value3[0]++;
-                        addScore(_conditions[0]);
-                        // Bonus is integer division, so _motion[selectedBoard] / languageIndex
-                        // with selectedBoard 4 and languageIndex 1 gives 3 + 4 = 7 points.
-                        // languageIndex must never be 0 here or the division throws.
-                        rampSpeed = _conditions[0] + _motion[selectedBoard] / languageIndex;
-                        recordMove(7, _conditions[0] + _motion[selectedBoard] / languageIndex, selectedBoard);
+                        ratingCounts[0]++;
+                        addScore(ratingPoints[0]);
+                        // Bonus is integer division, so trickBonuses[selectedBoard] / trickBonusDivisor
+                        // with selectedBoard 4 and trickBonusDivisor 1 gives 3 + 4 = 7 points.
+                        // trickBonusDivisor must never be 0 here or the division throws.
+                        rampSpeed = ratingPoints[0] + trickBonuses[selectedBoard] / trickBonusDivisor;
+                        recordMove(7, ratingPoints[0] + trickBonuses[selectedBoard] / trickBonusDivisor, selectedBoard);
                     }
                     action = 9;
                 } else {
-                    _value3[0]++;
-                    addScore(_conditions[0]);
-                    rampSpeed = _conditions[0] + _motion[selectedBoard] / languageIndex;
+                    ratingCounts[0]++;
+                    addScore(ratingPoints[0]);
+                    rampSpeed = ratingPoints[0] + trickBonuses[selectedBoard] / trickBonusDivisor;
                     action = 0;
-                    recordMove(4, _conditions[0] + _motion[selectedBoard] / languageIndex, selectedBoard);
+                    recordMove(4, ratingPoints[0] + trickBonuses[selectedBoard] / trickBonusDivisor, selectedBoard);
                 }
                 break;
             case 11:
@@ -2955,18 +2955,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (selectedBoard == 28) {
                         recordMove(7, -1, -1);
                     } else {
-                        _value3[1]++;
-                        addScore(_conditions[1]);
-                        rampSpeed = _conditions[1] + _motion[selectedBoard] / languageIndex;
-                        recordMove(7, _conditions[1] + _motion[selectedBoard] / languageIndex, selectedBoard);
+                        ratingCounts[1]++;
+                        addScore(ratingPoints[1]);
+                        rampSpeed = ratingPoints[1] + trickBonuses[selectedBoard] / trickBonusDivisor;
+                        recordMove(7, ratingPoints[1] + trickBonuses[selectedBoard] / trickBonusDivisor, selectedBoard);
                     }
                     action = 9;
                 } else {
-                    _value3[1]++;
-                    addScore(_conditions[1]);
-                    rampSpeed = _conditions[1] + _motion[selectedBoard] / languageIndex;
+                    ratingCounts[1]++;
+                    addScore(ratingPoints[1]);
+                    rampSpeed = ratingPoints[1] + trickBonuses[selectedBoard] / trickBonusDivisor;
                     action = 1;
-                    recordMove(4, _conditions[1] + _motion[selectedBoard] / languageIndex, selectedBoard);
+                    recordMove(4, ratingPoints[1] + trickBonuses[selectedBoard] / trickBonusDivisor, selectedBoard);
                 }
                 break;
             case 12:
@@ -2974,18 +2974,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (selectedBoard == 28) {
                         recordMove(7, 0, -1);
                     } else {
-                        _value3[2]++;
-                        addScore(_conditions[2]);
-                        rampSpeed = _conditions[2] + _motion[selectedBoard] / languageIndex;
-                        recordMove(7, _conditions[2] + _motion[selectedBoard] / languageIndex, selectedBoard);
+                        ratingCounts[2]++;
+                        addScore(ratingPoints[2]);
+                        rampSpeed = ratingPoints[2] + trickBonuses[selectedBoard] / trickBonusDivisor;
+                        recordMove(7, ratingPoints[2] + trickBonuses[selectedBoard] / trickBonusDivisor, selectedBoard);
                     }
                     action = 9;
                 } else {
-                    _value3[2]++;
-                    addScore(_conditions[2]);
-                    rampSpeed = _conditions[2] + _motion[selectedBoard] / languageIndex;
+                    ratingCounts[2]++;
+                    addScore(ratingPoints[2]);
+                    rampSpeed = ratingPoints[2] + trickBonuses[selectedBoard] / trickBonusDivisor;
                     action = 2;
-                    recordMove(4, _conditions[2] + _motion[selectedBoard] / languageIndex, selectedBoard);
+                    recordMove(4, ratingPoints[2] + trickBonuses[selectedBoard] / trickBonusDivisor, selectedBoard);
                 }
                 break;
             case 13:
@@ -3086,15 +3086,15 @@ public final class GameCanvas extends Canvas implements Runnable {
             return;
         }
         // There is no bounds check. crowdFrame is a byte that only resetGame sets back to 0, so
-        // moves recorded between resets must stay below _score.length.
-        _score[crowdFrame][0] = i2;
-        _score[crowdFrame][1] = i3;
-        _score[crowdFrame][2] = i4;
+        // moves recorded between resets must stay below roundLog.length.
+        roundLog[crowdFrame][0] = i2;
+        roundLog[crowdFrame][1] = i3;
+        roundLog[crowdFrame][2] = i4;
         crowdFrame = (byte) (crowdFrame + 1);
     }
 
     private void recordDefaultMoves() {
-        // Two marker entries, 99 then 90, each taking one _score row.
+        // Two marker entries, 99 then 90, each taking one roundLog row.
         recordMove(99, 0, 0);
         recordMove(90, 0, 0);
     }
@@ -3102,8 +3102,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void findFirstSlot() {
         int slot = -1;
         // only the third slot holds a pending action
-        for (int i2 = 0; i2 < values.length; i2++) {
-            if (values[i2] >= 0) {
+        for (int i2 = 0; i2 < ownedItems.length; i2++) {
+            if (ownedItems[i2] >= 0) {
                 switch (i2) {
                     case 2:
                         slot = i2;
@@ -3133,50 +3133,50 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void checkPattern() {
         if (isActiveMode()) {
             int correct = 0;
-            for (int i2 = 0; i2 < _button[_moveTimer].length; i2++) {
-                // Entries of _values equal to -1 are unset: they neither fail nor count.
-                // _values must be at least as long as the sequence.
-                if (_button[_moveTimer][i2] != _values[i2]) {
-                    if (_values[i2] != -1) {
+            for (int i2 = 0; i2 < trickKeySequences[targetTrick].length; i2++) {
+                // Entries of enteredKeys equal to -1 are unset: they neither fail nor count.
+                // enteredKeys must be at least as long as the sequence.
+                if (trickKeySequences[targetTrick][i2] != enteredKeys[i2]) {
+                    if (enteredKeys[i2] != -1) {
                         pendingKey = 29 + tutorialStep;
                         unlockMask = 1;
                         break;
                     }
                 } else {
                     correct++;
-                    if (correct == _button[_moveTimer].length) {
+                    if (correct == trickKeySequences[targetTrick].length) {
                         // Remaining timer frames divided by 10. With tutorialStep 5 and pendingKey
                         // 14, (34 - 14) / 10 = 2. Setting pendingKey to 29 + tutorialStep ends the
                         // timer.
                         airTime = ((29 + tutorialStep) - pendingKey) / 10;
                         pendingKey = 29 + tutorialStep;
                         unlockMask = 2;
-                        selectedBoard = (byte) _moveTimer;
+                        selectedBoard = (byte) targetTrick;
                         break;
                     }
                 }
             }
         } else {
             int count = 0;
-            for (int i2 = 0; i2 < _functions.length; i2++) {
-                _functions[i2] = 0;
+            for (int i2 = 0; i2 < sequenceMismatchFlags.length; i2++) {
+                sequenceMismatchFlags[i2] = 0;
             }
-            for (int i2 = 0; i2 < _names.length; i2++) {
+            for (int i2 = 0; i2 < sideSequences.length; i2++) {
                 int exits = 0;
-                for (int col = 0; col < _names[i2].length; col++) {
+                for (int col = 0; col < sideSequences[i2].length; col++) {
                     // A row is skipped once marked mismatched. Unset columns are skipped too, so a
                     // row can only match when every one of its columns is set and equal.
-                    if (_values[col] != -1 && _functions[i2] == 0) {
-                        if (_names[i2][col] != _values[col]) {
-                            _functions[i2] = 1;
+                    if (enteredKeys[col] != -1 && sequenceMismatchFlags[i2] == 0) {
+                        if (sideSequences[i2][col] != enteredKeys[col]) {
+                            sequenceMismatchFlags[i2] = 1;
                             break;
                         } else {
                             exits++;
-                            if (exits == _names[i2].length) {//pattern match in track
+                            if (exits == sideSequences[i2].length) {//pattern match in track
                                 airTime = ((29 + tutorialStep) - pendingKey) / 10;
                                 pendingKey = 29 + tutorialStep;
                                 unlockMask = 2;
-                                selectedBoard = _parts[i2];
+                                selectedBoard = sideSequenceTricks[i2];
                                 break;
                             }
                         }
@@ -3187,10 +3187,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
             // The attempt fails only when every course row was marked as mismatched.
-            for (int i2 = 0; i2 < _names.length; i2++) {
-                if (_functions[i2] == 1) {
+            for (int i2 = 0; i2 < sideSequences.length; i2++) {
+                if (sequenceMismatchFlags[i2] == 1) {
                     count++;
-                    if (count == _names.length) {
+                    if (count == sideSequences.length) {
                         unlockMask = 1;
                         pendingKey = 29 + tutorialStep;
                     }
@@ -3232,7 +3232,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private boolean isActiveMode() {
-        if (isModeTwo() || isModeOne() || totalState == 18) {
+        if (isModeTwo() || isModeOne() || gameState == 18) {
             return true;
         } else {
             return false;
@@ -3257,7 +3257,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private boolean matchesType(byte value, int index) {
         int side = sideOf(value);
-        if (_chance[index] == side) {
+        if (trickSides[index] == side) {
             return true;
         } else {
             return false;
@@ -3333,8 +3333,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private boolean hasAnySlot() {
-        for (int i2 = 0; i2 < values.length; i2++) {
-            if (values[i2] != -1) {
+        for (int i2 = 0; i2 < ownedItems.length; i2++) {
+            if (ownedItems[i2] != -1) {
                 return true;
             }
         }
@@ -3345,7 +3345,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (hasPendingAction()) {
             upPressed = false;
             // The cleared slot is written back to storage at once.
-            values[tutorialTimer] = -1;
+            ownedItems[tutorialTimer] = -1;
             savePieces();
         }
     }
@@ -3364,13 +3364,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void setMuteFlags() {
         if (tutorialActive) {
-            _function[0] = true;
-            _function[1] = false;
-            _function[2] = false;
+            choiceFlags[0] = true;
+            choiceFlags[1] = false;
+            choiceFlags[2] = false;
         } else {
-            _function[0] = false;
-            _function[1] = true;
-            _function[2] = false;
+            choiceFlags[0] = false;
+            choiceFlags[1] = true;
+            choiceFlags[2] = false;
         }
     }
 
@@ -3378,16 +3378,16 @@ public final class GameCanvas extends Canvas implements Runnable {
         endingStep = 0;
         scrollOffset = 0;
         showHelp = false;
-        state = 0;
+        closingPanelStep = 0;
         cloudX = 0;
         selectedPlayer = 2;
         changeStage((byte) -1);
         resetCursor();
         findFirstSlot();
-        if (values[0] != -1) {
+        if (ownedItems[0] != -1) {
             // Slot value 0 gives 5 extra timer frames, and 1 or 2 give 10. Any other non-negative
             // value leaves tutorialStep as it was.
-            switch (values[0]) {
+            switch (ownedItems[0]) {
                 case 0:
                     tutorialStep = 5;
                     break;
@@ -3401,10 +3401,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else {
             tutorialStep = 0;
         }
-        if (values[1] != -1) {
+        if (ownedItems[1] != -1) {
             ratingIndex = 10;
             showRating = false;
-            switch (values[1]) {
+            switch (ownedItems[1]) {
                 case 1:
                     lives = 10;
                     break;
@@ -3430,42 +3430,42 @@ public final class GameCanvas extends Canvas implements Runnable {
         pendingKey = -1;
         soundOn = false;
         // In state 5 the score, and the task round's score, carry over into the new round.
-        if (lastState != 5) {
+        if (playSubState != 5) {
             messageX = 0;
             blinkTimer = 0;
         }       
-        for (int i2 = 0; i2 < _score.length; i2++) {
+        for (int i2 = 0; i2 < roundLog.length; i2++) {
             for (int i3 = 0; i3 < 3; i3++) {
-                _score[i2][i3] = -1;
+                roundLog[i2][i3] = -1;
             }
         }
         crowdFrame = 0;
-        for (int i2 = 0; i2 < _move.length; i2++) {
-            _move[i2] = -1;
+        for (int i2 = 0; i2 < requestedTricks.length; i2++) {
+            requestedTricks[i2] = -1;
         }
         flagFrame = 0;
         cloudFrame = 0;
         arrowFrame = 0;
-        for (int i2 = 0; i2 < _value3.length; i2++) {
-            _value3[i2] = 0;
+        for (int i2 = 0; i2 < ratingCounts.length; i2++) {
+            ratingCounts[i2] = 0;
         }
         difficulty = -1;
         // Sets the bonus divisor used by triggerAction to 1.
-        languageIndex = 1;
+        trickBonusDivisor = 1;
 
         if (isModeTwo()) {
-            // _ready ends true on every path; only _active depends on _moveSelect 28 or 29.
-            if (_moveSelect == 28 || _moveSelect == 29) {
-                _active = false;
-                _ready = true;
+            // sideKeysEnabled ends true on every path; only cornerKeysEnabled depends on skillCursor 28 or 29.
+            if (skillCursor == 28 || skillCursor == 29) {
+                cornerKeysEnabled = false;
+                sideKeysEnabled = true;
             } else {
-                _active = true;
-                _ready = false;
+                cornerKeysEnabled = true;
+                sideKeysEnabled = false;
             }
-            _ready = true;
+            sideKeysEnabled = true;
         } else {
-            _active = true;
-            _ready = true;
+            cornerKeysEnabled = true;
+            sideKeysEnabled = true;
         }
         downPressed = false;
     }
@@ -3483,7 +3483,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /**
      * Resets the per-round selection state and chooses the task for this round. It then derives
-     * airTime from row 7 of imageDBServices and restores the offsets.
+     * airTime from row 7 of stageFrameCounts and restores the offsets.
      */
     private void setupTasks() {
         int i = 0;
@@ -3496,20 +3496,20 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.selectedStage = 0;
         this.selectedBoard = 0;
 
-        for(i = 0; i < this._values.length; ++i) {
-            this._values[i] = -1;
+        for(i = 0; i < this.enteredKeys.length; ++i) {
+            this.enteredKeys[i] = -1;
         }
 
         if (this.isModeTwo()) {
-            this._moveTimer = this._moveSelect;
+            this.targetTrick = this.skillCursor;
         } else if (this.isModeOne()) {
             // The result indexes levelRanges, which has 16 rows, so it must stay within 0 to 15.
             // For example, two pressed entries at recordRank 1 give 2*4+1 = 9, which selects the range
             // {5, 12}.
             this.recordScore = (this.countPressed() << 2) + this.recordRank;
 
-            for(i = 0; i < this._formats.length; ++i) {
-                this._formats[i] = -1;
+            for(i = 0; i < this.candidateTricks.length; ++i) {
+                this.candidateTricks[i] = -1;
             }
 
             byte[] taskLevels = new byte[]{2, 2, 2, 2, 4, 4, 4, 4, 4, 3, 3, 4, 4, 4, 8, 8, 6, 8, 8, 6, 10, 10, 10, 12, 12, 12, 14, 14};
@@ -3522,11 +3522,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                     continue;
                 }
 
-                this._formats[j] = task;
+                this.candidateTricks[j] = task;
                 ++j;
-                // j counts the collected tasks. Collection stops once _formats is full, so j never
+                // j counts the collected tasks. Collection stops once candidateTricks is full, so j never
                 // exceeds its length.
-                if (j < this._formats.length) {
+                if (j < this.candidateTricks.length) {
                     continue;
                 }
                 break;
@@ -3535,32 +3535,32 @@ public final class GameCanvas extends Canvas implements Runnable {
             // pick a random matching slot, giving up after 100 tries
             while(true) {
                 // pick is a position among the j collected entries. It is this position, not the
-                // task number stored there, that goes to matchesType and into _moveTimer.
+                // task number stored there, that goes to matchesType and into targetTrick.
                 int pick = this.randomInt(j);
-                if (this._formats[pick] != -1 && this.matchesType(this.selectedPlayer, pick)) {
-                    this._moveTimer = pick;
+                if (this.candidateTricks[pick] != -1 && this.matchesType(this.selectedPlayer, pick)) {
+                    this.targetTrick = pick;
                     boolean isNew = true;
-                    int chosen = this._moveTimer;
+                    int chosen = this.targetTrick;
 
-                    // The first flagFrame entries of _move hold the picks made so
+                    // The first flagFrame entries of requestedTricks hold the picks made so
                     // far. A pick already present is not added again, so the list has no
                     // duplicates.
                     for(i = 0; i < this.flagFrame; ++i) {
-                        if (this._move[i] == chosen) {
+                        if (this.requestedTricks[i] == chosen) {
                             isNew = false;
                             break;
                         }
                     }
 
                     if (isNew) {
-                        this._move[this.flagFrame] = chosen;
+                        this.requestedTricks[this.flagFrame] = chosen;
                         ++this.flagFrame;
                     }
                     break;
                 }
 
                 // k is checked only after a failed pick, so up to 101 picks are tried. If all
-                // fail, _moveTimer keeps its earlier value.
+                // fail, targetTrick keeps its earlier value.
                 if (k == 100) {
                     break;
                 }
@@ -3569,10 +3569,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
 
-        // Row 7 of imageDBServices is overwritten here on every setup. Because of the byte cast, 30
+        // Row 7 of stageFrameCounts is overwritten here on every setup. Because of the byte cast, 30
         // + tutorialStep must fit in a byte.
-        this.imageDBServices[7][0] = (byte)(30 + this.tutorialStep);
-        int total = this.imageDBServices[7][0];
+        this.stageFrameCounts[7][0] = (byte)(30 + this.tutorialStep);
+        int total = this.stageFrameCounts[7][0];
         // round to the nearest ten
         this.airTime = total % 10 >= 5 ? total / 10 + 1 : total / 10;
         // The stored count is one less than the rounded tens, so a total of 35 leaves 3.
@@ -3581,23 +3581,23 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void resetOffsets() {
-        // This relies on _columnPositions being no longer than _columnX. Both hold 9 entries.
-        for(int i = 0; i < this._columnPositions.length; ++i) {
-            this._columnPositions[i] = (int)this._columnX[i];
+        // This relies on stripX being no longer than stripStartX. Both hold 9 entries.
+        for(int i = 0; i < this.stripX.length; ++i) {
+            this.stripX[i] = (int)this.stripStartX[i];
         }
 
     }
 
     private void clearVisited() {
-        for(int i = 0; i < this._objects.length; ++i) {
-            this._objects[i] = false;
+        for(int i = 0; i < this.tournamentsWon.length; ++i) {
+            this.tournamentsWon[i] = false;
         }
 
     }
 
     private void clearChoice() {
         // tutorialTimer must be 0, 1 or 2 to address choices.
-        this.values[this.tutorialTimer] = -1;
+        this.ownedItems[this.tutorialTimer] = -1;
     }
 
     private void resetGame2() {
@@ -3618,7 +3618,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * the images for the new sub-state are loaded.
      */
     private void setSubState(byte subState) {
-        switch(this.lastState) {
+        switch(this.playSubState) {
             case 0:
                 this.clearImages(this.spriteSet71);
                 break;
@@ -3635,12 +3635,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.lockImage = null;
         }
 
-        this.lastState = subState;
+        this.playSubState = subState;
         switch(subState) {
             case 0:
-                // A totalState of 18 skips starting the timer. The initial value of -99 is never 18,
+                // A gameState of 18 skips starting the timer. The initial value of -99 is never 18,
                 // so the first entry always starts it.
-                if (this.totalState != 18) {
+                if (this.gameState != 18) {
                     this.startTimer(0, 1000);
                 }
 
@@ -3654,14 +3654,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // previous array.
                 this.spriteSet71 = null;
                 this.spriteSet71 = this.ensureImageArray(this.spriteSet71, 2);
-                this.loadImageSequence(this.spriteSet71, this.languageDirs[this.param] + "ready_");
+                this.loadImageSequence(this.spriteSet71, this.languageDirs[this.languageId] + "ready_");
                 break;
             case 1:
                 this.hintIndex = this.hintTimer = 0;
                 // choices[1] sets where hintIndex starts: 0 gives -20, 2 gives -40, and any other
                 // value leaves it at 0.
-                if (this.values[1] != -1) {
-                    switch(this.values[1]) {
+                if (this.ownedItems[1] != -1) {
+                    switch(this.ownedItems[1]) {
                         case 0:
                             this.hintIndex = -20;
                             break;
@@ -3692,8 +3692,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.clearImages(this.spriteSet80);
                 this.clearImages(this.boardFrames);
                 this.loadCursorFrames();
-                this.softkeyRight = loadImage("/" + this.languageDirs[this.param] + "img_TaskTime2.png");
-                this.softkeyLeft = loadImage("/" + this.languageDirs[this.param] + "img_freeTime.png");
+                this.softkeyRight = loadImage("/" + this.languageDirs[this.languageId] + "img_TaskTime2.png");
+                this.softkeyLeft = loadImage("/" + this.languageDirs[this.languageId] + "img_freeTime.png");
                 break;
             case 6:
                 this.findQueueEnd();
@@ -3701,7 +3701,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.loadCursorFrames();
                 this.spriteSet81 = this.ensureImageArray(this.spriteSet81, 6);
                 this.spriteSet82 = this.ensureImageArray(this.spriteSet82, 10);
-                this.loadImageSet(this.languageDirs[this.param] + "rs0/rs0", this.spriteSet81);
+                this.loadImageSet(this.languageDirs[this.languageId] + "rs0/rs0", this.spriteSet81);
                 this.loadImageSet("rs1", this.spriteSet82);
                 // After this, slots 0 to 3 refer to the same images as slots 6, 7, 4 and 5.
                 this.spriteSet82[0] = null;
@@ -3717,11 +3717,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // Image.createImage throws if a resource is missing. The exception is swallowed,
                 // so the remaining fields in this block keep their earlier values.
                 try {
-                    this.titleImage = Image.createImage("/" + this.languageDirs[this.param] + "img_taskScore.png");
-                    this.menuBackground = Image.createImage("/" + this.languageDirs[this.param] + "img_goal_score_str_0.png");
-                    this.panelImage = Image.createImage("/" + this.languageDirs[this.param] + "img_lastScore.png");
-                    this.lockImage = Image.createImage("/" + this.languageDirs[this.param] + "img_upresult.png");
-                    this.powerBar = Image.createImage("/" + this.languageDirs[this.param] + "img_SumScore.png");
+                    this.titleImage = Image.createImage("/" + this.languageDirs[this.languageId] + "img_taskScore.png");
+                    this.menuBackground = Image.createImage("/" + this.languageDirs[this.languageId] + "img_goal_score_str_0.png");
+                    this.panelImage = Image.createImage("/" + this.languageDirs[this.languageId] + "img_lastScore.png");
+                    this.lockImage = Image.createImage("/" + this.languageDirs[this.languageId] + "img_upresult.png");
+                    this.powerBar = Image.createImage("/" + this.languageDirs[this.languageId] + "img_SumScore.png");
                 } catch (Exception e) {
                 }
                 break;
@@ -3731,17 +3731,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.loadCursorFrames();
                 this.loadRnFrames();
                 this.loadSkillIcons2();
-                this.lockImage = loadImage("/" + this.languageDirs[this.param] + "img_upresult.png");
+                this.lockImage = loadImage("/" + this.languageDirs[this.languageId] + "img_upresult.png");
         }
 
     }
 
     private void setScreenState(byte screenState) {
-        // _menuCursor keeps the screen being left, so its images can be released before the new
+        // prevCareerScreen keeps the screen being left, so its images can be released before the new
         // screen loads its own.
-        this._menuCursor = this._menuIndex;
-        this._menuIndex = screenState;
-        switch(this._menuCursor) {
+        this.prevCareerScreen = this.careerScreen;
+        this.careerScreen = screenState;
+        switch(this.prevCareerScreen) {
             case 1:
                 this.clearImages(this.spriteSet59);
                 break;
@@ -3764,7 +3764,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         switch(screenState) {
             case 0:
-                this._menuStates = -1;
+                this.animFrame = -1;
                 break;
             case 1:
                 this.loadClearImages();
@@ -3773,7 +3773,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.loadTourImages();
                 this.demoTimer = 0;
                 this.demoFinished = this.demoMode = false;
-                this._menuStates = -1;
+                this.animFrame = -1;
                 // trickLimit rises by 5 per level. Any other recordRank value keeps the previous
                 // trickLimit, which starts at 19.
                 switch(this.recordRank) {
@@ -3794,18 +3794,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.loadIntroImages();
                 // ensureImageArray must yield at least one slot before slot 0 is assigned.
                 this.spriteSet60 = this.ensureImageArray(this.spriteSet60, 1);
-                this.spriteSet60[0] = loadImage("/" + this.languageDirs[this.param] + "img_depending_tltle_0.png");
+                this.spriteSet60[0] = loadImage("/" + this.languageDirs[this.languageId] + "img_depending_tltle_0.png");
                 break;
             case 5:
                 this.loadCoinFrames();
-                this.shadowImage = loadImage("/" + this.languageDirs[this.param] + "img_top_title_str_1.png");
+                this.shadowImage = loadImage("/" + this.languageDirs[this.languageId] + "img_top_title_str_1.png");
                 break;
             case 6:
                 this.rankImages = this.ensureImageArray(this.rankImages, 2);
 
                 try {
-                    this.rankImages[0] = Image.createImage("/" + this.languageDirs[this.param] + "win_tournament.png");
-                    this.rankImages[1] = Image.createImage("/" + this.languageDirs[this.param] + "img_open_skill.png");
+                    this.rankImages[0] = Image.createImage("/" + this.languageDirs[this.languageId] + "win_tournament.png");
+                    this.rankImages[1] = Image.createImage("/" + this.languageDirs[this.languageId] + "img_open_skill.png");
                 } catch (Exception e) {
                 }
         }
@@ -3820,9 +3820,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void setState(byte newState) {
         // _prevState must be captured before state is overwritten. The release switch below and
         // several load branches test it.
-        _prevState = this.totalState;
-        this.totalState = newState;
-        frameCounter = 0;
+        _prevState = this.gameState;
+        this.gameState = newState;
+        optionsCursor = 0;
         inAir = false;
         // The release switch is keyed on the state being left and the load switch on the state
         // being entered. Resources shared by both are released and then reloaded.
@@ -3980,7 +3980,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     playMidi("/4.mid", Integer.MAX_VALUE);
                     loadIntroImages();
                     smokeImages = ensureImageArray(smokeImages, 1);
-                    loadImageSequence(smokeImages, new StringBuffer().append(languageDirs[param]).append("img_press_any_key_").toString());
+                    loadImageSequence(smokeImages, new StringBuffer().append(languageDirs[languageId]).append("img_press_any_key_").toString());
                     setSoftKeys(0);
                     return;
                 }
@@ -3997,14 +3997,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (_prevState == 0 || _prevState == 17 || _prevState == 8 || _prevState == 10 || _prevState == 18) {
                         playMidi("/6.mid", Integer.MAX_VALUE);
                     }
-                    _nextState = 0;
-                    _menuState = 0;
+                    mainMenuIndex = 0;
+                    challengeMenuIndex = 0;
                     // Assigned directly rather than through setGameMode; the main menu always
                     // starts in mode 0.
                     mode = 0;
                     setGameMode((byte) 0);
-                    _moveSelect = 0;
-                    selectOnly(_optionFlags, _nextState);
+                    skillCursor = 0;
+                    selectOnly(mainMenuFlags, mainMenuIndex);
                     releaseItemImages();
                     loadMenuImages(0);
                     loadMenuImages();
@@ -4015,7 +4015,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             case 3:
                 {
-                    selectOnly(_soundFlags, _menuState);
+                    selectOnly(challengeMenuFlags, challengeMenuIndex);
                     enteringName = false;
                     saveRecords();
                     loadWnFrames();
@@ -4062,25 +4062,25 @@ public final class GameCanvas extends Canvas implements Runnable {
                         loadCtImages();
                         loadMatchImages();
                         spriteSet92 = ensureImageArray(spriteSet92, 4);
-                        loadImageSet(new StringBuffer().append(languageDirs[param]).append("match/match").toString(), spriteSet92);
+                        loadImageSet(new StringBuffer().append(languageDirs[languageId]).append("match/match").toString(), spriteSet92);
                         initGridLayout();
                         loadCommonImages();
                         setSoftKeys(8);
                         // A failed load is ignored. Either image may then stay null or keep an
                         // earlier value, so drawing code must cope with both.
                         try {
-                            skyImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                            skyImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                     .append("img_nextTourment.png").toString());
-                            seaImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                            seaImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                     .append("img_welcomeChampion.png").toString());
                         } catch (Exception e) {}
                     }
                     spriteSet94 = ensureImageArray(spriteSet94, 1);
-                    loadImageSequence(spriteSet94, new StringBuffer().append(languageDirs[param]).append("img_play_now_str_").toString());
+                    loadImageSequence(spriteSet94, new StringBuffer().append(languageDirs[languageId]).append("img_play_now_str_").toString());
                     try {
-                        popupImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                        popupImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_top_title_str_8.png").toString());
-                        shadowImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                        shadowImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_top_title_str_1.png").toString());
                     } catch (Exception e) {}
                     // Only modes 0 and 2 reset leftPressed. Mode 1 keeps its earlier value and
@@ -4107,7 +4107,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     loadCoinFrames();
                     spriteSet97 = ensureImageArray(spriteSet97, 1);
                     try {
-                        spriteSet97[0] = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                        spriteSet97[0] = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_item_str.png").toString());
                     } catch (IOException e) {}
                     if (mode == 1) {
@@ -4139,32 +4139,32 @@ public final class GameCanvas extends Canvas implements Runnable {
                     spriteSet73 = ensureImageArray(spriteSet73, 1);
                     loadImageSequence(spriteSet73, "challenge_result_");
                     spriteSet75 = ensureImageArray(spriteSet75, 1);
-                    loadImageSequence(spriteSet75, new StringBuffer().append(languageDirs[param]).append("highscore_").toString());
+                    loadImageSequence(spriteSet75, new StringBuffer().append(languageDirs[languageId]).append("highscore_").toString());
                     // Mode 1 loads the sum, coin and grade images. Every other mode loads the high
                     // score title instead.
                     if (mode == 1) {
                         loadMenuImages(1);
-                        powerBar = loadImage(new StringBuffer().append("/").append(languageDirs[param]).append("img_SumScore.png")
+                        powerBar = loadImage(new StringBuffer().append("/").append(languageDirs[languageId]).append("img_SumScore.png")
                                 .toString());
-                        panelImage = loadImage(new StringBuffer().append("/").append(languageDirs[param])
+                        panelImage = loadImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_lastScore.png").toString());
-                        timerImage = loadImage(new StringBuffer().append("/").append(languageDirs[param])
+                        timerImage = loadImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_total_score_str_0.png").toString());
-                        starImage = loadImage(new StringBuffer().append("/").append(languageDirs[param]).append("img_Coin.png")
+                        starImage = loadImage(new StringBuffer().append("/").append(languageDirs[languageId]).append("img_Coin.png")
                                 .toString());
-                        powerFill = loadImage(new StringBuffer().append("/").append(languageDirs[param]).append("img_grade.png")
+                        powerFill = loadImage(new StringBuffer().append("/").append(languageDirs[languageId]).append("img_grade.png")
                                 .toString());
-                        cursorImage = loadImage(new StringBuffer().append(languageDirs[param]).append("ms/ms").toString(), 3);
+                        cursorImage = loadImage(new StringBuffer().append(languageDirs[languageId]).append("ms/ms").toString(), 3);
                     } else {
                         loadMenuImages(2);
-                        panelImage = loadImage(new StringBuffer().append("/").append(languageDirs[param])
+                        panelImage = loadImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_lastScore.png").toString());
-                        scoreBoard = loadImage(new StringBuffer().append("/").append(languageDirs[param])
+                        scoreBoard = loadImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_high_score_str_0.png").toString());
-                        cursorImage = loadImage(new StringBuffer().append(languageDirs[param]).append("ms/ms").toString(), 3);
+                        cursorImage = loadImage(new StringBuffer().append(languageDirs[languageId]).append("ms/ms").toString(), 3);
                     }
                     try {
-                        lockImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                        lockImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_upresult.png").toString());
                         // Success and failure both end the method, because nothing follows the
                         // switch. The difference matters only if code is added after it.
@@ -4181,10 +4181,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // Slot 0 of the ending title is filled from part 3 of the match image only
                     // when it is still empty.
                     if (buttonImages[0] == null) {
-                        buttonImages[0] = loadImage(new StringBuffer().append(languageDirs[param]).append("match/match").toString(),
+                        buttonImages[0] = loadImage(new StringBuffer().append(languageDirs[languageId]).append("match/match").toString(),
                                 3);
                     }
-                    _menuStates = 0;
+                    animFrame = 0;
                     resetOffsets();
                     loadResultImages();
                     return;
@@ -4197,9 +4197,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                     loadCommonImages();
                     loadYesNoImages();
                     spriteSet102 = ensureImageArray(spriteSet102, 1);
-                    spriteSet102[0] = loadImage(new StringBuffer().append(languageDirs[param]).append("ms/ms").toString(), 3);
+                    spriteSet102[0] = loadImage(new StringBuffer().append(languageDirs[languageId]).append("ms/ms").toString(), 3);
                     try {
-                        rampImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                        rampImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_top_title_str_9.png").toString());
                         break;
                     } catch (Exception e) {
@@ -4209,9 +4209,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 9:
                 {
                     // This call uses actions as it was before the reset on the next line.
-                    selectOnly(_method, actions);
-                    actions = 0;
-                    indicate_move = 0;
+                    selectOnly(shopTabFlags, shopMode);
+                    shopMode = 0;
+                    shopTab = 0;
                     loadItemImages();
                     loadCursorFrames();
                     initCoinNames();
@@ -4223,11 +4223,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                     splashImages = ensureImageArray(splashImages, 3);
                     // One IOException skips the remaining loads, so later message slots stay null.
                     try {
-                        splashImages[0] = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                        splashImages[0] = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("itemr/item_shop_msg_0.png").toString());
-                        splashImages[1] = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                        splashImages[1] = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("itemr/item_shop_msg_1.png").toString());
-                        splashImages[2] = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                        splashImages[2] = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("itemr/item_shop_msg_2.png").toString());
                         break;
                     } catch (IOException e) {
@@ -4238,12 +4238,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 {
                     playMidi("/3.mid", 1);
                     spriteSet78 = ensureImageArray(spriteSet78, 1);
-                    loadImageSequence(spriteSet78, new StringBuffer().append(languageDirs[param]).append("img_game_over_").toString());
+                    loadImageSequence(spriteSet78, new StringBuffer().append(languageDirs[languageId]).append("img_game_over_").toString());
                     return;
                 }
             case 11:
                 playMidi("/8.mid", 1);
-                _menuStates = 0;
+                animFrame = 0;
                 resetOffsets();
                 loadResultImages();
                 return;
@@ -4257,11 +4257,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                     loadPlayImages();
                     loadWinsImages();
                     try {
-                        shadowImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                        shadowImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_top_title_str_4.png").toString());
-                        timerImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                        timerImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_total_score_str_0.png").toString());
-                        scoreBoard = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                        scoreBoard = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_high_score_str_0.png").toString());
                         break;
                     } catch (Exception e) {
@@ -4271,9 +4271,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 14:
                 {
                     saveRecords();
-                    // frameCounter was set to 0 at the top of setState, so this always selects the
+                    // optionsCursor was set to 0 at the top of setState, so this always selects the
                     // first option.
-                    selectOnly(_pauseFlags, frameCounter);
+                    selectOnly(optionsMenuFlags, optionsCursor);
                     loadSrmFrames();
                     if (_prevState != 17) {
                         loadMenuImages(0);
@@ -4294,13 +4294,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 {
                     trickGrade = 0;
                     trickStep = 0;
-                    selectOnly(_menuFlags, trickGrade);
+                    selectOnly(helpMenuFlags, trickGrade);
                     if (_prevState != 17) {
                         loadMenuImages(0);
                     }
                     loadCommonImages();
                     flagImages = ensureImageArray(flagImages, 3);
-                    loadImageSet(new StringBuffer().append(languageDirs[param]).append("mhs/mhs").toString(), flagImages);
+                    loadImageSet(new StringBuffer().append(languageDirs[languageId]).append("mhs/mhs").toString(), flagImages);
                     loadChallengeImages();
                     setSoftKeys(6);
                     break;
@@ -4309,9 +4309,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 {
                     musicOff = true;
                     nameLength = 0;
-                    selectOnly(_object, nameLength);
+                    selectOnly(pauseMenuFlags, nameLength);
                     // Mode 0 has 4 schedule entries and modes 1 and 2 have 5. Both counts fit the
-                    // 6-entry _object. Any other mode leaves nameCursor unchanged.
+                    // 6-entry pauseMenuFlags. Any other mode leaves nameCursor unchanged.
                     switch (mode) {
                         case 0:
                             nameCursor = 4;
@@ -4326,24 +4326,24 @@ public final class GameCanvas extends Canvas implements Runnable {
                             break;
                     }
                     spriteSet93 = ensureImageArray(spriteSet93, 1);
-                    loadImageSequence(spriteSet93, new StringBuffer().append(languageDirs[param]).append("img_main_str_").toString());
+                    loadImageSequence(spriteSet93, new StringBuffer().append(languageDirs[languageId]).append("img_main_str_").toString());
                     try {
                         // Each mode gets its own background and header title. An unknown mode
                         // loads neither.
                         switch (mode) {
                             case 0:
                                 loadMenuImages(2);
-                                rampImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                                rampImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                         .append("img_top_title_str_9.png").toString());
                                 break;
                             case 1:
                                 loadMenuImages(1);
-                                rampImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                                rampImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                         .append("img_top_title_str_1.png").toString());
                                 break;
                             case 2:
                                 loadMenuImages(0);
-                                rampImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[param])
+                                rampImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                         .append("img_top_title_str_2.png").toString());
                                 break;
                             default:
@@ -4352,7 +4352,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     } catch (Exception e) {}
                     loadCommonImages();
                     spriteSet98 = ensureImageArray(spriteSet98, 1);
-                    loadImageSequence(spriteSet98, new StringBuffer().append(languageDirs[param]).append("img_schedule_str_").toString());
+                    loadImageSequence(spriteSet98, new StringBuffer().append(languageDirs[languageId]).append("img_schedule_str_").toString());
                     return;
                 }
             case 18:
@@ -4388,17 +4388,17 @@ public final class GameCanvas extends Canvas implements Runnable {
      * position must already hold at least two entries: index 0 is x and index 1 is y.
      */
     private void setPosition(int x, int y) {
-        _cursorPos[0] = x;
-        _cursorPos[1] = y;
+        prevTargetPos[0] = x;
+        prevTargetPos[1] = y;
     }
 
     // Unlocks seven stages per level and records how many are available.
     private void unlockStages() {
-        // The loop marks the first 7 + 7 * level stage flags, so _trickStates must be at least that
+        // The loop marks the first 7 + 7 * level stage flags, so skillUnlockFlags must be at least that
         // long. For example, level 2 marks indices 0..20.
         int level = countPressed();
         for (int i = 0; i < 7 + level * 7; i++) {
-            _trickStates[i] = 1;
+            skillUnlockFlags[i] = 1;
         }
         // Levels 0..3 give 7, 14, 21 or 28 stages, matching the loop bound. Any other level
         // records 1, even though the loop may have marked more flags.
@@ -4485,7 +4485,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		switch (var2) {
 		case 6:
 			this.releaseLevelImages();
-			if (this.totalState != 18) {
+			if (this.gameState != 18) {
 				this.loadGbgImages();
 			}
 			break;
@@ -4501,7 +4501,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		// pendingKey and playPhase are already updated, so the getters in cases 1, 3 and 5 read
 		// positions for the new stage and frame.
 		case -1:
-			this.setTarget(this._trickOffsets[0][0][0], this._trickOffsets[0][0][1]);
+			this.setTarget(this.stagePositions[0][0][0], this.stagePositions[0][0][1]);
 			return;
 		case 0:
 			if (this.isFinished()) {
@@ -4509,7 +4509,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 
 			this.selectedPlayer = 2;
-			this.setTarget(this._trickOffsets[0][0][0], this._trickOffsets[0][0][1]);
+			this.setTarget(this.stagePositions[0][0][0], this.stagePositions[0][0][1]);
 			return;
 		case 1:
 			this.hintTimer = this.hintIndex;
@@ -4524,9 +4524,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 			return;
 		case 2:
 			if (this.isFacingRight()) {
-				this.setTarget(this._trickOffsets[this.playPhase][1][0], this._trickOffsets[this.playPhase][1][1]);
+				this.setTarget(this.stagePositions[this.playPhase][1][0], this.stagePositions[this.playPhase][1][1]);
 			} else {
-				this.setTarget(this._trickOffsets[this.playPhase][0][0], this._trickOffsets[this.playPhase][0][1]);
+				this.setTarget(this.stagePositions[this.playPhase][0][0], this.stagePositions[this.playPhase][0][1]);
 			}
 
 			return;
@@ -4591,16 +4591,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	/**
 	 * Packs, in order, every trick sequence whose flag matches the side of var1 (0 and 2 give side
-	 * 0, anything else side 1). buffer records each one's index into _button. Slots past
+	 * 0, anything else side 1). buffer records each one's index into trickKeySequences. Slots past
 	 * the last match keep old contents. With all 28 flags in use, each side gets 14 entries.
 	 */
 	private void fillGroup(int var1) {
 		int var2 = 0;
 
-		for (int var3 = 0; var3 < this._button.length; ++var3) {
-			if (this._chance[var3] == sideOf(var1)) {
-				this._names[var2] = this._button[var3];
-				this._parts[var2] = (byte) var3;
+		for (int var3 = 0; var3 < this.trickKeySequences.length; ++var3) {
+			if (this.trickSides[var3] == sideOf(var1)) {
+				this.sideSequences[var2] = this.trickKeySequences[var3];
+				this.sideSequenceTricks[var2] = (byte) var3;
 				++var2;
 			}
 		}
@@ -4612,8 +4612,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * its old value.
 	 */
 	private void findQueueEnd() {
-		for (int var1 = 0; var1 < this._score.length; ++var1) {
-			if (this._score[var1][0] == -1) {
+		for (int var1 = 0; var1 < this.roundLog.length; ++var1) {
+			if (this.roundLog[var1][0] == -1) {
 				this.sparkFrame = (byte) var1;
 				return;
 			}
@@ -4622,7 +4622,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Copies up to 7 rows of _score, starting at cloudFrame, into _reference. A -1 in column 0
+	 * Copies up to 7 rows of roundLog, starting at cloudFrame, into roundLogPage. A -1 in column 0
 	 * ends the copy, and rows not filled stay marked -1.
 	 */
 	private void loadQueueWindow() {
@@ -4631,13 +4631,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		int var3;
 		for (var3 = 0; var3 < 7; ++var3) {
-			this._reference[var3][0] = -1;
+			this.roundLogPage[var3][0] = -1;
 		}
 
-		for (var3 = 0; var1 < 7 && this._score[var2][0] != -1; ++var3) {
-			this._reference[var1][0] = this._score[var2][0];
-			this._reference[var1][1] = this._score[var2][1];
-			this._reference[var1][2] = this._score[var2][2];
+		for (var3 = 0; var1 < 7 && this.roundLog[var2][0] != -1; ++var3) {
+			this.roundLogPage[var1][0] = this.roundLog[var2][0];
+			this.roundLogPage[var1][1] = this.roundLog[var2][1];
+			this.roundLogPage[var1][2] = this.roundLog[var2][2];
 			++var2;
 			++var1;
 		}
@@ -4645,12 +4645,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * cursorFrame becomes the index of the first -1 in _move. With no -1 it keeps its old
+	 * cursorFrame becomes the index of the first -1 in requestedTricks. With no -1 it keeps its old
 	 * value.
 	 */
 	private void findOrderEnd() {
-		for (int var1 = 0; var1 < this._move.length; ++var1) {
-			if (this._move[var1] == -1) {
+		for (int var1 = 0; var1 < this.requestedTricks.length; ++var1) {
+			if (this.requestedTricks[var1] == -1) {
 				this.cursorFrame = (byte) var1;
 				return;
 			}
@@ -4659,7 +4659,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Same windowing as loadQueueWindow: up to 7 entries from _move, starting at arrowFrame,
+	 * Same windowing as loadQueueWindow: up to 7 entries from requestedTricks, starting at arrowFrame,
 	 * with -1 as the end marker.
 	 */
 	private void loadOrderWindow() {
@@ -4668,11 +4668,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		int var3;
 		for (var3 = 0; var3 < 7; ++var3) {
-			this._services[var3] = -1;
+			this.requestedTricksPage[var3] = -1;
 		}
 
-		for (var3 = 0; var1 < 7 && this._move[var2] != -1; ++var3) {
-			this._services[var1] = this._move[var2];
+		for (var3 = 0; var1 < 7 && this.requestedTricks[var2] != -1; ++var3) {
+			this.requestedTricksPage[var1] = this.requestedTricks[var2];
 			++var2;
 			++var1;
 		}
@@ -4685,7 +4685,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private int countPressed() {
 		int var1 = 0;
 
-		while (var1 < 4 && this._objects[var1]) {
+		while (var1 < 4 && this.tournamentsWon[var1]) {
 			++var1;
 		}
 
@@ -4693,19 +4693,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * The threshold is twice _powerbar for the current pressed count and column. With a need of 40
+	 * The threshold is twice goalScoresHalved for the current pressed count and column. With a need of 40
 	 * the threshold is 80: 79 or less gives 0, exactly 80 gives 4, 81 to 95 gives 5, and 96 or
 	 * more gives 6.
 	 */
 	private byte pickHitZone(int var1) {
 		byte var2 = 0;
-		if (this._powerbar[this.countPressed()][this.recordRank] << 1 > var1) {
+		if (this.goalScoresHalved[this.countPressed()][this.recordRank] << 1 > var1) {
 			var2 = 0;
-		} else if (this._powerbar[this.countPressed()][this.recordRank] << 1 == var1) {
+		} else if (this.goalScoresHalved[this.countPressed()][this.recordRank] << 1 == var1) {
 			var2 = 4;
-		} else if (((this._powerbar[this.countPressed()][this.recordRank] << 1) + 15) >= var1) {
+		} else if (((this.goalScoresHalved[this.countPressed()][this.recordRank] << 1) + 15) >= var1) {
 			var2 = 5;
-		} else if (((this._powerbar[this.countPressed()][this.recordRank] << 1) + 15) < var1) {
+		} else if (((this.goalScoresHalved[this.countPressed()][this.recordRank] << 1) + 15) < var1) {
 			var2 = 6;
 		}
 
@@ -4752,27 +4752,27 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private int getPoseX() {
 		// Each direction owns 3 consecutive pose rows, 2 jump rows and 9 kick rows. A kick at
 		// direction 2, frame 4 reads row 22.
-		return this._trickOffsets[this.playPhase][this.pendingKey + this.selectedPlayer * 3][0];
+		return this.stagePositions[this.playPhase][this.pendingKey + this.selectedPlayer * 3][0];
 	}
 
 	private int getPoseY() {
-		return this._trickOffsets[this.playPhase][this.pendingKey + this.selectedPlayer * 3][1];
+		return this.stagePositions[this.playPhase][this.pendingKey + this.selectedPlayer * 3][1];
 	}
 
 	private int getJumpX() {
-		return this._trickOffsets[this.playPhase][this.pendingKey + (this.selectedPlayer << 1)][0];
+		return this.stagePositions[this.playPhase][this.pendingKey + (this.selectedPlayer << 1)][0];
 	}
 
 	private int getJumpY() {
-		return this._trickOffsets[this.playPhase][this.pendingKey + (this.selectedPlayer << 1)][1];
+		return this.stagePositions[this.playPhase][this.pendingKey + (this.selectedPlayer << 1)][1];
 	}
 
 	private int getKickX() {
-		return this._trickOffsets[this.playPhase][this.pendingKey + this.selectedPlayer * 9][0];
+		return this.stagePositions[this.playPhase][this.pendingKey + this.selectedPlayer * 9][0];
 	}
 
 	private int getKickY() {
-		return this._trickOffsets[this.playPhase][this.pendingKey + this.selectedPlayer * 9][1];
+		return this.stagePositions[this.playPhase][this.pendingKey + this.selectedPlayer * 9][1];
 	}
 
 	private static int absDiff(int var0, int var1) {
@@ -4830,7 +4830,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			case -1:
 			case 0:
 				var2 = this.spriteSet18[var1];
-				testflag = false;
+				mirrorFrame = false;
 				break;
 			case 1:
 			case 5:
@@ -4839,47 +4839,47 @@ public final class GameCanvas extends Canvas implements Runnable {
 				switch (this.selectedPlayer) {
 				case 0:
 					var2 = this.spriteSet07[var1];
-					testflag = false;
+					mirrorFrame = false;
 					break;
 				case 1:
 					var2 = this.spriteSet08[var1];
-					testflag = false;
+					mirrorFrame = false;
 					break;
 				case 2:
 					var2 = this.spriteSet07[var1];
-					testflag = true;
+					mirrorFrame = true;
 					break;
 				case 3:
 					var2 = this.spriteSet08[var1];
-					testflag = true;
+					mirrorFrame = true;
 				}
 				break;
 			case 2:
 				if (this.isFacingRight()) {
 					var2 = this.spriteSet15[0];
-					testflag = true;
+					mirrorFrame = true;
 				} else {
 					var2 = this.spriteSet15[1];
-					testflag = false;
+					mirrorFrame = false;
 				}
 				break;
 			case 3:
 				switch (this.selectedPlayer) {
 				case 0:
 					var2 = this.spriteSet16[var1];
-					testflag = false;
+					mirrorFrame = false;
 					break;
 				case 1:
 					var2 = this.spriteSet17[var1];
-					testflag = false;
+					mirrorFrame = false;
 					break;
 				case 2:
 					var2 = this.spriteSet16[var1];
-					testflag = true;
+					mirrorFrame = true;
 					break;
 				case 3:
 					var2 = this.spriteSet17[var1];
-					testflag = true;
+					mirrorFrame = true;
 				}
 				break;
 			case 4:
@@ -4906,7 +4906,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						var2 = this.spriteSet11[var1 - 5];
 					}
 
-					testflag = false;
+					mirrorFrame = false;
 					break;
 				case 1:
 					if (var1 < 5) {
@@ -4928,7 +4928,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						var2 = this.spriteSet11[var1 - 5];
 					}
 
-					testflag = false;
+					mirrorFrame = false;
 					break;
 				case 2:
 					// The fall 1 front set has only 4 slots, so frame 4 reuses frame 3.
@@ -4949,7 +4949,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 
 					var2 = this.spriteSet12[var1];
-					testflag = false;
+					mirrorFrame = false;
 					break;
 				case 3:
 					// There is no range check here, so the index must be 0 to 4.
@@ -4967,7 +4967,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 
 					var2 = this.spriteSet13[var1];
-					testflag = false;
+					mirrorFrame = false;
 					break;
 				case 4:
 					if (var1 < 5) {
@@ -4989,7 +4989,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						var2 = this.spriteSet11[var1 - 5];
 					}
 
-					testflag = true;
+					mirrorFrame = true;
 					break;
 				case 5:
 					if (var1 < 5) {
@@ -5011,7 +5011,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						var2 = this.spriteSet11[var1 - 5];
 					}
 
-					testflag = true;
+					mirrorFrame = true;
 					break;
 				case 6:
 					if (var1 == 4) {
@@ -5031,7 +5031,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 
 					var2 = this.spriteSet12[var1];
-					testflag = true;
+					mirrorFrame = true;
 					break;
 				case 7:
 					if (this.spriteSet13 == null) {
@@ -5048,7 +5048,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 
 					var2 = this.spriteSet13[var1];
-					testflag = true;
+					mirrorFrame = true;
 				}
 				break;
 			case 6:
@@ -5143,7 +5143,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						var2 = this.spriteSet52[var1];
 					}
 
-					testflag = false;
+					mirrorFrame = false;
 				} else {
 					switch (this.selectedBoard) {
 					case 0:
@@ -5234,7 +5234,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						var2 = this.spriteSet52[var1];
 					}
 
-					testflag = true;
+					mirrorFrame = true;
 				}
 				break;
 			default:
@@ -5279,11 +5279,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private boolean isAirborne() {
-		return this.param == 7 || this.param == 8 || this.param == 9 || this.param == 10;
+		return this.languageId == 7 || this.languageId == 8 || this.languageId == 9 || this.languageId == 10;
 	}
 
 	/**
-	 * _function keeps exactly one entry true, and confirmed is true only when entry 0 is the
+	 * choiceFlags keeps exactly one entry true, and confirmed is true only when entry 0 is the
 	 * one. Keys -2 and 56 cycle 0, 1, 2, 0. Keys -1 and 50 cycle the other way, 0, 2, 1, 0. Any
 	 * other key changes nothing.
 	 */
@@ -5291,34 +5291,34 @@ public final class GameCanvas extends Canvas implements Runnable {
 		switch (this.keyCode) {
 		case -2:
 		case 56:
-			if (!this._function[0]) {
-				if (this._function[1]) {
-					this._function[0] = false;
-					this._function[1] = false;
-					this._function[2] = true;
+			if (!this.choiceFlags[0]) {
+				if (this.choiceFlags[1]) {
+					this.choiceFlags[0] = false;
+					this.choiceFlags[1] = false;
+					this.choiceFlags[2] = true;
 					this.tutorialActive = false;
 					return;
 				}
-				this._function[0] = true;
-				this._function[1] = false;
-				this._function[2] = false;
+				this.choiceFlags[0] = true;
+				this.choiceFlags[1] = false;
+				this.choiceFlags[2] = false;
 				this.tutorialActive = true;
 				return;
 			}
 			break;
 		case -1:
 		case 50:
-			if (this._function[0]) {
-				this._function[0] = false;
-				this._function[1] = false;
-				this._function[2] = true;
+			if (this.choiceFlags[0]) {
+				this.choiceFlags[0] = false;
+				this.choiceFlags[1] = false;
+				this.choiceFlags[2] = true;
 				this.tutorialActive = false;
 				return;
 			}
-			if (this._function[1]) {
-				this._function[0] = true;
-				this._function[1] = false;
-				this._function[2] = false;
+			if (this.choiceFlags[1]) {
+				this.choiceFlags[0] = true;
+				this.choiceFlags[1] = false;
+				this.choiceFlags[2] = false;
 				this.tutorialActive = true;
 				return;
 			}
@@ -5327,14 +5327,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 			return;
 		}
 
-		this._function[0] = false;
-		this._function[1] = true;
-		this._function[2] = false;
+		this.choiceFlags[0] = false;
+		this.choiceFlags[1] = true;
+		this.choiceFlags[2] = false;
 		this.tutorialActive = false;
 	}
 
 	/**
-	 * Only entries 0 and 1 are rewritten; _function[2] is left as it is.
+	 * Only entries 0 and 1 are rewritten; choiceFlags[2] is left as it is.
 	 */
 	private void flipToggle() {
 		if (this.tutorialActive) {
@@ -5343,8 +5343,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 			this.tutorialActive = true;
 		}
 
-		this._function[0] = this.tutorialActive;
-		this._function[1] = !this.tutorialActive;
+		this.choiceFlags[0] = this.tutorialActive;
+		this.choiceFlags[1] = !this.tutorialActive;
 	}
 
 	/**
@@ -5366,24 +5366,24 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void paintScreen() {
         // count cycles through 0..10, which is eleven values, resetting on the frame it
         // reaches 11.
-        count++;
-        if (count == 11) {
-            count = 0;
+        blinkCycle++;
+        if (blinkCycle == 11) {
+            blinkCycle = 0;
         }
         // Nothing follows this switch. A return, a plain break and "break screens" all end the
         // paint the same way.
-        screens: switch (totalState) {
+        screens: switch (gameState) {
             case -3:
                 try {
                     // The cursor image is reloaded on every paint of this screen. Any exception,
                     // including a failed load, leaves the frame unpainted for that pass.
-                    image = Image.createImage("/img_cursor_0.png");
-                    graphics.setFont(scorefont);
+                    menuCursorImage = Image.createImage("/img_cursor_0.png");
+                    graphics.setFont(smallBoldFont);
                     graphics.setColor(0);
                     graphics.fillRect(0, 0, iWidth, iHeight);
-                    // Cursor drawn 3 px above animOffsetY1, so moving it by 30 lines it up with
+                    // Cursor drawn 3 px above langCursorY, so moving it by 30 lines it up with
                     // the next language row.
-                    graphics.drawImage(image, 20, animOffsetY1 - 3, 0);
+                    graphics.drawImage(menuCursorImage, 20, langCursorY - 3, 0);
                     graphics.setColor(16777215);
                     graphics.drawString("ENGLISH", 84, 120, 0);
                     graphics.drawString("FRENCH", 84, 150, 0);
@@ -5408,7 +5408,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             loadIndex = 50;
                             // The three short tables load only once, on the frame that ends phase
                             // 0, because the phase advances in the same step.
-                            _trickOffsets = loadShortTable("t", _trickOffsets, 6);
+                            stagePositions = loadShortTable("t", stagePositions, 6);
                             _anchorPoints = loadShortTable("s", _anchorPoints, 29);
                             _hitPoints = loadShortTable("a", _hitPoints, 29);
                         }
@@ -5423,7 +5423,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             loadTotal++;
                             // The byte tables load only once, on the frame that ends phase 1.
                             // loadIndex is then forced to 0 so phase 2 starts from a known value.
-                            _frame = loadCSV("i", _frame, 29);
+                            trickLayerFrames = loadCSV("i", trickLayerFrames, 29);
                             _sequence = loadCSV("d", _sequence, 29);
                             loadIndex = 0;
                         }
@@ -5461,15 +5461,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // iWidth and iHeight.
                     graphics.setClip(0, 0, 240, 320);
                     graphics.fillRect(0, 0, 240, 320);
-                    graphics.setFont(scorefont);
+                    graphics.setFont(smallBoldFont);
                     graphics.setColor(16777215);
                     // Anchor 17 is HCENTER|TOP, so x 120 centres the text on a 240-px-wide screen.
-                    graphics.drawString(param == 0 ? "ENABLE SOUND ?"
-                            : param == 1 ? "ACTIVER LE SON ?" : "\u00bfACTIVAR SONIDO?", 120, 160, 17);
-                    graphics.drawString(param == 0 ? "YES" : param == 1 ? "OUI" : "S\u00cd", 1, 295, 0);
+                    graphics.drawString(languageId == 0 ? "ENABLE SOUND ?"
+                            : languageId == 1 ? "ACTIVER LE SON ?" : "\u00bfACTIVAR SONIDO?", 120, 160, 17);
+                    graphics.drawString(languageId == 0 ? "YES" : languageId == 1 ? "OUI" : "S\u00cd", 1, 295, 0);
                     // This condition is true only for language 1. English and Spanish both get the
                     // space-padded "NO", which shifts the word right from the same x of 190.
-                    graphics.drawString(param != 0 && param == 1 ? "NON" : "      NO", 190, 295, 0);
+                    graphics.drawString(languageId != 0 && languageId == 1 ? "NON" : "      NO", 190, 295, 0);
                     return;
                 }
                 break;
@@ -5490,10 +5490,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                     GameCanvas self = this;
                     drawBackground2();
                     self.drawImageAnchored(self.helpImage, 0, 0);
-                    // Without a pending confirmation this is the plain two-item menu. _menuState 0,
+                    // Without a pending confirmation this is the plain two-item menu. challengeMenuIndex 0,
                     // 1 and 2 map to highlight rows at y 111, 146 and 212.
                     if (!self.enteringName) {
-                        switch (self._menuState) {
+                        switch (self.challengeMenuIndex) {
                             case 0:
                                 self.drawBackButton(111);
                                 break;
@@ -5506,38 +5506,38 @@ public final class GameCanvas extends Canvas implements Runnable {
                             default:
                                 break;
                         }
-                        self.graphics.setFont(self.scorefont);
+                        self.graphics.setFont(self.smallBoldFont);
                         self.graphics.setColor(16316671);
-                        self.graphics.drawString(self.param == 0 ? "RESUME GAME" : self.param == 1 ? "REPRENDRE" : "REANUDAR JUEGO",
+                        self.graphics.drawString(self.languageId == 0 ? "RESUME GAME" : self.languageId == 1 ? "REPRENDRE" : "REANUDAR JUEGO",
                                 120, 113, 17);
-                        self.graphics.drawString(self.param == 0 ? "NEW GAME" : self.param == 1 ? "NOUVEAU JEU" : "JUEGO NUEVO", 120,
+                        self.graphics.drawString(self.languageId == 0 ? "NEW GAME" : self.languageId == 1 ? "NOUVEAU JEU" : "JUEGO NUEVO", 120,
                                 147, 17);
                         self.drawPrompt(0);
                         // This break leaves the outer switch, since the inner switch has already
                         // closed.
                         break;
                     }
-                    // With a confirmation pending, _menuState 0 shows the "nothing to resume"
-                    // notice and _menuState 1 shows the delete-old-game question.
-                    if (self._menuState == 0) {
-                        self.graphics.setFont(self.scorefont);
+                    // With a confirmation pending, challengeMenuIndex 0 shows the "nothing to resume"
+                    // notice and challengeMenuIndex 1 shows the delete-old-game question.
+                    if (self.challengeMenuIndex == 0) {
+                        self.graphics.setFont(self.smallBoldFont);
                         self.graphics.setColor(16316671);
-                        self.graphics.drawString(self.param == 0 ? "NO GAME TO RESUME,"
-                                : self.param == 1 ? "AUCUN JEU EN COURS," : "NO JUEGO QUE REANUDAR,", 130, 100, 17);
-                        if (self.param == 0) {
+                        self.graphics.drawString(self.languageId == 0 ? "NO GAME TO RESUME,"
+                                : self.languageId == 1 ? "AUCUN JEU EN COURS," : "NO JUEGO QUE REANUDAR,", 130, 100, 17);
+                        if (self.languageId == 0) {
                             self.graphics.drawString("START A NEW GAME.", 130, 115, 17);
-                        } else if (self.param == 1) {
+                        } else if (self.languageId == 1) {
                             self.graphics.drawString("D\u00c9M. NOUVEAU JEU", 130, 115, 17);
                         } else {
                             self.graphics.drawString("INICIAR JUEGO NUEVO.", 130, 115, 17);
                         }
                         // Highlight rows for choices 0, 1 and 2 are at y 151, 181 and 221. The
                         // labels are drawn one pixel lower, at 152 and 182.
-                        if (self._function[0]) {
+                        if (self.choiceFlags[0]) {
                             self.drawBackButton(151);
-                        } else if (self._function[1]) {
+                        } else if (self.choiceFlags[1]) {
                             self.drawBackButton(181);
-                        } else if (self._function[2]) {
+                        } else if (self.choiceFlags[2]) {
                             self.drawBackButton(221);
                         }
                         self.drawImageSafe(self.spriteSet101[1], 120, 152, 17);
@@ -5545,21 +5545,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                         self.drawPrompt(9);
                         break;
                     }
-                    if (self._menuState == 1) {
-                        self.graphics.setFont(self.scorefont);
+                    if (self.challengeMenuIndex == 1) {
+                        self.graphics.setFont(self.smallBoldFont);
                         self.graphics.setColor(16316671);
-                        self.graphics.drawString(self.param == 0 ? "DELETE OLD GAME?"
-                                : self.param == 1 ? "SUPPR. ANCIEN JEU ?" : "\u00bfBORRAR JUEGO ANTIGUO?", 120, 100, 17);
-                        if (self._function[0]) {
+                        self.graphics.drawString(self.languageId == 0 ? "DELETE OLD GAME?"
+                                : self.languageId == 1 ? "SUPPR. ANCIEN JEU ?" : "\u00bfBORRAR JUEGO ANTIGUO?", 120, 100, 17);
+                        if (self.choiceFlags[0]) {
                             self.drawBackButton(151);
-                        } else if (self._function[1]) {
+                        } else if (self.choiceFlags[1]) {
                             self.drawBackButton(181);
-                        } else if (self._function[2]) {
+                        } else if (self.choiceFlags[2]) {
                             self.drawBackButton(221);
                         }
-                        self.graphics.setFont(self.scorefont);
-                        self.graphics.drawString(self.param == 0 ? "YES" : self.param == 1 ? "OUI" : "S\u00cd", 120, 152, 17);
-                        self.graphics.drawString(self.param != 0 && self.param == 1 ? "NON" : "NO", 120, 182, 17);
+                        self.graphics.setFont(self.smallBoldFont);
+                        self.graphics.drawString(self.languageId == 0 ? "YES" : self.languageId == 1 ? "OUI" : "S\u00cd", 120, 152, 17);
+                        self.graphics.drawString(self.languageId != 0 && self.languageId == 1 ? "NON" : "NO", 120, 182, 17);
                         self.drawPrompt(9);
                     }
                     return;
@@ -5580,15 +5580,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 } else {
                                     target.drawBackButton(247);
                                 }
-                                target.graphics.setFont(target.scorefont);
+                                target.graphics.setFont(target.smallBoldFont);
                                 target.graphics.setColor(16316671);
-                                target.graphics.drawString(target.param == 0 ? "PLAY NOW" : target.param == 1 ? "JOUER" : "\u00a1JUEGA!",
+                                target.graphics.drawString(target.languageId == 0 ? "PLAY NOW" : target.languageId == 1 ? "JOUER" : "\u00a1JUEGA!",
                                         120, 212, 17);
                                 target.drawImageSafe(target.boardShadow, 120, 82, 17);
                                 // The high score is drawn here in the small digit set, using 3
                                 // digit places.
                                 target.drawNumber(target.spriteSet84, target.menuTimer, 101, 104, 3, 0);
-                                target.graphics.drawString(target.param == 0 ? "BACK" : target.param == 1 ? "RETOUR" : "ATR\u00c1S",
+                                target.graphics.drawString(target.languageId == 0 ? "BACK" : target.languageId == 1 ? "RETOUR" : "ATR\u00c1S",
                                         120, 248, 17);
                                 break screens;
                             }
@@ -5657,11 +5657,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 } else {
                                     target.drawBackButton(266);
                                 }
-                                target.graphics.setFont(target.scorefont);
-                                target.graphics.drawString(target.param == 0 ? "ITEM SHOP" : target.param == 1 ? "BOUTIQUE" : "TIENDA",
+                                target.graphics.setFont(target.smallBoldFont);
+                                target.graphics.drawString(target.languageId == 0 ? "ITEM SHOP" : target.languageId == 1 ? "BOUTIQUE" : "TIENDA",
                                         120, 235, 17);
-                                target.graphics.drawString(target.param == 0 ? "NEXT PAGE"
-                                        : target.param == 1 ? "PAGE SUIV." : "P\u00c1G. SIGUIENTE", 120, 266, 17);
+                                target.graphics.drawString(target.languageId == 0 ? "NEXT PAGE"
+                                        : target.languageId == 1 ? "PAGE SUIV." : "P\u00c1G. SIGUIENTE", 120, 266, 17);
                                 // Incremented after drawing, so the first paint of the page sees
                                 // 0.
                                 target.shakeOffset++;
@@ -5676,10 +5676,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                     return;
                 }
             case 7:
-                // The current _menuStates is painted first and then advanced, so a transition that
+                // The current animFrame is painted first and then advanced, so a transition that
                 // starts at -1 paints frames -1, 0, 1 and so on.
-                drawStageScreen(_menuStates);
-                _menuStates++;
+                drawStageScreen(animFrame);
+                animFrame++;
                 return;
             case 8:
                 {
@@ -5690,16 +5690,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                     self.graphics.fillRect(29, 131, 191, 3);
                     self.drawImageSafe(self.spriteSet89[0], 120, 105, 17);
                     // Pause rows are highlighted at y 162, 191 and 221 for choices 0, 1 and 2.
-                    if (self._function[0]) {
+                    if (self.choiceFlags[0]) {
                         self.drawBackButton(162);
-                    } else if (self._function[1]) {
+                    } else if (self.choiceFlags[1]) {
                         self.drawBackButton(191);
-                    } else if (self._function[2]) {
+                    } else if (self.choiceFlags[2]) {
                         self.drawBackButton(221);
                     }
                     self.drawImageSafe(self.spriteSet101[1], 120, 163, 17);
                     self.graphics.setColor(16777215);
-                    self.graphics.drawString(self.param == 0 ? "ITEM SHOP" : self.param == 1 ? "BOUTIQUE" : "TIENDA", 120, 192, 17);
+                    self.graphics.drawString(self.languageId == 0 ? "ITEM SHOP" : self.languageId == 1 ? "BOUTIQUE" : "TIENDA", 120, 192, 17);
                     self.drawImageSafe(self.spriteSet95[0], 120, 222, 17);
                     return;
                 }
@@ -5722,24 +5722,24 @@ public final class GameCanvas extends Canvas implements Runnable {
                     self.drawPanels(0, self.iHeight - 90);
                     self.drawScrollingStrip(self.arrowImages[0], 0);
                     if (self.maxLevel == 0) {
-                        // A loss plays frames 0–2 once, then alternates frames 4 and 3: _menuStates 3
-                        // gives 4, _menuStates 4 gives 3. powerImages needs at least six entries, with
+                        // A loss plays frames 0–2 once, then alternates frames 4 and 3: animFrame 3
+                        // gives 4, animFrame 4 gives 3. powerImages needs at least six entries, with
                         // index 5 as the heading image.
-                        if (self._menuStates < 3) {
-                            self.drawImageAnchored(self.powerImages[self._menuStates], 0, 90);
+                        if (self.animFrame < 3) {
+                            self.drawImageAnchored(self.powerImages[self.animFrame], 0, 90);
                         } else {
-                            self.drawImageAnchored(self.powerImages[self._menuStates % 2 + 3], 0, 90);
+                            self.drawImageAnchored(self.powerImages[self.animFrame % 2 + 3], 0, 90);
                         }
                         self.drawImageAnchored(self.powerImages[5], 87, 2);
                         self.drawResultScore();
                     } else {
                         // A win alternates frames 0 and 1. Index 2 is the heading, so ratingImages
                         // needs at least three entries.
-                        self.drawImageAnchored(self.ratingImages[self._menuStates % 2], 0, 90);
+                        self.drawImageAnchored(self.ratingImages[self.animFrame % 2], 0, 90);
                         self.drawImageAnchored(self.ratingImages[2], 77, 1);
                         self.drawResultScore();
                     }
-                    self._menuStates++;
+                    self.animFrame++;
                     return;
                 }
             case 12:
@@ -5748,7 +5748,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // Languages 0–5 share one set of label offsets. Languages 6–8 move only the
                     // high-score label a further 5 px left. Any other value keeps whatever offsets
                     // were set before, because these are fields.
-                    switch (param) {
+                    switch (languageId) {
                         case 0:
                             self.sparkX = -9;
                             self.sparkY = -13;
@@ -5803,25 +5803,25 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     self.drawBackground2();
                     self.drawImageAnchored(self.shadowImage, 2, 0);
-                    self.graphics.setFont(self.scorefont);
+                    self.graphics.setFont(self.smallBoldFont);
                     self.graphics.setColor(16316671);
                     // Worked x positions: WINS is at 45 − 9 + 40 = 76, PLAY at 49 − 13 + 38 = 74,
                     // TOTAL at 43 − 7 + 40 = 76, and HIGH at 50 − 14 + 40 = 76 (71 for languages
                     // 6–8).
-                    self.graphics.drawString(self.param == 0 ? "WINS" : self.param == 1 ? "VICTOIRES" : "VICTORIAS", 45 + self.sparkX + 40,
+                    self.graphics.drawString(self.languageId == 0 ? "WINS" : self.languageId == 1 ? "VICTOIRES" : "VICTORIAS", 45 + self.sparkX + 40,
                             82, 17);
                     self.drawNumber(self.spriteSet74, self.menuWidth, 170, 83, 3, 0);
-                    self.graphics.drawString(self.param == 0 ? "PLAY" : self.param == 1 ? "JOUER" : "JUGAR", 49 + self.sparkY + 38, 117,
+                    self.graphics.drawString(self.languageId == 0 ? "PLAY" : self.languageId == 1 ? "JOUER" : "JUGAR", 49 + self.sparkY + 38, 117,
                             17);
                     // Play count is drawn with 5 digit places, and total and high scores with 6,
                     // matching the stats layout.
                     self.drawNumber(self.spriteSet74, self.menuScroll, 140, 118, 5, 0);
-                    self.graphics.setFont(self.scorefont);
+                    self.graphics.setFont(self.smallBoldFont);
                     self.graphics.setColor(16316671);
-                    if (self.param == 0) {
+                    if (self.languageId == 0) {
                         self.graphics.drawString("TOTAL SCORE", 43 + self.arrowX + 40, 168, 17);
                         self.drawNumber(self.spriteSet74, self.messageTimer, 125, 165, 6, 0);
-                    } else if (self.param == 1) {
+                    } else if (self.languageId == 1) {
                         self.graphics.drawString("SCORE TOTAL", 43 + self.arrowX + 40, 168, 17);
                         self.drawNumber(self.spriteSet74, self.messageTimer, 125, 165, 6, 0);
                     } else {
@@ -5830,12 +5830,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                         self.graphics.drawString("PUNT. TOTAL", 43 + self.arrowX + 40, 172, 17);
                         self.drawNumber(self.spriteSet74, self.messageTimer, 125, 165, 6, 0);
                     }
-                    self.graphics.setFont(self.scorefont);
+                    self.graphics.setFont(self.smallBoldFont);
                     self.graphics.setColor(16316671);
-                    if (self.param == 0) {
+                    if (self.languageId == 0) {
                         self.graphics.drawString("HIGH SCORE", 50 + self.arrowY + 40, 203, 17);
                         self.drawNumber(self.spriteSet74, self.menuTimer, 125, 198, 6, 0);
-                    } else if (self.param == 1) {
+                    } else if (self.languageId == 1) {
                         String bestLabel = "MEILLEUR SCORE";
                         Object unused = null;
                         // Characters 9..13 of "MEILLEUR SCORE" give "SCORE". The long French label
@@ -5857,9 +5857,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                     GameCanvas self = this;
                     drawBackground2();
                     self.drawImageAnchored(self.helpImage, 0, 0);
-                    // Option rows are highlighted at y 112, 147, 182 and 248 for frameCounter 0–3.
+                    // Option rows are highlighted at y 112, 147, 182 and 248 for optionsCursor 0–3.
                     // Row 2 instead shows the yes/no toggle while a reset is being confirmed.
-                    switch (self.frameCounter) {
+                    switch (self.optionsCursor) {
                         case 0:
                             self.drawBackButton(112);
                             break;
@@ -5876,7 +5876,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 // For YES, the image at x 73 shows columns 0–32 in the clip at 73.
                                 // The image shifted to x −61 shows columns 167–199 in the clip at
                                 // 106. NO uses the same two slices, placed at 153 and 186.
-                                if (self._function[0]) {
+                                if (self.choiceFlags[0]) {
                                     self.graphics.setClip(73, 214, 33, self.spriteSet88[0].getHeight());
                                     self.drawImageAnchored(self.spriteSet88[0], 73, 214);
                                     self.graphics.setClip(106, 214, 33, self.spriteSet88[0].getHeight());
@@ -5898,13 +5898,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         default:
                             break;
                     }
-                    self.graphics.setFont(self.scorefont);
+                    self.graphics.setFont(self.smallBoldFont);
                     self.graphics.setColor(16316671);
-                    if (self.param == 0) {
+                    if (self.languageId == 0) {
                         self.graphics.drawString("SOUND", 82, 112, 17);
                         self.graphics.drawString("VIBRATION", 82, 147, 17);
                         self.graphics.drawString("RESET DATA", 82, 182, 17);
-                    } else if (self.param == 1) {
+                    } else if (self.languageId == 1) {
                         self.graphics.drawString("SON", 82, 112, 17);
                         self.graphics.drawString("VIBRATION", 82, 147, 17);
                         self.graphics.drawString("R\u00c9INITIALISER", 92, 182, 17);
@@ -5917,7 +5917,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // no confirmation is open. Otherwise it is drawn at full white.
                     if (!self.musicOff) {
                         if (!self.inAir) {
-                            if (self._pauseFlags[2]) {
+                            if (self.optionsMenuFlags[2]) {
                                 self.drawArrowIcon(73, 73, 85);
                             } else {
                                 self.drawArrowIcon(255, 255, 255);
@@ -5939,12 +5939,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                         self.drawImageAnchored(self.spriteSet96[1], 176, 114);
                     }
                     if (self.inAir) {
-                        self.graphics.setFont(self.scorefont);
+                        self.graphics.setFont(self.smallBoldFont);
                         self.graphics.setColor(16316671);
-                        if (self.param == 0) {
+                        if (self.languageId == 0) {
                             self.graphics.drawString("YES", 110, 217, 17);
                             self.graphics.drawString("NO", 192, 217, 17);
-                        } else if (self.param == 1) {
+                        } else if (self.languageId == 1) {
                             self.graphics.drawString("OUI", 110, 217, 17);
                             self.graphics.drawString("NON", 192, 217, 17);
                         } else {
@@ -5989,14 +5989,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                             default:
                                 break;
                         }
-                        self.graphics.setFont(self.scorefont);
+                        self.graphics.setFont(self.smallBoldFont);
                         self.graphics.setColor(16316671);
-                        self.graphics.drawString(self.param == 0 ? "GAME PLAY" : self.param == 1 ? "JOUER" : "JUGAR", 120, 109, 17);
-                        self.graphics.drawString(self.param == 0 ? "CONTROLS" : self.param == 1 ? "COMMANDES" : "CONTROLES", 120,
+                        self.graphics.drawString(self.languageId == 0 ? "GAME PLAY" : self.languageId == 1 ? "JOUER" : "JUGAR", 120, 109, 17);
+                        self.graphics.drawString(self.languageId == 0 ? "CONTROLS" : self.languageId == 1 ? "COMMANDES" : "CONTROLES", 120,
                                 144, 17);
-                        self.graphics.drawString(self.param == 0 ? "SKILL MANUAL"
-                                : self.param == 1 ? "MANUEL DES TRICKS" : "HABILIDAD MANUAL", 120, 179, 17);
-                        self.graphics.drawString(self.param == 0 ? "ABOUT" : self.param == 1 ? "\u00c0 PROPOS" : "ACERCA DE", 120,
+                        self.graphics.drawString(self.languageId == 0 ? "SKILL MANUAL"
+                                : self.languageId == 1 ? "MANUEL DES TRICKS" : "HABILIDAD MANUAL", 120, 179, 17);
+                        self.graphics.drawString(self.languageId == 0 ? "ABOUT" : self.languageId == 1 ? "\u00c0 PROPOS" : "ACERCA DE", 120,
                                 214, 17);
                         self.drawPrompt(35);
                         break;
@@ -6005,8 +6005,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         case 0:
                             self.drawImageSafe(self.gameOverImage, 129, 90, 17);
                             self.graphics.setColor(16777215);
-                            self.graphics.setFont(self.scorefont);
-                            self.graphics.drawString(self.param == 0 ? "BACK" : self.param == 1 ? "RETOUR" : "ATR\u00c1S", 210, 270,
+                            self.graphics.setFont(self.smallBoldFont);
+                            self.graphics.drawString(self.languageId == 0 ? "BACK" : self.languageId == 1 ? "RETOUR" : "ATR\u00c1S", 210, 270,
                                     17);
                             break screens;
                         case 1:
@@ -6025,11 +6025,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                         case 2:
                             {
                                 self.drawSkillAnimation();
-                                self.graphics.setFont(self.scorefont);
+                                self.graphics.setFont(self.smallBoldFont);
                                 self.graphics.setColor(16316671);
                                 self.graphics.drawString(self.trickNames[self.trickLength], 129, 75, 17);
                                 self.drawImageAnchored(self.frameBottomLeft, 40, 102);
-                                if (self.param == 9) {
+                                if (self.languageId == 9) {
                                     self.drawImageAnchored(self.frameTopLeft, 114, 146);
                                 } else {
                                     self.drawImageAnchored(self.frameTopLeft, 40, 146);
@@ -6046,7 +6046,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 // sequence, relative to the stats panel at (40, 146). Cases 7, 8
                                 // and 10 then add a small correction, for example leftX 48 + 5 =
                                 // 53.
-                                switch (self.param) {
+                                switch (self.languageId) {
                                     case 0:
                                     case 1:
                                         leftX = 84;
@@ -6154,28 +6154,28 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 // Only languages 0, 1 and 2 draw the stat numbers. Language 2
                                 // draws the left and middle values and the key sequence, but no
                                 // right value.
-                                if (self.param == 0) {
+                                if (self.languageId == 0) {
                                     self.drawNumber(self.fontImages, self.trickPoints[self.trickLength], leftX + 40, leftY + 146);
                                     self.drawNumber(self.fontImages, self.trickDifficulty[self.trickLength], midX + 40 - 4, midY + 146);
                                     self.drawNumber(self.fontImages, self.trickDuration[self.trickLength], rightX + 40, rightY + 146);
-                                    if (self.param == 9) {
+                                    if (self.languageId == 9) {
                                         self.drawImageSequence(self.fontImages, self.trickOrder[self.trickLength], keysX + 40, keysY + 146, true);
                                     } else {
                                         self.drawImageSequence(self.fontImages, self.trickOrder[self.trickLength], keysX + 40, keysY + 146, false);
                                     }
-                                } else if (self.param == 1) {
+                                } else if (self.languageId == 1) {
                                     self.drawNumber(self.fontImages, self.trickPoints[self.trickLength], leftX + 40 + 28, leftY + 146);
                                     self.drawNumber(self.fontImages, self.trickDifficulty[self.trickLength], midX + 40 + 24, midY + 146);
                                     self.drawNumber(self.fontImages, self.trickDuration[self.trickLength], rightX + 40 + 15, rightY + 146);
-                                    if (self.param == 9) {
+                                    if (self.languageId == 9) {
                                         self.drawImageSequence(self.fontImages, self.trickOrder[self.trickLength], keysX + 40 + 1, keysY + 146, true);
                                     } else {
                                         self.drawImageSequence(self.fontImages, self.trickOrder[self.trickLength], keysX + 40 + 30, keysY + 146, false);
                                     }
-                                } else if (self.param == 2) {
+                                } else if (self.languageId == 2) {
                                     self.drawNumber(self.fontImages, self.trickPoints[self.trickLength], leftX + 40 + 5, leftY + 146);
                                     self.drawNumber(self.fontImages, self.trickDifficulty[self.trickLength], midX + 40 + 15, midY + 146);
-                                    if (self.param != 9) {
+                                    if (self.languageId != 9) {
                                         self.drawImageSequence(self.fontImages, self.trickOrder[self.trickLength], keysX + 40 + 35, keysY + 146, false);
                                     }
                                 }
@@ -6198,7 +6198,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         case 3:
                             // About page: fixed text lines 35 px apart, with the back icon at the
                             // bottom right.
-                            self.graphics.setFont(self.scorefont);
+                            self.graphics.setFont(self.smallBoldFont);
                             self.graphics.setColor(16316671);
                             self.graphics.drawString("Extreme Skateboard", 120, 74, 17);
                             self.graphics.drawString("Developer: Nimbus", 120, 109, 17);
@@ -6226,13 +6226,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         self.drawImageSafe(self.spriteSet98[0], 120, y + 1, 17);
                         y += 30;
                     }
-                    self.graphics.setFont(self.scorefont);
+                    self.graphics.setFont(self.smallBoldFont);
                     self.graphics.setColor(16316671);
-                    self.graphics.drawString(self.param == 0 ? "ARCHIVE" : self.param == 1 ? "ARCHIVE" : "ARCHIVO", 120, y + 1, 17);
-                    self.graphics.drawString(self.param == 0 ? "OPTIONS" : self.param == 1 ? "OPTIONS" : "OPCI\u00d3N", 120, y + 31, 17);
-                    self.graphics.drawString(self.param == 0 ? "HELP" : self.param == 1 ? "AIDE" : "AYUDA", 120, y + 61, 17);
+                    self.graphics.drawString(self.languageId == 0 ? "ARCHIVE" : self.languageId == 1 ? "ARCHIVE" : "ARCHIVO", 120, y + 1, 17);
+                    self.graphics.drawString(self.languageId == 0 ? "OPTIONS" : self.languageId == 1 ? "OPTIONS" : "OPCI\u00d3N", 120, y + 31, 17);
+                    self.graphics.drawString(self.languageId == 0 ? "HELP" : self.languageId == 1 ? "AIDE" : "AYUDA", 120, y + 61, 17);
                     self.drawImageSafe(self.spriteSet93[0], 120, y + 91, 17);
-                    self.graphics.drawString(self.param == 0 ? "RESUME GAME" : self.param == 1 ? "REPRENDRE" : "REANUDAR JUEGO",
+                    self.graphics.drawString(self.languageId == 0 ? "RESUME GAME" : self.languageId == 1 ? "REPRENDRE" : "REANUDAR JUEGO",
                             120, y + 121, 17);
                     return;
                 }
@@ -6242,79 +6242,79 @@ public final class GameCanvas extends Canvas implements Runnable {
                 paintInfo();
                 break;
             case 19:
-                if (gmgPath.equals("true")) {
+                if (addGmgProperty.equals("true")) {
                     System.out.println("gmg");
                     GameCanvas self = this;
                     int line = 0;
-                    self.graphics.setFont(self.scorefont);
+                    self.graphics.setFont(self.smallBoldFont);
                     self.graphics.setColor(0);
                     self.drawBackground2();
                     self.drawImageAnchored(self.helpImage, 0, 0);
-                    // Page 0 shows one item, selected by animStep. animStep must be a valid index
+                    // Page 0 shows one item, selected by gmgItemIndex. gmgItemIndex must be a valid index
                     // into gmgIcon and the name array for the current language.
-                    switch (gmgIconNo) {
+                    switch (gmgPage) {
                         case 0:
-                            System.out.println(gmgIconNo);
+                            System.out.println(gmgPage);
                             self.graphics.setColor(16777215);
-                            self.graphics.drawImage(self.image, 20, animOffsetY2 - 3, 0);
+                            self.graphics.drawImage(self.menuCursorImage, 20, gmgCursorY - 3, 0);
                             self.graphics.drawImage(self.arrowLeft, 20, 130, 0);
                             self.graphics.drawImage(self.arrowRight, 220, 130, 0);
-                            self.graphics.drawImage(self.gmgIcon[animStep], 80, 80, 0);
-                            self.graphics.setFont(self.scorefont);
+                            self.graphics.drawImage(self.gmgIcon[gmgItemIndex], 80, 80, 0);
+                            self.graphics.setFont(self.smallBoldFont);
                             // long descriptions are split over two lines
-                            if (self.param == 0) {
+                            if (self.languageId == 0) {
                                 int length;
-                                if ((length = itemNamesEn[animStep].length()) > 23) {
-                                    self.graphics.drawString(itemNamesEn[animStep].substring(0, 23), self.iWidth / 2, 200, 17);
-                                    self.graphics.drawString(itemNamesEn[animStep].substring(23, length), self.iWidth / 2, 220, 17);
+                                if ((length = gmgTextsEn[gmgItemIndex].length()) > 23) {
+                                    self.graphics.drawString(gmgTextsEn[gmgItemIndex].substring(0, 23), self.iWidth / 2, 200, 17);
+                                    self.graphics.drawString(gmgTextsEn[gmgItemIndex].substring(23, length), self.iWidth / 2, 220, 17);
                                 } else {
-                                    self.graphics.drawString(itemNamesEn[animStep], self.iWidth / 2, 200, 17);
+                                    self.graphics.drawString(gmgTextsEn[gmgItemIndex], self.iWidth / 2, 200, 17);
                                 }
-                            } else if (self.param == 1) {
+                            } else if (self.languageId == 1) {
                                 int length;
-                                if ((length = itemNamesFr[animStep].length()) > 24) {
-                                    self.graphics.drawString(itemNamesFr[animStep].substring(0, 24), self.iWidth / 2, 200, 17);
-                                    self.graphics.drawString(itemNamesFr[animStep].substring(24, length), self.iWidth / 2, 220, 17);
+                                if ((length = gmgTextsFr[gmgItemIndex].length()) > 24) {
+                                    self.graphics.drawString(gmgTextsFr[gmgItemIndex].substring(0, 24), self.iWidth / 2, 200, 17);
+                                    self.graphics.drawString(gmgTextsFr[gmgItemIndex].substring(24, length), self.iWidth / 2, 220, 17);
                                 } else {
-                                    self.graphics.drawString(itemNamesFr[animStep], self.iWidth / 2, 200, 17);
+                                    self.graphics.drawString(gmgTextsFr[gmgItemIndex], self.iWidth / 2, 200, 17);
                                 }
                             } else {
                                 int length;
-                                if ((length = itemNamesEs[animStep].length()) > 25) {
-                                    self.graphics.drawString(itemNamesEs[animStep].substring(0, 25), self.iWidth / 2, 200, 17);
-                                    self.graphics.drawString(itemNamesEs[animStep].substring(25, length), self.iWidth / 2, 220, 17);
+                                if ((length = gmgTextsEs[gmgItemIndex].length()) > 25) {
+                                    self.graphics.drawString(gmgTextsEs[gmgItemIndex].substring(0, 25), self.iWidth / 2, 200, 17);
+                                    self.graphics.drawString(gmgTextsEs[gmgItemIndex].substring(25, length), self.iWidth / 2, 220, 17);
                                 } else {
-                                    self.graphics.drawString(itemNamesEs[animStep], self.iWidth / 2, 200, 17);
+                                    self.graphics.drawString(gmgTextsEs[gmgItemIndex], self.iWidth / 2, 200, 17);
                                 }
                             }
-                            // BUY and BACK rows are at y 243 and 268. animOffsetY2's starting value
+                            // BUY and BACK rows are at y 243 and 268. gmgCursorY's starting value
                             // of 268 points at BACK.
                             self.graphics.setColor(16777215);
-                            self.graphics.setFont(self.scorefont);
-                            self.graphics.drawString(self.param == 0 ? "BUY" : self.param == 1 ? "ACHETER" : "COMPRA", 129, 243, 17);
-                            self.graphics.drawString(self.param == 0 ? "BACK" : self.param == 1 ? "RETOUR" : "ATR\u00c1S", 129, 268,
+                            self.graphics.setFont(self.smallBoldFont);
+                            self.graphics.drawString(self.languageId == 0 ? "BUY" : self.languageId == 1 ? "ACHETER" : "COMPRA", 129, 243, 17);
+                            self.graphics.drawString(self.languageId == 0 ? "BACK" : self.languageId == 1 ? "RETOUR" : "ATR\u00c1S", 129, 268,
                                     17);
                             break screens;
                         case 1:
                             self.graphics.setColor(16777215);
-                            self.graphics.setFont(self.scorefont);
+                            self.graphics.setFont(self.smallBoldFont);
                             // The French lines are centred at x 122 and the others at 120. A
                             // language value other than 0–2 draws no text on this page, only BACK.
-                            if (self.param == 0) {
+                            if (self.languageId == 0) {
                                 self.graphics.drawString("Go to www.nimbus.example to get ", 120, 120, 17);
                                 self.graphics.drawString("more Nimbus games for ", 120, 140, 17);
                                 self.graphics.drawString("your phone!", 120, 160, 17);
-                            } else if (self.param == 1) {
+                            } else if (self.languageId == 1) {
                                 self.graphics.drawString("Aller \u00e0 la www.nimbus.example ", 122, 120, 17);
                                 self.graphics.drawString("pour obtenir plus", 122, 140, 17);
                                 self.graphics.drawString("de jeux Nimbus pour", 122, 160, 17);
                                 self.graphics.drawString("votre t\u00e9l\u00e9phone!", 122, 180, 17);
-                            } else if (self.param == 2) {
+                            } else if (self.languageId == 2) {
                                 self.graphics.drawString("Ir al www.nimbus.example para", 120, 120, 17);
                                 self.graphics.drawString("conseguir m\u00e1s juegos de", 120, 140, 17);
                                 self.graphics.drawString("la Nimbus para su tel\u00e9fono!", 120, 160, 17);
                             }
-                            self.graphics.drawString(self.param == 0 ? "BACK" : self.param == 1 ? "RETOUR" : "ATR\u00c1S", 209, 268,
+                            self.graphics.drawString(self.languageId == 0 ? "BACK" : self.languageId == 1 ? "RETOUR" : "ATR\u00c1S", 209, 268,
                                     17);
                             break;
                         default:
@@ -6335,8 +6335,8 @@ public final class GameCanvas extends Canvas implements Runnable {
    private void updatePosition() {
       // scrollX and scrollY are how far the anchor has moved from the stored anchor pair; each
       // branch below uses them to move the scroll.
-      this.scrollX = this.trickIndex - this._cursorPos[0];
-      this.scrollY = this.comboCount - this._cursorPos[1];
+      this.scrollX = this.trickIndex - this.prevTargetPos[0];
+      this.scrollY = this.comboCount - this.prevTargetPos[1];
       int var4;
       if (this.playPhase == 1) {
          // var4 is -1 when facing right and 1 otherwise, so the -20 term in case 3 shifts the view
@@ -6351,21 +6351,21 @@ public final class GameCanvas extends Canvas implements Runnable {
          // once.
          switch(this.pendingKey) {
          case 0:
-            this._dbServices[this.pendingKey][0] = this.scrollX;
-            this._dbServices[this.pendingKey][1] = this.scrollY;
+            this.rideFrameDeltas[this.pendingKey][0] = this.scrollX;
+            this.rideFrameDeltas[this.pendingKey][1] = this.scrollY;
             break;
          case 1:
-            this._dbServices[this.pendingKey][0] = this.scrollX;
-            this._dbServices[this.pendingKey][1] = this.scrollY;
+            this.rideFrameDeltas[this.pendingKey][0] = this.scrollX;
+            this.rideFrameDeltas[this.pendingKey][1] = this.scrollY;
             break;
          case 2:
-            this._dbServices[this.pendingKey][0] = this.scrollX;
+            this.rideFrameDeltas[this.pendingKey][0] = this.scrollX;
             // Frame 2 adds frame 0 and 1 deltas but not its own, e.g. deltas 3 and 4 give playerX
             // += 7.
-            int var12 = this._dbServices[0][0] + this._dbServices[1][0];
+            int var12 = this.rideFrameDeltas[0][0] + this.rideFrameDeltas[1][0];
             this.playerX += var12;
-            this._dbServices[this.pendingKey][1] = this.scrollY;
-            int var18 = this._dbServices[0][1] + this._dbServices[1][1];
+            this.rideFrameDeltas[this.pendingKey][1] = this.scrollY;
+            int var18 = this.rideFrameDeltas[0][1] + this.rideFrameDeltas[1][1];
             this.playerY += var18;
             break;
          case 3:
@@ -6479,7 +6479,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    private void updateState2() {
-      switch(this.lastState) {
+      switch(this.playSubState) {
       case 0:
          this.updateOffsets();
          this.graphics.setClip(0, 0, this.iWidth, this.iHeight);
@@ -6496,9 +6496,9 @@ public final class GameCanvas extends Canvas implements Runnable {
       case 1:
          if (!this.showHelp) {
             // pendingKey starts at -1, so the first advance gives 0; it wraps to 0 at the frame
-            // count for this playPhase and inputIndex, which must index imageDBServices.
+            // count for this playPhase and inputIndex, which must index stageFrameCounts.
             ++this.pendingKey;
-            if (this.pendingKey >= this.imageDBServices[this.playPhase][this.inputIndex]) {
+            if (this.pendingKey >= this.stageFrameCounts[this.playPhase][this.inputIndex]) {
                this.pendingKey = 0;
                this.trickFailed = true;
             }
@@ -6525,25 +6525,25 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.drawPenalty();
          this.drawHud();
          // type rises to 5 and then stays there, so scrollToPosition gets 1 to 5.
-         if (this.state < 5) {
-            ++this.state;
+         if (this.closingPanelStep < 5) {
+            ++this.closingPanelStep;
          }
 
-         this.scrollToPosition(this.state);
+         this.scrollToPosition(this.closingPanelStep);
          this.drawImageSafe(this.spriteSet64[0], this.iWidth / 2, this.iHeight / 2, 3);
       }
 
    }
 
 /**
- * Canvas that draws one screen per frame; paintFrame picks what to draw from lastState.
+ * Canvas that draws one screen per frame; paintFrame picks what to draw from playSubState.
  */
 	/**
-	 * Draws one frame for the current lastState and may switch state while doing so; needs g to be
+	 * Draws one frame for the current playSubState and may switch state while doing so; needs g to be
 	 * set before it is called.
 	 */
 	private void paintFrame() {
-		switch (this.lastState) {
+		switch (this.playSubState) {
 		case 0:
 			updateOffsets();
 			graphics.setClip(0, 0, iWidth, iHeight);
@@ -6580,9 +6580,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 			System.out.println("executePlayexecutePlay ");
 			if (!this.introActive) {
 				this.pendingKey++;
-				// Reads imageDBServices[animation][inputIndex], so both indexes must be in range
+				// Reads stageFrameCounts[animation][inputIndex], so both indexes must be in range
 				// before play starts.
-				if (this.pendingKey >= this.imageDBServices[this.playPhase][this.inputIndex]) {
+				if (this.pendingKey >= this.stageFrameCounts[this.playPhase][this.inputIndex]) {
 					this.pendingKey = 0;
 					this.trickFailed = true;
 				}
@@ -6603,10 +6603,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 			if (this.introActive) {
 				graphics.setColor(0);
 				graphics.fillRect(0, 160, 240, 45);
-				graphics.setFont(scorefont);
+				graphics.setFont(smallBoldFont);
 				graphics.setColor(16766720);
-				graphics.drawString(param == 0 ? "PRESS OK BUTTON\t"
-						: param == 1 ? "APPUYEZ SUR OK" : "PULSA EL BOT\u00d3N OK",
+				graphics.drawString(languageId == 0 ? "PRESS OK BUTTON\t"
+						: languageId == 1 ? "APPUYEZ SUR OK" : "PULSA EL BOT\u00d3N OK",
 						120, iHeight / 2 + 15, 17);
 			}
 			// Mode 2 never ends a round here.
@@ -6643,18 +6643,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 			drawSprite();
 			drawPenalty();
 			drawHud();
-			scrollToPosition(state);
+			scrollToPosition(closingPanelStep);
 
 			// state climbs to 5 and stays there.
-			if (state < 5)
-				state++;
+			if (closingPanelStep < 5)
+				closingPanelStep++;
 
 			// After the transition ends, four more frames pass (level 1..4) before the
 			// results load. level is left at 0 for state 6.
-			if (state >= 5) {
-				this.level++;
-				if (this.level > 3) {
-					this.level = 0;
+			if (closingPanelStep >= 5) {
+				this.resultWaitFrames++;
+				if (this.resultWaitFrames > 3) {
+					this.resultWaitFrames = 0;
 					loadResultImages();
 					setSubState((byte) 6);
 				}
@@ -6686,54 +6686,54 @@ public final class GameCanvas extends Canvas implements Runnable {
 			drawImageSafe(spriteSet97[0], 120, 24, 17);
 			graphics.setColor(16777215);
 			graphics.fillRect(32, 53, 191, 1);
-			for (int i = 0; i < values.length; i++) {
+			for (int i = 0; i < ownedItems.length; i++) {
 				switch (i) {
 				case 0:
-					if (values[i] != -1) {
-						drawIconBox(spriteSet61[values[i]], 22, 86 + row * 80 - 30);
+					if (ownedItems[i] != -1) {
+						drawIconBox(spriteSet61[ownedItems[i]], 22, 86 + row * 80 - 30);
 						graphics.setColor(0);
 						graphics.fillRect(51, 151 + row * 80 - 30, 176, 30);
 						graphics.setColor(16777215);
 						graphics.drawRect(55, 85 + row * 80 - 30, 169, 27);
-						drawImageSafe(spriteSet103[values[i]], iWidth / 2 + 5 + 13,
+						drawImageSafe(spriteSet103[ownedItems[i]], iWidth / 2 + 5 + 13,
 								100 + row * 80 - 30 - 13, 17);
 						graphics.fillRect(22, 114 + row * 80 - 30, 202, 49);
 						graphics.setColor(0);
-						drawImageSafe(spriteSet104[values[i]], iWidth / 2,
+						drawImageSafe(spriteSet104[ownedItems[i]], iWidth / 2,
 								133 + row * 80 - 30 + 5 - 24, 17);
 						row++;
 					}
 					break;
 				case 1:
-					if (values[i] != -1) {
-						drawIconBox(spriteSet62[values[i]], 22, 86 + row * 80 - 30);
+					if (ownedItems[i] != -1) {
+						drawIconBox(spriteSet62[ownedItems[i]], 22, 86 + row * 80 - 30);
 						graphics.setColor(0, 0, 0);
 						graphics.fillRect(51, 151 + row * 80 - 30, 176, 30);
 						graphics.setColor(16777215);
 						graphics.drawRect(55, 85 + row * 80 - 30, 169, 27);
 						// Titles and texts share one array: category two starts at offset 4 and
 						// category three at 8, so each category has at most four entries.
-						drawImageSafe(spriteSet103[values[i] + 4], iWidth / 2 + 5 + 13,
+						drawImageSafe(spriteSet103[ownedItems[i] + 4], iWidth / 2 + 5 + 13,
 								100 + row * 80 - 30 - 13, 17);
 						graphics.fillRect(22, 114 + row * 80 - 30, 202, 49);
 						graphics.setColor(0);
-						drawImageSafe(spriteSet104[values[i] + 4], iWidth / 2,
+						drawImageSafe(spriteSet104[ownedItems[i] + 4], iWidth / 2,
 								133 + row * 80 - 30 + 5 - 24, 17);
 						row++;
 					}
 					break;
 				case 2:
-					if (values[i] != -1) {
-						drawIconBox(spriteSet63[values[i]], 22, 86 + row * 80 - 30);
+					if (ownedItems[i] != -1) {
+						drawIconBox(spriteSet63[ownedItems[i]], 22, 86 + row * 80 - 30);
 						graphics.setColor(0);
 						graphics.fillRect(51, 151 + row * 80 - 30, 176, 30);
 						graphics.setColor(16777215);
 						graphics.drawRect(55, 85 + row * 80 - 30, 169, 27);
-						drawImageSafe(spriteSet103[values[i] + 8], iWidth / 2 + 5 + 13,
+						drawImageSafe(spriteSet103[ownedItems[i] + 8], iWidth / 2 + 5 + 13,
 								100 + row * 80 - 30 - 13, 17);
 						graphics.fillRect(22, 114 + row * 80 - 30, 202, 49);
 						graphics.setColor(0);
-						drawImageSafe(spriteSet104[values[i] + 8], iWidth / 2,
+						drawImageSafe(spriteSet104[ownedItems[i] + 8], iWidth / 2,
 								133 + row * 80 - 30 + 5 - 24, 17);
 						row++;
 					}
@@ -6757,65 +6757,65 @@ public final class GameCanvas extends Canvas implements Runnable {
 			drawFooter(0, 0);
 			if (leftPressed) {
 				drawBackButton(186);
-				graphics.setFont(scorefont);
+				graphics.setFont(smallBoldFont);
 				graphics.setColor(16316671);
 				// Any competition index other than 0, 1 or 2 gets the last title.
 				if (countPressed() == 0) {
-					graphics.drawString(param == 0 ? "STREET" : param == 1 ? "RUE" : "CALLE",
+					graphics.drawString(languageId == 0 ? "STREET" : languageId == 1 ? "RUE" : "CALLE",
 							iWidth / 2, 116, 17);
-					graphics.drawString(param == 0 ? "SUPERSTAR"
-							: param == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA", iWidth / 2, 131, 17);
+					graphics.drawString(languageId == 0 ? "SUPERSTAR"
+							: languageId == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA", iWidth / 2, 131, 17);
 				} else if (countPressed() == 1) {
-					graphics.drawString(param != 0 && param == 1 ? "PROFESSIONNEL" : "PROFESSIONAL",
+					graphics.drawString(languageId != 0 && languageId == 1 ? "PROFESSIONNEL" : "PROFESSIONAL",
 							iWidth / 2, 116, 17);
-					graphics.drawString(param == 0 ? "BOARDERS" : param == 1 ? "BOARDERS" : "L\u00cdMITES",
+					graphics.drawString(languageId == 0 ? "BOARDERS" : languageId == 1 ? "BOARDERS" : "L\u00cdMITES",
 							iWidth / 2, 131, 17);
 				} else if (countPressed() == 2) {
-					graphics.drawString(param == 0 ? "NATIONAL" : param == 1 ? "NATIONAL" : "NACIONAL",
+					graphics.drawString(languageId == 0 ? "NATIONAL" : languageId == 1 ? "NATIONAL" : "NACIONAL",
 							iWidth / 2, 116, 17);
-					graphics.drawString(param == 0 ? "CHAMPIONSHIP"
-							: param == 1 ? "CHAMPIONNAT" : "CAMPEONATO", iWidth / 2, 131, 17);
+					graphics.drawString(languageId == 0 ? "CHAMPIONSHIP"
+							: languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO", iWidth / 2, 131, 17);
 				} else {
 					graphics.drawString("ORBIT XTREME", iWidth / 2, 116, 17);
-					graphics.drawString(param == 0 ? "CHAMPIONSHIP"
-							: param == 1 ? "CHAMPIONNAT" : "CAMPEONATO", iWidth / 2, 131, 17);
+					graphics.drawString(languageId == 0 ? "CHAMPIONSHIP"
+							: languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO", iWidth / 2, 131, 17);
 				}
 				graphics.drawImage(softkeyRight, 120, 186, 17);
 				return;
 			}
 			drawBackButton(186);
-			graphics.setFont(scorefont);
+			graphics.setFont(smallBoldFont);
 			graphics.setColor(16316671);
 			if (countPressed() == 0) {
-				graphics.drawString(param == 0 ? "STREET" : param == 1 ? "RUE" : "CALLE",
+				graphics.drawString(languageId == 0 ? "STREET" : languageId == 1 ? "RUE" : "CALLE",
 						iWidth / 2, 116, 17);
-				graphics.drawString(param == 0 ? "SUPERSTAR"
-						: param == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA", iWidth / 2, 131, 17);
+				graphics.drawString(languageId == 0 ? "SUPERSTAR"
+						: languageId == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA", iWidth / 2, 131, 17);
 			} else if (countPressed() == 1) {
-				graphics.drawString(param != 0 && param == 1 ? "PROFESSIONNEL" : "PROFESSIONAL",
+				graphics.drawString(languageId != 0 && languageId == 1 ? "PROFESSIONNEL" : "PROFESSIONAL",
 						iWidth / 2, 116, 17);
-				graphics.drawString(param == 0 ? "BOARDERS" : param == 1 ? "BOARDERS" : "L\u00cdMITES",
+				graphics.drawString(languageId == 0 ? "BOARDERS" : languageId == 1 ? "BOARDERS" : "L\u00cdMITES",
 						iWidth / 2, 131, 17);
 			} else if (countPressed() == 2) {
-				graphics.drawString(param == 0 ? "NATIONAL" : param == 1 ? "NATIONAL" : "NACIONAL",
+				graphics.drawString(languageId == 0 ? "NATIONAL" : languageId == 1 ? "NATIONAL" : "NACIONAL",
 						iWidth / 2, 116, 17);
-				graphics.drawString(param == 0 ? "CHAMPIONSHIP"
-						: param == 1 ? "CHAMPIONNAT" : "CAMPEONATO", iWidth / 2, 131, 17);
+				graphics.drawString(languageId == 0 ? "CHAMPIONSHIP"
+						: languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO", iWidth / 2, 131, 17);
 			} else {
 				graphics.drawString("ORBIT XTREME", iWidth / 2, 116, 17);
-				graphics.drawString(param == 0 ? "CHAMPIONSHIP"
-						: param == 1 ? "CHAMPIONNAT" : "CAMPEONATO", iWidth / 2, 131, 17);
+				graphics.drawString(languageId == 0 ? "CHAMPIONSHIP"
+						: languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO", iWidth / 2, 131, 17);
 			}
 			graphics.drawImage(softkeyLeft, 120, 186, 17);
 			return;
 		case 6: {
 			updateOffsets();
 			// level is kept between 0 and 10.
-			this.level++;
-			if (this.level > 10)
-				this.level = 10;
-			else if (this.level < 0)
-				this.level = 0;
+			this.resultWaitFrames++;
+			if (this.resultWaitFrames > 10)
+				this.resultWaitFrames = 10;
+			else if (this.resultWaitFrames < 0)
+				this.resultWaitFrames = 0;
 			graphics.setClip(0, 0, iWidth, iHeight);
 			drawBackground();
 			drawFooter(0, 0);
@@ -6844,11 +6844,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 					graphics.fillRect(207, outputSize + 98, 12, 26);
 			}
 
-			// _reference needs at least seven rows; a -1 in column 0 ends the list early. Column 0
+			// roundLogPage needs at least seven rows; a -1 in column 0 ends the list early. Column 0
 			// is either a marker (99, 95, 90) or a row type, with the value in column 1 and the
 			// item index in column 2.
-			for (int i = 0; i < 7 && _reference[i][0] != -1; i++) {
-				if (_reference[i][0] == 99) {
+			for (int i = 0; i < 7 && roundLogPage[i][0] != -1; i++) {
+				if (roundLogPage[i][0] == 99) {
 					if (mode == 0) {
 						drawImageAnchored(panelImage, 35, 84 + i * 25 - 3);
 						// The start moves 15 to the left for each digit, so the number ends at the
@@ -6864,14 +6864,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 						drawNumber(spriteSet55, messageX, 196 - digitCount(messageX) * 15 + 6,
 								84 + i * 25 - 3, digitCount(messageX), 0);
 					}
-				} else if (_reference[i][0] == 95) {
+				} else if (roundLogPage[i][0] == 95) {
 					drawImageAnchored(titleImage, 35, 84 + i * 25 - 3);
 					drawNumber(spriteSet55, blinkTimer, 196 - digitCount(blinkTimer) * 15 + 6,
 							84 + i * 25 - 3, digitCount(blinkTimer), 0);
-				} else if (_reference[i][0] == 90) {
+				} else if (roundLogPage[i][0] == 90) {
 					// Languages 1 to 3 set the offset to 0; any other language keeps the value it
 					// already had.
-					switch (param) {
+					switch (languageId) {
 					case 1:
 						cloudY = 0;
 						break;
@@ -6886,12 +6886,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 					drawImageAnchored(menuBackground, 35 + cloudY, 84 + i * 25 - 3);
 					// Always three digits; the largest target, 100, is shown as 200.
-					drawNumber(spriteSet55, _powerbar[countPressed()][recordIndex] << 1, 157,
+					drawNumber(spriteSet55, goalScoresHalved[countPressed()][recordIndex] << 1, 157,
 							84 + i * 25 - 3, 3, 0);
 				} else {
-					int type = _reference[i][0];
-					int value = _reference[i][1];
-					int itemIndex = _reference[i][2];
+					int type = roundLogPage[i][0];
+					int value = roundLogPage[i][1];
+					int itemIndex = roundLogPage[i][2];
 					int rowY = 84 + i * 25;
 					int digits = digitCount(value);
 					int magnitude = Math.abs(value);
@@ -6900,10 +6900,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 					int numberX = 201 - digits * 5 - 5;
 					switch (type) {
 					case 1:
-						graphics.setFont(scorefont);
+						graphics.setFont(smallBoldFont);
 						graphics.setColor(9148120);
-						graphics.drawString(param == 0 ? "JUMP SUCCESS"
-								: param == 1 ? "JUMP SUCC\u00c8S" : "SALTAR EL \u00c9XITO", 35, rowY, 0);
+						graphics.drawString(languageId == 0 ? "JUMP SUCCESS"
+								: languageId == 1 ? "JUMP SUCC\u00c8S" : "SALTAR EL \u00c9XITO", 35, rowY, 0);
 						drawNumber(spriteSet77, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						// A positive value draws the higher arrow of a pair at rowY + 2. Zero and
 						// negative values draw the lower arrow at rowY + 7.
@@ -6914,10 +6914,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 						drawImageAnchored(spriteSet82[4], numberX - 4 - spriteSet82[2].getWidth(), rowY + 7);
 						break;
 					case 2:
-						graphics.setFont(scorefont);
+						graphics.setFont(smallBoldFont);
 						graphics.setColor(12936292);
-						graphics.drawString(param == 0 ? "JUMP FAILURE"
-								: param == 1 ? "JUMP NON" : "SALTAR EL NO", 35, rowY + 1, 0);
+						graphics.drawString(languageId == 0 ? "JUMP FAILURE"
+								: languageId == 1 ? "JUMP NON" : "SALTAR EL NO", 35, rowY + 1, 0);
 						drawNumber(spriteSet79, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
 							drawImageAnchored(spriteSet82[7], numberX - 4 - spriteSet82[1].getWidth(), rowY + 2);
@@ -6926,10 +6926,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 						drawImageAnchored(spriteSet82[6], numberX - 4 - spriteSet82[0].getWidth(), rowY + 7);
 						break;
 					case 3:
-						graphics.setFont(scorefont);
+						graphics.setFont(smallBoldFont);
 						graphics.setColor(12936292);
-						graphics.drawString(param == 0 ? "TURN FAILURE"
-								: param == 1 ? "TOURNER L'\u00c9CHEC" : "APAGUE EL NO", 35, rowY + 1, 0);
+						graphics.drawString(languageId == 0 ? "TURN FAILURE"
+								: languageId == 1 ? "TOURNER L'\u00c9CHEC" : "APAGUE EL NO", 35, rowY + 1, 0);
 						drawNumber(spriteSet79, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
 							drawImageAnchored(spriteSet82[7], numberX - 4 - spriteSet82[1].getWidth(), rowY + 2);
@@ -6939,7 +6939,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						break;
 					case 4:
 						loadSkillIcons();
-						graphics.setFont(scorefont);
+						graphics.setFont(smallBoldFont);
 						graphics.setColor(16316671);
 						// loadSkillIcons runs just before this, so trickNames is filled when it is
 						// read. itemIndex goes through _name first.
@@ -6952,10 +6952,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 						drawImageAnchored(spriteSet82[8], numberX - 4 - spriteSet82[8].getWidth(), rowY + 7);
 						break;
 					case 5:
-						graphics.setFont(scorefont);
+						graphics.setFont(smallBoldFont);
 						graphics.setColor(12936292);
-						graphics.drawString(param == 0 ? "SKILL FAILURE"
-								: param == 1 ? "D\u00c9FAUT DE COMP." : "FALTA DE HABILI.", 35, rowY + 1, 0);
+						graphics.drawString(languageId == 0 ? "SKILL FAILURE"
+								: languageId == 1 ? "D\u00c9FAUT DE COMP." : "FALTA DE HABILI.", 35, rowY + 1, 0);
 						drawNumber(spriteSet79, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
 							drawImageAnchored(spriteSet82[7], numberX - 4 - spriteSet82[7].getWidth(), rowY + 2);
@@ -6964,10 +6964,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 						drawImageAnchored(spriteSet82[6], numberX - 4 - spriteSet82[6].getWidth(), rowY + 7);
 						break;
 					case 6:
-						graphics.setFont(scorefont);
+						graphics.setFont(smallBoldFont);
 						graphics.setColor(12936292);
-						graphics.drawString(param == 0 ? "NUMBER OF SPILLS"
-								: param == 1 ? "NOMBRE DE D\u00c9VER." : "N\u00daMERO DE DERR", 35, rowY + 1, 0);
+						graphics.drawString(languageId == 0 ? "NUMBER OF SPILLS"
+								: languageId == 1 ? "NOMBRE DE D\u00c9VER." : "N\u00daMERO DE DERR", 35, rowY + 1, 0);
 						drawNumber(spriteSet79, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
 							drawImageAnchored(spriteSet82[7], numberX - 4 - spriteSet82[5].getWidth(), rowY + 2);
@@ -6976,10 +6976,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 						drawImageAnchored(spriteSet82[6], numberX - 4 - spriteSet82[4].getWidth(), rowY + 7);
 						break;
 					case 7:
-						graphics.setFont(scorefont);
+						graphics.setFont(smallBoldFont);
 						graphics.setColor(9148120);
-						graphics.drawString(param == 0 ? "ITEM SUCCESS"
-								: param == 1 ? "ARTICLE SUCC\u00c8S" : "TEMA DEL \u00c9XITO", 35, rowY, 0);
+						graphics.drawString(languageId == 0 ? "ITEM SUCCESS"
+								: languageId == 1 ? "ARTICLE SUCC\u00c8S" : "TEMA DEL \u00c9XITO", 35, rowY, 0);
 						drawNumber(spriteSet77, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
 							drawImageAnchored(spriteSet82[5], numberX - 4 - spriteSet82[3].getWidth(), rowY + 2);
@@ -6991,10 +6991,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 						}
 						break;
 					case 8:
-						graphics.setFont(scorefont);
+						graphics.setFont(smallBoldFont);
 						graphics.setColor(12936292);
-						graphics.drawString(param == 0 ? "JUMP FAILURE"
-								: param == 1 ? "JUMP NON" : "SALTAR EL NO", 35, rowY + 1, 0);
+						graphics.drawString(languageId == 0 ? "JUMP FAILURE"
+								: languageId == 1 ? "JUMP NON" : "SALTAR EL NO", 35, rowY + 1, 0);
 						drawNumber(spriteSet79, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
 							drawImageAnchored(spriteSet82[7], numberX - 4 - spriteSet82[1].getWidth(), rowY + 2);
@@ -7003,10 +7003,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 						drawImageAnchored(spriteSet82[6], numberX - 4 - spriteSet82[0].getWidth(), rowY + 7);
 						break;
 					case 9:
-						graphics.setFont(scorefont);
+						graphics.setFont(smallBoldFont);
 						graphics.setColor(12936292);
-						graphics.drawString(param == 0 ? "TURN FAILURE"
-								: param == 1 ? "TOURNER L'\u00c9CHEC" : "APAGUE EL NO", 35, rowY + 1, 0);
+						graphics.drawString(languageId == 0 ? "TURN FAILURE"
+								: languageId == 1 ? "TOURNER L'\u00c9CHEC" : "APAGUE EL NO", 35, rowY + 1, 0);
 						drawNumber(spriteSet79, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
 							drawImageAnchored(spriteSet82[7], numberX - 4 - spriteSet82[1].getWidth(), rowY + 2);
@@ -7073,25 +7073,25 @@ public final class GameCanvas extends Canvas implements Runnable {
 					graphics.fillRect(207, outputSize + 98, 12, 26);
 			}
 
-			// _services needs at least seven entries; -1 ends the list early.
-			for (int i = 0; i < 7 && this._services[i] != -1; i++) {
-				int skill = this._services[i];
+			// requestedTricksPage needs at least seven entries; -1 ends the list early.
+			for (int i = 0; i < 7 && this.requestedTricksPage[i] != -1; i++) {
+				int skill = this.requestedTricksPage[i];
 				int rowY = 84 + i * 25;
-				int length = this._button[skill].length;
+				int length = this.trickKeySequences[skill].length;
 				int numberX = 201 - length * 5 - 5;
 
 				loadSkillIcons();
-				graphics.setFont(scorefont);
+				graphics.setFont(smallBoldFont);
 				graphics.setColor(16316671);
 				graphics.drawString(trickNames[_name[skill]], 35, rowY - 4 + 3 + 3, 0);
 
 				// Draws the skill's digits one at a time, 5 px apart.
 				for (int digit = 0; digit < length; digit++) {
-					drawNumber(spriteSet80, this._button[skill][digit], numberX + digit * 5, rowY, 1, 5);
+					drawNumber(spriteSet80, this.trickKeySequences[skill][digit], numberX + digit * 5, rowY, 1, 5);
 				}
 
 				// Owned entries draw their icon 3 px higher than the others.
-				if (this._chance[skill] == 1)
+				if (this.trickSides[skill] == 1)
 					drawImageAnchored(medalImages[0], 0, rowY - 3 - 3);
 				else
 					drawImageAnchored(medalImages[1], 0, rowY - 3);
@@ -7133,20 +7133,20 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void addStat(int amount) {
-        // _value3[3] is a byte and wraps past 127. With _conditions[3] at 1, amount 2 adds 2
+        // ratingCounts[3] is a byte and wraps past 127. With ratingPoints[3] at 1, amount 2 adds 2
         // there, costs 2 points and leaves rampSpeed at -2.
-        this._value3[3] = (byte) (this._value3[3] + amount);
-        this.addScore(-(this._conditions[3] * amount));
-        this.rampSpeed = -(this._conditions[3] * amount);
+        this.ratingCounts[3] = (byte) (this.ratingCounts[3] + amount);
+        this.addScore(-(this.ratingPoints[3] * amount));
+        this.rampSpeed = -(this.ratingPoints[3] * amount);
     }
 
     private void commitSelection() {
-        // indicate_move must be 0 to 2 for choices. The byte cast wraps _option, e.g. 200 is stored
+        // shopTab must be 0 to 2 for choices. The byte cast wraps shopItem, e.g. 200 is stored
         // as -56.
-        this.values[this.indicate_move] = (byte) this._option;
+        this.ownedItems[this.shopTab] = (byte) this.shopItem;
         this.findFirstSlot();
-        this.anim_timePattern = 3;
-        this.assetLoader.values[16] = this.loadStep;
+        this.shopMessage = 3;
+        this.saveStore.values[16] = this.loadStep;
         savePieces();
     }
 
@@ -7160,8 +7160,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void pushHistory(int value) {
         // Writes, then advances, but stops at the last index, so once full each new value
         // overwrites the last slot.
-        this._values[this.selectedStage] = value;
-        if (this.selectedStage < this._values.length - 1) {
+        this.enteredKeys[this.selectedStage] = value;
+        if (this.selectedStage < this.enteredKeys.length - 1) {
             this.selectedStage = (byte) (this.selectedStage + 1);
         }
 
@@ -7173,42 +7173,42 @@ public final class GameCanvas extends Canvas implements Runnable {
         // one row; cases 2 and 3 step through the flat index and cross row ends.
         switch (step) {
             case 0:
-                if (_moveSelect < 7) {
+                if (skillCursor < 7) {
                     // From the first row, jump to the same column three rows on (2 becomes 23),
                     // then climb until a non-zero cell. Some cell in that column must be non-zero,
                     // or the index goes negative.
-                    _moveSelect += 21;
+                    skillCursor += 21;
 
-                    while (_trickStates[_moveSelect] == 0) {
-                        _moveSelect -= 7;
+                    while (skillUnlockFlags[skillCursor] == 0) {
+                        skillCursor -= 7;
                     }
                 } else {
-                    _moveSelect -= 7;
+                    skillCursor -= 7;
                 }
                 break;
             case 1:
                 // Reads the cell one row past the cursor. A row past the open cells, or an empty
                 // cell there, wraps to the first row of the column, e.g. 16 becomes 2.
-                if (_moveSelect + 7 >= scrollMax || _trickStates[_moveSelect + 7] == 0) {
-                    _moveSelect %= 7;
+                if (skillCursor + 7 >= scrollMax || skillUnlockFlags[skillCursor + 7] == 0) {
+                    skillCursor %= 7;
                 } else {
-                    _moveSelect += 7;
+                    skillCursor += 7;
                 }
                 break;
             case 2:
-                if (_moveSelect == 0) {
+                if (skillCursor == 0) {
                     // Wraps over demoTimer, not the row width, so stepping back from 0 lands on the
                     // last cell of the grid.
-                    _moveSelect = scrollMax - 1;
+                    skillCursor = scrollMax - 1;
                 } else {
-                    --_moveSelect;
+                    --skillCursor;
                 }
                 break;
             case 3:
-                if (_moveSelect == scrollMax - 1) {
-                    _moveSelect = 0;
+                if (skillCursor == scrollMax - 1) {
+                    skillCursor = 0;
                 } else {
-                    ++_moveSelect;
+                    ++skillCursor;
                 }
         }
 
@@ -7218,13 +7218,13 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void handleMenuAction(byte code) {
         if (this.currentLevel == 0) {
             // Outside mode 2 any active state proceeds; in mode 2 the direction must also match
-            // _moveTimer.
-            if (this.ratingIndex != 0 && (matchesType(this.selectedPlayer, this._moveTimer) || this.mode != 2)) {
+            // targetTrick.
+            if (this.ratingIndex != 0 && (matchesType(this.selectedPlayer, this.targetTrick) || this.mode != 2)) {
                 switch (this.playPhase) {
                     case 2:
                         // When choices[2] is 1, the pending slot is cleared and action 15 replaces
                         // the normal outcome. The same rule recurs in every branch below.
-                        if (this.values[2] == 1) {
+                        if (this.ownedItems[2] == 1) {
                             this.clearPendingSlot();
                             this.triggerAction(15);
                             playMidi("/5.mid", 1);
@@ -7237,7 +7237,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 1:
                         this.updateFlag();
                         if (!this.gameOver) {
-                            if (this.values[2] == 1) {
+                            if (this.ownedItems[2] == 1) {
                                 this.clearPendingSlot();
                                 this.triggerAction(15);
                                 playMidi("/5.mid", 1);
@@ -7256,7 +7256,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 this.updateReverse(code, this.selectedPlayer);
                                 if (!this.levelCleared) {
                                     if (this.isActiveMode()) {
-                                        if (matchesType(code, this._moveTimer)) {
+                                        if (matchesType(code, this.targetTrick)) {
                                             this.levelCleared = false;
                                         } else {
                                             this.levelCleared = true;
@@ -7272,7 +7272,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // levelCleared false goes to onMenuChoice; true ends in action 15 or 14.
                             if (!this.levelCleared) {
                                 this.onMenuChoice(1, this.keyTimer);
-                            } else if (this.values[2] == 1) {
+                            } else if (this.ownedItems[2] == 1) {
                                 this.clearPendingSlot();
                                 this.triggerAction(15);
                             } else {
@@ -7288,12 +7288,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void handleOptionAction(byte code) {
         // Same flow as handleMenuAction, with actions 8, 5 and 13 in place of 9, onMenuChoice and
-        // 14, and no _moveTimer check.
+        // 14, and no targetTrick check.
         if (this.currentLevel == 0) {
             if (this.ratingIndex != 0) {
                 switch (this.playPhase) {
                     case 2:
-                        if (this.values[2] == 1) {
+                        if (this.ownedItems[2] == 1) {
                             this.clearPendingSlot();
                             this.triggerAction(15);
                             playMidi("/5.mid", 1);
@@ -7306,7 +7306,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 1:
                         this.updateFlag();
                         if (!this.gameOver) {
-                            if (this.values[2] == 1) {
+                            if (this.ownedItems[2] == 1) {
                                 this.clearPendingSlot();
                                 this.triggerAction(15);
                                 playMidi("/5.mid", 1);
@@ -7322,7 +7322,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             this.updateReverse(code, this.isFacingRight() ? (byte) 0 : (byte) 1);
                             if (!this.levelCleared) {
                                 this.triggerAction(5);
-                            } else if (this.values[2] == 1) {
+                            } else if (this.ownedItems[2] == 1) {
                                 this.clearPendingSlot();
                                 this.triggerAction(15);
                             } else {
@@ -7366,8 +7366,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
 
-        // The touch pad is live only in state 1 with totalState 5 or 18.
-        if (this.lastState == 1 && this.totalState == 5 || this.lastState == 1 && this.totalState == 18) {
+        // The touch pad is live only in state 1 with gameState 5 or 18.
+        if (this.playSubState == 1 && this.gameState == 5 || this.playSubState == 1 && this.gameState == 18) {
             int left = 240 - this.keyImages[0].getWidth() - 1;
             // The shift applies to the difference before 35 is added, e.g. an image 140 high gives
             // (180 >> 2) + 35 = 80. left puts the pad one pixel in from the right edge of a
@@ -7405,20 +7405,20 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
 
-        // In state 1 the -7 band returns to state 2 whatever totalState is.
-        if (this.lastState == 1 && this.keyCode == -7) {
+        // In state 1 the -7 band returns to state 2 whatever gameState is.
+        if (this.playSubState == 1 && this.keyCode == -7) {
             this.setState((byte) 2);
             if (!this.musicOff) {
                 playMidi("/6.mid", Integer.MAX_VALUE);
             }
         }
 
-        // && binds tighter than ||, so health is checked only when totalState is 18; totalState 5 passes
+        // && binds tighter than ||, so health is checked only when gameState is 18; gameState 5 passes
         // whatever health is.
-        if (this.totalState == 5 || this.totalState == 18 && this.endingStep != 0) {
+        if (this.gameState == 5 || this.gameState == 18 && this.endingStep != 0) {
             System.out.println("1111111111111111111 ");
             if (this.keyCode == -7) {
-                if (this.lastState == 5) {
+                if (this.playSubState == 5) {
                     this.messageX = 0;
                 }
 
@@ -7445,11 +7445,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         this.keyCode = (short) key;
-        // Same precedence as in pointerPressed: the health test applies only to totalState 18.
-        if (this.totalState == 5 || this.totalState == 18 && endingStep != 0) {
+        // Same precedence as in pointerPressed: the health test applies only to gameState 18.
+        if (this.gameState == 5 || this.gameState == 18 && endingStep != 0) {
             System.out.println("1111111111111111111 ");
             if (this.keyCode == -7) {
-                if (this.lastState == 5) {
+                if (this.playSubState == 5) {
                     this.messageX = 0;
                 }
 
@@ -7466,8 +7466,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         // it is still null, so loaded tables survive later restarts.
         if (key != -5 && key != -6) {
             if (key == -7) {
-                if (this._trickOffsets == null) {
-                    this._trickOffsets = loadShortTable("t", this._trickOffsets, 6);
+                if (this.stagePositions == null) {
+                    this.stagePositions = loadShortTable("t", this.stagePositions, 6);
                 }
 
                 if (this._anchorPoints == null) {
@@ -7478,8 +7478,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     this._hitPoints = loadShortTable("a", this._hitPoints, 29);
                 }
 
-                if (this._frame == null) {
-                    this._frame = loadCSV("i", this._frame, 29);
+                if (this.trickLayerFrames == null) {
+                    this.trickLayerFrames = loadCSV("i", this.trickLayerFrames, 29);
                 }
 
                 if (this._sequence == null) {
@@ -7492,7 +7492,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.lastKey = 0;
                 this.setState((byte) 0);
                 this.tutorialTimer = 0;
-                this.count = 0;
+                this.blinkCycle = 0;
             } else if (key == -16 || key == -7) {
                 this.stopMusic();
 
@@ -7513,8 +7513,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.keyReleased = true;
             this.holdTime = 1;
             this.lastKey = 1;
-            if (this._trickOffsets == null) {
-                this._trickOffsets = loadShortTable("t", this._trickOffsets, 6);
+            if (this.stagePositions == null) {
+                this.stagePositions = loadShortTable("t", this.stagePositions, 6);
             }
 
             if (this._anchorPoints == null) {
@@ -7525,8 +7525,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this._hitPoints = loadShortTable("a", this._hitPoints, 29);
             }
 
-            if (this._frame == null) {
-                this._frame = loadCSV("i", this._frame, 29);
+            if (this.trickLayerFrames == null) {
+                this.trickLayerFrames = loadCSV("i", this.trickLayerFrames, 29);
             }
 
             if (this._sequence == null) {
@@ -7535,7 +7535,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             this.setState((byte) 0);
             this.tutorialTimer = 0;
-            this.count = 0;
+            this.blinkCycle = 0;
         }
     }
 
@@ -7546,24 +7546,24 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.fontImages = null;
         this.frameBottomRight = null;
         this.frameEdgeH = null;
-        this.frameBottomRight = loadImage("/" + languageDirs[this.param] + "skillc/s1.png");
-        this.frameEdgeH = loadImage("/" + languageDirs[this.param] + "skillc/s0.png");
+        this.frameBottomRight = loadImage("/" + languageDirs[this.languageId] + "skillc/s1.png");
+        this.frameEdgeH = loadImage("/" + languageDirs[this.languageId] + "skillc/s0.png");
         this.fontImages = new Image[11];
         // Language 10 borrows the images of language 8
-        byte savedLang = this.param;
-        if (this.param == 10) {
-            this.param = 8;
+        byte savedLang = this.languageId;
+        if (this.languageId == 10) {
+            this.languageId = 8;
         }
 
-        this.frameTopLeft = loadImage("/" + languageDirs[this.param] + "skilla/ss.png");
-        // Maps the grid cursor through _name, e.g. _moveSelect 0 loads s2.png. The short variant
+        this.frameTopLeft = loadImage("/" + languageDirs[this.languageId] + "skilla/ss.png");
+        // Maps the grid cursor through _name, e.g. skillCursor 0 loads s2.png. The short variant
         // uses trickLength directly instead.
-        this.frameTopRight = loadImage("/" + languageDirs[this.param] + "skillb/s" + _name[this._moveSelect] + ".png");
+        this.frameTopRight = loadImage("/" + languageDirs[this.languageId] + "skillb/s" + _name[this.skillCursor] + ".png");
         // s1.png is chosen for trickLength 0 to 9 or 20 to 23, s0.png otherwise.
         if ((this.trickLength < 0 || this.trickLength > 9) && (this.trickLength < 20 || this.trickLength > 23)) {
-            this.frameBottomLeft = loadImage("/" + languageDirs[this.param] + "skillc/s0.png");
+            this.frameBottomLeft = loadImage("/" + languageDirs[this.languageId] + "skillc/s0.png");
         } else {
-            this.frameBottomLeft = loadImage("/" + languageDirs[this.param] + "skillc/s1.png");
+            this.frameBottomLeft = loadImage("/" + languageDirs[this.languageId] + "skillc/s1.png");
         }
 
         for (int index = 0; index < 11; ++index) {
@@ -7572,7 +7572,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         // Restores the real language so the fallback only affects these paths.
-        this.param = savedLang;
+        this.languageId = savedLang;
     }
 
     private void loadSkillImagesShort() {
@@ -7581,25 +7581,25 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.frameBottomLeft = null;
         this.fontImages = null;
         this.fontImages = new Image[11];
-        byte savedLang = this.param;
+        byte savedLang = this.languageId;
         // Same language fallback and restore as in loadSkillImages.
-        if (this.param == 10) {
-            this.param = 8;
+        if (this.languageId == 10) {
+            this.languageId = 8;
         }
 
-        this.frameTopLeft = loadImage("/" + languageDirs[this.param] + "skilla/ss.png");
-        this.frameTopRight = loadImage("/" + languageDirs[this.param] + "skillb/s" + this.trickLength + ".png");
+        this.frameTopLeft = loadImage("/" + languageDirs[this.languageId] + "skilla/ss.png");
+        this.frameTopRight = loadImage("/" + languageDirs[this.languageId] + "skillb/s" + this.trickLength + ".png");
         if ((this.trickLength < 0 || this.trickLength > 9) && (this.trickLength < 20 || this.trickLength > 23)) {
-            this.frameBottomLeft = loadImage("/" + languageDirs[this.param] + "skillc/s0.png");
+            this.frameBottomLeft = loadImage("/" + languageDirs[this.languageId] + "skillc/s0.png");
         } else {
-            this.frameBottomLeft = loadImage("/" + languageDirs[this.param] + "skillc/s1.png");
+            this.frameBottomLeft = loadImage("/" + languageDirs[this.languageId] + "skillc/s1.png");
         }
 
         for (int index = 0; index < 11; ++index) {
             this.fontImages[index] = loadImage("/" + index + ".png");
         }
 
-        this.param = savedLang;
+        this.languageId = savedLang;
     }
 
     private void handleSoftKey(int key) {
@@ -7621,31 +7621,31 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } else {
                             // elapsed cycles over 0 to gmgCount - 1. With gmgCount 0, a left
                             // press sets it to -1.
-                            if (animStep >= gmgCount - 1) {
-                                animStep = 0;
+                            if (gmgItemIndex >= gmgCount - 1) {
+                                gmgItemIndex = 0;
                             } else {
-                                ++animStep;
+                                ++gmgItemIndex;
                             }
                         }
-                    } else if (animStep <= 0) {
-                        animStep = gmgCount - 1;
+                    } else if (gmgItemIndex <= 0) {
+                        gmgItemIndex = gmgCount - 1;
                     } else {
-                        --animStep;
+                        --gmgItemIndex;
                     }
-                } else if (animOffsetY2 <= 243) {
-                    animOffsetY2 = 268;
+                } else if (gmgCursorY <= 243) {
+                    gmgCursorY = 268;
                 } else {
-                    animOffsetY2 -= 25;
+                    gmgCursorY -= 25;
                 }
-            } else if (animOffsetY2 >= 268) {
-                animOffsetY2 = 243;
+            } else if (gmgCursorY >= 268) {
+                gmgCursorY = 243;
             } else {
-                animOffsetY2 += 25;
+                gmgCursorY += 25;
             }
-        } else if (animOffsetY2 == 268) {
-            gmgIconNo = 0;
+        } else if (gmgCursorY == 268) {
+            gmgPage = 0;
             this.setState((byte) 2);
-        } else if (animOffsetY2 == 243) {
+        } else if (gmgCursorY == 243) {
             this.stopMusic();
             // urlEnabled is compared to the literal strings "true" and "false"; any other value
             // does nothing here.
@@ -7653,14 +7653,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                 try {
                     // Opens the link picked by elapsed, then exits. If the request throws, the
                     // trace is printed and exit is skipped.
-                    this.sports.platformRequest(this.moreGamesApps[animStep]);
+                    this.sports.platformRequest(this.moreGamesApps[gmgItemIndex]);
                     this.sports.exit();
                 } catch (ConnectionNotFoundException e) {
                     e.printStackTrace();
                 }
             } else if (urlEnabled.equals("false")) {
                 this.stopMusic();
-                gmgIconNo = 1;
+                gmgPage = 1;
             }
         }
     }
@@ -7698,16 +7698,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                     this.loadingDone = false;
                     this.loadingImages = new Image[5];
                     this.loadingImages[0] = null;
-                    this.loadingImages[1] = loadImage("/" + languageDirs[this.param] + "quit.png");
-                    this.loadingImages[2] = loadImage("/" + languageDirs[this.param] + "img_yes_no_str_1.png");
-                    this.loadingImages[3] = loadImage("/" + languageDirs[this.param] + "img_yes_no_str_0.png");
+                    this.loadingImages[1] = loadImage("/" + languageDirs[this.languageId] + "quit.png");
+                    this.loadingImages[2] = loadImage("/" + languageDirs[this.languageId] + "img_yes_no_str_1.png");
+                    this.loadingImages[3] = loadImage("/" + languageDirs[this.languageId] + "img_yes_no_str_0.png");
                     this.loadingImages[4] = loadImage("/img_cursor_0.png");
                 }
                 break;
             case -5:
             case 53:
                 if (!this.loadingStarted) {
-                    switch (this._nextState) {
+                    switch (this.mainMenuIndex) {
                         case 0:
                             this.setState((byte) 3);
                             break;
@@ -7720,9 +7720,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                             this.setState((byte) 4);
                             break;
                         case 3:
-                            // Entry 3 does nothing when gmgPath is "false".
-                            if (!gmgPath.equals("false")) {
-                                gmgIconNo = 0;
+                            // Entry 3 does nothing when addGmgProperty is "false".
+                            if (!addGmgProperty.equals("false")) {
+                                gmgPage = 0;
                                 this.setState((byte) 19);
                             }
                             break;
@@ -7746,9 +7746,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 this.loadingDone = false;
                                 this.loadingImages = new Image[5];
                                 this.loadingImages[0] = null;
-                                this.loadingImages[1] = loadImage("/" + languageDirs[this.param] + "quit.png");
-                                this.loadingImages[2] = loadImage("/" + languageDirs[this.param] + "img_yes_no_str_1.png");
-                                this.loadingImages[3] = loadImage("/" + languageDirs[this.param] + "img_yes_no_str_0.png");
+                                this.loadingImages[1] = loadImage("/" + languageDirs[this.languageId] + "quit.png");
+                                this.loadingImages[2] = loadImage("/" + languageDirs[this.languageId] + "img_yes_no_str_1.png");
+                                this.loadingImages[3] = loadImage("/" + languageDirs[this.languageId] + "img_yes_no_str_0.png");
                                 this.loadingImages[4] = loadImage("/img_cursor_0.png");
                             } else if (this.loadingDone) {
                                 this.stopMusic();
@@ -7803,63 +7803,63 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 56:
                 if (!this.loadingStarted) {
                     // Clearing the old flag before setting the new one keeps exactly one
-                    // _optionFlags entry true.
-                    this._optionFlags[this._nextState] = false;
-                    ++this._nextState;
-                    // With gmgPath "false", entry 3 is stepped over in both directions,
+                    // mainMenuFlags entry true.
+                    this.mainMenuFlags[this.mainMenuIndex] = false;
+                    ++this.mainMenuIndex;
+                    // With addGmgProperty "false", entry 3 is stepped over in both directions,
                     // e.g. 2 goes to 4 and 4 to 2. The cursor wraps within 0 to 8 to match the
-                    // nine _optionFlags flags.
-                    if (gmgPath.equals("false") && this._nextState == 3) {
-                        ++this._nextState;
+                    // nine mainMenuFlags flags.
+                    if (addGmgProperty.equals("false") && this.mainMenuIndex == 3) {
+                        ++this.mainMenuIndex;
                     }
 
-                    if (this._nextState > 8) {
-                        this._nextState = 0;
+                    if (this.mainMenuIndex > 8) {
+                        this.mainMenuIndex = 0;
                     }
 
-                    this._optionFlags[this._nextState] = true;
+                    this.mainMenuFlags[this.mainMenuIndex] = true;
                 }
                 break;
             case -1:
             case 50:
                 if (!this.loadingStarted) {
-                    this._optionFlags[this._nextState] = false;
-                    --this._nextState;
-                    if (gmgPath.equals("false") && this._nextState == 3) {
-                        --this._nextState;
+                    this.mainMenuFlags[this.mainMenuIndex] = false;
+                    --this.mainMenuIndex;
+                    if (addGmgProperty.equals("false") && this.mainMenuIndex == 3) {
+                        --this.mainMenuIndex;
                     }
 
-                    if (this._nextState < 0) {
-                        this._nextState = 8;
+                    if (this.mainMenuIndex < 0) {
+                        this.mainMenuIndex = 8;
                     }
 
-                    this._optionFlags[this._nextState] = true;
+                    this.mainMenuFlags[this.mainMenuIndex] = true;
                 }
         }
 
     }
 
     private void prevTab() {
-        // Cycles nameLength over 0 to nameCursor and keeps one _object entry true. nameCursor must
-        // stay below 6, the length of _object.
-        this._object[this.nameLength] = false;
+        // Cycles nameLength over 0 to nameCursor and keeps one pauseMenuFlags entry true. nameCursor must
+        // stay below 6, the length of pauseMenuFlags.
+        this.pauseMenuFlags[this.nameLength] = false;
         this.nameLength = (byte) (nameLength - 1);
         if (this.nameLength < 0) {
             this.nameLength = this.nameCursor;
         }
 
-        this._object[this.nameLength] = true;
+        this.pauseMenuFlags[this.nameLength] = true;
     }
 
     private void nextTab() {
         // Same cycle as prevTab in the other direction.
-        this._object[this.nameLength] = false;
+        this.pauseMenuFlags[this.nameLength] = false;
         this.nameLength = (byte) (nameLength + 1);
         if (this.nameLength > this.nameCursor) {
             this.nameLength = 0;
         }
 
-        this._object[this.nameLength] = true;
+        this.pauseMenuFlags[this.nameLength] = true;
     }
 
     private void fillBlack() {
@@ -8067,8 +8067,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 		// Anchor 20 is TOP | LEFT, the same corner drawImageAnchored is given in the unmirrored
 		// branch.
 		case -1:
-			frameImage = getFrameImage(_text[0][0]);
-			if (testflag)
+			frameImage = getFrameImage(idleFrameIndices[0][0]);
+			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
 						frameImage.getHeight(), 2, score, bestScore, 20);
 			else
@@ -8076,8 +8076,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 
 		case 0:
-			frameImage = getFrameImage(_text[inputIndex][pendingKey]);
-			if (testflag)
+			frameImage = getFrameImage(idleFrameIndices[inputIndex][pendingKey]);
+			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
 						frameImage.getHeight(), 2, score, bestScore, 20);
 			else
@@ -8085,13 +8085,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 
 		case 1:
-			// _seq2 holds 36 entries, four groups of 9, so selectedPlayer must be 0 to 3 and
+			// rideFrameIndices holds 36 entries, four groups of 9, so selectedPlayer must be 0 to 3 and
 			// pendingKey 0 to 8. For example, group 2 at index 4 reads entry 22, which is
 			// frame 3.
-			frameImage = getFrameImage(_seq2[pendingKey
+			frameImage = getFrameImage(rideFrameIndices[pendingKey
 					+ selectedPlayer * 9]);
 
-			if (testflag)
+			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
 						frameImage.getHeight(), 2, score, bestScore, 20);
 			else
@@ -8100,7 +8100,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		case 2:
 			frameImage = getFrameImage(0);
-			if (testflag)
+			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
 						frameImage.getHeight(), 2, score, bestScore, 20);
 			else
@@ -8109,7 +8109,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		case 3:
 			frameImage = getFrameImage(pendingKey);
-			if (testflag)
+			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
 						frameImage.getHeight(), 2, score, bestScore, 20);
 			else
@@ -8118,7 +8118,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		case 4:
 			frameImage = getFrameImage(pendingKey);
-			if (testflag)
+			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
 						frameImage.getHeight(), 2, score, bestScore, 20);
 			else
@@ -8126,8 +8126,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 
 		case 5:
-			frameImage = getFrameImage(_body[pendingKey]);
-			if (testflag)
+			frameImage = getFrameImage(poseFrameIndices[pendingKey]);
+			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
 						frameImage.getHeight(), 2, score, bestScore, 20);
 			else
@@ -8147,13 +8147,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 					drawImageAnchored(spriteSet45[18], 429 - playerX - 11, 266
 							- playerY - 2);
 			}
-			// Each layer of a move frame sits in its own block of imageDBServices[6][selectedBoard]
-			// entries in statfvt[selectedBoard]. _seq and imageDBServices[6] both hold 29 entries,
+			// Each layer of a move frame sits in its own block of stageFrameCounts[6][selectedBoard]
+			// entries in statfvt[selectedBoard]. trickLayerCounts and stageFrameCounts[6] both hold 29 entries,
 			// so selectedBoard must be 0 to 28. For selectedBoard 23 (4 layers, step 17), index 3 reads
 			// entries 3, 20, 37 and 54.
-			for (int j = 0; j < _seq[selectedBoard]; j++) {
-				frameImage = getFrameImage(_frame[selectedBoard][pendingKey
-						+ imageDBServices[6][selectedBoard] * j]);
+			for (int j = 0; j < trickLayerCounts[selectedBoard]; j++) {
+				frameImage = getFrameImage(trickLayerFrames[selectedBoard][pendingKey
+						+ stageFrameCounts[6][selectedBoard] * j]);
 
 				if (isFacingRight() && j != 0) {
 					if (frameImage != null)
@@ -8168,7 +8168,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					sy = bestScore;
 				}
 				if (frameImage != null) {
-					if (testflag)
+					if (mirrorFrame)
 						graphics.drawRegion(frameImage, 0, 0,
 								frameImage.getWidth(), frameImage.getHeight(),
 								2, sx, sy, 20);
@@ -8181,8 +8181,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		case 7:
 			graphics.setColor(255, 255, 255);
-			frameImage = getFrameImage(_body[0]);
-			if (testflag)
+			frameImage = getFrameImage(poseFrameIndices[0]);
+			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
 						frameImage.getHeight(), 2, score, bestScore, 20);
 			else
@@ -8191,8 +8191,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		case 8:
 			graphics.setColor(255, 255, 255);
-			frameImage = getFrameImage(_body[0]);
-			if (testflag)
+			frameImage = getFrameImage(poseFrameIndices[0]);
+			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
 						frameImage.getHeight(), 2, score, bestScore, 20);
 			else
@@ -8233,16 +8233,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 		}
 
 		fillWhite();
-		// _menuStates starts at -1, so the first call lands on case 0, which shows only the white
+		// animFrame starts at -1, so the first call lands on case 0, which shows only the white
 		// fill.
-		_menuStates++;
+		animFrame++;
 
-		// _menuStates is clamped at 41, so once the sequence reaches it, the last screen (cases 36
+		// animFrame is clamped at 41, so once the sequence reaches it, the last screen (cases 36
 		// to 41) is redrawn on every later call.
-		if (_menuStates >= 41)
-			_menuStates = 41;
+		if (animFrame >= 41)
+			animFrame = 41;
 
-		switch (_menuStates) {
+		switch (animFrame) {
 
 		case 0:
 			return;
@@ -8255,7 +8255,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case 6:
 		case 7:
 
-			int ind2 = _menuStates;
+			int ind2 = animFrame;
 			Image ss = iconImages[0];
 			int calc = 0;
 
@@ -8621,7 +8621,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			drawImageAnchored(iconImages[7], 0, 281);
 
 			// The prompt is drawn only while count is below 5.
-			if (count < 5)
+			if (blinkCycle < 5)
 				drawImageSafe(smokeImages[0], 120, 275, 17);
 			drawImageAnchored(playerFrames[0], iWidth -playerFrames[0].getWidth() - 10,iHeight -playerFrames[0].getHeight() - 50);
 
@@ -8719,15 +8719,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
     /**
-     * When gmgPath is "true", a MORE GAMES entry is listed fourth and every later entry
-     * moves down. For that reason, the cursor y for a _nextState value depends on this flag.
+     * When addGmgProperty is "true", a MORE GAMES entry is listed fourth and every later entry
+     * moves down. For that reason, the cursor y for a mainMenuIndex value depends on this flag.
      */
     private void showMainMenu() {
         this.drawBackground2();
-        // gmgPath must be set before painting, since equals is called on it. Only the exact
+        // addGmgProperty must be set before painting, since equals is called on it. Only the exact
         // string "true" selects these cursor positions.
-        if (gmgPath.equals("true")) {
-            switch (this._nextState) {
+        if (addGmgProperty.equals("true")) {
+            switch (this.mainMenuIndex) {
                 case 0:
                     this.drawBackButton(62);
                     break;
@@ -8759,7 +8759,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
         } else {
-            switch (this._nextState) {
+            switch (this.mainMenuIndex) {
                 case 0:
                     this.drawBackButton(62);
                     break;
@@ -8792,28 +8792,28 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         // helpImage is drawn after the cursor, so it is painted over it.
         drawImageAnchored(this.helpImage, 0, 0);
-        this.graphics.setFont(this.scorefont);
+        this.graphics.setFont(this.smallBoldFont);
         this.graphics.setColor(16316671);
         // param 0 is English, 1 is French, and any other value is Spanish. Anchor 17 is
         // HCENTER | TOP, so each line is centred on iWidth / 2.
-        this.graphics.drawString(param == 0 ? "CHALLENGE" : param == 1 ? "D\u00c9FI" : "DESAF\u00cdO", iWidth / 2, 64, 17);
-        this.graphics.drawString(param == 0 ? "QUICK START" : param == 1 ? "JEU RAPIDE" : "INICIO R\u00c1PIDO", iWidth / 2, 92, 17);
-        this.graphics.drawString(param == 0 ? "SKILL PRACTICE" : param == 1 ? "ENTRA\u00ceNEMENT TRICKS  " : "PR\u00c1CT. DE HABILIDAD", iWidth / 2, 117, 17);
+        this.graphics.drawString(languageId == 0 ? "CHALLENGE" : languageId == 1 ? "D\u00c9FI" : "DESAF\u00cdO", iWidth / 2, 64, 17);
+        this.graphics.drawString(languageId == 0 ? "QUICK START" : languageId == 1 ? "JEU RAPIDE" : "INICIO R\u00c1PIDO", iWidth / 2, 92, 17);
+        this.graphics.drawString(languageId == 0 ? "SKILL PRACTICE" : languageId == 1 ? "ENTRA\u00ceNEMENT TRICKS  " : "PR\u00c1CT. DE HABILIDAD", iWidth / 2, 117, 17);
         // Only the exact string "false" leaves out MORE GAMES. Any other value lists it.
-        if (gmgPath.equals("false")) {
-            this.graphics.drawString(param == 0 ? "ITEM SHOP" : param == 1 ? "BOUTIQUE" : "TIENDA", iWidth / 2, 142, 17);
-            this.graphics.drawString(param == 0 ? "ARCHIVE" : param == 1 ? "ARCHIVE" : "ARCHIVO", iWidth / 2, 164, 17);
-            this.graphics.drawString(param == 0 ? "OPTIONS" : param == 1 ? "OPTIONS" : "OPCI\u00d3N", iWidth / 2, 190, 17);
-            this.graphics.drawString(param == 0 ? "HELP" : param == 1 ? "AIDE" : "AYUDA", iWidth / 2, 220, 17);
-            this.graphics.drawString(param == 0 ? "EXIT" : param == 1 ? "QUITTER" : "SALIR", iWidth / 2, 246, 17);
+        if (addGmgProperty.equals("false")) {
+            this.graphics.drawString(languageId == 0 ? "ITEM SHOP" : languageId == 1 ? "BOUTIQUE" : "TIENDA", iWidth / 2, 142, 17);
+            this.graphics.drawString(languageId == 0 ? "ARCHIVE" : languageId == 1 ? "ARCHIVE" : "ARCHIVO", iWidth / 2, 164, 17);
+            this.graphics.drawString(languageId == 0 ? "OPTIONS" : languageId == 1 ? "OPTIONS" : "OPCI\u00d3N", iWidth / 2, 190, 17);
+            this.graphics.drawString(languageId == 0 ? "HELP" : languageId == 1 ? "AIDE" : "AYUDA", iWidth / 2, 220, 17);
+            this.graphics.drawString(languageId == 0 ? "EXIT" : languageId == 1 ? "QUITTER" : "SALIR", iWidth / 2, 246, 17);
 
         } else {
-            this.graphics.drawString(param == 0 ? "MORE GAMES" : param == 1 ? "PLUS DES JEUX" : "M\u00c1S JUEGOS", iWidth / 2, 142, 17);
-            this.graphics.drawString(param == 0 ? "ITEM SHOP" : param == 1 ? "BOUTIQUE" : "TIENDA", iWidth / 2, 164, 17);
-            this.graphics.drawString(param == 0 ? "ARCHIVE" : param == 1 ? "ARCHIVE" : "ARCHIVO", iWidth / 2, 190, 17);
-            this.graphics.drawString(param == 0 ? "OPTIONS" : param == 1 ? "OPTIONS" : "OPCI\u00d3N", iWidth / 2, 220, 17);
-            this.graphics.drawString(param == 0 ? "HELP" : param == 1 ? "AIDE" : "AYUDA", iWidth / 2, 246, 17);
-            this.graphics.drawString(param == 0 ? "EXIT" : param == 1 ? "QUITTER" : "SALIR", iWidth / 2, 268, 17);
+            this.graphics.drawString(languageId == 0 ? "MORE GAMES" : languageId == 1 ? "PLUS DES JEUX" : "M\u00c1S JUEGOS", iWidth / 2, 142, 17);
+            this.graphics.drawString(languageId == 0 ? "ITEM SHOP" : languageId == 1 ? "BOUTIQUE" : "TIENDA", iWidth / 2, 164, 17);
+            this.graphics.drawString(languageId == 0 ? "ARCHIVE" : languageId == 1 ? "ARCHIVE" : "ARCHIVO", iWidth / 2, 190, 17);
+            this.graphics.drawString(languageId == 0 ? "OPTIONS" : languageId == 1 ? "OPTIONS" : "OPCI\u00d3N", iWidth / 2, 220, 17);
+            this.graphics.drawString(languageId == 0 ? "HELP" : languageId == 1 ? "AIDE" : "AYUDA", iWidth / 2, 246, 17);
+            this.graphics.drawString(languageId == 0 ? "EXIT" : languageId == 1 ? "QUITTER" : "SALIR", iWidth / 2, 268, 17);
 
         }
         // Draws a band from y 63 to 143 over the menu, with white rules at its top and bottom.
@@ -8870,27 +8870,27 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /**
      * Every call moves all copies 10 pixels right, so the scroll speed depends on how often this
-     * runs per frame. _columnPositions is shared by the HUD strip and the track banner, and both
+     * runs per frame. stripX is shared by the HUD strip and the track banner, and both
      * advance it.
      */
     private void drawScrollingStrip(Image image, int startPosition) {
-        int last = (this._columnPositions.length - 1);
-        for (int i = 0; i < this._columnPositions.length; i++) {
-            this._columnPositions[i] += 10;
+        int last = (this.stripX.length - 1);
+        for (int i = 0; i < this.stripX.length; i++) {
+            this.stripX[i] += 10;
             // Each copy is drawn twice, at startPosition + 66 and mirrored at 228 - startPosition,
             // so a larger startPosition moves the two rows toward each other.
-            drawImageAnchored(image, this._columnPositions[i], startPosition + 66);
-            drawImageAnchored(image, this._columnPositions[i], 228 - startPosition);
+            drawImageAnchored(image, this.stripX[i], startPosition + 66);
+            drawImageAnchored(image, this.stripX[i], 228 - startPosition);
         }
         // Once the rightmost copy reaches iWidth it is overwritten as entries shift one slot
         // right. A new leading copy goes image width plus 12 pixels left of the old first one.
         // With iWidth 240, the initial last entry 232 becomes 242 on the first call and is
         // recycled at once.
-        if (this._columnPositions[last] >= iWidth) {
-            for (int i = this._columnPositions.length - 1; i > 0; i--) {
-                this._columnPositions[i] = this._columnPositions[i - 1];
+        if (this.stripX[last] >= iWidth) {
+            for (int i = this.stripX.length - 1; i > 0; i--) {
+                this.stripX[i] = this.stripX[i - 1];
             }
-            this._columnPositions[0] = this._columnPositions[0] - image.getWidth() - 12;
+            this.stripX[0] = this.stripX[0] - image.getWidth() - 12;
         }
     }
 
@@ -9061,29 +9061,29 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (this.playPhase == 7 || this.playPhase == 8) {
             this.drawPanels(0, 0);
             this.drawPanels(0, this.iHeight - 90);
-            if (isActiveMode() || this.lastState == 3) {
+            if (isActiveMode() || this.playSubState == 3) {
                 drawImageAnchored(this.groundImage, 3, 14);
                 loadSkillIcons();
-                graphics.setFont(scorefont);
+                graphics.setFont(smallBoldFont);
                 graphics.setColor(0xf8f8ff);
-                graphics.drawString(this.trickNames[_name[_moveTimer]], 59, 14, 0);
+                graphics.drawString(this.trickNames[_name[targetTrick]], 59, 14, 0);
             } else {
                 drawImageAnchored(this.spriteSet53[0], 13, 9);
             }
-            if (isActiveMode() || this.lastState == 3) {
+            if (isActiveMode() || this.playSubState == 3) {
                 // -6 marks an empty position in a trick sequence, and no card is drawn for it.
-                for (n = 0; n < this._button[this._moveTimer].length; ++n) {
-                    if (this._button[this._moveTimer][n] != -6) {
+                for (n = 0; n < this.trickKeySequences[this.targetTrick].length; ++n) {
+                    if (this.trickKeySequences[this.targetTrick][n] != -6) {
                         drawImageAnchored(this.spriteSet53[2], 9 + n * 27, 32);
-                        drawNumber(this.spriteSet58, this._button[this._moveTimer][n], 17 + n * 27, 37, 1, 2);
+                        drawNumber(this.spriteSet58, this.trickKeySequences[this.targetTrick][n], 17 + n * 27, 37, 1, 2);
                     }
                 }
             }
-            for (n = 0; n < this._values.length; ++n) {
+            for (n = 0; n < this.enteredKeys.length; ++n) {
                 // -1 marks an empty slot. No slots are drawn while introActive is set.
-                if (!introActive && this._values[n] != -1) {
+                if (!introActive && this.enteredKeys[n] != -1) {
                     drawImageAnchored(this.spriteSet53[2], 9 + n * 17, 257);
-                    drawNumber(this.spriteSet58, this._values[n], 17 + n * 17, 262, 1, 2);
+                    drawNumber(this.spriteSet58, this.enteredKeys[n], 17 + n * 17, 262, 1, 2);
                 }
             }
             if (this.downPressed) {
@@ -9102,16 +9102,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // This runs only while volume is in 3..10. It drops by one per draw, so
                     // the animation stops once it reaches 2.
                     if (this.volume <= 10 && this.volume > 2) {
-                        // offsetY steps 5, 10 ... 55 and then wraps to 0, so the shown value
+                        // trickTimeoutFraction steps 5, 10 ... 55 and then wraps to 0, so the shown value
                         // cycles 54, 49 ... 4, 59. It stays frozen while introActive is set.
-                        if (this.offsetY < 54) {
+                        if (this.trickTimeoutFraction < 54) {
                             if (!this.introActive) {
-                                this.offsetY += 5;
+                                this.trickTimeoutFraction += 5;
                             }
                         } else {
-                            this.offsetY = 0;
+                            this.trickTimeoutFraction = 0;
                         }
-                        this.drawNumber(this.spriteSet56, 59 - this.offsetY, 202, 265, 2, 0);
+                        this.drawNumber(this.spriteSet56, 59 - this.trickTimeoutFraction, 202, 265, 2, 0);
                         --this.volume;
                         if (this.volume < 0) {
                             this.volume = 0;
@@ -9121,18 +9121,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                 } else if (this.playPhase == 8) {
                     this.drawNumber(this.spriteSet56, 0, 202, 265, 2, 0);
-                } else if (this.lastState == 3 || this.lastState == 2) {
+                } else if (this.playSubState == 3 || this.playSubState == 2) {
                     this.drawNumber(this.spriteSet56, 0, 202, 265, 2, 0);
                 } else {
-                    // This wraps the same way as offsetY, but is driven by totalFrames.
-                    if (this.totalFrames < 54) {
+                    // This wraps the same way as trickTimeoutFraction, but is driven by trickClockFraction.
+                    if (this.trickClockFraction < 54) {
                         if (!this.introActive) {
-                            this.totalFrames += 5;
+                            this.trickClockFraction += 5;
                         }
                     } else {
-                        this.totalFrames = 0;
+                        this.trickClockFraction = 0;
                     }
-                    this.drawNumber(this.spriteSet56, 59 - this.totalFrames, 202, 265, 2, 0);
+                    this.drawNumber(this.spriteSet56, 59 - this.trickClockFraction, 202, 265, 2, 0);
                 }
             }
             this.drawScrollingStrip(this.spriteSet53[7], 0);
@@ -9180,11 +9180,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             // mode 2 hides the whole timer block.
             if (this.mode != 2) {
-                // totalState 18 shows the timer as a fixed 00.
-                if (this.totalState == 18) {
+                // gameState 18 shows the timer as a fixed 00.
+                if (this.gameState == 18) {
                     this.drawNumber(this.spriteSet57, 0, 11, 240, 2, 1);
                     drawImageAnchored(this.spriteSet56[10], 65, 250);
-                } else if (this.lastState != 0) {
+                } else if (this.playSubState != 0) {
                     // For remaining values 1 to 10, a red band and spriteSet64[1] are drawn before
                     // the number.
                     if (alphaValue <= 10 && alphaValue > 0) {
@@ -9199,18 +9199,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                     this.drawNumber(this.spriteSet57, 90, 11, 245, 2, 1);
                     drawImageAnchored(this.spriteSet56[10], 65, 265);
                 }
-                if (this.lastState == 1) {
-                    if (this.totalState == 18 || this.mode == 2) {
+                if (this.playSubState == 1) {
+                    if (this.gameState == 18 || this.mode == 2) {
                         this.drawNumber(this.spriteSet56, 0, 85, 255, 2, 0);
                     } else {
-                        if (randValue < 54) {
+                        if (roundClockFraction < 54) {
                             if (!introActive) {
-                                randValue += 5;
+                                roundClockFraction += 5;
                             }
                         } else {
-                            randValue = 0;
+                            roundClockFraction = 0;
                         }
-                        this.drawNumber(this.spriteSet56, 59 - randValue, 85, 255, 2, 0);
+                        this.drawNumber(this.spriteSet56, 59 - roundClockFraction, 85, 255, 2, 0);
                     }
                 } else {
                     this.drawNumber(this.spriteSet56, 0, 85, 255, 2, 0);
@@ -9220,19 +9220,19 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * The top bar is skipped in sub-states 7 and 8 and when totalState is 18.
+     * The top bar is skipped in sub-states 7 and 8 and when gameState is 18.
      */
     private void drawTopBar() {
-        if (this.playPhase == 7 || this.playPhase == 8 || this.totalState == 18) {
+        if (this.playPhase == 7 || this.playPhase == 8 || this.gameState == 18) {
             return;
         }
         if (this.mode == 1) {
-            if (this.leftPressed || this.lastState == 3) {
+            if (this.leftPressed || this.playSubState == 3) {
                 this.drawHeaderBox(4, 3, this.messageX);
-            } else if (this.lastState == 2 || this.lastState == 6) {
+            } else if (this.playSubState == 2 || this.playSubState == 6) {
                 this.drawHeaderBox(4, 3, this.messageX);
             } else {
-                byte state = this.lastState;
+                byte state = this.playSubState;
                 this.drawHeaderBox(4, 3, this.messageX);
             }
             // These lines draw a small slash glyph between the header box and the bar value.
@@ -9247,7 +9247,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.graphics.drawLine(91, 17, 97, 6);
             this.graphics.drawLine(92, 17, 98, 6);
             // For example, row 1 column 2 holds 80, which is drawn as 160.
-            this.drawNumber(this.spriteSet70, this._powerbar[this.countPressed()][this.recordRank] << 1, 100, 3, 3, 3);
+            this.drawNumber(this.spriteSet70, this.goalScoresHalved[this.countPressed()][this.recordRank] << 1, 100, 3, 3, 3);
         } else if (this.mode == 2) {
             this.drawImageAnchored(this.spriteSet69[0], 4, 6);
         } else {
@@ -9431,46 +9431,46 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private void drawStageMarker(int i, int j, boolean showBanner, int py) {
 		switch (backgroundIndex) {
 		case 0: // '\0'
-			drawYouLabel(j + 149, 63, i, _menuStates);
+			drawYouLabel(j + 149, 63, i, animFrame);
 			if (showBanner)
-				drawWonBanner(j + 149, 63, i, _menuStates);
+				drawWonBanner(j + 149, 63, i, animFrame);
 			break;
 
 		case 1: // '\001'
-			drawYouLabel(j + 149, 92, i, _menuStates);
+			drawYouLabel(j + 149, 92, i, animFrame);
 			if (showBanner)
-				drawWonBanner(j + 149, 92, i, _menuStates);
+				drawWonBanner(j + 149, 92, i, animFrame);
 			break;
 
 		case 2: // '\002'
-			drawYouLabel(j + 149, 113, i, _menuStates);
+			drawYouLabel(j + 149, 113, i, animFrame);
 			if (showBanner)
-				drawWonBanner(j + 149, 113, i, _menuStates);
+				drawWonBanner(j + 149, 113, i, animFrame);
 			break;
 		case 3: // '\003'
-			drawYouLabel(j + 149, 142, i, _menuStates);
+			drawYouLabel(j + 149, 142, i, animFrame);
 			if (showBanner)
-				drawWonBanner(j + 149, 142, i, _menuStates);
+				drawWonBanner(j + 149, 142, i, animFrame);
 			break;
 		case 4: // '\004'
-			drawYouLabel(j + 149, 163, i, _menuStates);
+			drawYouLabel(j + 149, 163, i, animFrame);
 			if (showBanner)
-				drawWonBanner(j + 149, 163, i, _menuStates);
+				drawWonBanner(j + 149, 163, i, animFrame);
 			break;
 		case 5: // '\005'
-			drawYouLabel(j + 149, 192, i, _menuStates);
+			drawYouLabel(j + 149, 192, i, animFrame);
 			if (showBanner)
-				drawWonBanner(j + 149, 192, i, _menuStates);
+				drawWonBanner(j + 149, 192, i, animFrame);
 			break;
 		case 6: // '\006'
-			drawYouLabel(j + 149, 213, i, _menuStates);
+			drawYouLabel(j + 149, 213, i, animFrame);
 			if (showBanner)
-				drawWonBanner(j + 149, 213, i, _menuStates);
+				drawWonBanner(j + 149, 213, i, animFrame);
 			break;
 		case 7: // '\007'
-			drawYouLabel(j + 149, 242, i, _menuStates);
+			drawYouLabel(j + 149, 242, i, animFrame);
 			if (showBanner)
-				drawWonBanner(j + 149, 242, i, _menuStates);
+				drawWonBanner(j + 149, 242, i, animFrame);
 			break;
 
 		default:
@@ -9539,44 +9539,44 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private void drawStageLabel(int i, int j, boolean showBanner, int py) {
 		switch (backgroundIndex) {
 		case 0: // '\0'
-			drawYouLabel(j + 174, 75, i, _menuStates);
+			drawYouLabel(j + 174, 75, i, animFrame);
 			if (showBanner)
-				drawWonBanner(j + 174, 75, i, _menuStates);
+				drawWonBanner(j + 174, 75, i, animFrame);
 			break;
 		case 1: // '\001'
-			drawYouLabel(j + 174, 75, i, _menuStates);
+			drawYouLabel(j + 174, 75, i, animFrame);
 			if (showBanner)
-				drawWonBanner(j + 174, 75, i, _menuStates);
+				drawWonBanner(j + 174, 75, i, animFrame);
 			break;
 		case 2: // '\002'
-			drawYouLabel(j + 174, 125, i, _menuStates);
+			drawYouLabel(j + 174, 125, i, animFrame);
 			if (showBanner)
-				drawWonBanner(j + 174, 125, i, _menuStates);
+				drawWonBanner(j + 174, 125, i, animFrame);
 			break;
 		case 3: // '\003'
-			drawYouLabel(j + 174, 125, i, _menuStates);
+			drawYouLabel(j + 174, 125, i, animFrame);
 			if (showBanner)
-				drawWonBanner(j + 174, 125, i, _menuStates);
+				drawWonBanner(j + 174, 125, i, animFrame);
 			break;
 		case 4: // '\004'
-			drawYouLabel(j + 174, 175, i, _menuStates);
+			drawYouLabel(j + 174, 175, i, animFrame);
 			if (showBanner)
-				drawWonBanner(j + 174, 175, i, _menuStates);
+				drawWonBanner(j + 174, 175, i, animFrame);
 			break;
 		case 5: // '\005'
-			drawYouLabel(j + 174, 175, i, _menuStates);
+			drawYouLabel(j + 174, 175, i, animFrame);
 			if (showBanner)
-				drawWonBanner(j + 174, 175, i, _menuStates);
+				drawWonBanner(j + 174, 175, i, animFrame);
 			break;
 		case 6: // '\006'
-			drawYouLabel(j + 174, 225, i, _menuStates);
+			drawYouLabel(j + 174, 225, i, animFrame);
 			if (showBanner)
-				drawWonBanner(j + 174, 225, i, _menuStates);
+				drawWonBanner(j + 174, 225, i, animFrame);
 			break;
 		case 7: // '\007'
-			drawYouLabel(j + 174, 225, i, _menuStates);
+			drawYouLabel(j + 174, 225, i, animFrame);
 			if (showBanner)
-				drawWonBanner(j + 174, 225, i, _menuStates);
+				drawWonBanner(j + 174, 225, i, animFrame);
 			break;
 		}
 	}
@@ -9646,13 +9646,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case 1: // '\001'
 		case 2: // '\002'
 		case 3: // '\003'
-			drawYouLabel(j + 195, 101, i, _menuStates);
+			drawYouLabel(j + 195, 101, i, animFrame);
 			break;
 		case 4: // '\004'
 		case 5: // '\005'
 		case 6: // '\006'
 		case 7: // '\007'
-			drawYouLabel(j + 195, 204, i, _menuStates);
+			drawYouLabel(j + 195, 204, i, animFrame);
 			break;
 		}
 	}
@@ -9687,17 +9687,17 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case 1: // '\001'
 		case 2: // '\002'
 		case 3: // '\003'
-			drawYouLabel(195, 152, i, _menuStates);
+			drawYouLabel(195, 152, i, animFrame);
 			if (showBanner)
-				drawWonBanner(195, 131, i, _menuStates);
+				drawWonBanner(195, 131, i, animFrame);
 			break;
 		case 4: // '\004'
 		case 5: // '\005'
 		case 6: // '\006'
 		case 7: // '\007'
-			drawYouLabel(195, 152, i, _menuStates);
+			drawYouLabel(195, 152, i, animFrame);
 			if (showBanner)
-				drawWonBanner(195, 131, i, _menuStates);
+				drawWonBanner(195, 131, i, animFrame);
 			break;
 		}
 	}
@@ -9714,10 +9714,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 			y2 -= 3;
 		graphics.setColor(16646667);
 		graphics.fillRect(i + k - 6 - 10, j - 16 - 6, 40, 14);
-		graphics.setFont(scorefont);
+		graphics.setFont(smallBoldFont);
 		graphics.setColor(16316671);
-		graphics.drawString(param == 0 ? "YOU"
-				: param == 1 ? "VOUS"
+		graphics.drawString(languageId == 0 ? "YOU"
+				: languageId == 1 ? "VOUS"
 				: "TÚ", i - 5 + k - 6 + 15, (j - 17) - 6 - 2,
 				17);
 		graphics.setColor(16646667);
@@ -9741,16 +9741,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 			graphics.setColor(16646667);
 			graphics
 					.drawString(
-							param == 0 ? "You Won"
-									: param == 1 ? "Vous gagné"
+							languageId == 0 ? "You Won"
+									: languageId == 1 ? "Vous gagné"
 											: "Usted ganó", i + k - 28,
 							j, 0);
 		} else {
 			graphics.setColor(16646667);
 			graphics
 					.drawString(
-							param == 0 ? "You Won"
-									: param == 1 ? "Vous gagné"
+							languageId == 0 ? "You Won"
+									: languageId == 1 ? "Vous gagné"
 											: "Usted ganó", i + k - 28,
 							j, 0);
 		}
@@ -9782,37 +9782,37 @@ public final class GameCanvas extends Canvas implements Runnable {
             // jumpHeight being non-negative, which drawPenalty checks.
             drawImageSafe(spriteSet06[5 + jumpHeight % 2], iWidth/2, 30, 17);
         }
-        graphics.setFont(scorefont);
+        graphics.setFont(smallBoldFont);
         graphics.setColor(0,0,0);
-        if (param == 0) {
+        if (languageId == 0) {
             // Label 8 is drawn large, red and lower at y 87, without the image. Other labels are
             // drawn small and black at y 65.
             if (jumpPower == 8) {
-                graphics.setFont(loadfont);
+                graphics.setFont(largeBoldFont);
                 graphics.setColor(255, 0, 0);
                 graphics.drawString(ratingTextEn[jumpPower], iWidth/2, 87, 17);
             } else {
-                graphics.setFont(scorefont);
+                graphics.setFont(smallBoldFont);
                 graphics.setColor(0,0,0);  
                 graphics.drawString(ratingTextEn[jumpPower], iWidth/2 + 3, 65, 17);
             }
-        } else if (param == 1) {
+        } else if (languageId == 1) {
             if (jumpPower == 8) {
-                graphics.setFont(loadfont);
+                graphics.setFont(largeBoldFont);
                 graphics.setColor(255, 0, 0);
                 graphics.drawString(ratingTextFr[jumpPower], iWidth/2, 87, 17);
             } else {
-                graphics.setFont(scorefont);
+                graphics.setFont(smallBoldFont);
                 graphics.setColor(0,0,0);  
                 graphics.drawString(ratingTextFr[jumpPower], iWidth/2 + 3, 65, 17);
             }
         } else {
             if (jumpPower == 8) {
-                graphics.setFont(loadfont);
+                graphics.setFont(largeBoldFont);
                 graphics.setColor(255, 0, 0);
                 graphics.drawString(ratingTextEs[jumpPower], iWidth/2, 87, 17);
             } else {
-                graphics.setFont(scorefont);
+                graphics.setFont(smallBoldFont);
                 graphics.setColor(0,0,0);  
                 graphics.drawString(ratingTextEs[jumpPower], iWidth/2 + 3, 65, 17);
             }
@@ -9876,10 +9876,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private void drawPressOk() {
 		graphics.setColor(0);
 		graphics.fillRect(33 + 4, 85, 165 + 4, 25);
-		graphics.setFont(scorefont);
+		graphics.setFont(smallBoldFont);
 		graphics.setColor(16316671);
-		graphics.drawString(param == 0 ? "PRESS OK BUTTON"
-				: param == 1 ? "APPUYEZ SUR OK"
+		graphics.drawString(languageId == 0 ? "PRESS OK BUTTON"
+				: languageId == 1 ? "APPUYEZ SUR OK"
 				: "PULSA EL BOTÓN OK",
 				130, 87, 17);
 
@@ -9893,10 +9893,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 		graphics.fillRect(0, 64 + 4, 240, 4);
 		graphics.setColor(73,73,170);
 		graphics.fillRect(0, 28 + 4, 240, 32 + 4);
-		graphics.setFont(scorefont);
+		graphics.setFont(smallBoldFont);
 		graphics.setColor(16316671);
-		graphics.drawString(param == 0 ? "GOOD!"
-				: (param == 0 ? "BIEN!" : "BIEN!"), 120, 36, 17);
+		graphics.drawString(languageId == 0 ? "GOOD!"
+				: (languageId == 0 ? "BIEN!" : "BIEN!"), 120, 36, 17);
 
 	}
 
@@ -9907,37 +9907,37 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
     /**
-     * Paints the screen chosen by _menuIndex; values other than 0 to 6 paint nothing. Screens 0 and
-     * 3 also advance _menuStates, so calling this more than once per frame speeds up their
+     * Paints the screen chosen by careerScreen; values other than 0 to 6 paint nothing. Screens 0 and
+     * 3 also advance animFrame, so calling this more than once per frame speeds up their
      * animation.
      */
     private void paintState() {
-        switch (this._menuIndex) {
+        switch (this.careerScreen) {
             case 0: {
-                // _menuStates starts at -1, so the first intro frame sees 0 and slide 0 starts from
+                // animFrame starts at -1, so the first intro frame sees 0 and slide 0 starts from
                 // its base positions.
-                ++this._menuStates;
+                ++this.animFrame;
                 this.fillBlack();
                 // scroll the background tiles to the right and wrap the last column around to the front
                 for (int row = 0; row < this.flashTimer; ++row) {
                     for (int col = 0; col < this.replayLength; ++col) {
-                        this.drawImageAnchored(this.spriteSet03[0], this._penalty[col], row * this.replayFrame);
+                        this.drawImageAnchored(this.spriteSet03[0], this.introTileColumnX[col], row * this.replayFrame);
                         if (row == 0) {
                             // Only row 0 moves the columns, so each column advances 10 pixels once
                             // per frame rather than once per row.
-                            this._penalty[col] += 10;
+                            this.introTileColumnX[col] += 10;
                         }
                     }
                 }
                 // When the last column has slid past the right edge, every entry moves one place
                 // right and the new first column goes one replayIndex left of the old first one. The
                 // copy loops from the end so nothing is overwritten before it is copied. This
-                // needs _penalty to hold at least two entries and cols to equal its length.
-                if (this._penalty[this.replayLength - 1] >= this.iWidth) {
-                    for (int i = this._penalty.length - 1; i > 0; --i) {
-                        this._penalty[i] = this._penalty[i - 1];
+                // needs introTileColumnX to hold at least two entries and cols to equal its length.
+                if (this.introTileColumnX[this.replayLength - 1] >= this.iWidth) {
+                    for (int i = this.introTileColumnX.length - 1; i > 0; --i) {
+                        this.introTileColumnX[i] = this.introTileColumnX[i - 1];
                     }
-                    this._penalty[0] = this._penalty[1] - this.replayIndex;
+                    this.introTileColumnX[0] = this.introTileColumnX[1] - this.replayIndex;
                 }
                 // intro: four slides of ten frames each, sliding stripes, crowd and title image
                 int stripe1X;
@@ -9959,11 +9959,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 int logoY;
                 int crowdShift;
                 int logoShift;
-                // Each slide lasts ten values of _menuStates. Slide 0 multiplies by _menuStates
-                // itself, while the others multiply by _menuStates minus the slide start minus 1, so
-                // their first frame uses -1. At _menuStates 10, stripe1Shift is -50 * -1 = 50 and
+                // Each slide lasts ten values of animFrame. Slide 0 multiplies by animFrame
+                // itself, while the others multiply by animFrame minus the slide start minus 1, so
+                // their first frame uses -1. At animFrame 10, stripe1Shift is -50 * -1 = 50 and
                 // the stripe starts at 310.
-                if (this._menuStates < 10) {
+                if (this.animFrame < 10) {
                     stripe1X = -50;
                     stripe2X = 250;
                     stripe3X = -10;
@@ -9972,20 +9972,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                     stripe2Y = 180;
                     stripe3Y = 200;
                     stripe4Y = 150;
-                    // For example, at _menuStates 5 stripe 1 sits at -50 + 250 = 200 and the crowd
+                    // For example, at animFrame 5 stripe 1 sits at -50 + 250 = 200 and the crowd
                     // image is moved by -93 * 5 = -465.
-                    stripe1Shift = 50 * this._menuStates;
-                    stripe2Shift = -50 * this._menuStates;
-                    stripe3Shift = 50 * this._menuStates;
-                    stripe4Shift = -50 * this._menuStates;
+                    stripe1Shift = 50 * this.animFrame;
+                    stripe2Shift = -50 * this.animFrame;
+                    stripe3Shift = 50 * this.animFrame;
+                    stripe4Shift = -50 * this.animFrame;
                     slide = 0;
                     crowdX = 109;
                     crowdY = 50;
                     logoX = -100;
                     logoY = 116;
-                    crowdShift = -93 * this._menuStates;
-                    logoShift = 50 * this._menuStates;
-                } else if (this._menuStates < 20) {
+                    crowdShift = -93 * this.animFrame;
+                    logoShift = 50 * this.animFrame;
+                } else if (this.animFrame < 20) {
                     stripe1X = 260;
                     stripe2X = -50;
                     stripe3X = 230;
@@ -9994,18 +9994,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                     stripe2Y = 180;
                     stripe3Y = 20;
                     stripe4Y = 150;
-                    stripe1Shift = -50 * (this._menuStates - 10 - 1);
-                    stripe2Shift = 50 * (this._menuStates - 10 - 1);
-                    stripe3Shift = -50 * (this._menuStates - 10 - 1);
-                    stripe4Shift = 50 * (this._menuStates - 10 - 1);
+                    stripe1Shift = -50 * (this.animFrame - 10 - 1);
+                    stripe2Shift = 50 * (this.animFrame - 10 - 1);
+                    stripe3Shift = -50 * (this.animFrame - 10 - 1);
+                    stripe4Shift = 50 * (this.animFrame - 10 - 1);
                     slide = 1;
                     crowdX = 114;
                     crowdY = 181;
                     logoX = -100;
                     logoY = 0;
-                    crowdShift = -93 * (this._menuStates - 10 - 1);
-                    logoShift = 50 * (this._menuStates - 10 - 1);
-                } else if (this._menuStates < 30) {
+                    crowdShift = -93 * (this.animFrame - 10 - 1);
+                    logoShift = 50 * (this.animFrame - 10 - 1);
+                } else if (this.animFrame < 30) {
                     stripe1X = 240;
                     stripe2X = -40;
                     stripe3X = 20;
@@ -10014,17 +10014,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                     stripe2Y = 200;
                     stripe3Y = 10;
                     stripe4Y = 20;
-                    stripe1Shift = -50 * (this._menuStates - 20 - 1);
-                    stripe2Shift = 50 * (this._menuStates - 20 - 1);
-                    stripe3Shift = 50 * (this._menuStates - 20 - 1);
-                    stripe4Shift = -50 * (this._menuStates - 20 - 1);
+                    stripe1Shift = -50 * (this.animFrame - 20 - 1);
+                    stripe2Shift = 50 * (this.animFrame - 20 - 1);
+                    stripe3Shift = 50 * (this.animFrame - 20 - 1);
+                    stripe4Shift = -50 * (this.animFrame - 20 - 1);
                     slide = 2;
                     logoX = 159;
                     logoY = 145;
                     crowdX = -130;
                     crowdY = 45;
-                    crowdShift = 93 * (this._menuStates - 20 - 1);
-                    logoShift = -50 * (this._menuStates - 20 - 1);
+                    crowdShift = 93 * (this.animFrame - 20 - 1);
+                    logoShift = -50 * (this.animFrame - 20 - 1);
                 } else {
                     stripe1X = -50;
                     stripe2X = 250;
@@ -10034,17 +10034,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                     stripe2Y = 200;
                     stripe3Y = 50;
                     stripe4Y = 150;
-                    stripe1Shift = 50 * (this._menuStates - 30 - 1);
-                    stripe2Shift = -50 * (this._menuStates - 30 - 1);
-                    stripe3Shift = 50 * (this._menuStates - 30 - 1);
-                    stripe4Shift = -50 * (this._menuStates - 30 - 1);
+                    stripe1Shift = 50 * (this.animFrame - 30 - 1);
+                    stripe2Shift = -50 * (this.animFrame - 30 - 1);
+                    stripe3Shift = 50 * (this.animFrame - 30 - 1);
+                    stripe4Shift = -50 * (this.animFrame - 30 - 1);
                     slide = 3;
                     crowdX = 109;
                     crowdY = 186;
                     logoX = -100;
                     logoY = 13;
-                    crowdShift = -93 * (this._menuStates - 30 - 1);
-                    logoShift = 50 * (this._menuStates - 30 - 1);
+                    crowdShift = -93 * (this.animFrame - 30 - 1);
+                    logoShift = 50 * (this.animFrame - 30 - 1);
                 }
                 // The crowd is drawn first, the stripes over it, then the title image on top.
                 // spriteSet92 and spriteSet66 need at least four entries for slides 0 to 3.
@@ -10059,19 +10059,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.graphics.fillRect(stripe4X + stripe4Shift, stripe4Y, 200, 7);
                 this.drawImageAnchored(this.spriteSet66[slide], logoX + logoShift, logoY);
                 // The check comes after the drawing, so frame 40 is still painted before the
-                // screen state changes. _menuStates is pinned to 40 so any later call stays in slide
+                // screen state changes. animFrame is pinned to 40 so any later call stays in slide
                 // 3.
-                if (this._menuStates > 39) {
-                    this._menuStates = 40;
+                if (this.animFrame > 39) {
+                    this.animFrame = 40;
                     this.setScreenState((byte) 1);
                 }
                 break;
             }
             case 2: {
                 this.drawBackgroundTiles();
-                // The pressed count indexes both spriteSet66 and the four rows of _sequence2, so it
-                // must be 0 to 3. Each _sequence2 row holds the x and then the y of that image.
-                this.drawImageAnchored(this.spriteSet66[this.countPressed()], this._sequence2[this.countPressed()][0], this._sequence2[this.countPressed()][1]);
+                // The pressed count indexes both spriteSet66 and the four rows of levelImagePositions, so it
+                // must be 0 to 3. Each levelImagePositions row holds the x and then the y of that image.
+                this.drawImageAnchored(this.spriteSet66[this.countPressed()], this.levelImagePositions[this.countPressed()][0], this.levelImagePositions[this.countPressed()][1]);
                 break;
             }
             case 5: {
@@ -10097,32 +10097,32 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.drawImageAnchored(this.spriteSet90[0], 30, 221);
                 // The bar level is doubled for display; for example, row 0, column 2 holds 40 and
                 // shows as 80. recordRank must stay within 0 to 3.
-                this.drawNumber(this.spriteSet56, this._powerbar[this.countPressed()][this.recordRank] << 1, 169, 221, 3, 0);
+                this.drawNumber(this.spriteSet56, this.goalScoresHalved[this.countPressed()][this.recordRank] << 1, 169, 221, 3, 0);
                 this.drawBackButton(247);
                 int textShift = 0;
                 // When isAirborne() is true, both labels move 5 pixels right.
                 if (this.isAirborne()) {
                     textShift = 5;
                 }
-                this.graphics.setFont(this.scorefont);
+                this.graphics.setFont(this.smallBoldFont);
                 this.graphics.setColor(16316671);
                 // Text anchor 17 is HCENTER | TOP, so x is the middle of the string.
                 // param 0 gives English, 1 French and anything else Spanish.
-                this.graphics.drawString(this.param == 0 ? "PLAY NOW" : (this.param == 1 ? "JOUER" : "\u00a1JUEGA!"), 85 + textShift + 20, 248, 17);
-                this.graphics.drawString(this.param == 0 ? "BACK" : (this.param == 1 ? "RETOUR" : "ATR\u00c1S"), 85 + textShift + 120, 268, 17);
+                this.graphics.drawString(this.languageId == 0 ? "PLAY NOW" : (this.languageId == 1 ? "JOUER" : "\u00a1JUEGA!"), 85 + textShift + 20, 248, 17);
+                this.graphics.drawString(this.languageId == 0 ? "BACK" : (this.languageId == 1 ? "RETOUR" : "ATR\u00c1S"), 85 + textShift + 120, 268, 17);
                 break;
             }
             case 3: {
                 int rowOffset = 0;
                 this.drawBackground2();
                 this.drawImageAnchored(this.popupImage, 2, 0);
-                ++this._menuStates;
-                // _menuStates stops at trickLimit (19), so this screen holds its last picture while
+                ++this.animFrame;
+                // animFrame stops at trickLimit (19), so this screen holds its last picture while
                 // the exit slide runs.
-                if (this._menuStates > this.trickLimit) {
-                    this._menuStates = this.trickLimit;
+                if (this.animFrame > this.trickLimit) {
+                    this.animFrame = this.trickLimit;
                 }
-                if (this._menuStates == this.trickLimit) {
+                if (this.animFrame == this.trickLimit) {
                     if (this.demoMode) {
                         // The exit slide starts only once the animation has settled on trickLimit
                         // and armed is set. demoTimer then drops 20 per frame, and finished is
@@ -10135,7 +10135,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             this.demoFinished = true;
                         }
                     }
-                } else switch (this._menuStates) {
+                } else switch (this.animFrame) {
                     case 6:
                     case 7:
                     case 11:
@@ -10186,11 +10186,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                     this.graphics.fillRect(offset + 294, 95 + i * 50 - 20, 25, 5);
                 }
                 this.graphics.setColor(16711680);
-                // _menuStates decides how much of the bracket is built. Each frame keeps every
+                // animFrame decides how much of the bracket is built. Each frame keeps every
                 // earlier piece and adds one. A new piece first shows with -10 in its second
                 // argument and with 0 afterwards, or with false in its flag before true. Every
                 // helper gets the same -20 that the inline lines subtract from y.
-                switch (this._menuStates) {
+                switch (this.animFrame) {
                     case 1: {
                         this.drawSelectionBar(offset, -10, -20);
                         this.drawStageMarker(offset, -10, false, -20);
@@ -10297,7 +10297,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // lengthens downward to 23 and then 56 pixels. The YOU label sits at the
                         // line's current end.
                         this.graphics.fillRect(offset + 198, 151, 26, 3);
-                        this.drawYouLabel(224, 151, offset, this._menuStates);
+                        this.drawYouLabel(224, 151, offset, this.animFrame);
                         break;
                     }
                     case 17:
@@ -10310,7 +10310,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.drawGaugeBar(offset, -20);
                         this.graphics.fillRect(offset + 198, 151, 36, 3);
                         this.graphics.fillRect(offset + 234, 151, 4, 3);
-                        this.drawYouLabel(234, 151, offset, this._menuStates);
+                        this.drawYouLabel(234, 151, offset, this.animFrame);
                         break;
                     }
                     case 19: {
@@ -10369,20 +10369,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                         rowOffset = 179;
                     }
                 }
-                this.graphics.setFont(this.scorefont);
+                this.graphics.setFont(this.smallBoldFont);
                 this.graphics.setColor(16646667);
                 // The label is drawn at y rowOffset + 54, so 54 for backgroundIndex 0 and 233 for backgroundIndex 7.
                 // It uses the same offset as the bracket, so it moves with it.
-                this.graphics.drawString(this.param == 0 ? "PLAYER" : (this.param == 1 ? "JOUEUR" : "JUGADOR"), offset + 36 + 25, rowOffset + 74 - 20, 17);
+                this.graphics.drawString(this.languageId == 0 ? "PLAYER" : (this.languageId == 1 ? "JOUEUR" : "JUGADOR"), offset + 36 + 25, rowOffset + 74 - 20, 17);
                 int shift = -3;
                 // Only param 6 nudges the WINNER text 3 pixels left; every other value
                 // draws it at offset + 237.
-                if (this.param != 6) {
+                if (this.languageId != 6) {
                     shift = 0;
                 }
-                this.graphics.setFont(this.scorefont);
+                this.graphics.setFont(this.smallBoldFont);
                 this.graphics.setColor(15859202);
-                this.graphics.drawString(this.param == 0 ? "WINNER!" : (this.param == 1 ? "GAGNANT!" : "\u00a1GANADOR!"), offset + 194 - 12 + 55 + shift, 212, 17);
+                this.graphics.drawString(this.languageId == 0 ? "WINNER!" : (this.languageId == 1 ? "GAGNANT!" : "\u00a1GANADOR!"), offset + 194 - 12 + 55 + shift, 212, 17);
                 this.drawTurnBanner();
                 break;
             }
@@ -10393,9 +10393,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.drawImageSafe(this.spriteSet60[0], 120, 170, 17);
                 this.drawNumber(this.spriteSet85, this.menuY, 99, 209, 3, 0);
                 this.drawBackButton(247);
-                this.graphics.setFont(this.scorefont);
+                this.graphics.setFont(this.smallBoldFont);
                 this.graphics.setColor(16316671);
-                this.graphics.drawString(this.param == 0 ? "PLAY NOW" : (this.param == 1 ? "JOUER" : "\u00a1JUEGA!"), 85, 248, 17);
+                this.graphics.drawString(this.languageId == 0 ? "PLAY NOW" : (this.languageId == 1 ? "JOUER" : "\u00a1JUEGA!"), 85, 248, 17);
                 break;
             }
             case 6: {
@@ -10450,12 +10450,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                         break;
                     }
                     case 99: {
-                        this.graphics.setFont(this.scorefont);
+                        this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16766720);
-                        this.graphics.drawString(this.param == 0 ? "YOU CAN USE SKILLS" : (this.param == 1 ? "UTILISEZ DES TRICKS" : "USA HABILIDADES"), 120, 71, 17);
-                        if (this.param == 0) {
+                        this.graphics.drawString(this.languageId == 0 ? "YOU CAN USE SKILLS" : (this.languageId == 1 ? "UTILISEZ DES TRICKS" : "USA HABILIDADES"), 120, 71, 17);
+                        if (this.languageId == 0) {
                             this.graphics.drawString(new String("BELOW IN SKILL PRACTICE."), 120, 86, 17);
-                        } else if (this.param == 1) {
+                        } else if (this.languageId == 1) {
                             this.graphics.drawString(new String("CI-DESSOUS EN ENTR. TRICKS"), 120, 86, 17);
                         } else {
                             // substring(20, 32) keeps "HABILIDADES " with its trailing space, the
@@ -10464,7 +10464,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             this.graphics.drawString(new String("DEBAJO DE PR\u00c1CT. DE"), 120, 86, 17);
                             this.graphics.drawString(secondLine, 120, 99, 17);
                         }
-                        this.graphics.setFont(this.scorefont);
+                        this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16316671);
                         System.out.println("case 99:case 99:case 99:case 99: ");
                         // Each count shows a window of _name: 1 gives entries 7 to 12, 2 gives
@@ -10476,24 +10476,24 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 // scene is a field, not a local, so anything that changes it
                                 // during the loop, including the call below, changes which rows
                                 // are drawn.
-                                for (this.scene = 0; this.scene < 6; ++this.scene) {
+                                for (this.unlockListRow = 0; this.unlockListRow < 6; ++this.unlockListRow) {
                                     this.loadSkillIcons();
                                     // Rows are 17 pixels apart, starting at y 120.
-                                    this.graphics.drawString(this.trickNames[this._name[this.scene + 7]], 120, 117 + this.scene * 17 + 3, 17);
+                                    this.graphics.drawString(this.trickNames[this._name[this.unlockListRow + 7]], 120, 117 + this.unlockListRow * 17 + 3, 17);
                                 }
                                 break;
                             }
                             case 2: {
-                                for (this.scene = 0; this.scene < 7; ++this.scene) {
+                                for (this.unlockListRow = 0; this.unlockListRow < 7; ++this.unlockListRow) {
                                     this.loadSkillIcons();
-                                    this.graphics.drawString(this.trickNames[this._name[this.scene + 13]], 120, 117 + this.scene * 17 + 3, 17);
+                                    this.graphics.drawString(this.trickNames[this._name[this.unlockListRow + 13]], 120, 117 + this.unlockListRow * 17 + 3, 17);
                                 }
                                 break;
                             }
                             case 3: {
-                                for (this.scene = 0; this.scene < 8; ++this.scene) {
+                                for (this.unlockListRow = 0; this.unlockListRow < 8; ++this.unlockListRow) {
                                     this.loadSkillIcons();
-                                    this.graphics.drawString(this.trickNames[this._name[this.scene + 20]], 120, 117 + this.scene * 17 + 3, 17);
+                                    this.graphics.drawString(this.trickNames[this._name[this.unlockListRow + 20]], 120, 117 + this.unlockListRow * 17 + 3, 17);
                                 }
                             }
                         }
@@ -10506,9 +10506,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 1: {
                 this.drawBackground2();
                 this.drawImageAnchored(this.popupImage, 2, 0);
-                this.graphics.setFont(this.scorefont);
+                this.graphics.setFont(this.smallBoldFont);
                 this.graphics.setColor(15859202);
-                this.graphics.drawString(this.param == 0 ? "CHAMPION" : (this.param == 1 ? "CHAMPION" : "CAMPE\u00d3N"), 75, 235, 17);
+                this.graphics.drawString(this.languageId == 0 ? "CHAMPION" : (this.languageId == 1 ? "CHAMPION" : "CAMPE\u00d3N"), 75, 235, 17);
                 this.graphics.setColor(16777215);
                 // unlockedCount is reused for the four rungs at 0, 46, 93 and 140. Each block draws
                 // an 89 pixel bar from x 80 with a small arrow head at its right end.
@@ -10564,58 +10564,58 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // stamps y 53 and 101. Any other count stamps all four and shows no label.
                 switch (this.countPressed()) {
                     case 0: {
-                        this.graphics.setFont(this.scorefont);
+                        this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16646667);
-                        this.graphics.drawString(this.param == 0 ? "PLAYER" : (this.param == 1 ? "JOUEUR" : "JUGADOR"), 43, 65, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "PLAYER" : (this.languageId == 1 ? "JOUEUR" : "JUGADOR"), 43, 65, 17);
                         this.drawProgressBar(93, 70);
-                        this.graphics.setFont(this.scorefont);
+                        this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16316671);
-                        this.graphics.drawString(this.param == 0 ? "STREET" : (this.param == 1 ? "RUE" : "CALLE"), 166, 63, 17);
-                        this.graphics.drawString(this.param == 0 ? "SUPERSTAR" : (this.param == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA"), 166, 80, 17);
-                        this.graphics.drawString(this.param == 0 ? "PROFESSIONAL" : (this.param == 1 ? "PROFESSIONNEL" : "PROFESSIONAL"), 166, 110, 17);
-                        this.graphics.drawString(this.param == 0 ? "BOARDERS" : (this.param == 1 ? "BOARDERS" : "L\u00cdMITES"), 166, 130, 17);
-                        this.graphics.drawString(this.param == 0 ? "NATIONAL" : (this.param == 1 ? "NATIONAL" : "NACIONAL"), 166, 156, 17);
-                        this.graphics.drawString(this.param == 0 ? "CHAMPIONSHIP" : (this.param == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 175, 17);
-                        this.graphics.drawString(this.param == 0 ? "KESTREL EVENTS" : (this.param == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, 17);
-                        this.graphics.drawString(this.param == 0 ? "CHAMPIONSHIP" : (this.param == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 225, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "STREET" : (this.languageId == 1 ? "RUE" : "CALLE"), 166, 63, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "SUPERSTAR" : (this.languageId == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA"), 166, 80, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "PROFESSIONAL" : (this.languageId == 1 ? "PROFESSIONNEL" : "PROFESSIONAL"), 166, 110, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "BOARDERS" : (this.languageId == 1 ? "BOARDERS" : "L\u00cdMITES"), 166, 130, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "NATIONAL" : (this.languageId == 1 ? "NATIONAL" : "NACIONAL"), 166, 156, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 175, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "KESTREL EVENTS" : (this.languageId == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 225, 17);
                         break;
                     }
                     case 1: {
-                        this.graphics.setFont(this.scorefont);
+                        this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16646667);
-                        this.graphics.drawString(this.param == 0 ? "PLAYER" : (this.param == 1 ? "JOUEUR" : "JUGADOR"), 43, 110, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "PLAYER" : (this.languageId == 1 ? "JOUEUR" : "JUGADOR"), 43, 110, 17);
                         this.drawProgressBar(93, 116);
-                        this.graphics.setFont(this.scorefont);
+                        this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16316671);
                         // The second line of each title moves closer to its first line as the
                         // count rises, e.g. SUPERSTAR at y 80 for count 0, 78 for counts 1 and 2,
                         // and 73 for count 3.
-                        this.graphics.drawString(this.param == 0 ? "STREET" : (this.param == 1 ? "RUE" : "CALLE"), 166, 63, 17);
-                        this.graphics.drawString(this.param == 0 ? "SUPERSTAR" : (this.param == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA"), 166, 78, 17);
-                        this.graphics.drawString(this.param == 0 ? "PROFESSIONAL" : (this.param == 1 ? "PROFESSIONNEL" : "PROFESSIONAL"), 166, 110, 17);
-                        this.graphics.drawString(this.param == 0 ? "BOARDERS" : (this.param == 1 ? "BOARDERS" : "L\u00cdMITES"), 166, 125, 17);
-                        this.graphics.drawString(this.param == 0 ? "NATIONAL" : (this.param == 1 ? "NATIONAL" : "NACIONAL"), 166, 156, 17);
-                        this.graphics.drawString(this.param == 0 ? "CHAMPIONSHIP" : (this.param == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 170, 17);
-                        this.graphics.drawString(this.param == 0 ? "KESTREL EVENTS" : (this.param == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, 17);
-                        this.graphics.drawString(this.param == 0 ? "CHAMPIONSHIP" : (this.param == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 217, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "STREET" : (this.languageId == 1 ? "RUE" : "CALLE"), 166, 63, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "SUPERSTAR" : (this.languageId == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA"), 166, 78, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "PROFESSIONAL" : (this.languageId == 1 ? "PROFESSIONNEL" : "PROFESSIONAL"), 166, 110, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "BOARDERS" : (this.languageId == 1 ? "BOARDERS" : "L\u00cdMITES"), 166, 125, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "NATIONAL" : (this.languageId == 1 ? "NATIONAL" : "NACIONAL"), 166, 156, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 170, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "KESTREL EVENTS" : (this.languageId == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 217, 17);
                         this.drawImageAnchored(this.spriteSet59[0], 101, 53);
                         break;
                     }
                     case 2: {
-                        this.graphics.setFont(this.scorefont);
+                        this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16646667);
-                        this.graphics.drawString(this.param == 0 ? "PLAYER" : (this.param == 1 ? "JOUEUR" : "JUGADOR"), 43, 155, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "PLAYER" : (this.languageId == 1 ? "JOUEUR" : "JUGADOR"), 43, 155, 17);
                         this.drawProgressBar(93, 163);
-                        this.graphics.setFont(this.scorefont);
+                        this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16316671);
-                        this.graphics.drawString(this.param == 0 ? "STREET" : (this.param == 1 ? "RUE" : "CALLE"), 166, 63, 17);
-                        this.graphics.drawString(this.param == 0 ? "SUPERSTAR" : (this.param == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA"), 166, 78, 17);
-                        this.graphics.drawString(this.param == 0 ? "PROFESSIONAL" : (this.param == 1 ? "PROFESSIONNEL" : "PROFESSIONAL"), 166, 110, 17);
-                        this.graphics.drawString(this.param == 0 ? "BOARDERS" : (this.param == 1 ? "BOARDERS" : "L\u00cdMITES"), 166, 125, 17);
-                        this.graphics.drawString(this.param == 0 ? "NATIONAL" : (this.param == 1 ? "NATIONAL" : "NACIONAL"), 166, 156, 17);
-                        this.graphics.drawString(this.param == 0 ? "CHAMPIONSHIP" : (this.param == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 170, 17);
-                        this.graphics.drawString(this.param == 0 ? "KESTREL EVENTS" : (this.param == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, 17);
-                        this.graphics.drawString(this.param == 0 ? "CHAMPIONSHIP" : (this.param == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 217, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "STREET" : (this.languageId == 1 ? "RUE" : "CALLE"), 166, 63, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "SUPERSTAR" : (this.languageId == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA"), 166, 78, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "PROFESSIONAL" : (this.languageId == 1 ? "PROFESSIONNEL" : "PROFESSIONAL"), 166, 110, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "BOARDERS" : (this.languageId == 1 ? "BOARDERS" : "L\u00cdMITES"), 166, 125, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "NATIONAL" : (this.languageId == 1 ? "NATIONAL" : "NACIONAL"), 166, 156, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 170, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "KESTREL EVENTS" : (this.languageId == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 217, 17);
                         this.drawImageAnchored(this.spriteSet59[0], 101, 53);
                         this.drawImageAnchored(this.spriteSet59[0], 101, 101);
                         break;
@@ -10627,20 +10627,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.graphics.fillRect(20, 199, 75, 23);
                         this.graphics.setColor(3485435);
                         this.graphics.drawRect(20, 199, 75, 23);
-                        this.graphics.setFont(this.scorefont);
+                        this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(263172);
-                        this.graphics.drawString(this.param == 0 ? "PLAYER" : (this.param == 1 ? "JOUEUR" : "JUGADOR"), 43, 200, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "PLAYER" : (this.languageId == 1 ? "JOUEUR" : "JUGADOR"), 43, 200, 17);
                         this.drawProgressBar(93, 210);
-                        this.graphics.setFont(this.scorefont);
+                        this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16316671);
-                        this.graphics.drawString(this.param == 0 ? "STREET" : (this.param == 1 ? "RUE" : "CALLE"), 166, 63, 17);
-                        this.graphics.drawString(this.param == 0 ? "SUPERSTAR" : (this.param == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA"), 166, 73, 17);
-                        this.graphics.drawString(this.param == 0 ? "PROFESSIONAL" : (this.param == 1 ? "PROFESSIONNEL" : "PROFESSIONAL"), 166, 110, 17);
-                        this.graphics.drawString(this.param == 0 ? "BOARDERS" : (this.param == 1 ? "BOARDERS" : "L\u00cdMITES"), 166, 120, 17);
-                        this.graphics.drawString(this.param == 0 ? "NATIONAL" : (this.param == 1 ? "NATIONAL" : "NACIONAL"), 166, 156, 17);
-                        this.graphics.drawString(this.param == 0 ? "CHAMPIONSHIP" : (this.param == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 166, 17);
-                        this.graphics.drawString(this.param == 0 ? "KESTREL EVENTS" : (this.param == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, 17);
-                        this.graphics.drawString(this.param == 0 ? "CHAMPIONSHIP" : (this.param == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 213, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "STREET" : (this.languageId == 1 ? "RUE" : "CALLE"), 166, 63, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "SUPERSTAR" : (this.languageId == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA"), 166, 73, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "PROFESSIONAL" : (this.languageId == 1 ? "PROFESSIONNEL" : "PROFESSIONAL"), 166, 110, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "BOARDERS" : (this.languageId == 1 ? "BOARDERS" : "L\u00cdMITES"), 166, 120, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "NATIONAL" : (this.languageId == 1 ? "NATIONAL" : "NACIONAL"), 166, 156, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 166, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "KESTREL EVENTS" : (this.languageId == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 213, 17);
                         this.drawImageAnchored(this.spriteSet59[0], 101, 53);
                         this.drawImageAnchored(this.spriteSet59[0], 101, 101);
                         this.drawImageAnchored(this.spriteSet59[0], 101, 148);
@@ -10671,7 +10671,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
       for(int row = 0; row < 4; ++row) {
          for(int col = 0; col < 7; ++col) {
-            if (this._trickStates[row * 7 + col] == 1) {
+            if (this.skillUnlockFlags[row * 7 + col] == 1) {
                this.graphics.setColor(16777215);
                // Cells step 24 px across and 22 px down. Column 0 sits at x 53 and column 1 at x
                // 77; row 0 sits at y 77 and row 1 at y 99.
@@ -10682,32 +10682,32 @@ public final class GameCanvas extends Canvas implements Runnable {
          }
       }
 
-      // A cell index is split as row*7 + col. _moveSelect 9 is column 2 of row 1, and valid values
+      // A cell index is split as row*7 + col. skillCursor 9 is column 2 of row 1, and valid values
       // are 0..27 for the 4x7 grid.
-      int selectedCol = this._moveSelect % 7;
-      int selectedLine = this._moveSelect / 7;
+      int selectedCol = this.skillCursor % 7;
+      int selectedLine = this.skillCursor / 7;
       this.graphics.setColor(255, 0, 0);
       this.graphics.fillRect(43 + 10 * (selectedCol + 1) + selectedCol * 14, 69 + 8 * (selectedLine + 1) + selectedLine * 14, 14, 14);
       this.drawImageAssets();
-      this.graphics.setFont(this.scorefont);
+      this.graphics.setFont(this.smallBoldFont);
       this.graphics.setColor(16316671);
       // trickNames starts null and must be filled before this screen is drawn. Anchor 17 centres
       // the text horizontally with its top at y 168.
-      this.graphics.drawString(this.trickNames[this._name[this._moveSelect]], 133, 168, 17);
+      this.graphics.drawString(this.trickNames[this._name[this.skillCursor]], 133, 168, 17);
       this.graphics.setColor(0);
       this.graphics.fillRect(43, 302, 180, 5);
       this.graphics.setColor(16777215);
       // This test uses the grid index itself, not the _name entry. The 14 cells listed get
       // frameBottomRight and all others get frameEdgeH.
-      if (this._moveSelect != 0 && this._moveSelect != 3 && this._moveSelect != 4 && this._moveSelect != 5 && this._moveSelect != 10 && this._moveSelect != 12 && this._moveSelect != 13 && this._moveSelect != 14 && this._moveSelect != 15 && this._moveSelect != 19 && this._moveSelect != 20 && this._moveSelect != 23 && this._moveSelect != 24 && this._moveSelect != 27) {
+      if (this.skillCursor != 0 && this.skillCursor != 3 && this.skillCursor != 4 && this.skillCursor != 5 && this.skillCursor != 10 && this.skillCursor != 12 && this.skillCursor != 13 && this.skillCursor != 14 && this.skillCursor != 15 && this.skillCursor != 19 && this.skillCursor != 20 && this.skillCursor != 23 && this.skillCursor != 24 && this.skillCursor != 27) {
          this.drawImageAnchored(this.frameEdgeH, 45, 190);
       } else {
          this.drawImageAnchored(this.frameBottomRight, 45, 190);
       }
 
-      if (this.param == 9) {
+      if (this.languageId == 9) {
          this.drawImageAnchored(this.frameTopLeft, 119, 190 + this.frameTopLeft.getHeight());
-      } else if (this.param != 7 && this.param != 8 && this.param != 10) {
+      } else if (this.languageId != 7 && this.languageId != 8 && this.languageId != 10) {
          this.drawImageAnchored(this.frameTopLeft, 45, 180 + this.frameTopLeft.getHeight());
       } else {
          this.drawImageAnchored(this.frameTopLeft, 45, 190 + this.frameTopLeft.getHeight() - 12);
@@ -10723,7 +10723,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       int secondY = 0;
       int thirdY = 0;
       int fourthY = 0;
-      switch(this.param) {
+      switch(this.languageId) {
       case 0:
       case 1:
          firstX = 84;
@@ -10821,46 +10821,46 @@ public final class GameCanvas extends Canvas implements Runnable {
       }
 
       // two-digit values are shifted right a little
-      if (this.trickPoints[this._name[this._moveSelect]] > 9) {
+      if (this.trickPoints[this._name[this.skillCursor]] > 9) {
          firstX += 3;
       }
 
-      if (this.trickDifficulty[this._name[this._moveSelect]] > 9) {
+      if (this.trickDifficulty[this._name[this.skillCursor]] > 9) {
          secondX += 3;
       }
 
-      if (this.trickDuration[this._name[this._moveSelect]] > 9) {
+      if (this.trickDuration[this._name[this.skillCursor]] > 9) {
          thirdX += 3;
       }
 
       // Only languages 0 and 1 have their own final offsets; every other language uses the last
       // branch. In that branch, language 9 draws the sequence lower and passes true.
-      if (this.param == 0) {
-         this.drawNumber(this.fontImages, this.trickPoints[this._name[this._moveSelect]], firstX + 50, firstY + 232);
-         this.drawNumber(this.fontImages, this.trickDifficulty[this._name[this._moveSelect]], secondX + 50 - 7, secondY + 232);
-         this.drawNumber(this.fontImages, this.trickDuration[this._name[this._moveSelect]], thirdX + 50, thirdY + 232);
-         if (this.param == 9) {
-            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this._moveSelect]], fourthX + 50, fourthY + 242, true);
+      if (this.languageId == 0) {
+         this.drawNumber(this.fontImages, this.trickPoints[this._name[this.skillCursor]], firstX + 50, firstY + 232);
+         this.drawNumber(this.fontImages, this.trickDifficulty[this._name[this.skillCursor]], secondX + 50 - 7, secondY + 232);
+         this.drawNumber(this.fontImages, this.trickDuration[this._name[this.skillCursor]], thirdX + 50, thirdY + 232);
+         if (this.languageId == 9) {
+            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this.skillCursor]], fourthX + 50, fourthY + 242, true);
          } else {
-            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this._moveSelect]], fourthX + 50 + 5, fourthY + 232, false);
+            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this.skillCursor]], fourthX + 50 + 5, fourthY + 232, false);
          }
-      } else if (this.param == 1) {
-         this.drawNumber(this.fontImages, this.trickPoints[this._name[this._moveSelect]], firstX + 50 + 30, firstY + 232 + 3);
-         this.drawNumber(this.fontImages, this.trickDifficulty[this._name[this._moveSelect]], secondX + 50 + 20, secondY + 232 + 3);
-         this.drawNumber(this.fontImages, this.trickDuration[this._name[this._moveSelect]], thirdX + 50 + 5, thirdY + 232 + 3);
-         if (this.param == 9) {
-            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this._moveSelect]], fourthX + 50 + 20, fourthY + 242 + 3, true);
+      } else if (this.languageId == 1) {
+         this.drawNumber(this.fontImages, this.trickPoints[this._name[this.skillCursor]], firstX + 50 + 30, firstY + 232 + 3);
+         this.drawNumber(this.fontImages, this.trickDifficulty[this._name[this.skillCursor]], secondX + 50 + 20, secondY + 232 + 3);
+         this.drawNumber(this.fontImages, this.trickDuration[this._name[this.skillCursor]], thirdX + 50 + 5, thirdY + 232 + 3);
+         if (this.languageId == 9) {
+            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this.skillCursor]], fourthX + 50 + 20, fourthY + 242 + 3, true);
          } else {
-            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this._moveSelect]], fourthX + 50 + 20, fourthY + 232 + 3, false);
+            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this.skillCursor]], fourthX + 50 + 20, fourthY + 232 + 3, false);
          }
       } else {
-         this.drawNumber(this.fontImages, this.trickPoints[this._name[this._moveSelect]], firstX + 50 + 10, firstY + 232 + 3);
-         this.drawNumber(this.fontImages, this.trickDifficulty[this._name[this._moveSelect]], secondX + 50 + 10, secondY + 232 + 3);
-         this.drawNumber(this.fontImages, this.trickDuration[this._name[this._moveSelect]], thirdX + 50 - 70, thirdY + 232 + 3);
-         if (this.param == 9) {
-            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this._moveSelect]], fourthX + 50 + 29, fourthY + 242 + 3 + 3, true);
+         this.drawNumber(this.fontImages, this.trickPoints[this._name[this.skillCursor]], firstX + 50 + 10, firstY + 232 + 3);
+         this.drawNumber(this.fontImages, this.trickDifficulty[this._name[this.skillCursor]], secondX + 50 + 10, secondY + 232 + 3);
+         this.drawNumber(this.fontImages, this.trickDuration[this._name[this.skillCursor]], thirdX + 50 - 70, thirdY + 232 + 3);
+         if (this.languageId == 9) {
+            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this.skillCursor]], fourthX + 50 + 29, fourthY + 242 + 3 + 3, true);
          } else {
-            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this._moveSelect]], fourthX + 50 + 29, fourthY + 232 + 3, false);
+            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this.skillCursor]], fourthX + 50 + 29, fourthY + 232 + 3, false);
          }
       }
 
@@ -10879,7 +10879,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.drawImageAnchored(this.panelImage, 36, 191);
          this.graphics.setColor(16777215);
          this.graphics.fillRect(35, 169, 191, 3);
-         switch(this.param) {
+         switch(this.languageId) {
          case 1:
             // Only languages 1–3 set this offset, and it is never reset here. Every other language
             // keeps whatever value was set last, which is 0 until one of these cases runs.
@@ -10896,9 +10896,9 @@ public final class GameCanvas extends Canvas implements Runnable {
          }
 
          this.drawImageAnchored(this.menuBackground, 37 + this.cloudY, 226);
-         // The bar value is doubled before drawing. _powerbar[0][2] = 40 shows as 80, and the
+         // The bar value is doubled before drawing. goalScoresHalved[0][2] = 40 shows as 80, and the
          // largest entry, 100, gives 200, which still fits the 3-digit field.
-         this.drawNumber(this.spriteSet56, this._powerbar[this.countPressed()][this.recordIndex] << 1, 177, 225, 3, 0);
+         this.drawNumber(this.spriteSet56, this.goalScoresHalved[this.countPressed()][this.recordIndex] << 1, 177, 225, 3, 0);
          this.drawImageAnchored(this.powerFill, 43, 102);
          // shakeOffset rises by one per call, so this reveal is paced by repaints. Frames 0–1 show
          // nothing, 2–5 the medal, 6 and later the earned amount too. A negative timer hides all
@@ -10987,17 +10987,17 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.drawBackButton(266);
          }
 
-         this.graphics.setFont(this.scorefont);
+         this.graphics.setFont(this.smallBoldFont);
          // Language 0 uses the first string, 1 the second, and any other value the third.
-         this.graphics.drawString(this.param == 0 ? "ITEM SHOP" : (this.param == 1 ? "BOUTIQUE" : "TIENDA"), 120, 235, 17);
-         this.graphics.drawString(this.param == 0 ? "NEXT PAGE" : (this.param == 1 ? "PAGE SUIV." : "P\u00c1G. SIGUIENTE"), 120, 266, 17);
+         this.graphics.drawString(this.languageId == 0 ? "ITEM SHOP" : (this.languageId == 1 ? "BOUTIQUE" : "TIENDA"), 120, 235, 17);
+         this.graphics.drawString(this.languageId == 0 ? "NEXT PAGE" : (this.languageId == 1 ? "PAGE SUIV." : "P\u00c1G. SIGUIENTE"), 120, 266, 17);
       }
 
       ++this.shakeOffset;
    }
 
    private void drawItemShop() {
-      System.out.println("itemShopState== " + this.actions);
+      System.out.println("itemShopState== " + this.shopMode);
       int moneyDigitCount = digitCount(this.loadStep);
       this.drawBackground2();
       this.drawImageAnchored(this.helpImage, 0, 0);
@@ -11007,10 +11007,10 @@ public final class GameCanvas extends Canvas implements Runnable {
       int moneyOffset = 7 * (moneyDigitCount - 1) / 2;
       this.drawNumber(this.spriteSet70, this.loadStep, 104 - moneyOffset, 80, moneyDigitCount, 4);
       this.drawImageAnchored(this.spriteSet87[0], moneyOffset + 116, 80);
-      // State 0 is the category menu. indicate_move 0–3 only moves the cursor, and the method returns
+      // State 0 is the category menu. shopTab 0–3 only moves the cursor, and the method returns
       // before any item grid is drawn.
-      if (this.actions == 0) {
-         switch(this.indicate_move) {
+      if (this.shopMode == 0) {
+         switch(this.shopTab) {
          case 0:
             this.drawBackButton(108);
             break;
@@ -11027,11 +11027,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
          }
 
-         this.graphics.setFont(this.scorefont);
+         this.graphics.setFont(this.smallBoldFont);
          this.graphics.setColor(16316671);
-         this.graphics.drawString(this.param == 0 ? "HELMET" : (this.param == 1 ? "CASQUE" : "CASCO"), 120, 109, 17);
-         this.graphics.drawString(this.param == 0 ? "BOARD" : (this.param == 1 ? "SKATE" : "JUNTA"), 120, 144, 17);
-         this.graphics.drawString(this.param == 0 ? "PAD SET" : (this.param == 1 ? "PAD SET" : "MANDO"), 120, 179, 17);
+         this.graphics.drawString(this.languageId == 0 ? "HELMET" : (this.languageId == 1 ? "CASQUE" : "CASCO"), 120, 109, 17);
+         this.graphics.drawString(this.languageId == 0 ? "BOARD" : (this.languageId == 1 ? "SKATE" : "JUNTA"), 120, 144, 17);
+         this.graphics.drawString(this.languageId == 0 ? "PAD SET" : (this.languageId == 1 ? "PAD SET" : "MANDO"), 120, 179, 17);
          this.drawPrompt(35);
          return;
       }
@@ -11039,21 +11039,21 @@ public final class GameCanvas extends Canvas implements Runnable {
       // The highlight square steps 33 px per column. Row 2 starts 29 px further right, matching
       // where its icon loop starts.
       this.graphics.setColor(16777215);
-      switch(this.indicate_move) {
+      switch(this.shopTab) {
       case 0:
-         this.graphics.fillRect(66 + 5 * this._option + 28 * this._option, 97, 29, 29);
+         this.graphics.fillRect(66 + 5 * this.shopItem + 28 * this.shopItem, 97, 29, 29);
          break;
       case 1:
-         this.graphics.fillRect(66 + 5 * this._option + 28 * this._option, 97, 29, 29);
+         this.graphics.fillRect(66 + 5 * this.shopItem + 28 * this.shopItem, 97, 29, 29);
          break;
       case 2:
-         this.graphics.fillRect(95 + 5 * this._option + 28 * this._option, 97, 29, 29);
+         this.graphics.fillRect(95 + 5 * this.shopItem + 28 * this.shopItem, 97, 29, 29);
          break;
       default:
          break;
       }
 
-      switch(this.indicate_move) {
+      switch(this.shopTab) {
       case 0:
          for(int i = 0; i < this.spriteSet61.length; ++i) {
             this.graphics.setColor(16777215);
@@ -11093,26 +11093,26 @@ public final class GameCanvas extends Canvas implements Runnable {
       this.graphics.setColor(0);
       this.graphics.fillRect(29, 131, 200, 29);
       this.graphics.fillRect(29, 212, 200, 24);
-      // The item index is indicate_move*4 + _option, so row 1 column 2 is item 6. The title,
+      // The item index is shopTab*4 + shopItem, so row 1 column 2 is item 6. The title,
       // preview and label arrays must cover every index reachable that way.
-      switch(this.indicate_move) {
+      switch(this.shopTab) {
       case 0:
-         this.drawImageSafe(this.spriteSet103[this._option], this.iWidth / 2 + 5, 132, 17);
-         this.drawImageSafe(this.spriteSet104[this._option], this.iWidth / 2 + 5, 160, 17);
+         this.drawImageSafe(this.spriteSet103[this.shopItem], this.iWidth / 2 + 5, 132, 17);
+         this.drawImageSafe(this.spriteSet104[this.shopItem], this.iWidth / 2 + 5, 160, 17);
          this.graphics.setColor(192, 192, 192);
-         this.drawCenteredText(this.menuTexts[this.param][this._option], 129, 225, 200, 17);
+         this.drawCenteredText(this.menuTexts[this.languageId][this.shopItem], 129, 225, 200, 17);
          break;
       case 1:
-         this.drawImageSafe(this.spriteSet103[this._option + 4], this.iWidth / 2 + 5, 132, 17);
-         this.drawImageSafe(this.spriteSet104[this._option + 4], this.iWidth / 2 + 5, 160, 17);
+         this.drawImageSafe(this.spriteSet103[this.shopItem + 4], this.iWidth / 2 + 5, 132, 17);
+         this.drawImageSafe(this.spriteSet104[this.shopItem + 4], this.iWidth / 2 + 5, 160, 17);
          this.graphics.setColor(192, 192, 192);
-         this.drawCenteredText(this.menuTexts[this.param][this._option + 4], 129, 225, 200, 17);
+         this.drawCenteredText(this.menuTexts[this.languageId][this.shopItem + 4], 129, 225, 200, 17);
          break;
       case 2:
-         this.drawImageSafe(this.spriteSet103[this._option + 8], this.iWidth / 2 + 5, 132, 17);
-         this.drawImageSafe(this.spriteSet104[this._option + 8], this.iWidth / 2 + 5, 160, 17);
+         this.drawImageSafe(this.spriteSet103[this.shopItem + 8], this.iWidth / 2 + 5, 132, 17);
+         this.drawImageSafe(this.spriteSet104[this.shopItem + 8], this.iWidth / 2 + 5, 160, 17);
          this.graphics.setColor(192, 192, 192);
-         this.drawCenteredText(this.menuTexts[this.param][this._option + 8], 129, 225, 200, 17);
+         this.drawCenteredText(this.menuTexts[this.languageId][this.shopItem + 8], 129, 225, 200, 17);
          break;
       default:
          break;
@@ -11121,8 +11121,8 @@ public final class GameCanvas extends Canvas implements Runnable {
       // A nonzero state replaces the BUY/BACK menu and always returns. Type 2 has no case in
       // drawActionBar and falls to the default, so it draws the same red bar as type 0. Values
       // without a case here draw nothing extra.
-      if (this.anim_timePattern != 0) {
-         switch(this.anim_timePattern) {
+      if (this.shopMessage != 0) {
+         switch(this.shopMessage) {
          case 1:
             this.drawActionBar(0);
             this.graphics.setColor(0);
@@ -11153,10 +11153,10 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.drawBackButton(270);
       }
 
-      this.graphics.setFont(this.scorefont);
+      this.graphics.setFont(this.smallBoldFont);
       this.graphics.setColor(16316671);
-      this.graphics.drawString(this.param == 0 ? "BUY" : (this.param == 1 ? "ACHETER" : "COMPRA"), 129, 240, 17);
-      this.graphics.drawString(this.param == 0 ? "BACK" : (this.param == 1 ? "RETOUR" : "ATR\u00c1S"), 129, 270, 17);
+      this.graphics.drawString(this.languageId == 0 ? "BUY" : (this.languageId == 1 ? "ACHETER" : "COMPRA"), 129, 240, 17);
+      this.graphics.drawString(this.languageId == 0 ? "BACK" : (this.languageId == 1 ? "RETOUR" : "ATR\u00c1S"), 129, 270, 17);
    }
 
    /**
@@ -11268,16 +11268,16 @@ public final class GameCanvas extends Canvas implements Runnable {
       // Two spare columns are added, so width 240 yields 7 columns at x 0..294. The loop below
       // then shifts them once, to -49..245.
       this.replayLength += 2;
-      this._penalty = new int[this.replayLength];
+      this.introTileColumnX = new int[this.replayLength];
 
-      for(int i = 0; i < this._penalty.length; ++i) {
-         this._penalty[i] = this.replayIndex * i;
+      for(int i = 0; i < this.introTileColumnX.length; ++i) {
+         this.introTileColumnX[i] = this.replayIndex * i;
       }
 
       // shift all columns left until the last one starts within one cell past the screen
-      while (this._penalty[this.replayLength - 1] >= 240 + this.replayIndex) {
-         for(int i = 0; i < this._penalty.length; ++i) {
-            this._penalty[i] -= this.replayIndex;
+      while (this.introTileColumnX[this.replayLength - 1] >= 240 + this.replayIndex) {
+         for(int i = 0; i < this.introTileColumnX.length; ++i) {
+            this.introTileColumnX[i] -= this.replayIndex;
          }
       }
 
@@ -11311,9 +11311,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 			;
 		}
 
-		// When totalState is 18 the gbg0 tiles are not reloaded here, and spriteSet67 keeps
+		// When gameState is 18 the gbg0 tiles are not reloaded here, and spriteSet67 keeps
 		// whatever it already held.
-		if (canvas.totalState != 18) {
+		if (canvas.gameState != 18) {
 			canvas.loadGbgImages();
 		}
 		canvas.loadCharacterFrames();
@@ -11335,7 +11335,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			// Slots 0 and 8 carry language-specific text, so they come from the language folder,
 			// not gui.dat. For example, index 0 gives "/english/img_game_ui_0.png".
 			canvas.spriteSet53[0] = loadImage((new StringBuffer()).append("/")
-					.append(languageDirs[param]).append("img_game_ui_0.png").toString());
+					.append(languageDirs[languageId]).append("img_game_ui_0.png").toString());
 			// The slices sit back to back: 834 + 374 = 1208, 1208 + 372 = 1580, and so on up to
 			// 2999 + 211 = 3210. Changing one length shifts every later offset.
 			canvas.spriteSet53[1] = Image.createImage(bdata, 834, 374);
@@ -11348,7 +11348,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			// Both places must change together if gui.dat is repacked.
 			canvas.spriteSet53[7] = Image.createImage(bdata, 2999, 211);
 			canvas.spriteSet53[8] = loadImage((new StringBuffer()).append("/")
-					.append(languageDirs[param]).append("img_game_ui_8.png").toString());
+					.append(languageDirs[languageId]).append("img_game_ui_8.png").toString());
 		} catch (Exception e) {
 			;
 		}
@@ -11362,9 +11362,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		try {
 			canvas.spriteSet64[0] = Image.createImage((new StringBuffer()).append("/")
-					.append(canvas.languageDirs[canvas.param]).append("timeout_0.png").toString());
+					.append(canvas.languageDirs[canvas.languageId]).append("timeout_0.png").toString());
 			canvas.spriteSet64[1] = Image.createImage((new StringBuffer()).append("/")
-					.append(canvas.languageDirs[canvas.param]).append("timeover_10sec.png").toString());
+					.append(canvas.languageDirs[canvas.languageId]).append("timeover_10sec.png").toString());
 		} catch (Exception e) {
 			;
 		}
@@ -11372,7 +11372,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		canvas = this;
 		// This call sits outside any try block, so a param outside 0 to 2 throws here
 		// instead of being swallowed.
-		canvas.logo = loadImage((new StringBuffer()).append("/").append(canvas.languageDirs[canvas.param])
+		canvas.logo = loadImage((new StringBuffer()).append("/").append(canvas.languageDirs[canvas.languageId])
 				.append("img_jump_push.png").toString());
 
 		// Runs after the shared language-dependent sets above and fills spriteSet06 from the judge
@@ -11385,12 +11385,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 		canvas = this;
 		canvas.spriteSet68 = canvas.ensureImageArray(canvas.spriteSet68, 2);
 		canvas.loadImageSequence(canvas.spriteSet68, (new StringBuffer())
-				.append(canvas.languageDirs[canvas.param]).append("img_ui_score_").toString());
+				.append(canvas.languageDirs[canvas.languageId]).append("img_ui_score_").toString());
 
 		canvas = this;
 		canvas.spriteSet69 = canvas.ensureImageArray(canvas.spriteSet69, 1);
 		canvas.loadImageSequence(canvas.spriteSet69, (new StringBuffer())
-				.append(canvas.languageDirs[canvas.param]).append("img_ui_practice_").toString());
+				.append(canvas.languageDirs[canvas.languageId]).append("img_ui_practice_").toString());
 
 		canvas = this;
 		canvas.spriteSet70 = canvas.ensureImageArray(canvas.spriteSet70, 10);
@@ -11446,19 +11446,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 		canvas = this;
 		canvas.spriteSet91 = canvas.ensureImageArray(canvas.spriteSet91, 1);
 		canvas.loadImageSequence(canvas.spriteSet91,
-				(new StringBuffer()).append(canvas.languageDirs[canvas.param]).append("img_jump_str_").toString());
+				(new StringBuffer()).append(canvas.languageDirs[canvas.languageId]).append("img_jump_str_").toString());
 		// This is the only path in this method without a language folder.
 		canvas.background = loadImage("/img_push5.png");
-		canvas.cityImage = loadImage((new StringBuffer()).append("/").append(canvas.languageDirs[canvas.param])
+		canvas.cityImage = loadImage((new StringBuffer()).append("/").append(canvas.languageDirs[canvas.languageId])
 				.append("img_jump_str_0.png").toString());
-		canvas.groundImage = loadImage((new StringBuffer()).append("/").append(canvas.languageDirs[canvas.param])
+		canvas.groundImage = loadImage((new StringBuffer()).append("/").append(canvas.languageDirs[canvas.languageId])
 				.append("skill_command.png").toString());
 	}
 
 	private void loadClearImages() {
 		this.spriteSet59 = this.ensureImageArray(this.spriteSet59, 1);
 		this.loadImageSequence(this.spriteSet59,
-				(new StringBuffer()).append(this.languageDirs[this.param]).append("clear_").toString());
+				(new StringBuffer()).append(this.languageDirs[this.languageId]).append("clear_").toString());
 	}
 
 	private void loadResultImages() {
@@ -11481,7 +11481,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			canvas.powerImages[4] = canvas.loadResourceImage("/result.dat", 24152, 3636);
 			canvas = this;
 			canvas.powerImages[5] = loadImage((new StringBuffer()).append("/")
-					.append(canvas.languageDirs[canvas.param]).append("result_1_5.png").toString());
+					.append(canvas.languageDirs[canvas.languageId]).append("result_1_5.png").toString());
 		} else {
 			canvas = this;
 			canvas.ratingImages = canvas.ensureImageArray(canvas.ratingImages, 3);
@@ -11492,7 +11492,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			canvas.ratingImages[1] = canvas.loadResourceImage("/result.dat", 3467, 3469);
 			canvas = this;
 			canvas.ratingImages[2] = loadImage((new StringBuffer()).append("/")
-					.append(canvas.languageDirs[canvas.param]).append("result_0_2.png").toString());
+					.append(canvas.languageDirs[canvas.languageId]).append("result_0_2.png").toString());
 		}
 
 		canvas = this;
@@ -11517,8 +11517,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 		canvas.spriteSet01 = canvas.ensureImageArray(canvas.spriteSet01, 6);
 
 		canvas.popupImage = canvas.loadImage((new StringBuffer()).append("/")
-				.append(canvas.languageDirs[canvas.param]).append("img_top_title_str_8.png").toString());
-		canvas.loadImageSet((new StringBuffer()).append(canvas.languageDirs[canvas.param]).append("tour/tour").toString(),
+				.append(canvas.languageDirs[canvas.languageId]).append("img_top_title_str_8.png").toString());
+		canvas.loadImageSet((new StringBuffer()).append(canvas.languageDirs[canvas.languageId]).append("tour/tour").toString(),
 				canvas.spriteSet01);
 	}
 
@@ -11553,7 +11553,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private void loadJudgeImages() {
 		GameCanvas canvas = this;
 		canvas.cloudImages = canvas.ensureImageArray(canvas.cloudImages, 7);
-		canvas.loadImageSet((new StringBuffer()).append(canvas.languageDirs[canvas.param]).append("judge/judge")
+		canvas.loadImageSet((new StringBuffer()).append(canvas.languageDirs[canvas.languageId]).append("judge/judge")
 				.toString(), canvas.cloudImages);
 
 		canvas = this;
@@ -11653,7 +11653,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	private void loadCtImages() {
 		this.spriteSet66 = this.ensureImageArray(this.spriteSet66, 4);
-		this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.param]).append("ct/ct").toString(),
+		this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.languageId]).append("ct/ct").toString(),
 				this.spriteSet66);
 	}
 
@@ -11966,7 +11966,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          break;
       case 10:
          // skipped while facing right with key 18 as the last key
-         if(!facingRight || this.totalState != 18) {
+         if(!facingRight || this.gameState != 18) {
             this.loadSkill10Images();
          }
          break;
@@ -12269,7 +12269,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    private void loadSkillIcons() {
       // 0 picks English texts, 1 picks French, and any other value picks Spanish. This differs
       // from languageDirs, which throws on values above 2.
-      this.trickNames = this.param == 0?this.trickNamesEn:(this.param == 1?this.trickNamesFr:this.trickNamesEs);
+      this.trickNames = this.languageId == 0?this.trickNamesEn:(this.languageId == 1?this.trickNamesFr:this.trickNamesEs);
       if(this.boardFrames == null) {
          this.boardFrames = this.ensureImageArray(this.boardFrames, 28);
       }
@@ -12277,7 +12277,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       // Icons load only while slot 0 is empty. Once loaded they are kept even if param
       // changes later, although trickNames above is reassigned on every call.
       if(this.boardFrames[0] == null) {
-         this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.param]).append("skills/skills").toString(), this.boardFrames);
+         this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.languageId]).append("skills/skills").toString(), this.boardFrames);
       }
 
    }
@@ -12311,7 +12311,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    private void loadHighscoreImage() {
       try {
          // On failure the previous boardShadow, if any, stays in place.
-         this.boardShadow = Image.createImage((new StringBuffer()).append("/").append(this.languageDirs[this.param]).append("img_highscore_0.png").toString());
+         this.boardShadow = Image.createImage((new StringBuffer()).append("/").append(this.languageDirs[this.languageId]).append("img_highscore_0.png").toString());
       } catch (Exception e) {
          ;
       }
@@ -12323,10 +12323,10 @@ public final class GameCanvas extends Canvas implements Runnable {
       // "tutos" images. Only the matching array is created.
       if(this.endingStep <= 0) {
          this.sparkImages = this.ensureImageArray(this.sparkImages, 3);
-         this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.param]).append("ts/ts").toString(), this.sparkImages);
+         this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.languageId]).append("ts/ts").toString(), this.sparkImages);
       } else {
          this.spriteSet72 = this.ensureImageArray(this.spriteSet72, 8);
-         this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.param]).append("tutos/tutos").toString(), this.spriteSet72);
+         this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.languageId]).append("tutos/tutos").toString(), this.spriteSet72);
       }
 
    }
@@ -12474,13 +12474,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
    private void loadTitleFrames() {
       this.spriteSet86 = this.ensureImageArray(this.spriteSet86, 8);
-      this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.param]).append("title/title").toString(), this.spriteSet86);
+      this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.languageId]).append("title/title").toString(), this.spriteSet86);
    }
 
    private void loadCoinFrames() {
       this.spriteSet87 = this.ensureImageArray(this.spriteSet87, 1);
       // A one-slot array, so only the first image of the language's coin sequence is kept.
-      this.loadImageSequence(this.spriteSet87, (new StringBuffer()).append(this.languageDirs[this.param]).append("img_coin_str_").toString());
+      this.loadImageSequence(this.spriteSet87, (new StringBuffer()).append(this.languageDirs[this.languageId]).append("img_coin_str_").toString());
    }
 
    private void loadCursorFrames() {
@@ -12493,7 +12493,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
       try {
          // The path starts with "/", unlike the language paths handed to loadImageSet.
-         this.spriteSet89[0] = Image.createImage((new StringBuffer()).append("/").append(this.languageDirs[this.param]).append("img_replay.png").toString());
+         this.spriteSet89[0] = Image.createImage((new StringBuffer()).append("/").append(this.languageDirs[this.languageId]).append("img_replay.png").toString());
       } catch (Exception e) {
          ;
       }
@@ -12504,7 +12504,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       try {
          // titleIndex goes straight into the file name with no range check. A missing file keeps
          // the previous helpImage.
-         this.helpImage = Image.createImage((new StringBuffer()).append("/").append(this.languageDirs[this.param]).append("img_top_title_str_").append(titleIndex).append(".png").toString());
+         this.helpImage = Image.createImage((new StringBuffer()).append("/").append(this.languageDirs[this.languageId]).append("img_top_title_str_").append(titleIndex).append(".png").toString());
       } catch (Exception e) {
          ;
       }
@@ -12520,7 +12520,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         spriteSet90 = ensureImageArray(spriteSet90, 1);
         try
         {
-            spriteSet90[0] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[param]).append("img_goal_score_str_0.png").toString());
+            spriteSet90[0] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("img_goal_score_str_0.png").toString());
             return;
         }
         catch(Exception exception) { return; }
@@ -12529,12 +12529,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void loadReturnImages()
     {
         spriteSet95 = ensureImageArray(spriteSet95, 1);
-        loadImageSequence(spriteSet95, (new StringBuffer()).append(languageDirs[param]).append("img_return_str_").toString());
+        loadImageSequence(spriteSet95, (new StringBuffer()).append(languageDirs[languageId]).append("img_return_str_").toString());
     }
     
     private void initCoinNames()
     {
-    	System.out.println((new StringBuffer()).append("Coin Coin Coin ==").append(param).toString());
+    	System.out.println((new StringBuffer()).append("Coin Coin Coin ==").append(languageId).toString());
         // There are 11 rows, but only the row for the current param is filled. Other rows
         // stay null until this runs with that index.
         menuTexts = new String[11][10];
@@ -12543,9 +12543,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         };
         // Index 0 gives "Coin", 1 gives "Piece", and anything else gives "Moneda". The ten amounts
         // in as are appended in order.
-        String s = param != 0 ? param != 1 ? "Moneda" : "Piece" : "Coin";
+        String s = languageId != 0 ? languageId != 1 ? "Moneda" : "Piece" : "Coin";
         for(byte byte0 = 0; byte0 < 10; byte0++)
-            menuTexts[param][byte0] = (new StringBuffer()).append(s).append(" ").append(as[byte0]).toString();
+            menuTexts[languageId][byte0] = (new StringBuffer()).append(s).append(" ").append(as[byte0]).toString();
 
     }
 
@@ -12579,7 +12579,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         catch(Exception exception1) { }
         try
         {
-            Image.createImage((new StringBuffer()).append("/").append(languageDirs[param]).append("img_top_title_str_10.png").toString());
+            Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("img_top_title_str_10.png").toString());
         }
         catch(Exception exception2) { }
     }
@@ -12587,19 +12587,19 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void loadPlayImages()
     {
         spriteSet99 = ensureImageArray(spriteSet99, 1);
-        loadImageSequence(spriteSet99, (new StringBuffer()).append(languageDirs[param]).append("img_play_str_").toString());
+        loadImageSequence(spriteSet99, (new StringBuffer()).append(languageDirs[languageId]).append("img_play_str_").toString());
     }
 
     private void loadWinsImages()
     {
         spriteSet100 = ensureImageArray(spriteSet100, 1);
-        loadImageSequence(spriteSet100, (new StringBuffer()).append(languageDirs[param]).append("img_wins_str_").toString());
+        loadImageSequence(spriteSet100, (new StringBuffer()).append(languageDirs[languageId]).append("img_wins_str_").toString());
     }
 
     private void loadYesNoImages()
     {
         spriteSet101 = ensureImageArray(spriteSet101, 2);
-        loadImageSequence(spriteSet101, (new StringBuffer()).append(languageDirs[param]).append("img_yes_no_str_").toString());
+        loadImageSequence(spriteSet101, (new StringBuffer()).append(languageDirs[languageId]).append("img_yes_no_str_").toString());
     }
 
     private void loadItemImages2()
@@ -12614,22 +12614,22 @@ public final class GameCanvas extends Canvas implements Runnable {
         {
             for(i = 0; i < 4; i++)
             {
-                spriteSet103[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[param]).append("itemn/item_name_0_").append(i).append(".png").toString());
-                spriteSet104[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[param]).append("itemf/item_fuc_0_").append(i).append(".png").toString());
+                spriteSet103[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("itemn/item_name_0_").append(i).append(".png").toString());
+                spriteSet104[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("itemf/item_fuc_0_").append(i).append(".png").toString());
                 j++;
             }
 
             for(i = 0; i < 4; i++)
             {
-                spriteSet103[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[param]).append("itemn/item_name_1_").append(i).append(".png").toString());
-                spriteSet104[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[param]).append("itemf/item_fuc_1_").append(i).append(".png").toString());
+                spriteSet103[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("itemn/item_name_1_").append(i).append(".png").toString());
+                spriteSet104[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("itemf/item_fuc_1_").append(i).append(".png").toString());
                 j++;
             }
 
             for(i = 0; i < 2; i++)
             {
-                spriteSet103[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[param]).append("itemn/item_name_2_").append(i).append(".png").toString());
-                spriteSet104[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[param]).append("itemf/item_fuc_2_").append(i).append(".png").toString());
+                spriteSet103[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("itemn/item_name_2_").append(i).append(".png").toString());
+                spriteSet104[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("itemf/item_fuc_2_").append(i).append(".png").toString());
                 j++;
             }
 
@@ -12987,9 +12987,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             // and the timerPeriod reset happen.
             for(int i = 0; i < 4; i++)
             {
-                if(_objects[i])
+                if(tournamentsWon[i])
                     continue;
-                _objects[i] = true;
+                tournamentsWon[i] = true;
                 recordSaved = true;
                 if(i == 3)
                 {
@@ -13022,7 +13022,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         try
         {
             if(numberImages[0] == null)
-                numberImages[0] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[param]).append("Next.png").toString());
+                numberImages[0] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("Next.png").toString());
             return;
         }
         catch(Exception exception) { return; }
@@ -13035,7 +13035,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         frameEdgeV = null;
         try
         {
-            frameEdgeV = Image.createImage((new StringBuffer()).append("/").append(languageDirs[param]).append("tutostr/t").append(index).append(".png").toString());
+            frameEdgeV = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("tutostr/t").append(index).append(".png").toString());
             return;
         }
         catch(Exception exception) { return; }
@@ -13044,7 +13044,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     // Draws text wrapped at maxWidth; '#' forces a line break.
     private void drawWrappedText(String text, int x, int y, int maxWidth, int anchor)
     {
-        if(param == 999)
+        if(languageId == 999)
         {
             int length;
             int yOffset = length = text.length();
@@ -13124,7 +13124,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     // Measures the wrapped height of the text and draws it vertically centred around y = 225.
     private void drawCenteredText(String text, int x, int y, int maxWidth, int anchor)
     {
-        if(param == 999)
+        if(languageId == 999)
         {
             int length = text.length();
             int wordbreak = 0;
@@ -13242,11 +13242,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     // The archive records (wins, plays, total score, high score) go to save slots 10, 11, 14, 15,
     // and the money to slot 16.
     private void saveRecords() {
-        assetLoader.values[10] = menuWidth;
-        assetLoader.values[11] = menuScroll;
-        assetLoader.values[14] = messageTimer;
-        assetLoader.values[15] = menuTimer;
-        assetLoader.values[16] = loadStep;
+        saveStore.values[10] = menuWidth;
+        saveStore.values[11] = menuScroll;
+        saveStore.values[14] = messageTimer;
+        saveStore.values[15] = menuTimer;
+        saveStore.values[16] = loadStep;
         saveProgress();
     }
 
@@ -13266,7 +13266,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * digits loaded, since drawItemSelection draws them before any key has moved the cursor.
      */
     private void resetChallenge() {
-        _moveSelect = 0;
+        skillCursor = 0;
         loadSkillImages();
     }
 
@@ -13340,7 +13340,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 setTarget(getKickX(), getKickY());
                 // In play the speed drops one step every lives frames; at 0 the rider spills.
-                if (totalState == 5 && ++ratingTimer >= lives) {
+                if (gameState == 5 && ++ratingTimer >= lives) {
                     ratingTimer = 0;
                     changeEnergy(-1);
                     if (ratingIndex <= 0) {
@@ -13474,7 +13474,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         currentLevel = 0;
         jumpHeight = -1;
         hintTimer = 0;
-        level = 0;
+        resultWaitFrames = 0;
         changeStage((byte) -1);
         resetCursor();
     }
@@ -13495,7 +13495,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         menuVisible = messageX > menuTimer;
         if (menuVisible) {
             menuTimer = messageX;
-            assetLoader.values[15] = menuTimer;
+            saveStore.values[15] = menuTimer;
         }
         if (mode == 1) {
             menuHeight = pickHitZone(messageX);
@@ -13565,7 +13565,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 drawBackground2();
                 drawImageAnchored(helpImage, 0, 0);
                 for (int i = 0; i < 3; i++) {
-                    if (_function[i]) {
+                    if (choiceFlags[i]) {
                         drawBackButton(111 + i * 35);
                     }
                     drawImageSafe(sparkImages[i], 120, 112 + i * 35, 17);
@@ -13573,14 +13573,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                 return;
             case 1:
                 // Step 2 starts the scene from sub-state 0, whatever the last round left.
-                if (lastState != 0) {
+                if (playSubState != 0) {
                     setSubState((byte) 0);
                 }
                 ok = true;
                 break;
             case 2:
                 // Phase 0 ends once updateState2 has entered play; phase 2 waits for the push (5).
-                if (scrollOffset == 0 && lastState == 1) {
+                if (scrollOffset == 0 && playSubState == 1) {
                     scrollOffset = 1;
                 }
                 if (scrollOffset == 2 && (playPhase > 0 || jumpHeight > 0 || ratingIndex != 2)) {
@@ -13741,7 +13741,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private void drawImageAssets() {
         loadSkillIcons();
-        drawImageSafe(boardFrames[_name[_moveSelect]], 60 + (_moveSelect % 7) * 24, 84 + (_moveSelect / 7) * 22, 3);
+        drawImageSafe(boardFrames[_name[skillCursor]], 60 + (skillCursor % 7) * 24, 84 + (skillCursor / 7) * 22, 3);
     }
 
     /**
@@ -13750,17 +13750,17 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private void drawSkillAnimation() {
         loadSkillIcons();
-        drawImageSafe(boardFrames[trickLength], 64, count < 6 ? 84 : 86, 3);
+        drawImageSafe(boardFrames[trickLength], 64, blinkCycle < 6 ? 84 : 86, 3);
     }
 
     /**
-     * Draws the key sequence of trick number trick (_button row) as digit images from digits,
+     * Draws the key sequence of trick number trick (trickKeySequences row) as digit images from digits,
      * with digits[10] between two keys. reversed lists the keys from the last one.
      */
     private void drawImageSequence(Image[] digits, byte trick, int x, int y, boolean reversed) {
-        int n = _button[trick].length;
+        int n = trickKeySequences[trick].length;
         for (int i = 0; i < n; i++) {
-            drawImageAnchored(digits[_button[trick][reversed ? n - 1 - i : i]], x + i * 12, y);
+            drawImageAnchored(digits[trickKeySequences[trick][reversed ? n - 1 - i : i]], x + i * 12, y);
             if (i < n - 1) {
                 drawImageAnchored(digits[10], x + i * 12 + 6, y);
             }

@@ -9,15 +9,15 @@ public class CareerTest {
             RIGHT_SOFT = GameDriver.RIGHT_SOFT;
 
     static int screen(GameDriver game) throws Exception {
-        return game.num("_menuIndex");
+        return game.num("careerScreen");
     }
 
     static SaveStore store(GameDriver game) throws Exception {
-        return (SaveStore) game.get("assetLoader");
+        return (SaveStore) game.get("saveStore");
     }
 
     static int goal(GameDriver game) throws Exception {
-        return ((short[][]) game.get("_powerbar"))[(Integer) game.call("countPressed")][game.num("recordRank")] * 2;
+        return ((short[][]) game.get("goalScoresHalved"))[(Integer) game.call("countPressed")][game.num("recordRank")] * 2;
     }
 
     /** CHALLENGE, NEW GAME without a save: the tutorial's first page. */
@@ -55,7 +55,7 @@ public class CareerTest {
     /** The bracket builds up, OK slides it out, OK shows the goal score with PLAY NOW. */
     static void bracketToGoal(GameDriver game) throws Exception {
         assertEquals(3, screen(game));
-        GameDriver.waitUntil(() -> game.num("_menuStates") == game.num("trickLimit"), 15000);
+        GameDriver.waitUntil(() -> game.num("animFrame") == game.num("trickLimit"), 15000);
         game.key(OK);
         GameDriver.waitUntil(() -> game.num("demoFinished") == 1, 10000);
         game.key(OK);
@@ -67,9 +67,9 @@ public class CareerTest {
         game.key(OK).waitState(5);
         RoundTest.finishRoundPlay(game, 12);
         game.key(OK);
-        if (game.num("lastState") == 7)
+        if (game.num("playSubState") == 7)
             game.key(OK);
-        assertEquals("the goal page", 5, game.num("lastState"));
+        assertEquals("the goal page", 5, game.num("playSubState"));
         game.key(OK);
         RoundTest.finishRoundPlay(game, score);
         assertEquals("the task round's score row", 12, game.num("blinkTimer"));
@@ -112,7 +112,7 @@ public class CareerTest {
         game.key(OK).waitState(3);
         game.key(DOWN).key(OK);
         assertEquals("DELETE OLD GAME?", 1, game.num("enteringName"));
-        while (!((boolean[]) game.get("_function"))[0])
+        while (!((boolean[]) game.get("choiceFlags"))[0])
             game.key(UP);
         game.key(OK).waitState(18);
         assertArrayEquals(new int[] {1, 0, 0, 0}, new int[] {v[3], v[12], v[13], v[16]});

@@ -175,7 +175,7 @@ final class GameDriver {
     }
 
     int state() throws Exception {
-        return num("totalState");
+        return num("gameState");
     }
 
     interface Check {

@@ -22,7 +22,7 @@ public class MenuJobsTest {
     public void languageChoiceSelectsTheTextsAndDirectory() throws Exception {
         GameDriver game = GameDriver.start();
         game.keys(DOWN, DOWN, UP).key(OK).waitState(-2);
-        assertEquals(1, game.num("param"));
+        assertEquals(1, game.num("languageId"));
         assertSame(game.get("trickNamesFr"), game.get("trickNames"));
     }
 
@@ -69,9 +69,9 @@ public class MenuJobsTest {
     public void mainMenuWrapsAndOpensEachEntry() throws Exception {
         GameDriver game = GameDriver.toMenu(false);
         game.keys(UP);
-        assertEquals(8, game.num("_nextState"));
+        assertEquals(8, game.num("mainMenuIndex"));
         game.keys(DOWN);
-        assertEquals(0, game.num("_nextState"));
+        assertEquals(0, game.num("mainMenuIndex"));
         int[] states = {3, 4, 4, 19, 9, 12, 14, 15};
         for (int entry = 0; entry < states.length; entry++) {
             menuEntry(game, entry, states[entry]);
@@ -84,9 +84,9 @@ public class MenuJobsTest {
     public void moreGamesIsSkippedWhenTheJadTurnsItOff() throws Exception {
         GameDriver game = GameDriver.start("src/test/NoGmg.jad").throughStart(false);
         game.keys(DOWN, DOWN, DOWN);
-        assertEquals(4, game.num("_nextState"));
+        assertEquals(4, game.num("mainMenuIndex"));
         game.key(UP);
-        assertEquals(2, game.num("_nextState"));
+        assertEquals(2, game.num("mainMenuIndex"));
     }
 
     @Test
@@ -106,7 +106,7 @@ public class MenuJobsTest {
     @Test
     public void archiveShowsTheSavedRecords() throws Exception {
         GameDriver first = GameDriver.toMenu(false);
-        SaveStore store = (SaveStore) first.get("assetLoader");
+        SaveStore store = (SaveStore) first.get("saveStore");
         store.values[10] = 3;
         store.values[11] = 7;
         store.values[14] = 420;
@@ -129,7 +129,7 @@ public class MenuJobsTest {
         assertNull("sound off plays nothing", game.get("player"));
         game.keys(DOWN, OK);
         game.key(RIGHT_SOFT).waitState(2);
-        SaveStore store = (SaveStore) game.get("assetLoader");
+        SaveStore store = (SaveStore) game.get("saveStore");
         assertEquals(0, store.values[0]);
         assertEquals(0, store.values[1]);
         assertNull("the settings images are released", ((Object[]) game.get("spriteSet96"))[0]);
@@ -142,7 +142,7 @@ public class MenuJobsTest {
     @Test
     public void resetDataAsksThenRestoresTheDefaults() throws Exception {
         GameDriver game = GameDriver.toMenu(false);
-        SaveStore store = (SaveStore) game.get("assetLoader");
+        SaveStore store = (SaveStore) game.get("saveStore");
         store.values[15] = 500;
         store.values[16] = 900;
         game.set("menuTimer", 500);
@@ -183,8 +183,8 @@ public class MenuJobsTest {
         System.setOut(new java.io.PrintStream(seen, true));
         try {
             game.key(RIGHT);
-            item = game.num("animStep");
-            while (game.num("animOffsetY2") != 243)
+            item = game.num("gmgItemIndex");
+            while (game.num("gmgCursorY") != 243)
                 game.key(UP);
             game.key(OK);
             GameDriver.waitUntil(game::ended, 3000);
@@ -199,10 +199,10 @@ public class MenuJobsTest {
         GameDriver game = GameDriver.start("src/test/NoUrl.jad").throughStart(false);
         menuEntry(game, 3, 19);
         // the BUY/BACK cursor is static: it keeps its place from an earlier visit
-        while (game.num("animOffsetY2") != 243)
+        while (game.num("gmgCursorY") != 243)
             game.key(UP);
         game.key(OK);
         assertFalse(game.ended());
-        assertEquals(1, game.num("gmgIconNo"));
+        assertEquals(1, game.num("gmgPage"));
     }
 }

@@ -9,7 +9,7 @@ public class PracticeTest {
     /** Sets the round's tasks up, then keys the given trick's digits in the air. */
     static void keyTheTrick(GameDriver game, int trick) throws Exception {
         game.call("setupTasks");
-        for (byte digit : ((byte[][]) game.get("_button"))[trick]) {
+        for (byte digit : ((byte[][]) game.get("trickKeySequences"))[trick]) {
             game.call("pushHistory", (int) digit);
             game.call("checkPattern");
         }
@@ -18,18 +18,18 @@ public class PracticeTest {
     @Test
     public void sevenMoreTricksPerTournamentWon() throws Exception {
         GameDriver first = GameDriver.toMenu(false);
-        SaveStore store = (SaveStore) first.get("assetLoader");
+        SaveStore store = (SaveStore) first.get("saveStore");
         store.values[12] = 3;
         store.save(true);
         GameDriver game = first.restart().throughStart(false);
         game.keys(GameDriver.DOWN, GameDriver.DOWN).key(GameDriver.OK).waitState(4);
         assertEquals(2, game.num("mode"));
         assertEquals(28, game.num("scrollMax"));
-        assertEquals(1, ((byte[]) game.get("_trickStates"))[27]);
+        assertEquals(1, ((byte[]) game.get("skillUnlockFlags"))[27]);
         game.key(GameDriver.UP);
-        assertEquals("up from the first row: the last row", 21, game.num("_moveSelect"));
+        assertEquals("up from the first row: the last row", 21, game.num("skillCursor"));
         game.key(GameDriver.DOWN);
-        assertEquals("down from the last row: the first row", 0, game.num("_moveSelect"));
+        assertEquals("down from the last row: the first row", 0, game.num("skillCursor"));
         game.key(GameDriver.RIGHT_SOFT).waitState(2);
     }
 
@@ -38,16 +38,16 @@ public class PracticeTest {
         GameDriver game = GameDriver.toMenu(false);
         game.keys(GameDriver.DOWN, GameDriver.DOWN).key(GameDriver.OK).waitState(4);
         game.key(GameDriver.OK).waitState(5);
-        GameDriver.waitUntil(() -> game.num("lastState") == 1, 10000);
+        GameDriver.waitUntil(() -> game.num("playSubState") == 1, 10000);
         Thread.sleep(2500);
         assertEquals("no clock", 0, game.num("cloudX"));
         game.key(GameDriver.BACK).waitState(2);
 
         game.keys(GameDriver.DOWN, GameDriver.DOWN).key(GameDriver.OK).waitState(4);
         game.key(GameDriver.RIGHT).key(GameDriver.OK).waitState(5);
-        GameDriver.waitUntil(() -> game.num("lastState") == 1, 10000);
+        GameDriver.waitUntil(() -> game.num("playSubState") == 1, 10000);
         game.stopLoop();
-        assertEquals("trick 1, done from side 1", 1, game.num("_moveTimer"));
+        assertEquals("trick 1, done from side 1", 1, game.num("targetTrick"));
         RoundTest.rideAt(game, 7, 0);
         game.set("selectedPlayer", (byte) 0);
         game.call("handleMenuAction", (byte) 2);
@@ -65,7 +65,7 @@ public class PracticeTest {
         GameDriver game = GameDriver.toMenu(false);
         game.keys(GameDriver.DOWN, GameDriver.DOWN).key(GameDriver.OK).waitState(4);
         game.keys(GameDriver.RIGHT, GameDriver.RIGHT, GameDriver.RIGHT, GameDriver.RIGHT).key(GameDriver.OK).waitState(5);
-        GameDriver.waitUntil(() -> game.num("lastState") == 1, 10000);
+        GameDriver.waitUntil(() -> game.num("playSubState") == 1, 10000);
         game.stopLoop();
         keyTheTrick(game, 4);
         assertEquals(4, game.num("selectedBoard"));

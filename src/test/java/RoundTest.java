@@ -16,7 +16,7 @@ public class RoundTest {
         game.key(DOWN).key(OK).waitState(4);
         assertEquals(0, game.num("mode"));
         game.key(OK).waitState(5);
-        GameDriver.waitUntil(() -> game.num("lastState") == 1, 10000);
+        GameDriver.waitUntil(() -> game.num("playSubState") == 1, 10000);
         // entering play restarts the round clock; let it start
         Thread.sleep(1000);
         return game;
@@ -31,13 +31,13 @@ public class RoundTest {
 
     /** Runs the clock to the end of the round with the given score: the result list. */
     static void finishRoundPlay(GameDriver game, int score) throws Exception {
-        GameDriver.waitUntil(() -> game.num("lastState") == 1, 10000);
+        GameDriver.waitUntil(() -> game.num("playSubState") == 1, 10000);
         // entering play restarts the round clock; let it start
         Thread.sleep(1000);
         // skip most of the 90 ticks; the last ones run on the round's timer
         game.set("cloudX", 88);
         game.set("messageX", score);
-        GameDriver.waitUntil(() -> game.num("lastState") == 6 && game.num("level") >= 2, 15000);
+        GameDriver.waitUntil(() -> game.num("playSubState") == 6 && game.num("resultWaitFrames") >= 2, 15000);
     }
 
     @Test
@@ -45,7 +45,7 @@ public class RoundTest {
         GameDriver game = quickStart();
         finishRound(game, 0);
         game.key(OK).waitState(8);
-        while (!((boolean[]) game.get("_function"))[1])
+        while (!((boolean[]) game.get("choiceFlags"))[1])
             game.key(DOWN);
         game.key(OK).waitState(9);
         game.key(BACK).waitState(8);
@@ -56,16 +56,16 @@ public class RoundTest {
         GameDriver game = quickStart();
         finishRound(game, 50);
         assertEquals("the round's score is shown", 50, game.num("messageY"));
-        SaveStore store = (SaveStore) game.get("assetLoader");
+        SaveStore store = (SaveStore) game.get("saveStore");
         assertEquals(50, game.num("menuTimer"));
         assertEquals(1, game.num("menuVisible"));
         assertEquals(50, store.values[15]);
         assertEquals("the round's money is saved", 50, store.values[16]);
         game.key(OK).waitState(8);
-        for (int i = 0; i < 3 && !((boolean[]) game.get("_function"))[0]; i++)
+        for (int i = 0; i < 3 && !((boolean[]) game.get("choiceFlags"))[0]; i++)
             game.key(GameDriver.UP);
         game.key(OK).waitState(5);
-        GameDriver.waitUntil(() -> game.num("lastState") == 1, 10000);
+        GameDriver.waitUntil(() -> game.num("playSubState") == 1, 10000);
         finishRound(game, 20);
         assertEquals(50, game.num("menuTimer"));
         assertEquals(0, game.num("menuVisible"));
@@ -80,7 +80,7 @@ public class RoundTest {
         game.set("pendingKey", frame);
         game.set("gameOver", false);
         game.set("messageX", score);
-        ((int[]) game.get("values"))[2] = -1;
+        ((int[]) game.get("ownedItems"))[2] = -1;
     }
 
     @Test
@@ -135,7 +135,7 @@ public class RoundTest {
         assertEquals(0, game.num("ratingIndex"));
         assertEquals("the spill", 4, game.num("playPhase"));
         assertEquals("it costs 10", 10, game.num("messageX"));
-        assertEquals("a row of the results", 6, ((int[][]) game.get("_score"))[game.num("crowdFrame") - 1][0]);
+        assertEquals("a row of the results", 6, ((int[][]) game.get("roundLog"))[game.num("crowdFrame") - 1][0]);
         game.set("trickFailed", true);
         game.call("updateState");
         assertEquals("back on the deck with the speed given back", 10, game.num("ratingIndex"));
@@ -163,10 +163,10 @@ public class RoundTest {
     @Test
     public void digitOnTheRampIsIgnored() throws Exception {
         GameDriver game = quickStart();
-        int[] entered = ((int[]) game.get("_values")).clone();
+        int[] entered = ((int[]) game.get("enteredKeys")).clone();
         game.key(48);
         assertEquals(0, game.num("selectedStage"));
-        org.junit.Assert.assertArrayEquals(entered, (int[]) game.get("_values"));
+        org.junit.Assert.assertArrayEquals(entered, (int[]) game.get("enteredKeys"));
         assertEquals(0, game.num("unlockMask"));
     }
 
@@ -202,6 +202,6 @@ public class RoundTest {
             game.key(DOWN);
         assertEquals("RESUME is the last entry", 4, game.num("nameLength"));
         game.key(OK).waitState(5);
-        assertTrue(game.num("lastState") <= 1);
+        assertTrue(game.num("playSubState") <= 1);
     }
 }

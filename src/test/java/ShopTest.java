@@ -8,7 +8,7 @@ public class ShopTest {
 
     static GameDriver shopWithMoney(int money) throws Exception {
         GameDriver game = GameDriver.toMenu(false);
-        ((SaveStore) game.get("assetLoader")).values[16] = money;
+        ((SaveStore) game.get("saveStore")).values[16] = money;
         game.set("loadStep", money);
         game.keys(DOWN, DOWN, DOWN, DOWN).key(OK).waitState(9);
         return game;
@@ -18,43 +18,43 @@ public class ShopTest {
     public void tooLittleMoneyBuysNothing() throws Exception {
         GameDriver game = shopWithMoney(100);
         game.keys(OK, DOWN, OK);
-        assertEquals("the too-little-money message", 1, game.num("anim_timePattern"));
+        assertEquals("the too-little-money message", 1, game.num("shopMessage"));
         assertEquals(100, game.num("loadStep"));
-        assertEquals(-1, ((int[]) game.get("values"))[0]);
+        assertEquals(-1, ((int[]) game.get("ownedItems"))[0]);
     }
 
     @Test
     public void buyingSpendsEquipsAndIsKeptAcrossARestart() throws Exception {
         GameDriver game = shopWithMoney(2000);
         game.keys(OK, RIGHT, DOWN, OK);
-        assertEquals("bought", 3, game.num("anim_timePattern"));
+        assertEquals("bought", 3, game.num("shopMessage"));
         assertEquals("the second helmet costs 300", 1700, game.num("loadStep"));
-        assertEquals(1, ((int[]) game.get("values"))[0]);
+        assertEquals(1, ((int[]) game.get("ownedItems"))[0]);
         game.keys(OK, OK);
-        assertEquals("already owned", 6, game.num("anim_timePattern"));
+        assertEquals("already owned", 6, game.num("shopMessage"));
         assertEquals(1700, game.num("loadStep"));
         game.keys(OK, BACK).key(BACK).waitState(2);
 
         GameDriver again = game.restart().throughStart(false);
         assertEquals(1700, again.num("loadStep"));
-        assertEquals(1, ((int[]) again.get("values"))[0]);
+        assertEquals(1, ((int[]) again.get("ownedItems"))[0]);
     }
 
     @Test
     public void ownedItemsWorkInTheRound() throws Exception {
         GameDriver game = GameDriver.toMenu(false);
-        int[] items = (int[]) game.get("values");
+        int[] items = (int[]) game.get("ownedItems");
         items[0] = 2;
         items[1] = 3;
         items[2] = 1;
         game.key(DOWN).key(OK).waitState(4);
         game.key(OK).waitState(5);
-        assertEquals("the items panel", 4, game.num("lastState"));
+        assertEquals("the items panel", 4, game.num("playSubState"));
         game.key(OK);
-        GameDriver.waitUntil(() -> game.num("lastState") == 1, 10000);
+        GameDriver.waitUntil(() -> game.num("playSubState") == 1, 10000);
         game.stopLoop();
         game.call("setupTasks");
-        assertEquals("the helmet's longer trick time", 40, ((byte[][]) game.get("imageDBServices"))[7][0]);
+        assertEquals("the helmet's longer trick time", 40, ((byte[][]) game.get("stageFrameCounts"))[7][0]);
         assertEquals("the last board's full energy", 20, game.num("ratingIndex"));
 
         game.set("currentLevel", (byte) 0);

@@ -15,7 +15,7 @@ public class StartTest {
         GameDriver game = GameDriver.start();
         assertEquals(-3, game.state());
         game.throughStart(true);
-        assertEquals(0, game.num("_nextState"));
+        assertEquals(0, game.num("mainMenuIndex"));
     }
 
     /** The start's device sends the game's back key, -16, from the PC's Backspace. */

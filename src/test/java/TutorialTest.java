@@ -26,7 +26,7 @@ public class TutorialTest {
     public void tutorialStepsAdvanceWithTheirKeysToTheHub() throws Exception {
         GameDriver game = CareerTest.tutorial();
         assertEquals(0, game.num("endingStep"));
-        assertTrue("START is chosen first", ((boolean[]) game.get("_function"))[0]);
+        assertTrue("START is chosen first", ((boolean[]) game.get("choiceFlags"))[0]);
         game.key(OK);
         assertEquals("the keypad page", 1, game.num("endingStep"));
         game.key(OK);
@@ -65,7 +65,7 @@ public class TutorialTest {
         assertEquals(29, game.num("endingStep"));
         game.waitState(4);
         assertEquals(1, game.num("mode"));
-        assertEquals(0, game.num("_menuIndex"));
+        assertEquals(0, game.num("careerScreen"));
     }
 
     @Test

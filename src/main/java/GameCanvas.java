@@ -109,7 +109,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     * same length (16) and order.
     */
    /**
-    * The three label tables are indexed by jumpPower and must keep the same 16 entries in the
+    * The three label tables are indexed by actionLabel and must keep the same 16 entries in the
     * same order. Index 8 is the one drawn large and red.
     */
    private static String[] ratingTextEn = new String[]{"PERFECT", "GREAT", "GOOD", "BAD", "4", "5", "6", "TURN", "LOW SPEED", "9", "10", "11", "12", "13", "14", "15"};
@@ -119,25 +119,25 @@ public final class GameCanvas extends Canvas implements Runnable {
     * 28 entries, one per trick, in the same order as the trick name arrays.
     */
    /**
-    * 29 entries indexed by selectedBoard 0..28; it supplies the bonus in triggerAction.
+    * 29 entries indexed by matchedTrick 0..28; it supplies the bonus in triggerAction.
     */
    private byte[] trickBonuses = new byte[]{2, 2, 2, 2, 4, 4, 4, 4, 4, 3, 3, 4, 4, 4, 8, 8, 6, 8, 8, 6, 10, 10, 10, 12, 12, 12, 14, 14};
    /**
-    * Rows are chosen by countPressed and columns by recordRank. pickHitZone doubles these values.
+    * Rows are chosen by countPressed and columns by tournamentRound. pickHitZone doubles these values.
     */
    /**
-    * Row is the competition from countPressed(), column is recordIndex; the result screen shows
+    * Row is the competition from countPressed(), column is shownRound; the result screen shows
     * the value doubled, so 100 is shown as 200.
     */
    /**
-    * The row comes from countPressed() and the column from recordRank, both 0..3. drawTopBar shows
+    * The row comes from countPressed() and the column from tournamentRound, both 0..3. drawTopBar shows
     * the entry doubled in three digits, so every entry must stay at or below 499.
     */
    /**
-    * Rows are picked by countPressed() and columns by recordRank; values are doubled when shown.
+    * Rows are picked by countPressed() and columns by tournamentRound; values are doubled when shown.
     */
    /**
-    * Indexed as [countPressed()][recordIndex], so both indexes must stay in 0..3.
+    * Indexed as [countPressed()][shownRound], so both indexes must stay in 0..3.
     */
    private short[][] goalScoresHalved = new short[][]{{10, 20, 40, 50}, {60, 70, 80, 90}, {100, 100, 100, 100}, {100, 100, 100, 100}};
    /**
@@ -241,7 +241,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    private int[][] rideFrameDeltas;
    private byte[] skillUnlockFlags;
    /**
-    * Ticks each frame lasts, per animation; inputIndex must stay below the length of its row, and
+    * Ticks each frame lasts, per animation; stageVariant must stay below the length of its row, and
     * several rows have a single entry.
     */
    private byte[][] stageFrameCounts = new byte[][]{{2, 6}, {9}, {1}, {2}, {10, 5}, {3}, {6, 6, 6, 6, 15, 8, 11, 19, 18, 9, 9, 9, 18, 18, 27, 20, 21, 23, 21, 21, 9, 9, 21, 17, 9, 12, 21, 21, 6}, {50}, {5}};
@@ -332,106 +332,106 @@ public final class GameCanvas extends Canvas implements Runnable {
    private byte prevCareerScreen;
    private byte playSubState;
    private int optionsCursor;
-   private boolean inAir;
-   private int playerX;
-   private int playerY;
+   private boolean resetDialogOpen;
+   private int viewX;
+   private int viewY;
    private int velocityX;
    private int velocityY;
-   private int jumpHeight;
-   private int jumpPower;
-   private int rampSpeed;
-   private int airTime;
+   private int labelTimer;
+   private int actionLabel;
+   private int pointsDelta;
+   private int inputSecondsLeft;
    private int trickTimer;
-   private int trickFrame;
-   private int trickIndex;
-   private int comboCount;
-   private int score;
-   private int bestScore;
-   private int totalScore;
-   private int bonusScore;
-   private int powerLevel;
-   private int powerDirection;
-   private int scrollX;
-   private int scrollY;
-   private int cameraY;
-   private int groundY;
+   private int trickPanelOpened;
+   private int riderX;
+   private int riderY;
+   private int riderScreenX;
+   private int riderScreenY;
+   private int pointsPopupX;
+   private int pointsPopupY;
+   private int riderFrameWidth;
+   private int riderFrameHeight;
+   private int riderDeltaX;
+   private int riderDeltaY;
+   private int worldOffsetX;
+   private int worldOffsetY;
    private int landingY;
    private int landingTimer;
-   private int pendingKey = -1;
-   private int keyTimer;
-   private int inputIndex;
-   private boolean trickFailed;
-   private byte ratingIndex;
-   private boolean showRating;
-   private int ratingTimer;
-   private byte lives = 5;
-   private boolean gameOver;
-   private int menuX;
-   private int menuY;
-   private int menuWidth;
-   private int menuHeight;
-   private int menuScroll;
-   private int menuTimer;
-   private boolean menuVisible;
-   private int messageTimer;
-   private int messageX;
-   private int messageY;
-   private int blinkTimer;
-   private int fadeLevel;
-   private int loadProgress;
-   private int loadStep;
-   private byte currentLevel;
+   private int stageFrame = -1;
+   private int takeoffFrame;
+   private int stageVariant;
+   private boolean stageAnimDone;
+   private byte energyLevel;
+   private boolean isInvincible;
+   private int energyDecayTimer;
+   private byte energyDecayDelay = 5;
+   private boolean inTakeoffWindow;
+   private int lastMatchScore;
+   private int championshipsWon;
+   private int careersWon;
+   private int matchGrade;
+   private int playCount;
+   private int highScore;
+   private boolean isNewHighScore;
+   private int allTimeScore;
+   private int roundScore;
+   private int lastRoundScore;
+   private int taskRoundScore;
+   private int pointsBeforeRound;
+   private int moneyBeforeRound;
+   private int moneyTotal;
+   private byte queuedStage;
    // The match result (pickHitZone): 0 a lost match, 4 to 6 a win.
-   private byte maxLevel;
-   private boolean levelCleared;
-   private boolean levelFailed;
+   private byte matchResult;
+   private boolean directionMismatch;
+   private boolean inKeyDispatch;
    private byte playPhase;
-   private byte selectedTrick;
-   private byte selectedPlayer;
-   private byte selectedBoard;
-   private byte selectedStage;
+   private byte fallVariant;
+   private byte riderDirection;
+   private byte matchedTrick;
+   private byte inputCursor;
    private byte difficulty;
    /**
     * Digits are accepted only while this is 0.
     */
-   private int unlockMask;
-   private boolean soundOn;
-   private int volume;
-   private int hintTimer;
-   private int hintIndex;
-   private byte tutorialStep;
-   private boolean tutorialDone;
-   private boolean tutorialActive;
-   private int tutorialTimer;
-   private boolean upPressed;
-   private boolean downPressed;
-   private boolean leftPressed;
-   private boolean rightPressed;
-   private byte lastKey;
-   private boolean firePressed;
-   private boolean keyReleased;
-   private int holdTime;
-   private boolean vibrationOn;
-   private boolean recordSaved;
-   private byte recordRank;
-   private byte recordIndex;
-   private int recordScore;
-   private byte nameCursor;
-   private byte nameLength;
-   private boolean enteringName;
+   private int trickMatchState;
+   private boolean hasFallen;
+   private int frameDelay;
+   private int extraDelay;
+   private int rideDelayOffset;
+   private byte extraInputFrames;
+   private boolean keepStageFrame;
+   private boolean firstChoiceSelected;
+   private int pendingItemSlot;
+   private boolean hasPendingItem;
+   private boolean trickAccepted;
+   private boolean taskRound;
+   private boolean hasSave;
+   private byte soundSetting;
+   private boolean vibrationEnabled;
+   private boolean musicEnabled;
+   private int soundChoice;
+   private boolean careerWon;
+   private boolean tournamentWon;
+   private byte tournamentRound;
+   private byte shownRound;
+   private int taskRangeRow;
+   private byte pauseLastEntry;
+   private byte pauseCursor;
+   private boolean challengeDialogOpen;
    /**
     * animFrame must equal this before mode menu entry 3 responds.
     */
    /**
     * The last frame of the bracket animation on screen 3; animFrame is clamped to it.
     */
-   private byte trickLimit = 19;
-   private boolean demoMode;
-   private boolean demoFinished;
-   private int demoTimer;
-   private int replayIndex;
-   private int replayFrame;
-   private int replayLength;
+   private byte bracketLastFrame = 19;
+   private boolean bracketExitStarted;
+   private boolean bracketExitDone;
+   private int bracketScrollX;
+   private int tileWidth;
+   private int tileHeight;
+   private int tileColumns;
    private int flashTimer;
    private int shakeTimer;
    private int shakeOffset;
@@ -948,7 +948,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 /**
  * A canvas that runs its own loop. Each pass dispatches at most one pending key by state, then
- * repaints, sleeps to fill volume + hintTimer, and checks the music.
+ * repaints, sleeps to fill volume + extraDelay, and checks the music.
  */
     /**
      * Loops until thread becomes null. The check happens between passes, so a pass already running
@@ -966,7 +966,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (keyCode != 300) {
                     // A negative selectedItem means keys are accepted. The field starts at -1.
                     if (selectedItem < 0) {
-                        levelFailed = true;
+                        inKeyDispatch = true;
                         // The key is copied once so every branch below sees the same value for
                         // this pass, even if keyCode is written again during dispatch.
                         short key = keyCode;
@@ -1037,9 +1037,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 // Continue goes to the mode menu when a save exists:
                                                 // menu 4 once stage is above 0, otherwise menu 2.
                                                 // Without a save it opens the yes/no dialog instead.
-                                                if (!enteringName) {
-                                                    if (rightPressed) {
-                                                        if (menuY > 0) {
+                                                if (!challengeDialogOpen) {
+                                                    if (hasSave) {
+                                                        if (championshipsWon > 0) {
                                                             playMidi("/0.mid", 1);
                                                             setGameMode((byte) 1);
                                                             setState((byte) 4);
@@ -1052,7 +1052,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                         setScreenState((byte) 2);
                                                         break;
                                                     }
-                                                    enteringName = true;
+                                                    challengeDialogOpen = true;
                                                     break;
                                                 }
                                                 if (choiceFlags[0]) {
@@ -1079,7 +1079,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     break;
                                                 }
                                                 if (choiceFlags[1]) {
-                                                    enteringName = false;
+                                                    challengeDialogOpen = false;
                                                     break;
                                                 }
                                                 setState((byte) 2);
@@ -1087,9 +1087,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             case 1:
                                                 // New game asks for confirmation only when a save
                                                 // exists. Without one it resets straight away.
-                                                if (!enteringName) {
-                                                    if (rightPressed) {
-                                                        enteringName = true;
+                                                if (!challengeDialogOpen) {
+                                                    if (hasSave) {
+                                                        challengeDialogOpen = true;
                                                         break;
                                                     }
                                                     resetGame();
@@ -1130,7 +1130,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     break;
                                                 }
                                                 if (choiceFlags[1]) {
-                                                    enteringName = false;
+                                                    challengeDialogOpen = false;
                                                     break;
                                                 }
                                                 setState((byte) 2);
@@ -1148,7 +1148,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         // wraps from 2 to 0. challengeMenuFlags keeps exactly one
                                         // entry set, at challengeMenuIndex. With the dialog shown,
                                         // down toggles the choice instead.
-                                        if (!enteringName) {
+                                        if (!challengeDialogOpen) {
                                             challengeMenuFlags[challengeMenuIndex] = false;
                                             challengeMenuIndex++;
                                             if (challengeMenuIndex > 2) {
@@ -1157,15 +1157,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             challengeMenuFlags[challengeMenuIndex] = true;
                                             break;
                                         }
-                                        // This point is reached only with enteringName set, so the
+                                        // This point is reached only with challengeDialogOpen set, so the
                                         // test always passes.
-                                        if (enteringName) {
+                                        if (challengeDialogOpen) {
                                             handleKeyToggle();
                                         }
                                         break;
                                     case -1:
                                     case 50:
-                                        if (!enteringName) {
+                                        if (!challengeDialogOpen) {
                                             challengeMenuFlags[challengeMenuIndex] = false;
                                             challengeMenuIndex--;
                                             if (challengeMenuIndex < 0) {
@@ -1174,7 +1174,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             challengeMenuFlags[challengeMenuIndex] = true;
                                             break;
                                         }
-                                        if (enteringName) {
+                                        if (challengeDialogOpen) {
                                             handleKeyToggle();
                                         }
                                         break;
@@ -1200,7 +1200,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         }
                                         if (mode == 1 && careerScreen == 5) {
                                             setState((byte) 2);
-                                            if (keyReleased) {
+                                            if (musicEnabled) {
                                                 playMidi("/6.mid", Integer.MAX_VALUE);
                                             }
                                         }
@@ -1213,7 +1213,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 // the intro sub state 4 is used only when hasAnySlot
                                                 // says so. With confirmed set, it returns to the
                                                 // main menu.
-                                                if (!tutorialActive) {
+                                                if (!firstChoiceSelected) {
                                                     releaseMenuImages();
                                                     prepareGame();
                                                     if (hasAnySlot()) {
@@ -1241,14 +1241,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                         break;
                                                     case 3:
                                                         // Entry 3 acts only once animFrame has reached
-                                                        // trickLimit. The first press sets demoMode. Later
-                                                        // presses act only after demoFinished is set. They go
+                                                        // bracketLastFrame. The first press sets bracketExitStarted. Later
+                                                        // presses act only after bracketExitDone is set. They go
                                                         // back to the pause menu if it was the previous
                                                         // state, otherwise they open mode menu 5.
-                                                        if (animFrame == trickLimit) {
-                                                            if (!demoMode) {
-                                                                demoMode = true;
-                                                            } else if (demoFinished) {
+                                                        if (animFrame == bracketLastFrame) {
+                                                            if (!bracketExitStarted) {
+                                                                bracketExitStarted = true;
+                                                            } else if (bracketExitDone) {
                                                                 if (_prevState == 17) {
                                                                     setState((byte) 17);
                                                                 } else {
@@ -1260,12 +1260,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     case 4:
                                                         setScreenState((byte) 0);
                                                         break;
-                                                    // Entry 5 starts play with leftPressed set, so
+                                                    // Entry 5 starts play with taskRound set, so
                                                     // after the round the confirm key leads to the
                                                     // records list.
                                                     case 5:
                                                         releaseMenuImages();
-                                                        leftPressed = true;
+                                                        taskRound = true;
                                                         prepareGame();
                                                         if (hasAnySlot()) {
                                                             setSubState((byte) 4);
@@ -1361,10 +1361,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             // non-digit key gives a value outside 0 to 9.
                                             int digit = key - 48;
                                             // In input mode 7 only digits are taken, and only
-                                            // while unlockMask is 0. Every other key, including
+                                            // while trickMatchState is 0. Every other key, including
                                             // back, is ignored.
                                             if (playPhase == 7) {
-                                                if (digit >= 0 && digit <= 9 && unlockMask == 0) {
+                                                if (digit >= 0 && digit <= 9 && trickMatchState == 0) {
                                                     pushHistory(digit);
                                                     checkPattern();
                                                 }
@@ -1403,7 +1403,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 // The keypad maps 7, 1, 9 and 3 to corners 0 to 3,
                                                 // and 4 and 6 to sides 0 and 1, each only while that
                                                 // group is enabled. The 5 key performs action 2 only
-                                                // when not busy and ratingIndex is non-zero.
+                                                // when not busy and energyLevel is non-zero.
                                                 case 49:
                                                     if (cornerKeysEnabled) {
                                                         handleMenuAction((byte) 1);
@@ -1420,7 +1420,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     }
                                                     break;
                                                 case 53:
-                                                    if (!isBusy() && ratingIndex != 0) {
+                                                    if (!isBusy() && energyLevel != 0) {
                                                         performAction(2);
                                                     }
                                                     break;
@@ -1476,12 +1476,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         if (resultWaitFrames >= 2) {
                                             switch (key) {
                                                 case -5:
-                                                    if (leftPressed) {
+                                                    if (taskRound) {
                                                         // records[0] == -1 means there are no records. The
                                                         // records view is skipped and play goes on to sub
                                                         // state 5.
                                                         if (requestedTricks[0] == -1) {
-                                                            leftPressed = false;
+                                                            taskRound = false;
                                                             setSubState((byte) 5);
                                                             break;
                                                         }
@@ -1514,7 +1514,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     case 7:
                                         switch (key) {
                                             case -5:
-                                                leftPressed = false;
+                                                taskRound = false;
                                                 setSubState((byte) 5);
                                                 break;
                                             case -2:
@@ -1548,7 +1548,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 // reaches 4. Then it opens the shop (state 9) when
                                                 // confirmed is set, otherwise state 8.
                                                 if (shakeOffset >= 4) {
-                                                    if (!tutorialActive) {
+                                                    if (!firstChoiceSelected) {
                                                         setState((byte) 8);
                                                     } else {
                                                         setState((byte) 9);
@@ -1559,13 +1559,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 // Mode 1 results have two pages. Page 0 needs
                                                 // shakeOffset of 10 or more. Switching to page 1
                                                 // resets the timer to -1 and freezes the rank into
-                                                // recordIndex. Page 1 then needs shakeOffset of 4 or
+                                                // shownRound. Page 1 then needs shakeOffset of 4 or
                                                 // more before confirm acts.
                                                 if (shakeTimer == 0) {
                                                     if (shakeOffset >= 10) {
                                                         shakeTimer = 1;
                                                         shakeOffset = -1;
-                                                        recordIndex = recordRank;
+                                                        shownRound = tournamentRound;
                                                     }
                                                     break;
                                                 }
@@ -1575,16 +1575,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     // values before they are copied into slots 8 to 14
                                                     // and 16. The store is saved before moving to state
                                                     // 11.
-                                                    if (!tutorialActive) {
+                                                    if (!firstChoiceSelected) {
                                                         advanceTurn();
-                                                        saveStore.values[8] = menuX;
-                                                        saveStore.values[9] = menuY;
-                                                        saveStore.values[10] = menuWidth;
-                                                        saveStore.values[11] = menuScroll;
+                                                        saveStore.values[8] = lastMatchScore;
+                                                        saveStore.values[9] = championshipsWon;
+                                                        saveStore.values[10] = careersWon;
+                                                        saveStore.values[11] = playCount;
                                                         saveStore.values[12] = countPressed();
-                                                        saveStore.values[13] = recordRank;
-                                                        saveStore.values[14] = messageTimer;
-                                                        saveStore.values[16] = loadStep;
+                                                        saveStore.values[13] = tournamentRound;
+                                                        saveStore.values[14] = allTimeScore;
+                                                        saveStore.values[16] = moneyTotal;
                                                         saveStore.save(true);
                                                         setState((byte) 11);
                                                     } else {
@@ -1629,7 +1629,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     case -4:
                                     case 54:
                                         // animFrame has no upper bound here. The mode menu acts
-                                        // only when it equals trickLimit.
+                                        // only when it equals bracketLastFrame.
                                         animFrame++;
                                         break;
                                     default:
@@ -1717,7 +1717,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 }
                                                 shopMode = 1;
                                                 shopItem = 0;
-                                                tutorialActive = false;
+                                                firstChoiceSelected = false;
                                                 loadItemImages2();
                                                 shopMessage = 0;
                                                 break;
@@ -1726,7 +1726,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             // one is shown. A purchase is attempted only when
                                             // confirmed is set. Confirm with confirmed clear
                                             // returns to the tab list.
-                                            if (tutorialActive) {
+                                            if (firstChoiceSelected) {
                                                 if (shopMessage != 0) {
                                                     shopMessage = 0;
                                                     break;
@@ -1739,7 +1739,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 // charged. For example, tab 1 item 2 costs 450, so
                                                 // money 500 leaves 50.
                                                 if ((prices = new short[][]{{150, 300, 500, 1000}, {100, 250, 450, 1000},
-                                                        {200, 100}})[shopTab][shopItem] <= loadStep) {
+                                                        {200, 100}})[shopTab][shopItem] <= moneyTotal) {
                                                     // In tabs 0 and 1, buying the item already owned in
                                                     // that tab shows message 6 without charging.
                                                     // Otherwise the new item replaces the previous one
@@ -1750,12 +1750,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                             shopMessage = 6;
                                                             break;
                                                         }
-                                                        loadStep -= prices[shopTab][shopItem];
+                                                        moneyTotal -= prices[shopTab][shopItem];
                                                         // Item indices stay between 0 and 3, so the byte
                                                         // cast keeps the value.
                                                         ownedItems[shopTab] = (byte) shopItem;
                                                         shopMessage = 3;
-                                                        saveStore.values[16] = loadStep;
+                                                        saveStore.values[16] = moneyTotal;
                                                         savePieces();
                                                         break;
                                                     }
@@ -1765,24 +1765,24 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     // charged. In every other case unequip runs before
                                                     // money is deducted and commitSelection runs.
                                                     if (!hasPendingAction()) {
-                                                        loadStep -= prices[shopTab][shopItem];
+                                                        moneyTotal -= prices[shopTab][shopItem];
                                                         commitSelection();
                                                         break;
                                                     }
-                                                    // Here tutorialTimer equals shopTab, so this reads
+                                                    // Here pendingItemSlot equals shopTab, so this reads
                                                     // this tab's owned item.
-                                                    if (tutorialTimer == shopTab) {
-                                                        if (ownedItems[tutorialTimer] == shopItem) {
+                                                    if (pendingItemSlot == shopTab) {
+                                                        if (ownedItems[pendingItemSlot] == shopItem) {
                                                             shopMessage = 6;
                                                             break;
                                                         }
                                                         clearChoice();
-                                                        loadStep -= prices[shopTab][shopItem];
+                                                        moneyTotal -= prices[shopTab][shopItem];
                                                         commitSelection();
                                                         break;
                                                     }
                                                     clearChoice();
-                                                    loadStep -= prices[shopTab][shopItem];
+                                                    moneyTotal -= prices[shopTab][shopItem];
                                                     commitSelection();
                                                     break;
                                                 }
@@ -1852,16 +1852,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 setState((byte) 2);
                                 break;
                             case 11:
-                                // Only the confirm key leaves state 11. maxLevel 0 goes to state
+                                // Only the confirm key leaves state 11. matchResult 0 goes to state
                                 // 10. A won tournament goes to state 7. An unfinished tournament
                                 // reopens mode menu 6. Any other result reopens mode menu 3.
                                 if (key == -5) {
-                                    if (maxLevel == 0) {
+                                    if (matchResult == 0) {
                                         setState((byte) 10);
                                         break;
                                     }
-                                    if (recordSaved) {
-                                        if (vibrationOn) {
+                                    if (tournamentWon) {
+                                        if (careerWon) {
                                             setState((byte) 7);
                                             break;
                                         }
@@ -1890,14 +1890,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 switch (key) {
                                     case -16:
                                     case -7:
-                                        // Leaving settings maps holdTime onto lastKey (0
+                                        // Leaving settings maps soundChoice onto soundSetting (0
                                         // stays 0, anything else becomes 1) before returning to
                                         // _prevState, saving and releasing the settings images.
                                         // Entry 3 repeats this.
-                                        if (holdTime == 0) {
-                                            lastKey = 0;
+                                        if (soundChoice == 0) {
+                                            soundSetting = 0;
                                         } else {
-                                            lastKey = 1;
+                                            soundSetting = 1;
                                         }
                                         setState(_prevState);
                                         saveSettings();
@@ -1907,15 +1907,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         switch (optionsCursor) {
                                             case 0:
                                                 // Entry 0 flips the sound between 0 and 1 and keeps
-                                                // holdTime equal to it. The setting is saved at
+                                                // soundChoice equal to it. The setting is saved at
                                                 // once, then a sample plays: "/9.mid" once with
                                                 // short sounds, otherwise "/6.mid".
-                                                if (lastKey == 0) {
-                                                    lastKey = 1;
-                                                    holdTime = 1;
+                                                if (soundSetting == 0) {
+                                                    soundSetting = 1;
+                                                    soundChoice = 1;
                                                 } else {
-                                                    lastKey = 0;
-                                                    holdTime = 0;
+                                                    soundSetting = 0;
+                                                    soundChoice = 0;
                                                 }
                                                 saveSettings();
                                                 if (musicOff) {
@@ -1927,11 +1927,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             case 1:
                                                 // vibrate(400) runs only when vibration is switched
                                                 // on, as feedback. Switching off is silent.
-                                                if (firePressed) {
-                                                    firePressed = false;
+                                                if (vibrationEnabled) {
+                                                    vibrationEnabled = false;
                                                     break;
                                                 }
-                                                firePressed = true;
+                                                vibrationEnabled = true;
                                                 vibrate2(400);
                                                 break;
                                             case 2:
@@ -1939,16 +1939,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 // dialog. The second acts on confirmed and always
                                                 // closes the dialog. A yes also turns vibration on
                                                 // and forces sound on if it was off.
-                                                if (!inAir) {
-                                                    inAir = true;
+                                                if (!resetDialogOpen) {
+                                                    resetDialogOpen = true;
                                                     break;
                                                 }
-                                                if (tutorialActive) {
-                                                    firePressed = true;
-                                                    if (!keyReleased) {
-                                                        lastKey = 1;
-                                                        keyReleased = true;
-                                                        holdTime = 1;
+                                                if (firstChoiceSelected) {
+                                                    vibrationEnabled = true;
+                                                    if (!musicEnabled) {
+                                                        soundSetting = 1;
+                                                        musicEnabled = true;
+                                                        soundChoice = 1;
                                                         if (musicOff) {
                                                             playMidi("/9.mid", 1);
                                                         } else {
@@ -1961,16 +1961,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     saveStore.reset();
                                                     saveStore.save(true);
                                                     applySettings();
-                                                    inAir = false;
+                                                    resetDialogOpen = false;
                                                     break;
                                                 }
-                                                inAir = false;
+                                                resetDialogOpen = false;
                                                 break;
                                             case 3:
-                                                if (holdTime == 0) {
-                                                    lastKey = 0;
+                                                if (soundChoice == 0) {
+                                                    soundSetting = 0;
                                                 } else {
-                                                    lastKey = 1;
+                                                    soundSetting = 1;
                                                 }
                                                 setState(_prevState);
                                                 saveSettings();
@@ -1986,12 +1986,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     case -4:
                                     case 54:
                                         if (optionsCursor == 0) {
-                                            if (lastKey == 0) {
-                                                lastKey = 1;
-                                                holdTime = 1;
+                                            if (soundSetting == 0) {
+                                                soundSetting = 1;
+                                                soundChoice = 1;
                                             } else {
-                                                lastKey = 0;
-                                                holdTime = 0;
+                                                soundSetting = 0;
+                                                soundChoice = 0;
                                             }
                                             saveSettings();
                                             if (musicOff) {
@@ -2002,27 +2002,27 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             break;
                                         }
                                         if (optionsCursor == 1) {
-                                            if (firePressed) {
-                                                firePressed = false;
+                                            if (vibrationEnabled) {
+                                                vibrationEnabled = false;
                                                 break;
                                             }
-                                            firePressed = true;
+                                            vibrationEnabled = true;
                                             vibrate2(400);
                                             break;
                                         }
-                                        if (inAir) {
+                                        if (resetDialogOpen) {
                                             flipToggle();
                                         }
                                         break;
                                     case -3:
                                     case 52:
                                         if (optionsCursor == 0) {
-                                            if (lastKey == 0) {
-                                                lastKey = 1;
-                                                holdTime = 1;
+                                            if (soundSetting == 0) {
+                                                soundSetting = 1;
+                                                soundChoice = 1;
                                             } else {
-                                                lastKey = 0;
-                                                holdTime = 0;
+                                                soundSetting = 0;
+                                                soundChoice = 0;
                                             }
                                             saveSettings();
                                             if (musicOff) {
@@ -2033,15 +2033,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             break;
                                         }
                                         if (optionsCursor == 1) {
-                                            if (firePressed) {
-                                                firePressed = false;
+                                            if (vibrationEnabled) {
+                                                vibrationEnabled = false;
                                                 break;
                                             }
-                                            firePressed = true;
+                                            vibrationEnabled = true;
                                             vibrate2(400);
                                             break;
                                         }
-                                        if (inAir) {
+                                        if (resetDialogOpen) {
                                             flipToggle();
                                         }
                                         break;
@@ -2051,7 +2051,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         // It wraps over four entries, and optionsMenuFlags keeps
                                         // exactly one set at optionsCursor. For example, moving
                                         // down from 3 wraps to 0.
-                                        if (!inAir) {
+                                        if (!resetDialogOpen) {
                                             optionsMenuFlags[optionsCursor] = false;
                                             optionsCursor++;
                                             if (optionsCursor > 3) {
@@ -2066,7 +2066,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         break;
                                     case -1:
                                     case 50:
-                                        if (!inAir) {
+                                        if (!resetDialogOpen) {
                                             optionsMenuFlags[optionsCursor] = false;
                                             optionsCursor--;
                                             if (optionsCursor < 0) {
@@ -2229,7 +2229,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 stopMusic();
                                                 break;
                                             case -5:
-                                                switch (nameLength) {
+                                                switch (pauseCursor) {
                                                     case 0:
                                                         setState((byte) 12);
                                                         break;
@@ -2281,7 +2281,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 stopMusic();
                                                 break;
                                             case -5:
-                                                switch (nameLength) {
+                                                switch (pauseCursor) {
                                                     case 0:
                                                         setState((byte) 4);
                                                         setScreenState((byte) 3);
@@ -2335,7 +2335,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 stopMusic();
                                                 break;
                                             case -5:
-                                                switch (nameLength) {
+                                                switch (pauseCursor) {
                                                     case 0:
                                                         setState((byte) 4);
                                                         break;
@@ -2381,10 +2381,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     // tutorial
                                     int digit = key - 48;
                                     // At step 16 only digit keys count, and only while
-                                    // showHelp is clear and unlockMask is 0. Each digit plays
+                                    // showHelp is clear and trickMatchState is 0. Each digit plays
                                     // "/9.mid". Back and every other key are ignored here.
                                     if (endingStep == 16) {
-                                        if (!showHelp && digit >= 0 && digit <= 9 && unlockMask == 0) {
+                                        if (!showHelp && digit >= 0 && digit <= 9 && trickMatchState == 0) {
                                             playMidi("/9.mid", 1);
                                             pushHistory(digit);
                                             checkPattern();
@@ -2436,14 +2436,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 case 1:
                                                     // Menu images are released before the game images
                                                     // load, and spriteSet72 is dropped after.
-                                                    // ratingIndex 2 is set at this point so that
+                                                    // energyLevel 2 is set at this point so that
                                                     // performAction has a non-zero level.
                                                     releaseMenuImages();
                                                     endingStep = 2;
                                                     loadGameImages();
                                                     spriteSet72 = null;
                                                     loadTutorialImage(1);
-                                                    ratingIndex = 2;
+                                                    energyLevel = 2;
                                                     playMidi("/11.mid", 1);
                                                     break;
                                                 case 2:
@@ -2522,12 +2522,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     endingStep = 20;
                                                     loadTutorialImage(9);
                                                     playMidi("/11.mid", 1);
-                                                    // Step 20 starts with playPhase 1, pendingKey 2 and
-                                                    // selectedPlayer 2, before the right key presses side
+                                                    // Step 20 starts with playPhase 1, stageFrame 2 and
+                                                    // riderDirection 2, before the right key presses side
                                                     // 1.
                                                     playPhase = 1;
-                                                    pendingKey = 2;
-                                                    selectedPlayer = 2;
+                                                    stageFrame = 2;
+                                                    riderDirection = 2;
                                                     break;
                                                 case 20:
                                                     if (2 == scrollOffset) {
@@ -2650,7 +2650,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 break;
                         }
                         // This is cleared only after the whole dispatch has returned.
-                        levelFailed = false;
+                        inKeyDispatch = false;
                     }
                 }
                 // The key is consumed whether or not it was handled. A key read while selectedItem is
@@ -2659,15 +2659,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // Frame time is measured from here, after key handling. Time spent in a handler is
                 // not counted against the frame budget. Canvas.repaint only queues a paint, so the
                 // measured time is mostly the yield and the request. For example, with volume
-                // 50, hintTimer 0 and 12 ms measured, the loop sleeps 38 ms.
+                // 50, extraDelay 0 and 12 ms measured, the loop sleeps 38 ms.
                 long frameStart = System.currentTimeMillis();
                 Thread.yield();
                 repaint();
                 int frameTime;
-                // When the pass already took volume + hintTimer or longer, there is no sleep
+                // When the pass already took volume + extraDelay or longer, there is no sleep
                 // and the next pass starts at once.
-                if ((frameTime = (int) (System.currentTimeMillis() - frameStart)) < volume + hintTimer) {
-                    Thread.sleep(volume + hintTimer - frameTime);
+                if ((frameTime = (int) (System.currentTimeMillis() - frameStart)) < frameDelay + extraDelay) {
+                    Thread.sleep(frameDelay + extraDelay - frameTime);
                 }
                 // Music is checked after the sleep, once per pass, whether or not a key was
                 // handled. An exception earlier in the pass skips it.
@@ -2716,23 +2716,23 @@ public final class GameCanvas extends Canvas implements Runnable {
      * data, 8..11 and 13..16 restored counters, 12 number of pressed entries.
      */
     private void applySettings() {
-        lastKey = (byte) saveStore.values[0];
+        soundSetting = (byte) saveStore.values[0];
         clearVisited();
         if (saveStore.values[1] != 0) {
-            this.firePressed = true;
+            this.vibrationEnabled = true;
         } else {
-            this.firePressed = false;
+            this.vibrationEnabled = false;
         }
         // 0, 1 and 2 map to 150, 200 and 250. Any other value leaves volume as it was.
         switch (saveStore.values[2]) {
             case 0:
-                volume = 150;
+                frameDelay = 150;
                 break;
             case 1:
-                volume = 200;
+                frameDelay = 200;
                 break;
             case 2:
-                volume = 250;
+                frameDelay = 250;
                 break;
             default:
                 break;
@@ -2742,9 +2742,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void applyLevelConfig() {
         if (saveStore.values[3] != 0) {
-            this.rightPressed = true;
+            this.hasSave = true;
         } else {
-            this.rightPressed = false;
+            this.hasSave = false;
         }
         // the first slot entry that matches is cleared in the save data
         for (int i2 = 0; i2 < this.ownedItems.length; i2++) {
@@ -2784,15 +2784,15 @@ public final class GameCanvas extends Canvas implements Runnable {
         for (int i3 = 0; i3 < numLevels; i3++) {
             this.tournamentsWon[i3] = true;
         }
-        menuX = saveStore.values[8];
-        menuY = saveStore.values[9];
-        menuWidth = saveStore.values[10];
-        menuScroll = saveStore.values[11];
-        recordRank = (byte) saveStore.values[13];
-        recordIndex = recordRank;
-        messageTimer = saveStore.values[14];
-        menuTimer = saveStore.values[15];
-        loadStep = saveStore.values[16];
+        lastMatchScore = saveStore.values[8];
+        championshipsWon = saveStore.values[9];
+        careersWon = saveStore.values[10];
+        playCount = saveStore.values[11];
+        tournamentRound = (byte) saveStore.values[13];
+        shownRound = tournamentRound;
+        allTimeScore = saveStore.values[14];
+        highScore = saveStore.values[15];
+        moneyTotal = saveStore.values[16];
     }       
 
     private String[] loadTextLines(String name) {
@@ -2847,8 +2847,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     // The music gate follows the sound setting at once, so a sample played next obeys it.
     private void saveSettings() {
         refreshVisible();
-        saveStore.values[0] = lastKey;
-        if (firePressed) {
+        saveStore.values[0] = soundSetting;
+        if (vibrationEnabled) {
             saveStore.values[1] = 1;
         } else {
             saveStore.values[1] = 0;
@@ -2871,24 +2871,24 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void triggerAction(int action) {
-        rampSpeed = 0;
+        pointsDelta = 0;
         switch (action) {          
             case 0:
                 ratingCounts[0]++;          	
                 addScore(ratingPoints[0]);               
-                rampSpeed = ratingPoints[0];
+                pointsDelta = ratingPoints[0];
                 recordMove(1, ratingPoints[0], -1);
                 break;
             case 1:
                 ratingCounts[1]++;
                 addScore(ratingPoints[1]);
-                rampSpeed = ratingPoints[1];
+                pointsDelta = ratingPoints[1];
                 recordMove(1, ratingPoints[1], -1);
                 break;
             case 2:
                 ratingCounts[2]++;
                 addScore(ratingPoints[2]);
-                rampSpeed = ratingPoints[2];
+                pointsDelta = ratingPoints[2];
                 recordMove(1, ratingPoints[2], -1);
                 break;
             case 4:
@@ -2904,7 +2904,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 ratingCounts[3]++;
                 // ratingPoints[3] is the deduction; entries 0 to 2 are the awards.
                 addScore(-ratingPoints[3]);
-                rampSpeed = -1*ratingPoints[3];
+                pointsDelta = -1*ratingPoints[3];
                 recordMove(5, -2 * 5, -1);
                 action = 8;
                 vibrate2(400);
@@ -2929,63 +2929,63 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 10:
                 if (_completed) {
-                    // In drop mode, selectedBoard 28 records the move without adding score.
-                    if (selectedBoard == 28) {
+                    // In drop mode, matchedTrick 28 records the move without adding score.
+                    if (matchedTrick == 28) {
                         recordMove(7, 0, -1);
                     } else {
                         ratingCounts[0]++;
                         addScore(ratingPoints[0]);
-                        // Bonus is integer division, so trickBonuses[selectedBoard] / trickBonusDivisor
-                        // with selectedBoard 4 and trickBonusDivisor 1 gives 3 + 4 = 7 points.
+                        // Bonus is integer division, so trickBonuses[matchedTrick] / trickBonusDivisor
+                        // with matchedTrick 4 and trickBonusDivisor 1 gives 3 + 4 = 7 points.
                         // trickBonusDivisor must never be 0 here or the division throws.
-                        rampSpeed = ratingPoints[0] + trickBonuses[selectedBoard] / trickBonusDivisor;
-                        recordMove(7, ratingPoints[0] + trickBonuses[selectedBoard] / trickBonusDivisor, selectedBoard);
+                        pointsDelta = ratingPoints[0] + trickBonuses[matchedTrick] / trickBonusDivisor;
+                        recordMove(7, ratingPoints[0] + trickBonuses[matchedTrick] / trickBonusDivisor, matchedTrick);
                     }
                     action = 9;
                 } else {
                     ratingCounts[0]++;
                     addScore(ratingPoints[0]);
-                    rampSpeed = ratingPoints[0] + trickBonuses[selectedBoard] / trickBonusDivisor;
+                    pointsDelta = ratingPoints[0] + trickBonuses[matchedTrick] / trickBonusDivisor;
                     action = 0;
-                    recordMove(4, ratingPoints[0] + trickBonuses[selectedBoard] / trickBonusDivisor, selectedBoard);
+                    recordMove(4, ratingPoints[0] + trickBonuses[matchedTrick] / trickBonusDivisor, matchedTrick);
                 }
                 break;
             case 11:
                 if (_completed) {
-                    if (selectedBoard == 28) {
+                    if (matchedTrick == 28) {
                         recordMove(7, -1, -1);
                     } else {
                         ratingCounts[1]++;
                         addScore(ratingPoints[1]);
-                        rampSpeed = ratingPoints[1] + trickBonuses[selectedBoard] / trickBonusDivisor;
-                        recordMove(7, ratingPoints[1] + trickBonuses[selectedBoard] / trickBonusDivisor, selectedBoard);
+                        pointsDelta = ratingPoints[1] + trickBonuses[matchedTrick] / trickBonusDivisor;
+                        recordMove(7, ratingPoints[1] + trickBonuses[matchedTrick] / trickBonusDivisor, matchedTrick);
                     }
                     action = 9;
                 } else {
                     ratingCounts[1]++;
                     addScore(ratingPoints[1]);
-                    rampSpeed = ratingPoints[1] + trickBonuses[selectedBoard] / trickBonusDivisor;
+                    pointsDelta = ratingPoints[1] + trickBonuses[matchedTrick] / trickBonusDivisor;
                     action = 1;
-                    recordMove(4, ratingPoints[1] + trickBonuses[selectedBoard] / trickBonusDivisor, selectedBoard);
+                    recordMove(4, ratingPoints[1] + trickBonuses[matchedTrick] / trickBonusDivisor, matchedTrick);
                 }
                 break;
             case 12:
                 if (_completed) {
-                    if (selectedBoard == 28) {
+                    if (matchedTrick == 28) {
                         recordMove(7, 0, -1);
                     } else {
                         ratingCounts[2]++;
                         addScore(ratingPoints[2]);
-                        rampSpeed = ratingPoints[2] + trickBonuses[selectedBoard] / trickBonusDivisor;
-                        recordMove(7, ratingPoints[2] + trickBonuses[selectedBoard] / trickBonusDivisor, selectedBoard);
+                        pointsDelta = ratingPoints[2] + trickBonuses[matchedTrick] / trickBonusDivisor;
+                        recordMove(7, ratingPoints[2] + trickBonuses[matchedTrick] / trickBonusDivisor, matchedTrick);
                     }
                     action = 9;
                 } else {
                     ratingCounts[2]++;
                     addScore(ratingPoints[2]);
-                    rampSpeed = ratingPoints[2] + trickBonuses[selectedBoard] / trickBonusDivisor;
+                    pointsDelta = ratingPoints[2] + trickBonuses[matchedTrick] / trickBonusDivisor;
                     action = 2;
-                    recordMove(4, ratingPoints[2] + trickBonuses[selectedBoard] / trickBonusDivisor, selectedBoard);
+                    recordMove(4, ratingPoints[2] + trickBonuses[matchedTrick] / trickBonusDivisor, matchedTrick);
                 }
                 break;
             case 13:
@@ -3007,35 +3007,35 @@ public final class GameCanvas extends Canvas implements Runnable {
             default:
                 break;
         }
-        jumpHeight = 5;
-        // jumpPower receives the remapped action, not the one passed in. For example, 4, 7, 8, 9,
+        labelTimer = 5;
+        // actionLabel receives the remapped action, not the one passed in. For example, 4, 7, 8, 9,
         // 13 and 14 become 3, and 10 to 12 become 0 to 2 or 9. Unlisted actions pass through
-        // unchanged, and jumpHeight is set to 5 for every action.
-        jumpPower = action;
+        // unchanged, and labelTimer is set to 5 for every action.
+        actionLabel = action;
     }
 
     private void changeEnergy(int amount) {
         // While invincible, energy never changes.
-        if (showRating) {
+        if (isInvincible) {
             return;
         }
         // active is a byte, so the sum wraps before the clamp if the amount is large. Normally it
         // is kept within 0..20, so 18 + 5 gives 20.
-        ratingIndex += amount;
+        energyLevel += amount;
         if (amount >= 0) {
-            if (ratingIndex > 20) {
-                ratingIndex = 20;
+            if (energyLevel > 20) {
+                energyLevel = 20;
             }
-        } else if (ratingIndex <= 0) {
-            ratingIndex = 0;
+        } else if (energyLevel <= 0) {
+            energyLevel = 0;
         }
     }
 
     private void addScore(int points) {
-        messageX += points;
+        roundScore += points;
         // The score never drops below 0, so the penalty in action 6 cannot make it negative.
-        if (messageX < 0) {
-            messageX = 0;
+        if (roundScore < 0) {
+            roundScore = 0;
         }
     }
 
@@ -3056,8 +3056,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
             }
         } else if (menu == 7) {
-            if (levelCleared) {
-                // With levelCleared, options are shifted down. Options 0 and 1 become 0, 2 and 3
+            if (directionMismatch) {
+                // With directionMismatch, options are shifted down. Options 0 and 1 become 0, 2 and 3
                 // become 1, and 4 or more become option - 2.
                 option--;
                 if (option < 0) {
@@ -3115,15 +3115,15 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         if (slot != -1) {
-            upPressed = true;
-            tutorialTimer = slot;
+            hasPendingItem = true;
+            pendingItemSlot = slot;
         } else {
-            upPressed = false;
+            hasPendingItem = false;
         }
     }
 
     private boolean hasPendingAction() {
-        if (upPressed) {
+        if (hasPendingItem) {
             return true;
         } else {
             return false;
@@ -3138,20 +3138,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // enteredKeys must be at least as long as the sequence.
                 if (trickKeySequences[targetTrick][i2] != enteredKeys[i2]) {
                     if (enteredKeys[i2] != -1) {
-                        pendingKey = 29 + tutorialStep;
-                        unlockMask = 1;
+                        stageFrame = 29 + extraInputFrames;
+                        trickMatchState = 1;
                         break;
                     }
                 } else {
                     correct++;
                     if (correct == trickKeySequences[targetTrick].length) {
-                        // Remaining timer frames divided by 10. With tutorialStep 5 and pendingKey
-                        // 14, (34 - 14) / 10 = 2. Setting pendingKey to 29 + tutorialStep ends the
+                        // Remaining timer frames divided by 10. With extraInputFrames 5 and stageFrame
+                        // 14, (34 - 14) / 10 = 2. Setting stageFrame to 29 + extraInputFrames ends the
                         // timer.
-                        airTime = ((29 + tutorialStep) - pendingKey) / 10;
-                        pendingKey = 29 + tutorialStep;
-                        unlockMask = 2;
-                        selectedBoard = (byte) targetTrick;
+                        inputSecondsLeft = ((29 + extraInputFrames) - stageFrame) / 10;
+                        stageFrame = 29 + extraInputFrames;
+                        trickMatchState = 2;
+                        matchedTrick = (byte) targetTrick;
                         break;
                     }
                 }
@@ -3173,16 +3173,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } else {
                             exits++;
                             if (exits == sideSequences[i2].length) {//pattern match in track
-                                airTime = ((29 + tutorialStep) - pendingKey) / 10;
-                                pendingKey = 29 + tutorialStep;
-                                unlockMask = 2;
-                                selectedBoard = sideSequenceTricks[i2];
+                                inputSecondsLeft = ((29 + extraInputFrames) - stageFrame) / 10;
+                                stageFrame = 29 + extraInputFrames;
+                                trickMatchState = 2;
+                                matchedTrick = sideSequenceTricks[i2];
                                 break;
                             }
                         }
                     }
                 }
-                if (unlockMask == 2) {
+                if (trickMatchState == 2) {
                     break;
                 }
             }
@@ -3191,8 +3191,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (sequenceMismatchFlags[i2] == 1) {
                     count++;
                     if (count == sideSequences.length) {
-                        unlockMask = 1;
-                        pendingKey = 29 + tutorialStep;
+                        trickMatchState = 1;
+                        stageFrame = 29 + extraInputFrames;
                     }
                 }
             }
@@ -3200,7 +3200,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private boolean isFinished() {
-        if (soundOn) {
+        if (hasFallen) {
             return true;
         } else {
             return false;
@@ -3208,15 +3208,15 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void handleTimerPhase(int phase) {
-        // Reaching phase 3 keeps pendingKey and only raises the sound flag. Any other phase
-        // restarts pendingKey at 0.
-        if (pendingKey == phase) {
+        // Reaching phase 3 keeps stageFrame and only raises the sound flag. Any other phase
+        // restarts stageFrame at 0.
+        if (stageFrame == phase) {
             if (phase == 3) {
-                tutorialDone = true;
+                keepStageFrame = true;
             } else {
-                pendingKey = 0;
+                stageFrame = 0;
             }
-            currentLevel = 0;
+            queuedStage = 0;
             changeStage((byte) 4);
             return;
         }
@@ -3224,7 +3224,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private boolean isSelectedState() {
-        if (selectedTrick == 0 || selectedTrick == 1 || selectedTrick == 4 || selectedTrick == 5) {
+        if (fallVariant == 0 || fallVariant == 1 || fallVariant == 4 || fallVariant == 5) {
             return true;
         } else {
             return false;
@@ -3248,7 +3248,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private boolean isModeOne() {
-        if (mode == 1 && leftPressed) {
+        if (mode == 1 && taskRound) {
             return true;
         } else {
             return false;
@@ -3281,7 +3281,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void checkEnergy() {
-        if (ratingIndex <= 0) {
+        if (energyLevel <= 0) {
             triggerAction(7);
         }
     }
@@ -3296,36 +3296,36 @@ public final class GameCanvas extends Canvas implements Runnable {
             RANGE_MIDDLE = 2;
             RANGE_FINAL = 4;
         }
-        // pendingKey -1 after a reset counts as below 3. From 5 upward, currentLevel and variant are
-        // left unchanged. For example, state 1, direction 2 and pendingKey 4 give variant 6.
-        if (pendingKey < 3) {
-            currentLevel = 4;
-            selectedTrick = (byte) (selectedPlayer + RANGE_MIDDLE);
-        } else if (pendingKey < 5) {
-            currentLevel = 4;
-            selectedTrick = (byte) (selectedPlayer + RANGE_FINAL);
+        // stageFrame -1 after a reset counts as below 3. From 5 upward, queuedStage and variant are
+        // left unchanged. For example, state 1, direction 2 and stageFrame 4 give variant 6.
+        if (stageFrame < 3) {
+            queuedStage = 4;
+            fallVariant = (byte) (riderDirection + RANGE_MIDDLE);
+        } else if (stageFrame < 5) {
+            queuedStage = 4;
+            fallVariant = (byte) (riderDirection + RANGE_FINAL);
         }
     }
 
     private void updateFlag() {
         // Only frames 5 to 8 set the flag and record the background frame.
-        if (pendingKey >= 5 && pendingKey <= 8) {
-            gameOver = true;
-            keyTimer = pendingKey;
+        if (stageFrame >= 5 && stageFrame <= 8) {
+            inTakeoffWindow = true;
+            takeoffFrame = stageFrame;
         }
     }
 
     private void updateReverse(byte i2, byte i3) {
         // A difference turns on the option shift used by menu 7 in onMenuChoice.
         if (i2 == i3) {
-            levelCleared = false;
+            directionMismatch = false;
         } else {
-            levelCleared = true;
+            directionMismatch = true;
         }
     }
 
     private boolean isSpecialItem() {
-        if (selectedBoard == 7 || selectedBoard == 8 || selectedBoard == 12 || selectedBoard == 13 || selectedBoard == 14 || selectedBoard == 15 || selectedBoard == 16 || selectedBoard == 17 || selectedBoard == 18 || selectedBoard == 19) {
+        if (matchedTrick == 7 || matchedTrick == 8 || matchedTrick == 12 || matchedTrick == 13 || matchedTrick == 14 || matchedTrick == 15 || matchedTrick == 16 || matchedTrick == 17 || matchedTrick == 18 || matchedTrick == 19) {
             return true;
         } else {
             return false;
@@ -3343,27 +3343,27 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void clearPendingSlot() {
         if (hasPendingAction()) {
-            upPressed = false;
+            hasPendingItem = false;
             // The cleared slot is written back to storage at once.
-            ownedItems[tutorialTimer] = -1;
+            ownedItems[pendingItemSlot] = -1;
             savePieces();
         }
     }
 
     private void resetCursor() {
-        setPosition(trickIndex, comboCount);
+        setPosition(riderX, riderY);
         velocityX = 0;
         velocityY = 0;
-        // Centres the view on the anchor with a 26/52 offset. For example, trickIndex 100 with
-        // iWidth 240 gives playerX 6.
-        int i2 = trickIndex - iWidth / 2 + 26;
-        int i3 = comboCount - iHeight / 2 + 52;
-        playerX = i2;
-        playerY = i3;
+        // Centres the view on the anchor with a 26/52 offset. For example, riderX 100 with
+        // iWidth 240 gives viewX 6.
+        int i2 = riderX - iWidth / 2 + 26;
+        int i3 = riderY - iHeight / 2 + 52;
+        viewX = i2;
+        viewY = i3;
     }
 
     private void setMuteFlags() {
-        if (tutorialActive) {
+        if (firstChoiceSelected) {
             choiceFlags[0] = true;
             choiceFlags[1] = false;
             choiceFlags[2] = false;
@@ -3380,59 +3380,59 @@ public final class GameCanvas extends Canvas implements Runnable {
         showHelp = false;
         closingPanelStep = 0;
         cloudX = 0;
-        selectedPlayer = 2;
+        riderDirection = 2;
         changeStage((byte) -1);
         resetCursor();
         findFirstSlot();
         if (ownedItems[0] != -1) {
             // Slot value 0 gives 5 extra timer frames, and 1 or 2 give 10. Any other non-negative
-            // value leaves tutorialStep as it was.
+            // value leaves extraInputFrames as it was.
             switch (ownedItems[0]) {
                 case 0:
-                    tutorialStep = 5;
+                    extraInputFrames = 5;
                     break;
                 case 1:
-                    tutorialStep = 10;
+                    extraInputFrames = 10;
                     break;
                 case 2:
-                    tutorialStep = 10;
+                    extraInputFrames = 10;
                     break;
             }
         } else {
-            tutorialStep = 0;
+            extraInputFrames = 0;
         }
         if (ownedItems[1] != -1) {
-            ratingIndex = 10;
-            showRating = false;
+            energyLevel = 10;
+            isInvincible = false;
             switch (ownedItems[1]) {
                 case 1:
-                    lives = 10;
+                    energyDecayDelay = 10;
                     break;
                 case 3:
-                    showRating = true;
-                    ratingIndex = 20;
+                    isInvincible = true;
+                    energyLevel = 20;
                     break;
             }
         } else {
-            lives = 5;
-            showRating = false;
-            ratingIndex = 10;
+            energyDecayDelay = 5;
+            isInvincible = false;
+            energyLevel = 10;
         }
-        vibrationOn = false;
-        recordSaved = false;
-        tutorialActive = false;
-        levelCleared = false;
-        jumpHeight = 0;
-        tutorialDone = false;
-        ratingTimer = 0;
-        gameOver = false;
-        currentLevel = 0;
-        pendingKey = -1;
-        soundOn = false;
+        careerWon = false;
+        tournamentWon = false;
+        firstChoiceSelected = false;
+        directionMismatch = false;
+        labelTimer = 0;
+        keepStageFrame = false;
+        energyDecayTimer = 0;
+        inTakeoffWindow = false;
+        queuedStage = 0;
+        stageFrame = -1;
+        hasFallen = false;
         // In state 5 the score, and the task round's score, carry over into the new round.
         if (playSubState != 5) {
-            messageX = 0;
-            blinkTimer = 0;
+            roundScore = 0;
+            taskRoundScore = 0;
         }       
         for (int i2 = 0; i2 < roundLog.length; i2++) {
             for (int i3 = 0; i3 < 3; i3++) {
@@ -3467,7 +3467,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             cornerKeysEnabled = true;
             sideKeysEnabled = true;
         }
-        downPressed = false;
+        trickAccepted = false;
     }
 
     private static void selectOnly(boolean[] flags, int index) {
@@ -3483,18 +3483,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /**
      * Resets the per-round selection state and chooses the task for this round. It then derives
-     * airTime from row 7 of stageFrameCounts and restores the offsets.
+     * inputSecondsLeft from row 7 of stageFrameCounts and restores the offsets.
      */
     private void setupTasks() {
         int i = 0;
         int k = 0;
         int j = 0;
-        this.trickFrame = 0;
+        this.trickPanelOpened = 0;
         this.trickTimer = 0;
-        this.downPressed = false;
-        this.unlockMask = 0;
-        this.selectedStage = 0;
-        this.selectedBoard = 0;
+        this.trickAccepted = false;
+        this.trickMatchState = 0;
+        this.inputCursor = 0;
+        this.matchedTrick = 0;
 
         for(i = 0; i < this.enteredKeys.length; ++i) {
             this.enteredKeys[i] = -1;
@@ -3504,9 +3504,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.targetTrick = this.skillCursor;
         } else if (this.isModeOne()) {
             // The result indexes levelRanges, which has 16 rows, so it must stay within 0 to 15.
-            // For example, two pressed entries at recordRank 1 give 2*4+1 = 9, which selects the range
+            // For example, two pressed entries at tournamentRound 1 give 2*4+1 = 9, which selects the range
             // {5, 12}.
-            this.recordScore = (this.countPressed() << 2) + this.recordRank;
+            this.taskRangeRow = (this.countPressed() << 2) + this.tournamentRound;
 
             for(i = 0; i < this.candidateTricks.length; ++i) {
                 this.candidateTricks[i] = -1;
@@ -3518,7 +3518,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // collect the tasks whose level lies in the allowed range
             for(int task = 0; task < taskLevels.length; ++task) {
                 // Both bounds are inclusive. With range {0, 3}, only tasks of level 2 qualify.
-                if (taskLevels[task] < levelRanges[this.recordScore][0] || taskLevels[task] > levelRanges[this.recordScore][1]) {
+                if (taskLevels[task] < levelRanges[this.taskRangeRow][0] || taskLevels[task] > levelRanges[this.taskRangeRow][1]) {
                     continue;
                 }
 
@@ -3537,7 +3537,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // pick is a position among the j collected entries. It is this position, not the
                 // task number stored there, that goes to matchesType and into targetTrick.
                 int pick = this.randomInt(j);
-                if (this.candidateTricks[pick] != -1 && this.matchesType(this.selectedPlayer, pick)) {
+                if (this.candidateTricks[pick] != -1 && this.matchesType(this.riderDirection, pick)) {
                     this.targetTrick = pick;
                     boolean isNew = true;
                     int chosen = this.targetTrick;
@@ -3570,13 +3570,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         // Row 7 of stageFrameCounts is overwritten here on every setup. Because of the byte cast, 30
-        // + tutorialStep must fit in a byte.
-        this.stageFrameCounts[7][0] = (byte)(30 + this.tutorialStep);
+        // + extraInputFrames must fit in a byte.
+        this.stageFrameCounts[7][0] = (byte)(30 + this.extraInputFrames);
         int total = this.stageFrameCounts[7][0];
         // round to the nearest ten
-        this.airTime = total % 10 >= 5 ? total / 10 + 1 : total / 10;
+        this.inputSecondsLeft = total % 10 >= 5 ? total / 10 + 1 : total / 10;
         // The stored count is one less than the rounded tens, so a total of 35 leaves 3.
-        --this.airTime;
+        --this.inputSecondsLeft;
         this.resetOffsets();
     }
 
@@ -3596,8 +3596,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void clearChoice() {
-        // tutorialTimer must be 0, 1 or 2 to address choices.
-        this.ownedItems[this.tutorialTimer] = -1;
+        // pendingItemSlot must be 0, 1 or 2 to address choices.
+        this.ownedItems[this.pendingItemSlot] = -1;
     }
 
     private void resetGame2() {
@@ -3605,11 +3605,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.endingStep = 0;
         this.showHelp = false;
         this.resetGame();
-        this.pendingKey = 0;
+        this.stageFrame = 0;
         // The sub-state is entered last, so the ready images load only after the counters above
         // are cleared.
         this.setMuteFlags();
-        this.lives = 20;
+        this.energyDecayDelay = 20;
         this.setSubState((byte)0);
     }
 
@@ -3645,7 +3645,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
 
                 this.cloudX = 0;
-                if (this.mode == 1 && !this.leftPressed) {
+                if (this.mode == 1 && !this.taskRound) {
                     this.recordMove(95, 0, 0);
                     this.reloadCharacterFrames();
                 }
@@ -3657,19 +3657,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.loadImageSequence(this.spriteSet71, this.languageDirs[this.languageId] + "ready_");
                 break;
             case 1:
-                this.hintIndex = this.hintTimer = 0;
-                // choices[1] sets where hintIndex starts: 0 gives -20, 2 gives -40, and any other
+                this.rideDelayOffset = this.extraDelay = 0;
+                // choices[1] sets where rideDelayOffset starts: 0 gives -20, 2 gives -40, and any other
                 // value leaves it at 0.
                 if (this.ownedItems[1] != -1) {
                     switch(this.ownedItems[1]) {
                         case 0:
-                            this.hintIndex = -20;
+                            this.rideDelayOffset = -20;
                             break;
                         case 1:
                         default:
                             break;
                         case 2:
-                            this.hintIndex = -40;
+                            this.rideDelayOffset = -40;
                     }
                 }
 
@@ -3771,23 +3771,23 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 3:
                 this.loadTourImages();
-                this.demoTimer = 0;
-                this.demoFinished = this.demoMode = false;
+                this.bracketScrollX = 0;
+                this.bracketExitDone = this.bracketExitStarted = false;
                 this.animFrame = -1;
-                // trickLimit rises by 5 per level. Any other recordRank value keeps the previous
-                // trickLimit, which starts at 19.
-                switch(this.recordRank) {
+                // bracketLastFrame rises by 5 per level. Any other tournamentRound value keeps the previous
+                // bracketLastFrame, which starts at 19.
+                switch(this.tournamentRound) {
                     case 0:
-                        this.trickLimit = 3;
+                        this.bracketLastFrame = 3;
                         break;
                     case 1:
-                        this.trickLimit = 8;
+                        this.bracketLastFrame = 8;
                         break;
                     case 2:
-                        this.trickLimit = 13;
+                        this.bracketLastFrame = 13;
                         break;
                     case 3:
-                        this.trickLimit = 18;
+                        this.bracketLastFrame = 18;
                 }
                 break;
             case 4:
@@ -3823,7 +3823,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         _prevState = this.gameState;
         this.gameState = newState;
         optionsCursor = 0;
-        inAir = false;
+        resetDialogOpen = false;
         // The release switch is keyed on the state being left and the load switch on the state
         // being entered. Resources shared by both are released and then reloaded.
         switch (_prevState) {
@@ -3867,8 +3867,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 5:
                 // Leaving the item state always rewinds the cursor. Re-entry restores it from
-                // hintIndex unless a new game has started.
-                hintTimer = 0;
+                // rideDelayOffset unless a new game has started.
+                extraDelay = 0;
                 releaseAllImages();
                 resetGame();
                 releaseItemImages();
@@ -4016,7 +4016,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 3:
                 {
                     selectOnly(challengeMenuFlags, challengeMenuIndex);
-                    enteringName = false;
+                    challengeDialogOpen = false;
                     saveRecords();
                     loadWnFrames();
                     loadMenuImages(0);
@@ -4040,7 +4040,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         loadChallengeImages();
                         resetChallenge();
                     } else if (mode == 0) {
-                        tutorialActive = false;
+                        firstChoiceSelected = false;
                         loadCommonImages();
                     }
                     if (mode == 2) {
@@ -4083,10 +4083,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         shadowImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_top_title_str_1.png").toString());
                     } catch (Exception e) {}
-                    // Only modes 0 and 2 reset leftPressed. Mode 1 keeps its earlier value and
+                    // Only modes 0 and 2 reset taskRound. Mode 1 keeps its earlier value and
                     // leaves through the break below.
                     if (mode != 1) {
-                        leftPressed = false;
+                        taskRound = false;
                         return;
                     }
                     break;
@@ -4096,9 +4096,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // A new game starts the item cursor at 0; otherwise the saved position is
                     // resumed.
                     if (!isNewGame()) {
-                        hintTimer = hintIndex;
+                        extraDelay = rideDelayOffset;
                     } else {
-                        hintTimer = 0;
+                        extraDelay = 0;
                     }
                     // The old icons are released before loadItemImages, so two sets are not held at
                     // once.
@@ -4127,7 +4127,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 {
                     shakeOffset = -1;
                     playMidi("/8.mid", 1);
-                    tutorialActive = false;
+                    firstChoiceSelected = false;
                     saveRecords();
                     // Coming back from the shop leaves shakeTimer where it was, so the result
                     // sequence resumes instead of restarting.
@@ -4308,19 +4308,19 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 17:
                 {
                     musicOff = true;
-                    nameLength = 0;
-                    selectOnly(pauseMenuFlags, nameLength);
+                    pauseCursor = 0;
+                    selectOnly(pauseMenuFlags, pauseCursor);
                     // Mode 0 has 4 schedule entries and modes 1 and 2 have 5. Both counts fit the
-                    // 6-entry pauseMenuFlags. Any other mode leaves nameCursor unchanged.
+                    // 6-entry pauseMenuFlags. Any other mode leaves pauseLastEntry unchanged.
                     switch (mode) {
                         case 0:
-                            nameCursor = 4;
+                            pauseLastEntry = 4;
                             break;
                         case 1:
-                            nameCursor = 5;
+                            pauseLastEntry = 5;
                             break;
                         case 2:
-                            nameCursor = 5;
+                            pauseLastEntry = 5;
                             break;
                         default:
                             break;
@@ -4446,40 +4446,40 @@ public final class GameCanvas extends Canvas implements Runnable {
         // For example, with side 2 a reversed direction of 0 becomes 3, and a normal direction of
         // 2 becomes 1.
         if (isFacingRight()) {
-            if (selectedPlayer == 0) {
-                selectedPlayer = (byte) reversedFromZero;
+            if (riderDirection == 0) {
+                riderDirection = (byte) reversedFromZero;
                 return;
             }
-            selectedPlayer = (byte) reversedOther;
+            riderDirection = (byte) reversedOther;
             return;
         }
-        if (selectedPlayer == 2) {
-            selectedPlayer = (byte) normalFromTwo;
+        if (riderDirection == 2) {
+            riderDirection = (byte) normalFromTwo;
             return;
         }
-        selectedPlayer = (byte) normalOther;
+        riderDirection = (byte) normalOther;
     }
 
     private void setTarget(int x, int y) {
-        trickIndex = x;
-        comboCount = y;
+        riderX = x;
+        riderY = y;
     }
 
 	private void changeStage(byte var1) {
 		// The old stage is kept because the cleanup switch and the case 1 check act on the stage
 		// being left, not the new one.
 		byte var2 = this.playPhase;
-		this.inputIndex = 0;
+		this.stageVariant = 0;
 		this.playPhase = var1;
-		this.trickFailed = false;
-		// A set tutorialDone is consumed once here: pendingKey keeps its old value and the flag
+		this.stageAnimDone = false;
+		// A set keepStageFrame is consumed once here: stageFrame keeps its old value and the flag
 		// is cleared.
-		if (this.tutorialDone) {
-			this.tutorialDone = false;
-		} else if (this.levelFailed) {
-			this.pendingKey = -1;
+		if (this.keepStageFrame) {
+			this.keepStageFrame = false;
+		} else if (this.inKeyDispatch) {
+			this.stageFrame = -1;
 		} else {
-			this.pendingKey = 0;
+			this.stageFrame = 0;
 		}
 
 		switch (var2) {
@@ -4490,7 +4490,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 			break;
 		case 7:
-			this.hintTimer = 0;
+			this.extraDelay = 0;
 			break;
 		case 8:
 			clearImages(this.boardFrames);
@@ -4498,28 +4498,28 @@ public final class GameCanvas extends Canvas implements Runnable {
 		}
 
 		switch (var1) {
-		// pendingKey and playPhase are already updated, so the getters in cases 1, 3 and 5 read
+		// stageFrame and playPhase are already updated, so the getters in cases 1, 3 and 5 read
 		// positions for the new stage and frame.
 		case -1:
 			this.setTarget(this.stagePositions[0][0][0], this.stagePositions[0][0][1]);
 			return;
 		case 0:
 			if (this.isFinished()) {
-				this.inputIndex = 1;
+				this.stageVariant = 1;
 			}
 
-			this.selectedPlayer = 2;
+			this.riderDirection = 2;
 			this.setTarget(this.stagePositions[0][0][0], this.stagePositions[0][0][1]);
 			return;
 		case 1:
-			this.hintTimer = this.hintIndex;
-			// variant is recomputed only when leaving stage 6 while currentLevel is 4; otherwise it
+			this.extraDelay = this.rideDelayOffset;
+			// variant is recomputed only when leaving stage 6 while queuedStage is 4; otherwise it
 			// keeps its previous value.
-			if (var2 == 6 && this.currentLevel == 4) {
-				this.selectedTrick = this.computeDirectionCode();
+			if (var2 == 6 && this.queuedStage == 4) {
+				this.fallVariant = this.computeDirectionCode();
 			}
 
-			this.gameOver = false;
+			this.inTakeoffWindow = false;
 			this.setTarget(this.getKickX(), this.getKickY());
 			return;
 		case 2:
@@ -4535,9 +4535,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 			return;
 		case 4:
 			if (this.isSelectedState()) {
-				this.inputIndex = 0;
+				this.stageVariant = 0;
 			} else {
-				this.inputIndex = 1;
+				this.stageVariant = 1;
 			}
 
 			return;
@@ -4545,22 +4545,22 @@ public final class GameCanvas extends Canvas implements Runnable {
 			this.setTarget(this.getPoseX(), this.getPoseY());
 			return;
 		case 6:
-			this.inputIndex = this.selectedBoard;
-			this.loadSkillImages(this.selectedBoard);
+			this.stageVariant = this.matchedTrick;
+			this.loadSkillImages(this.matchedTrick);
 			return;
 		case 7:
-			this.hintTimer = 0;
+			this.extraDelay = 0;
 			if (this.spriteSet67 != null) {
 				int var3 = 0;
 
 				int var5;
-				// Finds the background tile under the point |cameraY - worldMargin| by summing
+				// Finds the background tile under the point |worldOffsetX - worldMargin| by summing
 				// tile widths; facing right steps back one tile unless already at the first. With
 				// 40-pixel tiles and a distance of 90, the sums run 40, 80, 120 and stop at tile
 				// 3, or tile 2 when facing right. The first 13 entries of spriteSet67 must be
 				// non-null.
 				for (var5 = 0; var5 < 13; ++var5) {
-					if (var3 - Math.abs(-this.worldMargin + this.cameraY) < 0) {
+					if (var3 - Math.abs(-this.worldMargin + this.worldOffsetX) < 0) {
 						var3 += this.spriteSet67[var5].getWidth();
 					} else {
 						if (!this.isFacingRight()) {
@@ -4699,13 +4699,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 */
 	private byte pickHitZone(int var1) {
 		byte var2 = 0;
-		if (this.goalScoresHalved[this.countPressed()][this.recordRank] << 1 > var1) {
+		if (this.goalScoresHalved[this.countPressed()][this.tournamentRound] << 1 > var1) {
 			var2 = 0;
-		} else if (this.goalScoresHalved[this.countPressed()][this.recordRank] << 1 == var1) {
+		} else if (this.goalScoresHalved[this.countPressed()][this.tournamentRound] << 1 == var1) {
 			var2 = 4;
-		} else if (((this.goalScoresHalved[this.countPressed()][this.recordRank] << 1) + 15) >= var1) {
+		} else if (((this.goalScoresHalved[this.countPressed()][this.tournamentRound] << 1) + 15) >= var1) {
 			var2 = 5;
-		} else if (((this.goalScoresHalved[this.countPressed()][this.recordRank] << 1) + 15) < var1) {
+		} else if (((this.goalScoresHalved[this.countPressed()][this.tournamentRound] << 1) + 15) < var1) {
 			var2 = 6;
 		}
 
@@ -4737,7 +4737,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * Directions 0 and 1 count as facing right, and 2 and 3 do not.
 	 */
 	private boolean isFacingRight() {
-		return this.selectedPlayer == 0 || this.selectedPlayer == 1;
+		return this.riderDirection == 0 || this.riderDirection == 1;
 	}
 
 	/**
@@ -4746,33 +4746,33 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 */
 	private byte computeDirectionCode() {
 		int var1 = this.isFacingRight() ? 0 : 2;
-		return (byte) (this.selectedPlayer + var1);
+		return (byte) (this.riderDirection + var1);
 	}
 
 	private int getPoseX() {
 		// Each direction owns 3 consecutive pose rows, 2 jump rows and 9 kick rows. A kick at
 		// direction 2, frame 4 reads row 22.
-		return this.stagePositions[this.playPhase][this.pendingKey + this.selectedPlayer * 3][0];
+		return this.stagePositions[this.playPhase][this.stageFrame + this.riderDirection * 3][0];
 	}
 
 	private int getPoseY() {
-		return this.stagePositions[this.playPhase][this.pendingKey + this.selectedPlayer * 3][1];
+		return this.stagePositions[this.playPhase][this.stageFrame + this.riderDirection * 3][1];
 	}
 
 	private int getJumpX() {
-		return this.stagePositions[this.playPhase][this.pendingKey + (this.selectedPlayer << 1)][0];
+		return this.stagePositions[this.playPhase][this.stageFrame + (this.riderDirection << 1)][0];
 	}
 
 	private int getJumpY() {
-		return this.stagePositions[this.playPhase][this.pendingKey + (this.selectedPlayer << 1)][1];
+		return this.stagePositions[this.playPhase][this.stageFrame + (this.riderDirection << 1)][1];
 	}
 
 	private int getKickX() {
-		return this.stagePositions[this.playPhase][this.pendingKey + this.selectedPlayer * 9][0];
+		return this.stagePositions[this.playPhase][this.stageFrame + this.riderDirection * 9][0];
 	}
 
 	private int getKickY() {
-		return this.stagePositions[this.playPhase][this.pendingKey + this.selectedPlayer * 9][1];
+		return this.stagePositions[this.playPhase][this.stageFrame + this.riderDirection * 9][1];
 	}
 
 	private static int absDiff(int var0, int var1) {
@@ -4817,8 +4817,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * A negative index, such as pendingKey -1, returns null. Each handled stage also sets the
-	 * static toward flag. powerLevel and powerDirection change only when an image is returned.
+	 * A negative index, such as stageFrame -1, returns null. Each handled stage also sets the
+	 * static toward flag. riderFrameWidth and riderFrameHeight change only when an image is returned.
 	 */
 	private Image getFrameImage(int var1) {
 		if (var1 < 0) {
@@ -4836,7 +4836,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			case 5:
 			case 7:
 			case 8:
-				switch (this.selectedPlayer) {
+				switch (this.riderDirection) {
 				case 0:
 					var2 = this.spriteSet07[var1];
 					mirrorFrame = false;
@@ -4864,7 +4864,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case 3:
-				switch (this.selectedPlayer) {
+				switch (this.riderDirection) {
 				case 0:
 					var2 = this.spriteSet16[var1];
 					mirrorFrame = false;
@@ -4885,7 +4885,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			case 4:
 				// Variants 4 to 7 repeat variants 0 to 3 with toward set to true. Frames 0 to 4
 				// load lazily from resources; a failed load leaves the slot null and returns null.
-				switch (this.selectedTrick) {
+				switch (this.fallVariant) {
 				case 0:
 					if (this.spriteSet09 == null) {
 						this.spriteSet09 = ensureImageArray(this.spriteSet09, 5);
@@ -5054,7 +5054,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			case 6:
 				// Both branches pick the same frame; only toward differs.
 				if (this.isFacingRight()) {
-					switch (this.selectedBoard) {
+					switch (this.matchedTrick) {
 					case 0:
 						var2 = this.spriteSet22[var1];
 						break;
@@ -5145,7 +5145,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 					mirrorFrame = false;
 				} else {
-					switch (this.selectedBoard) {
+					switch (this.matchedTrick) {
 					case 0:
 						var2 = this.spriteSet22[var1];
 						break;
@@ -5241,8 +5241,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 				break;
 			}
 			if (var2 != null) {
-				this.powerLevel = var2.getWidth();
-				this.powerDirection = var2.getHeight();
+				this.riderFrameWidth = var2.getWidth();
+				this.riderFrameHeight = var2.getHeight();
 			}
 
 			return var2;
@@ -5296,13 +5296,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 					this.choiceFlags[0] = false;
 					this.choiceFlags[1] = false;
 					this.choiceFlags[2] = true;
-					this.tutorialActive = false;
+					this.firstChoiceSelected = false;
 					return;
 				}
 				this.choiceFlags[0] = true;
 				this.choiceFlags[1] = false;
 				this.choiceFlags[2] = false;
-				this.tutorialActive = true;
+				this.firstChoiceSelected = true;
 				return;
 			}
 			break;
@@ -5312,14 +5312,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 				this.choiceFlags[0] = false;
 				this.choiceFlags[1] = false;
 				this.choiceFlags[2] = true;
-				this.tutorialActive = false;
+				this.firstChoiceSelected = false;
 				return;
 			}
 			if (this.choiceFlags[1]) {
 				this.choiceFlags[0] = true;
 				this.choiceFlags[1] = false;
 				this.choiceFlags[2] = false;
-				this.tutorialActive = true;
+				this.firstChoiceSelected = true;
 				return;
 			}
 			break;
@@ -5330,31 +5330,31 @@ public final class GameCanvas extends Canvas implements Runnable {
 		this.choiceFlags[0] = false;
 		this.choiceFlags[1] = true;
 		this.choiceFlags[2] = false;
-		this.tutorialActive = false;
+		this.firstChoiceSelected = false;
 	}
 
 	/**
 	 * Only entries 0 and 1 are rewritten; choiceFlags[2] is left as it is.
 	 */
 	private void flipToggle() {
-		if (this.tutorialActive) {
-			this.tutorialActive = false;
+		if (this.firstChoiceSelected) {
+			this.firstChoiceSelected = false;
 		} else {
-			this.tutorialActive = true;
+			this.firstChoiceSelected = true;
 		}
 
-		this.choiceFlags[0] = this.tutorialActive;
-		this.choiceFlags[1] = !this.tutorialActive;
+		this.choiceFlags[0] = this.firstChoiceSelected;
+		this.choiceFlags[1] = !this.firstChoiceSelected;
 	}
 
 	/**
-	 * Any nonzero difficulty, negative ones included, sets keyReleased.
+	 * Any nonzero difficulty, negative ones included, sets musicEnabled.
 	 */
 	private void refreshVisible() {
-		if (this.lastKey == 0) {
-			this.keyReleased = false;
+		if (this.soundSetting == 0) {
+			this.musicEnabled = false;
 		} else {
-			this.keyReleased = true;
+			this.musicEnabled = true;
 		}
 	}
 
@@ -5492,7 +5492,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     self.drawImageAnchored(self.helpImage, 0, 0);
                     // Without a pending confirmation this is the plain two-item menu. challengeMenuIndex 0,
                     // 1 and 2 map to highlight rows at y 111, 146 and 212.
-                    if (!self.enteringName) {
+                    if (!self.challengeDialogOpen) {
                         switch (self.challengeMenuIndex) {
                             case 0:
                                 self.drawBackButton(111);
@@ -5573,9 +5573,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 GameCanvas target = self;
                                 self.drawBackground2();
                                 target.drawImageAnchored(target.helpImage, 0, 0);
-                                // tutorialActive moves the highlight from PLAY NOW (y 211) to BACK (y
+                                // firstChoiceSelected moves the highlight from PLAY NOW (y 211) to BACK (y
                                 // 247).
-                                if (!target.tutorialActive) {
+                                if (!target.firstChoiceSelected) {
                                     target.drawBackButton(211);
                                 } else {
                                     target.drawBackButton(247);
@@ -5587,7 +5587,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 target.drawImageSafe(target.boardShadow, 120, 82, 17);
                                 // The high score is drawn here in the small digit set, using 3
                                 // digit places.
-                                target.drawNumber(target.spriteSet84, target.menuTimer, 101, 104, 3, 0);
+                                target.drawNumber(target.spriteSet84, target.highScore, 101, 104, 3, 0);
                                 target.graphics.drawString(target.languageId == 0 ? "BACK" : target.languageId == 1 ? "RETOUR" : "ATR\u00c1S",
                                         120, 248, 17);
                                 break screens;
@@ -5632,7 +5632,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 // shakeOffset counts paints since the page opened and reveals values
                                 // in stages. At ticks 0 and 1 only credits are drawn. At 2 and 3
                                 // the high score is added. From 4 onward the default case falls
-                                // through into case 2, so the badge, when menuVisible is set, is
+                                // through into case 2, so the badge, when isNewHighScore is set, is
                                 // drawn along with the high score.
                                 if (target.shakeOffset >= 0) {
                                     switch (target.shakeOffset) {
@@ -5640,19 +5640,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         case 1:
                                             break;
                                         default:
-                                            if (target.menuVisible) {
+                                            if (target.isNewHighScore) {
                                                 target.drawImageAnchored(target.spriteSet75[0], 38, 193);
                                             }
                                         case 2:
                                         case 3:
-                                            target.drawNumber(target.spriteSet74, target.menuTimer, 125, 143, 6, 0);
+                                            target.drawNumber(target.spriteSet74, target.highScore, 125, 143, 6, 0);
                                             break;
                                     }
-                                    target.drawNumber(target.spriteSet74, target.messageY, 172, 83, 3, 0);
+                                    target.drawNumber(target.spriteSet74, target.lastRoundScore, 172, 83, 3, 0);
                                 }
-                                // tutorialActive moves the highlight from NEXT PAGE (y 266) to ITEM
+                                // firstChoiceSelected moves the highlight from NEXT PAGE (y 266) to ITEM
                                 // SHOP (y 235).
-                                if (target.tutorialActive) {
+                                if (target.firstChoiceSelected) {
                                     target.drawBackButton(235);
                                 } else {
                                     target.drawBackButton(266);
@@ -5721,7 +5721,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // animation band between them.
                     self.drawPanels(0, self.iHeight - 90);
                     self.drawScrollingStrip(self.arrowImages[0], 0);
-                    if (self.maxLevel == 0) {
+                    if (self.matchResult == 0) {
                         // A loss plays frames 0–2 once, then alternates frames 4 and 3: animFrame 3
                         // gives 4, animFrame 4 gives 3. powerImages needs at least six entries, with
                         // index 5 as the heading image.
@@ -5810,31 +5810,31 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // 6–8).
                     self.graphics.drawString(self.languageId == 0 ? "WINS" : self.languageId == 1 ? "VICTOIRES" : "VICTORIAS", 45 + self.sparkX + 40,
                             82, 17);
-                    self.drawNumber(self.spriteSet74, self.menuWidth, 170, 83, 3, 0);
+                    self.drawNumber(self.spriteSet74, self.careersWon, 170, 83, 3, 0);
                     self.graphics.drawString(self.languageId == 0 ? "PLAY" : self.languageId == 1 ? "JOUER" : "JUGAR", 49 + self.sparkY + 38, 117,
                             17);
                     // Play count is drawn with 5 digit places, and total and high scores with 6,
                     // matching the stats layout.
-                    self.drawNumber(self.spriteSet74, self.menuScroll, 140, 118, 5, 0);
+                    self.drawNumber(self.spriteSet74, self.playCount, 140, 118, 5, 0);
                     self.graphics.setFont(self.smallBoldFont);
                     self.graphics.setColor(16316671);
                     if (self.languageId == 0) {
                         self.graphics.drawString("TOTAL SCORE", 43 + self.arrowX + 40, 168, 17);
-                        self.drawNumber(self.spriteSet74, self.messageTimer, 125, 165, 6, 0);
+                        self.drawNumber(self.spriteSet74, self.allTimeScore, 125, 165, 6, 0);
                     } else if (self.languageId == 1) {
                         self.graphics.drawString("SCORE TOTAL", 43 + self.arrowX + 40, 168, 17);
-                        self.drawNumber(self.spriteSet74, self.messageTimer, 125, 165, 6, 0);
+                        self.drawNumber(self.spriteSet74, self.allTimeScore, 125, 165, 6, 0);
                     } else {
                         // The Spanish total label sits 4 px lower (y 172) than the English and
                         // French ones.
                         self.graphics.drawString("PUNT. TOTAL", 43 + self.arrowX + 40, 172, 17);
-                        self.drawNumber(self.spriteSet74, self.messageTimer, 125, 165, 6, 0);
+                        self.drawNumber(self.spriteSet74, self.allTimeScore, 125, 165, 6, 0);
                     }
                     self.graphics.setFont(self.smallBoldFont);
                     self.graphics.setColor(16316671);
                     if (self.languageId == 0) {
                         self.graphics.drawString("HIGH SCORE", 50 + self.arrowY + 40, 203, 17);
-                        self.drawNumber(self.spriteSet74, self.menuTimer, 125, 198, 6, 0);
+                        self.drawNumber(self.spriteSet74, self.highScore, 125, 198, 6, 0);
                     } else if (self.languageId == 1) {
                         String bestLabel = "MEILLEUR SCORE";
                         Object unused = null;
@@ -5843,10 +5843,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         String scoreWord = bestLabel.substring(9, 14);
                         self.graphics.drawString("MEILLEUR ", 50 + self.arrowY + 40, 200, 17);
                         self.graphics.drawString(scoreWord, 50 + self.arrowY + 40, 212, 17);
-                        self.drawNumber(self.spriteSet74, self.menuTimer, 125, 198, 6, 0);
+                        self.drawNumber(self.spriteSet74, self.highScore, 125, 198, 6, 0);
                     } else {
                         self.graphics.drawString("PUNT. ALTA", 50 + self.arrowY + 40, 205, 17);
-                        self.drawNumber(self.spriteSet74, self.menuTimer, 125, 198, 6, 0);
+                        self.drawNumber(self.spriteSet74, self.highScore, 125, 198, 6, 0);
                     }
                     self.drawBackButton(263);
                     self.drawPrompt(50);
@@ -5868,7 +5868,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             break;
                         case 2:
                             if (!self.musicOff) {
-                                if (!self.inAir) {
+                                if (!self.resetDialogOpen) {
                                     self.drawBackButton(182);
                                     break;
                                 }
@@ -5916,7 +5916,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // The reset label uses the dimmer colour only when its option is flagged and
                     // no confirmation is open. Otherwise it is drawn at full white.
                     if (!self.musicOff) {
-                        if (!self.inAir) {
+                        if (!self.resetDialogOpen) {
                             if (self.optionsMenuFlags[2]) {
                                 self.drawArrowIcon(73, 73, 85);
                             } else {
@@ -5928,17 +5928,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     // spriteSet96[0] is the "on" picture and [1] the "off" picture. The sound row
                     // is at y 114 and the vibration row at y 151.
-                    if (self.firePressed) {
+                    if (self.vibrationEnabled) {
                         self.drawImageAnchored(self.spriteSet96[0], 176, 151);
                     } else {
                         self.drawImageAnchored(self.spriteSet96[1], 176, 151);
                     }
-                    if (self.keyReleased) {
+                    if (self.musicEnabled) {
                         self.drawImageAnchored(self.spriteSet96[0], 176, 114);
                     } else {
                         self.drawImageAnchored(self.spriteSet96[1], 176, 114);
                     }
-                    if (self.inAir) {
+                    if (self.resetDialogOpen) {
                         self.graphics.setFont(self.smallBoldFont);
                         self.graphics.setColor(16316671);
                         if (self.languageId == 0) {
@@ -6218,11 +6218,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                     GameCanvas self = this;
                     drawBackground2();
                     self.drawImageAnchored(self.rampImage, 2, 0);
-                    // One row per entry, 30 px apart, the last at y 247. Mode 0 (nameCursor 4) has
+                    // One row per entry, 30 px apart, the last at y 247. Mode 0 (pauseLastEntry 4) has
                     // no schedule entry, so its rows start one row lower.
-                    int y = 97 + 30 * (5 - self.nameCursor);
-                    self.drawBackButton(y + 30 * self.nameLength);
-                    if (self.nameCursor == 5) {
+                    int y = 97 + 30 * (5 - self.pauseLastEntry);
+                    self.drawBackButton(y + 30 * self.pauseCursor);
+                    if (self.pauseLastEntry == 5) {
                         self.drawImageSafe(self.spriteSet98[0], 120, y + 1, 17);
                         y += 30;
                     }
@@ -6329,14 +6329,14 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
    private void setDirection(byte value) {
-      this.currentLevel = value;
+      this.queuedStage = value;
    }
 
    private void updatePosition() {
-      // scrollX and scrollY are how far the anchor has moved from the stored anchor pair; each
+      // riderDeltaX and riderDeltaY are how far the anchor has moved from the stored anchor pair; each
       // branch below uses them to move the scroll.
-      this.scrollX = this.trickIndex - this.prevTargetPos[0];
-      this.scrollY = this.comboCount - this.prevTargetPos[1];
+      this.riderDeltaX = this.riderX - this.prevTargetPos[0];
+      this.riderDeltaY = this.riderY - this.prevTargetPos[1];
       int var4;
       if (this.playPhase == 1) {
          // var4 is -1 when facing right and 1 otherwise, so the -20 term in case 3 shifts the view
@@ -6349,102 +6349,102 @@ public final class GameCanvas extends Canvas implements Runnable {
 
          // Frames 0 and 1 only record their deltas without scrolling; frame 2 then applies both at
          // once.
-         switch(this.pendingKey) {
+         switch(this.stageFrame) {
          case 0:
-            this.rideFrameDeltas[this.pendingKey][0] = this.scrollX;
-            this.rideFrameDeltas[this.pendingKey][1] = this.scrollY;
+            this.rideFrameDeltas[this.stageFrame][0] = this.riderDeltaX;
+            this.rideFrameDeltas[this.stageFrame][1] = this.riderDeltaY;
             break;
          case 1:
-            this.rideFrameDeltas[this.pendingKey][0] = this.scrollX;
-            this.rideFrameDeltas[this.pendingKey][1] = this.scrollY;
+            this.rideFrameDeltas[this.stageFrame][0] = this.riderDeltaX;
+            this.rideFrameDeltas[this.stageFrame][1] = this.riderDeltaY;
             break;
          case 2:
-            this.rideFrameDeltas[this.pendingKey][0] = this.scrollX;
-            // Frame 2 adds frame 0 and 1 deltas but not its own, e.g. deltas 3 and 4 give playerX
+            this.rideFrameDeltas[this.stageFrame][0] = this.riderDeltaX;
+            // Frame 2 adds frame 0 and 1 deltas but not its own, e.g. deltas 3 and 4 give viewX
             // += 7.
             int var12 = this.rideFrameDeltas[0][0] + this.rideFrameDeltas[1][0];
-            this.playerX += var12;
-            this.rideFrameDeltas[this.pendingKey][1] = this.scrollY;
+            this.viewX += var12;
+            this.rideFrameDeltas[this.stageFrame][1] = this.riderDeltaY;
             int var18 = this.rideFrameDeltas[0][1] + this.rideFrameDeltas[1][1];
-            this.playerY += var18;
+            this.viewY += var18;
             break;
          case 3:
-            // Centers the anchor with a fixed offset, e.g. trickIndex 300 on a 176-wide screen gives
+            // Centers the anchor with a fixed offset, e.g. riderX 300 on a 176-wide screen gives
             // 300 - 88 + 26 = 238.
-            this.playerX = this.trickIndex - this.iWidth / 2 + 26 + var4 * -20;
-            this.playerY = this.comboCount - this.iHeight / 2 + 52 - 60;
+            this.viewX = this.riderX - this.iWidth / 2 + 26 + var4 * -20;
+            this.viewY = this.riderY - this.iHeight / 2 + 52 - 60;
             break;
          case 4:
-            this.playerX = this.trickIndex - this.iWidth / 2 + 26;
-            this.playerY = this.comboCount - this.iHeight / 2 + 52;
+            this.viewX = this.riderX - this.iWidth / 2 + 26;
+            this.viewY = this.riderY - this.iHeight / 2 + 52;
             break;
          case 5:
-            this.playerX += this.scrollX;
-            this.playerY += this.scrollY;
+            this.viewX += this.riderDeltaX;
+            this.viewY += this.riderDeltaY;
             break;
          case 6:
-            this.playerX += this.scrollX;
-            this.playerY += this.scrollY;
+            this.viewX += this.riderDeltaX;
+            this.viewY += this.riderDeltaY;
             break;
          case 7:
-            this.playerX += this.scrollX;
+            this.viewX += this.riderDeltaX;
             if (this.isFacingRight()) {
-               this.playerY = this.comboCount - this.iHeight / 2 + 52 - 15;
+               this.viewY = this.riderY - this.iHeight / 2 + 52 - 15;
             } else {
-               this.playerY = this.comboCount - this.iHeight / 2 + 52;
+               this.viewY = this.riderY - this.iHeight / 2 + 52;
             }
             break;
          case 8:
-            this.playerX += this.scrollX;
+            this.viewX += this.riderDeltaX;
             if (this.isFacingRight()) {
-               this.playerY = this.comboCount - this.iHeight / 2 + 52;
+               this.viewY = this.riderY - this.iHeight / 2 + 52;
             } else {
-               this.playerY = this.comboCount - this.iHeight / 2 + 52 + 10;
+               this.viewY = this.riderY - this.iHeight / 2 + 52 + 10;
             }
             break;
          default:
-            this.playerX += this.scrollX;
-            this.playerY += this.scrollY;
+            this.viewX += this.riderDeltaX;
+            this.viewY += this.riderDeltaY;
          }
       } else if (this.playPhase == 5) {
-         // Frames 0 to 2 step playerY by 10 per frame (+20, +10, 0 from centered); later frames
+         // Frames 0 to 2 step viewY by 10 per frame (+20, +10, 0 from centered); later frames
          // leave it unchanged.
-         switch(this.pendingKey) {
+         switch(this.stageFrame) {
          case 0:
-            this.playerY = this.comboCount - this.iHeight / 2 + 33 + 20;
+            this.viewY = this.riderY - this.iHeight / 2 + 33 + 20;
             break;
          case 1:
-            this.playerY = this.comboCount - this.iHeight / 2 + 33 + 10;
+            this.viewY = this.riderY - this.iHeight / 2 + 33 + 10;
             break;
          case 2:
-            this.playerY = this.comboCount - this.iHeight / 2 + 33;
+            this.viewY = this.riderY - this.iHeight / 2 + 33;
          }
       } else if (this.playPhase == 6) {
-         if (this.pendingKey == 0) {
+         if (this.stageFrame == 0) {
             // Frame 0 adds an extra 50 to the vertical delta.
-            this.playerY += this.scrollY + 50;
+            this.viewY += this.riderDeltaY + 50;
          } else {
-            this.playerY += this.scrollY;
+            this.viewY += this.riderDeltaY;
          }
       } else {
-         this.playerX += this.scrollX;
-         this.playerY += this.scrollY;
+         this.viewX += this.riderDeltaX;
+         this.viewY += this.riderDeltaY;
       }
 
-      // playerY is kept within -200 and remainingTime(), which is evaluated again when clamping.
-      if (this.playerY <= -200) {
-         this.playerY = -200;
-      } else if (this.playerY >= this.remainingTime()) {
-         this.playerY = this.remainingTime();
+      // viewY is kept within -200 and remainingTime(), which is evaluated again when clamping.
+      if (this.viewY <= -200) {
+         this.viewY = -200;
+      } else if (this.viewY >= this.remainingTime()) {
+         this.viewY = this.remainingTime();
       }
 
    }
 
    private void updateOffsets() {
-      this.cameraY = 0 - this.playerX;
-      this.groundY = 0 - this.playerY;
-      this.score = this.trickIndex - this.playerX;
-      this.bestScore = this.comboCount - this.playerY;
+      this.worldOffsetX = 0 - this.viewX;
+      this.worldOffsetY = 0 - this.viewY;
+      this.riderScreenX = this.riderX - this.viewX;
+      this.riderScreenY = this.riderY - this.viewY;
    }
 
    private void paintScene() {
@@ -6472,8 +6472,8 @@ public final class GameCanvas extends Canvas implements Runnable {
    private void decrementDelay() {
       // Stops at -1, since it only decrements from 0 or above, and never changes while in a menu
       // state.
-      if (!this.isMenuState() && this.jumpHeight >= 0) {
-         --this.jumpHeight;
+      if (!this.isMenuState() && this.labelTimer >= 0) {
+         --this.labelTimer;
       }
 
    }
@@ -6495,18 +6495,18 @@ public final class GameCanvas extends Canvas implements Runnable {
          break;
       case 1:
          if (!this.showHelp) {
-            // pendingKey starts at -1, so the first advance gives 0; it wraps to 0 at the frame
-            // count for this playPhase and inputIndex, which must index stageFrameCounts.
-            ++this.pendingKey;
-            if (this.pendingKey >= this.stageFrameCounts[this.playPhase][this.inputIndex]) {
-               this.pendingKey = 0;
-               this.trickFailed = true;
+            // stageFrame starts at -1, so the first advance gives 0; it wraps to 0 at the frame
+            // count for this playPhase and stageVariant, which must index stageFrameCounts.
+            ++this.stageFrame;
+            if (this.stageFrame >= this.stageFrameCounts[this.playPhase][this.stageVariant]) {
+               this.stageFrame = 0;
+               this.stageAnimDone = true;
             }
          }
 
          // The anchor is stored on frozen frames too, so a frame held by showHelp scrolls nothing.
-         this.setPosition(this.trickIndex, this.comboCount);
-         // Frame advance comes first because updatePosition switches on pendingKey, and offsets
+         this.setPosition(this.riderX, this.riderY);
+         // Frame advance comes first because updatePosition switches on stageFrame, and offsets
          // are recomputed after scrolling so painting uses the new position.
          this.updateState();
          this.updatePosition();
@@ -6553,7 +6553,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			drawTopBar();
 			drawHud();
 
-			// Leaves the intro, and returns before the intro image is drawn this frame. pendingKey
+			// Leaves the intro, and returns before the intro image is drawn this frame. stageFrame
 			// goes back to -1 so the first play frame raises it to 0.
 			if (hasProgress(3)) {
 				if (mode == 2)
@@ -6562,7 +6562,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				setSubState((byte) 1);
 
 				changeStage((byte) 0);
-				pendingKey = -1;
+				stageFrame = -1;
 
 				return;
 			}
@@ -6579,14 +6579,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case 1:
 			System.out.println("executePlayexecutePlay ");
 			if (!this.introActive) {
-				this.pendingKey++;
-				// Reads stageFrameCounts[animation][inputIndex], so both indexes must be in range
+				this.stageFrame++;
+				// Reads stageFrameCounts[animation][stageVariant], so both indexes must be in range
 				// before play starts.
-				if (this.pendingKey >= this.stageFrameCounts[this.playPhase][this.inputIndex]) {
-					this.pendingKey = 0;
-					this.trickFailed = true;
+				if (this.stageFrame >= this.stageFrameCounts[this.playPhase][this.stageVariant]) {
+					this.stageFrame = 0;
+					this.stageAnimDone = true;
 				}
-				setPosition(this.trickIndex, this.comboCount);
+				setPosition(this.riderX, this.riderY);
 				updatePosition();
 				updateObjects();
 				updateOffsets();
@@ -6612,10 +6612,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 			// Mode 2 never ends a round here.
 			if (mode != 2 && hasProgress(90)) {
 				stopTimer();
-				if (leftPressed) {
-					// The score is copied to blinkTimer before resetRound; the final-round result
-					// rows read blinkTimer.
-					blinkTimer = messageX;
+				if (taskRound) {
+					// The score is copied to taskRoundScore before resetRound; the final-round result
+					// rows read taskRoundScore.
+					taskRoundScore = roundScore;
 					setSubState((byte) 3);
 					resetRound();
 					recordDefaultMoves();
@@ -6662,15 +6662,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			drawImageSafe(spriteSet64[0], 120, iHeight / 2, 3);
 			if (mode == 0) {
-				// With a bonus, only the bonus label and menuTimer are shown; the plain score
+				// With a bonus, only the bonus label and highScore are shown; the plain score
 				// line is skipped.
-				if (menuVisible) {
+				if (isNewHighScore) {
 					drawImageSafe(spriteSet68[1], iWidth / 2 + 25, 10, 17);
-					drawNumber(spriteSet70, menuTimer, iWidth / 2 - 16 + 2, 34, 4, 3);
+					drawNumber(spriteSet70, highScore, iWidth / 2 - 16 + 2, 34, 4, 3);
 					return;
 				}
 				drawImageSafe(spriteSet68[0], iWidth / 2, 10, 17);
-				drawNumber(spriteSet70, messageX, iWidth / 2 - 16 + 5, 34, 4, 3);
+				drawNumber(spriteSet70, roundScore, iWidth / 2 - 16 + 5, 34, 4, 3);
 			}
 			break;
 		case 4: {
@@ -6750,12 +6750,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 			drawBackground();
 			// A final round adds the sprite, the HUD and softkeyRight; otherwise only the title and
 			// softkeyLeft are drawn.
-			if (leftPressed)
+			if (taskRound)
 				drawSprite();
-			if (leftPressed)
+			if (taskRound)
 				drawHud();
 			drawFooter(0, 0);
-			if (leftPressed) {
+			if (taskRound) {
 				drawBackButton(186);
 				graphics.setFont(smallBoldFont);
 				graphics.setColor(16316671);
@@ -6853,21 +6853,21 @@ public final class GameCanvas extends Canvas implements Runnable {
 						drawImageAnchored(panelImage, 35, 84 + i * 25 - 3);
 						// The start moves 15 to the left for each digit, so the number ends at the
 						// same place whatever its length. Example: 120 starts at x 157.
-						drawNumber(spriteSet55, messageX, 196 - digitCount(messageX) * 15 + 6,
-								84 + i * 25 - 3, digitCount(messageX), 0);
-					} else if (leftPressed) {
+						drawNumber(spriteSet55, roundScore, 196 - digitCount(roundScore) * 15 + 6,
+								84 + i * 25 - 3, digitCount(roundScore), 0);
+					} else if (taskRound) {
 						drawImageAnchored(titleImage, 35, 84 + i * 25 - 3);
-						drawNumber(spriteSet55, blinkTimer, 196 - digitCount(blinkTimer) * 15 + 6,
-								84 + i * 25 - 3, digitCount(blinkTimer), 0);
+						drawNumber(spriteSet55, taskRoundScore, 196 - digitCount(taskRoundScore) * 15 + 6,
+								84 + i * 25 - 3, digitCount(taskRoundScore), 0);
 					} else {
 						drawImageAnchored(powerBar, 35, 84 + i * 25 - 3);
-						drawNumber(spriteSet55, messageX, 196 - digitCount(messageX) * 15 + 6,
-								84 + i * 25 - 3, digitCount(messageX), 0);
+						drawNumber(spriteSet55, roundScore, 196 - digitCount(roundScore) * 15 + 6,
+								84 + i * 25 - 3, digitCount(roundScore), 0);
 					}
 				} else if (roundLogPage[i][0] == 95) {
 					drawImageAnchored(titleImage, 35, 84 + i * 25 - 3);
-					drawNumber(spriteSet55, blinkTimer, 196 - digitCount(blinkTimer) * 15 + 6,
-							84 + i * 25 - 3, digitCount(blinkTimer), 0);
+					drawNumber(spriteSet55, taskRoundScore, 196 - digitCount(taskRoundScore) * 15 + 6,
+							84 + i * 25 - 3, digitCount(taskRoundScore), 0);
 				} else if (roundLogPage[i][0] == 90) {
 					// Languages 1 to 3 set the offset to 0; any other language keeps the value it
 					// already had.
@@ -6886,7 +6886,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 					drawImageAnchored(menuBackground, 35 + cloudY, 84 + i * 25 - 3);
 					// Always three digits; the largest target, 100, is shown as 200.
-					drawNumber(spriteSet55, goalScoresHalved[countPressed()][recordIndex] << 1, 157,
+					drawNumber(spriteSet55, goalScoresHalved[countPressed()][shownRound] << 1, 157,
 							84 + i * 25 - 3, 3, 0);
 				} else {
 					int type = roundLogPage[i][0];
@@ -7126,7 +7126,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void refresh(boolean visible) {
         refreshVisible();
         // Music stops unless the bonus is unlocked.
-        if (!this.keyReleased) {
+        if (!this.musicEnabled) {
             this.stopMusic();
         }
 
@@ -7134,10 +7134,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void addStat(int amount) {
         // ratingCounts[3] is a byte and wraps past 127. With ratingPoints[3] at 1, amount 2 adds 2
-        // there, costs 2 points and leaves rampSpeed at -2.
+        // there, costs 2 points and leaves pointsDelta at -2.
         this.ratingCounts[3] = (byte) (this.ratingCounts[3] + amount);
         this.addScore(-(this.ratingPoints[3] * amount));
-        this.rampSpeed = -(this.ratingPoints[3] * amount);
+        this.pointsDelta = -(this.ratingPoints[3] * amount);
     }
 
     private void commitSelection() {
@@ -7146,7 +7146,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.ownedItems[this.shopTab] = (byte) this.shopItem;
         this.findFirstSlot();
         this.shopMessage = 3;
-        this.saveStore.values[16] = this.loadStep;
+        this.saveStore.values[16] = this.moneyTotal;
         savePieces();
     }
 
@@ -7160,9 +7160,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void pushHistory(int value) {
         // Writes, then advances, but stops at the last index, so once full each new value
         // overwrites the last slot.
-        this.enteredKeys[this.selectedStage] = value;
-        if (this.selectedStage < this.enteredKeys.length - 1) {
-            this.selectedStage = (byte) (this.selectedStage + 1);
+        this.enteredKeys[this.inputCursor] = value;
+        if (this.inputCursor < this.enteredKeys.length - 1) {
+            this.inputCursor = (byte) (this.inputCursor + 1);
         }
 
     }
@@ -7197,7 +7197,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 2:
                 if (skillCursor == 0) {
-                    // Wraps over demoTimer, not the row width, so stepping back from 0 lands on the
+                    // Wraps over bracketScrollX, not the row width, so stepping back from 0 lands on the
                     // last cell of the grid.
                     skillCursor = scrollMax - 1;
                 } else {
@@ -7216,10 +7216,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void handleMenuAction(byte code) {
-        if (this.currentLevel == 0) {
+        if (this.queuedStage == 0) {
             // Outside mode 2 any active state proceeds; in mode 2 the direction must also match
             // targetTrick.
-            if (this.ratingIndex != 0 && (matchesType(this.selectedPlayer, this.targetTrick) || this.mode != 2)) {
+            if (this.energyLevel != 0 && (matchesType(this.riderDirection, this.targetTrick) || this.mode != 2)) {
                 switch (this.playPhase) {
                     case 2:
                         // When choices[2] is 1, the pending slot is cleared and action 15 replaces
@@ -7230,13 +7230,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                             playMidi("/5.mid", 1);
                         } else {
                             this.triggerAction(9);
-                            this.currentLevel = 4;
+                            this.queuedStage = 4;
                             playMidi("/1.mid", 1);
                         }
                         break;
                     case 1:
                         this.updateFlag();
-                        if (!this.gameOver) {
+                        if (!this.inTakeoffWindow) {
                             if (this.ownedItems[2] == 1) {
                                 this.clearPendingSlot();
                                 this.triggerAction(15);
@@ -7249,29 +7249,29 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } else {
                             this.setDirection((byte) 5);
                             this.setupTasks();
-                            // At selectedBoard 28 or more levelCleared is not reset, so the test below
+                            // At matchedTrick 28 or more directionMismatch is not reset, so the test below
                             // sees its value from an earlier call.
-                            if (this.selectedBoard < 28) {
-                                this.levelCleared = false;
-                                this.updateReverse(code, this.selectedPlayer);
-                                if (!this.levelCleared) {
+                            if (this.matchedTrick < 28) {
+                                this.directionMismatch = false;
+                                this.updateReverse(code, this.riderDirection);
+                                if (!this.directionMismatch) {
                                     if (this.isActiveMode()) {
                                         if (matchesType(code, this.targetTrick)) {
-                                            this.levelCleared = false;
+                                            this.directionMismatch = false;
                                         } else {
-                                            this.levelCleared = true;
+                                            this.directionMismatch = true;
                                         }
                                     } else {
                                         this.fillGroup(code);
                                     }
                                 } else {
-                                    this.fillGroup(this.selectedPlayer);
+                                    this.fillGroup(this.riderDirection);
                                 }
                             }
 
-                            // levelCleared false goes to onMenuChoice; true ends in action 15 or 14.
-                            if (!this.levelCleared) {
-                                this.onMenuChoice(1, this.keyTimer);
+                            // directionMismatch false goes to onMenuChoice; true ends in action 15 or 14.
+                            if (!this.directionMismatch) {
+                                this.onMenuChoice(1, this.takeoffFrame);
                             } else if (this.ownedItems[2] == 1) {
                                 this.clearPendingSlot();
                                 this.triggerAction(15);
@@ -7289,8 +7289,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void handleOptionAction(byte code) {
         // Same flow as handleMenuAction, with actions 8, 5 and 13 in place of 9, onMenuChoice and
         // 14, and no targetTrick check.
-        if (this.currentLevel == 0) {
-            if (this.ratingIndex != 0) {
+        if (this.queuedStage == 0) {
+            if (this.energyLevel != 0) {
                 switch (this.playPhase) {
                     case 2:
                         if (this.ownedItems[2] == 1) {
@@ -7299,13 +7299,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                             playMidi("/5.mid", 1);
                         } else {
                             this.triggerAction(8);
-                            this.currentLevel = 4;
+                            this.queuedStage = 4;
                             playMidi("/1.mid", 1);
                         }
                         break;
                     case 1:
                         this.updateFlag();
-                        if (!this.gameOver) {
+                        if (!this.inTakeoffWindow) {
                             if (this.ownedItems[2] == 1) {
                                 this.clearPendingSlot();
                                 this.triggerAction(15);
@@ -7316,11 +7316,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 playMidi("/1.mid", 1);
                             }
                         } else {
-                            this.trickFailed = false;
+                            this.stageAnimDone = false;
                             this.setDirection((byte) 3);
                             // Passes 0 when facing right and 1 otherwise.
                             this.updateReverse(code, this.isFacingRight() ? (byte) 0 : (byte) 1);
-                            if (!this.levelCleared) {
+                            if (!this.directionMismatch) {
                                 this.triggerAction(5);
                             } else if (this.ownedItems[2] == 1) {
                                 this.clearPendingSlot();
@@ -7419,7 +7419,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             System.out.println("1111111111111111111 ");
             if (this.keyCode == -7) {
                 if (this.playSubState == 5) {
-                    this.messageX = 0;
+                    this.roundScore = 0;
                 }
 
                 this.setState((byte) 2);
@@ -7450,7 +7450,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             System.out.println("1111111111111111111 ");
             if (this.keyCode == -7) {
                 if (this.playSubState == 5) {
-                    this.messageX = 0;
+                    this.roundScore = 0;
                 }
 
                 this.setState((byte) 2);
@@ -7486,12 +7486,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                     this._sequence = loadCSV("d", this._sequence, 29);
                 }
 
-                this.keyReleased = false;
-                this.holdTime = 0;
-                // paint re-reads the music gate from lastKey, so the answer goes there too
-                this.lastKey = 0;
+                this.musicEnabled = false;
+                this.soundChoice = 0;
+                // paint re-reads the music gate from soundSetting, so the answer goes there too
+                this.soundSetting = 0;
                 this.setState((byte) 0);
-                this.tutorialTimer = 0;
+                this.pendingItemSlot = 0;
                 this.blinkCycle = 0;
             } else if (key == -16 || key == -7) {
                 this.stopMusic();
@@ -7510,9 +7510,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
         } else {
-            this.keyReleased = true;
-            this.holdTime = 1;
-            this.lastKey = 1;
+            this.musicEnabled = true;
+            this.soundChoice = 1;
+            this.soundSetting = 1;
             if (this.stagePositions == null) {
                 this.stagePositions = loadShortTable("t", this.stagePositions, 6);
             }
@@ -7534,7 +7534,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             this.setState((byte) 0);
-            this.tutorialTimer = 0;
+            this.pendingItemSlot = 0;
             this.blinkCycle = 0;
         }
     }
@@ -7612,8 +7612,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         if (key != -4 && key != 54) {
                             if (key == -16 || key == -7) {
                                 this.setState((byte) 2);
-                                // Music restarts only when keyReleased is set.
-                                if (this.keyReleased) {
+                                // Music restarts only when musicEnabled is set.
+                                if (this.musicEnabled) {
                                     playMidi("/6.mid", Integer.MAX_VALUE);
                                 }
                             }
@@ -7739,7 +7739,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             this.setState((byte) 15);
                             break;
                         case 8:
-                            // tutorialDone is always false inside this branch, so entry 8 always
+                            // keepStageFrame is always false inside this branch, so entry 8 always
                             // opens the quit prompt.
                             if (!this.loadingStarted) {
                                 this.loadingStarted = true;
@@ -7840,26 +7840,26 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void prevTab() {
-        // Cycles nameLength over 0 to nameCursor and keeps one pauseMenuFlags entry true. nameCursor must
+        // Cycles pauseCursor over 0 to pauseLastEntry and keeps one pauseMenuFlags entry true. pauseLastEntry must
         // stay below 6, the length of pauseMenuFlags.
-        this.pauseMenuFlags[this.nameLength] = false;
-        this.nameLength = (byte) (nameLength - 1);
-        if (this.nameLength < 0) {
-            this.nameLength = this.nameCursor;
+        this.pauseMenuFlags[this.pauseCursor] = false;
+        this.pauseCursor = (byte) (pauseCursor - 1);
+        if (this.pauseCursor < 0) {
+            this.pauseCursor = this.pauseLastEntry;
         }
 
-        this.pauseMenuFlags[this.nameLength] = true;
+        this.pauseMenuFlags[this.pauseCursor] = true;
     }
 
     private void nextTab() {
         // Same cycle as prevTab in the other direction.
-        this.pauseMenuFlags[this.nameLength] = false;
-        this.nameLength = (byte) (nameLength + 1);
-        if (this.nameLength > this.nameCursor) {
-            this.nameLength = 0;
+        this.pauseMenuFlags[this.pauseCursor] = false;
+        this.pauseCursor = (byte) (pauseCursor + 1);
+        if (this.pauseCursor > this.pauseLastEntry) {
+            this.pauseCursor = 0;
         }
 
-        this.pauseMenuFlags[this.nameLength] = true;
+        this.pauseMenuFlags[this.pauseCursor] = true;
     }
 
     private void fillBlack() {
@@ -7930,9 +7930,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 	            }
 
 	            // Shifting by -worldMargin lines the wide background up with the view before the
-	            // cameraY/groundY scroll is applied.
-	            drawImageAnchored(spriteSet67[j], (-worldMargin) + cameraY + offsetRight,
-	                    groundY + offsetY);
+	            // worldOffsetX/worldOffsetY scroll is applied.
+	            drawImageAnchored(spriteSet67[j], (-worldMargin) + worldOffsetX + offsetRight,
+	                    worldOffsetY + offsetY);
 	            // Pieces sit side by side, each x advanced by the width of the one before it.
 	            // Piece 0 is at 0, piece 1 at 52, and piece 2 at 104.
 	            offsetRight += backgroundData[j][0];
@@ -7946,77 +7946,77 @@ public final class GameCanvas extends Canvas implements Runnable {
 	    for (int j = 0; j < 15; j++) {
 	        switch (j) {
 	            case 0 -> {
-	                drawImageAnchored(spriteSet05[0], cameraY + offsetX,
-	                        groundY + 385);
+	                drawImageAnchored(spriteSet05[0], worldOffsetX + offsetX,
+	                        worldOffsetY + 385);
 	                offsetX += platformData[0][0];
 	            }
 	            case 1 -> {
 	                graphics.setColor(16777215);
-	                graphics.fillRect(cameraY + offsetX, groundY + 422, 54, 16);
+	                graphics.fillRect(worldOffsetX + offsetX, worldOffsetY + 422, 54, 16);
 	                offsetX += 54;
 	            }
 	            case 2 -> {
-	                drawImageAnchored(spriteSet05[1], cameraY + offsetX,
-	                        groundY + 422);
+	                drawImageAnchored(spriteSet05[1], worldOffsetX + offsetX,
+	                        worldOffsetY + 422);
 	                offsetX += platformData[1][0];
 	            }
 	            case 3 -> {
-	                drawImageAnchored(spriteSet05[2], cameraY + offsetX,
-	                        groundY + 461);
+	                drawImageAnchored(spriteSet05[2], worldOffsetX + offsetX,
+	                        worldOffsetY + 461);
 	                offsetX += platformData[2][0];
 	            }
 	            case 4 -> {
-	                drawImageAnchored(spriteSet05[3], cameraY + offsetX,
-	                        groundY + 563);
+	                drawImageAnchored(spriteSet05[3], worldOffsetX + offsetX,
+	                        worldOffsetY + 563);
 	                offsetX += platformData[3][0];
 	            }
 	            case 5 -> {
-	                drawImageAnchored(spriteSet05[4], cameraY + offsetX,
-	                        groundY + 590);
+	                drawImageAnchored(spriteSet05[4], worldOffsetX + offsetX,
+	                        worldOffsetY + 590);
 	                offsetX += platformData[4][0];
 	            }
 	            case 6 -> {
-	                drawImageAnchored(spriteSet05[5], cameraY + offsetX,
-	                        groundY + 604);
+	                drawImageAnchored(spriteSet05[5], worldOffsetX + offsetX,
+	                        worldOffsetY + 604);
 	                offsetX += platformData[5][0];
 	            }
 	            case 7 -> {
 	                graphics.setColor(16777215);
-	                graphics.fillRect(cameraY + offsetX, groundY + 610, 231, 37);
+	                graphics.fillRect(worldOffsetX + offsetX, worldOffsetY + 610, 231, 37);
 	                offsetX += 231;
 	            }
 	            case 8 -> {
-	                drawImageAnchored(spriteSet05[6], cameraY + offsetX,
-	                        groundY + 604);
+	                drawImageAnchored(spriteSet05[6], worldOffsetX + offsetX,
+	                        worldOffsetY + 604);
 	                offsetX += platformData[6][0];
 	            }
 	            case 9 -> {
-	                drawImageAnchored(spriteSet05[7], cameraY + offsetX,
-	                        groundY + 590);
+	                drawImageAnchored(spriteSet05[7], worldOffsetX + offsetX,
+	                        worldOffsetY + 590);
 	                offsetX += platformData[7][0];
 	            }
 	            case 10 -> {
-	                drawImageAnchored(spriteSet05[8], cameraY + offsetX,
-	                        groundY + 563);
+	                drawImageAnchored(spriteSet05[8], worldOffsetX + offsetX,
+	                        worldOffsetY + 563);
 	                offsetX += platformData[8][0];
 	            }
 	            case 11 -> {
-	                drawImageAnchored(spriteSet05[9], cameraY + offsetX, groundY + 461);
+	                drawImageAnchored(spriteSet05[9], worldOffsetX + offsetX, worldOffsetY + 461);
 	                offsetX += platformData[9][0];
 	            }
 	            case 12 -> {
-	                drawImageAnchored(spriteSet05[10], cameraY + offsetX,
-	                        groundY + 422);
+	                drawImageAnchored(spriteSet05[10], worldOffsetX + offsetX,
+	                        worldOffsetY + 422);
 	                offsetX += platformData[10][0];
 	            }
 	            case 13 -> {
 	                graphics.setColor(16777215);
-	                graphics.fillRect(cameraY + offsetX, groundY + 422, 54, 16);
+	                graphics.fillRect(worldOffsetX + offsetX, worldOffsetY + 422, 54, 16);
 	                offsetX += 54;
 	            }
 	            case 14 -> {
-	                drawImageAnchored(spriteSet05[11], cameraY + offsetX,
-	                        groundY + 385);
+	                drawImageAnchored(spriteSet05[11], worldOffsetX + offsetX,
+	                        worldOffsetY + 385);
 	                offsetX += platformData[11][0];
 	            }
 	        }
@@ -8024,24 +8024,24 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	    // black fill below the outline
 	    graphics.setColor(0);
-	    // Every black column ends at groundY + 700 (438 + 262, 574 + 126, and so on). The columns
+	    // Every black column ends at worldOffsetY + 700 (438 + 262, 574 + 126, and so on). The columns
 	    // span x 0 to 707, the total width laid out by the outline loop.
-	    graphics.fillRect(cameraY, groundY + 438, 88, 262);
-	    graphics.fillRect(cameraY + 88, groundY + 574, 30, 126);
-	    graphics.fillRect(cameraY + 118, groundY + 609, 30, 91);
-	    graphics.fillRect(cameraY + 148, groundY + 628, 30, 72);
-	    graphics.fillRect(cameraY + 178, groundY + 640, 30, 60);
-	    graphics.fillRect(cameraY + 208, groundY + 647, 291, 53);
-	    graphics.fillRect(cameraY + 499, groundY + 640, 30, 60);
-	    graphics.fillRect(cameraY + 529, groundY + 628, 30, 72);
-	    graphics.fillRect(cameraY + 559, groundY + 609, 30, 91);
-	    graphics.fillRect(cameraY + 589, groundY + 574, 30, 126);
-	    graphics.fillRect(cameraY + 619, groundY + 438, 88, 262);
+	    graphics.fillRect(worldOffsetX, worldOffsetY + 438, 88, 262);
+	    graphics.fillRect(worldOffsetX + 88, worldOffsetY + 574, 30, 126);
+	    graphics.fillRect(worldOffsetX + 118, worldOffsetY + 609, 30, 91);
+	    graphics.fillRect(worldOffsetX + 148, worldOffsetY + 628, 30, 72);
+	    graphics.fillRect(worldOffsetX + 178, worldOffsetY + 640, 30, 60);
+	    graphics.fillRect(worldOffsetX + 208, worldOffsetY + 647, 291, 53);
+	    graphics.fillRect(worldOffsetX + 499, worldOffsetY + 640, 30, 60);
+	    graphics.fillRect(worldOffsetX + 529, worldOffsetY + 628, 30, 72);
+	    graphics.fillRect(worldOffsetX + 559, worldOffsetY + 609, 30, 91);
+	    graphics.fillRect(worldOffsetX + 589, worldOffsetY + 574, 30, 126);
+	    graphics.fillRect(worldOffsetX + 619, worldOffsetY + 438, 88, 262);
 	    // These one-pixel lines sit on the top rows of the three white gaps (x 34..88 and 619..673
 	    // at 422, x 238..469 at 610), so the gaps get the same dark edge as the pieces.
-	    graphics.fillRect(cameraY + 34, groundY + 422, 54, 1);
-	    graphics.fillRect(cameraY + 238, groundY + 610, 231, 1);
-	    graphics.fillRect(cameraY + 619, groundY + 422, 54, 1);
+	    graphics.fillRect(worldOffsetX + 34, worldOffsetY + 422, 54, 1);
+	    graphics.fillRect(worldOffsetX + 238, worldOffsetY + 610, 231, 1);
+	    graphics.fillRect(worldOffsetX + 619, worldOffsetY + 422, 54, 1);
 	}
 
 
@@ -8070,68 +8070,68 @@ public final class GameCanvas extends Canvas implements Runnable {
 			frameImage = getFrameImage(idleFrameIndices[0][0]);
 			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
-						frameImage.getHeight(), 2, score, bestScore, 20);
+						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
 			else
-				drawImageAnchored(frameImage, score, bestScore);
+				drawImageAnchored(frameImage, riderScreenX, riderScreenY);
 			break;
 
 		case 0:
-			frameImage = getFrameImage(idleFrameIndices[inputIndex][pendingKey]);
+			frameImage = getFrameImage(idleFrameIndices[stageVariant][stageFrame]);
 			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
-						frameImage.getHeight(), 2, score, bestScore, 20);
+						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
 			else
-				drawImageAnchored(frameImage, score, bestScore);
+				drawImageAnchored(frameImage, riderScreenX, riderScreenY);
 			break;
 
 		case 1:
-			// rideFrameIndices holds 36 entries, four groups of 9, so selectedPlayer must be 0 to 3 and
-			// pendingKey 0 to 8. For example, group 2 at index 4 reads entry 22, which is
+			// rideFrameIndices holds 36 entries, four groups of 9, so riderDirection must be 0 to 3 and
+			// stageFrame 0 to 8. For example, group 2 at index 4 reads entry 22, which is
 			// frame 3.
-			frameImage = getFrameImage(rideFrameIndices[pendingKey
-					+ selectedPlayer * 9]);
+			frameImage = getFrameImage(rideFrameIndices[stageFrame
+					+ riderDirection * 9]);
 
 			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
-						frameImage.getHeight(), 2, score, bestScore, 20);
+						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
 			else
-				drawImageAnchored(frameImage, score, bestScore);
+				drawImageAnchored(frameImage, riderScreenX, riderScreenY);
 			break;
 
 		case 2:
 			frameImage = getFrameImage(0);
 			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
-						frameImage.getHeight(), 2, score, bestScore, 20);
+						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
 			else
-				drawImageAnchored(frameImage, score, bestScore);
+				drawImageAnchored(frameImage, riderScreenX, riderScreenY);
 			break;
 
 		case 3:
-			frameImage = getFrameImage(pendingKey);
+			frameImage = getFrameImage(stageFrame);
 			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
-						frameImage.getHeight(), 2, score, bestScore, 20);
+						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
 			else
-				drawImageAnchored(frameImage, score, bestScore);
+				drawImageAnchored(frameImage, riderScreenX, riderScreenY);
 			break;
 
 		case 4:
-			frameImage = getFrameImage(pendingKey);
+			frameImage = getFrameImage(stageFrame);
 			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
-						frameImage.getHeight(), 2, score, bestScore, 20);
+						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
 			else
-				drawImageAnchored(frameImage, score, bestScore);
+				drawImageAnchored(frameImage, riderScreenX, riderScreenY);
 			break;
 
 		case 5:
-			frameImage = getFrameImage(poseFrameIndices[pendingKey]);
+			frameImage = getFrameImage(poseFrameIndices[stageFrame]);
 			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
-						frameImage.getHeight(), 2, score, bestScore, 20);
+						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
 			else
-				drawImageAnchored(frameImage, score, bestScore);
+				drawImageAnchored(frameImage, riderScreenX, riderScreenY);
 			break;
 
 		case 6:
@@ -8139,21 +8139,21 @@ public final class GameCanvas extends Canvas implements Runnable {
 			// Move 22 adds sprite[18] only for animation indices 4 to 20. Its x depends on facing
 			// (world x -18 or 429), and both axes are shifted by the camera so it scrolls with the
 			// scene.
-			if (selectedBoard == 22 && pendingKey >= 4 && pendingKey <= 20) {
+			if (matchedTrick == 22 && stageFrame >= 4 && stageFrame <= 20) {
 				if (isFacingRight())
-					drawImageAnchored(spriteSet45[18], -18 - playerX - 11, 266
-							- playerY - 2);
+					drawImageAnchored(spriteSet45[18], -18 - viewX - 11, 266
+							- viewY - 2);
 				else
-					drawImageAnchored(spriteSet45[18], 429 - playerX - 11, 266
-							- playerY - 2);
+					drawImageAnchored(spriteSet45[18], 429 - viewX - 11, 266
+							- viewY - 2);
 			}
-			// Each layer of a move frame sits in its own block of stageFrameCounts[6][selectedBoard]
-			// entries in statfvt[selectedBoard]. trickLayerCounts and stageFrameCounts[6] both hold 29 entries,
-			// so selectedBoard must be 0 to 28. For selectedBoard 23 (4 layers, step 17), index 3 reads
+			// Each layer of a move frame sits in its own block of stageFrameCounts[6][matchedTrick]
+			// entries in statfvt[matchedTrick]. trickLayerCounts and stageFrameCounts[6] both hold 29 entries,
+			// so matchedTrick must be 0 to 28. For matchedTrick 23 (4 layers, step 17), index 3 reads
 			// entries 3, 20, 37 and 54.
-			for (int j = 0; j < trickLayerCounts[selectedBoard]; j++) {
-				frameImage = getFrameImage(trickLayerFrames[selectedBoard][pendingKey
-						+ stageFrameCounts[6][selectedBoard] * j]);
+			for (int j = 0; j < trickLayerCounts[matchedTrick]; j++) {
+				frameImage = getFrameImage(trickLayerFrames[matchedTrick][stageFrame
+						+ stageFrameCounts[6][matchedTrick] * j]);
 
 				if (isFacingRight() && j != 0) {
 					if (frameImage != null)
@@ -8164,8 +8164,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 				// same point and stacks on the first. A layer with no image is skipped rather than
 				// drawn.
 				if (j == 0) {
-					sx = score;
-					sy = bestScore;
+					sx = riderScreenX;
+					sy = riderScreenY;
 				}
 				if (frameImage != null) {
 					if (mirrorFrame)
@@ -8184,9 +8184,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 			frameImage = getFrameImage(poseFrameIndices[0]);
 			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
-						frameImage.getHeight(), 2, score, bestScore, 20);
+						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
 			else
-				drawImageAnchored(frameImage, score, bestScore);
+				drawImageAnchored(frameImage, riderScreenX, riderScreenY);
 			break;
 
 		case 8:
@@ -8194,9 +8194,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 			frameImage = getFrameImage(poseFrameIndices[0]);
 			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
-						frameImage.getHeight(), 2, score, bestScore, 20);
+						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
 			else
-				drawImageAnchored(frameImage, score, bestScore);
+				drawImageAnchored(frameImage, riderScreenX, riderScreenY);
 			break;
 		}
 	}
@@ -9086,22 +9086,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                     drawNumber(this.spriteSet58, this.enteredKeys[n], 17 + n * 17, 262, 1, 2);
                 }
             }
-            if (this.downPressed) {
+            if (this.trickAccepted) {
                 drawImageAnchored(this.spriteSet53[8], 154, 256);
             } else {
-                // Health values 13 to 15 always show the digit 3 instead of airTime.
+                // Health values 13 to 15 always show the digit 3 instead of inputSecondsLeft.
                 if (endingStep == 13 || endingStep == 14 || endingStep == 15) {
                     this.drawNumber(this.spriteSet57, 3, 154, 245, 1, 1);
                 } else {
-                    this.drawNumber(this.spriteSet57, this.airTime, 154, 245, 1, 1);
+                    this.drawNumber(this.spriteSet57, this.inputSecondsLeft, 154, 245, 1, 1);
                 }
                 drawImageAnchored(this.spriteSet56[10], 177, 265);
-                if (this.trickFrame == 0) {
+                if (this.trickPanelOpened == 0) {
                     this.drawNumber(this.spriteSet56, 0, 202, 265, 2, 0);
-                } else if (this.airTime == 0) {
+                } else if (this.inputSecondsLeft == 0) {
                     // This runs only while volume is in 3..10. It drops by one per draw, so
                     // the animation stops once it reaches 2.
-                    if (this.volume <= 10 && this.volume > 2) {
+                    if (this.frameDelay <= 10 && this.frameDelay > 2) {
                         // trickTimeoutFraction steps 5, 10 ... 55 and then wraps to 0, so the shown value
                         // cycles 54, 49 ... 4, 59. It stays frozen while introActive is set.
                         if (this.trickTimeoutFraction < 54) {
@@ -9112,9 +9112,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                             this.trickTimeoutFraction = 0;
                         }
                         this.drawNumber(this.spriteSet56, 59 - this.trickTimeoutFraction, 202, 265, 2, 0);
-                        --this.volume;
-                        if (this.volume < 0) {
-                            this.volume = 0;
+                        --this.frameDelay;
+                        if (this.frameDelay < 0) {
+                            this.frameDelay = 0;
                         }
                     } else {
                         this.drawNumber(this.spriteSet56, 0, 202, 265, 2, 0);
@@ -9136,10 +9136,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
             this.drawScrollingStrip(this.spriteSet53[7], 0);
-            if (this.playPhase == 8 && !this.downPressed && this.jumpPower != 8) {
+            if (this.playPhase == 8 && !this.trickAccepted && this.actionLabel != 8) {
                 drawImageAnchored(this.spriteSet06[4], 42, 60);
             }
-            if (this.jumpPower == 8) {
+            if (this.actionLabel == 8) {
                 this.drawResultMessage();
             }
         } else {
@@ -9155,10 +9155,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             int[] array = {280, 280, 280, 280, 280, 280, 280, 277, 275, 270};
             int[] array2 = {8, 8, 7, 6, 5, 4, 3, 2, 1, 0};
             // At most ten life pips are drawn, whatever active holds.
-            if (this.ratingIndex > 10) {
+            if (this.energyLevel > 10) {
                 n = 10;
             } else {
-                n = this.ratingIndex;
+                n = this.energyLevel;
             }
             this.graphics.setColor(0);
             for (n2 = 0; n2 < 10; ++n2) {
@@ -9170,9 +9170,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
             // At four or fewer, the low-life icon alternates between x 187 and 186 on even and odd
-            // replayFrame, which makes it shake.
-            if (this.ratingIndex <= 4) {
-                if (this.replayFrame % 2 == 0) {
+            // tileHeight, which makes it shake.
+            if (this.energyLevel <= 4) {
+                if (this.tileHeight % 2 == 0) {
                     this.drawImageAnchored(this.background, 187, 247);
                 } else {
                     this.drawImageAnchored(this.background, 186, 247);
@@ -9227,13 +9227,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             return;
         }
         if (this.mode == 1) {
-            if (this.leftPressed || this.playSubState == 3) {
-                this.drawHeaderBox(4, 3, this.messageX);
+            if (this.taskRound || this.playSubState == 3) {
+                this.drawHeaderBox(4, 3, this.roundScore);
             } else if (this.playSubState == 2 || this.playSubState == 6) {
-                this.drawHeaderBox(4, 3, this.messageX);
+                this.drawHeaderBox(4, 3, this.roundScore);
             } else {
                 byte state = this.playSubState;
-                this.drawHeaderBox(4, 3, this.messageX);
+                this.drawHeaderBox(4, 3, this.roundScore);
             }
             // These lines draw a small slash glyph between the header box and the bar value.
             this.graphics.setColor(0);
@@ -9247,15 +9247,15 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.graphics.drawLine(91, 17, 97, 6);
             this.graphics.drawLine(92, 17, 98, 6);
             // For example, row 1 column 2 holds 80, which is drawn as 160.
-            this.drawNumber(this.spriteSet70, this.goalScoresHalved[this.countPressed()][this.recordRank] << 1, 100, 3, 3, 3);
+            this.drawNumber(this.spriteSet70, this.goalScoresHalved[this.countPressed()][this.tournamentRound] << 1, 100, 3, 3, 3);
         } else if (this.mode == 2) {
             this.drawImageAnchored(this.spriteSet69[0], 4, 6);
         } else {
-            this.drawHeaderBox(154, 3, this.messageX);
+            this.drawHeaderBox(154, 3, this.roundScore);
             if(mode == 0) {
                 drawImageAnchored(spriteSet68[1], 4, 3);
                 // best is drawn as four digits, so it must stay below 10000.
-                drawNumber(this.spriteSet70, menuTimer, spriteSet68[1].getWidth() + 8, 5, 4, 3);
+                drawNumber(this.spriteSet70, highScore, spriteSet68[1].getWidth() + 8, 5, 4, 3);
             }
         }
     }
@@ -9757,11 +9757,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Nothing is drawn for a negative jumpHeight, in a menu state, or for label 8.
+	 * Nothing is drawn for a negative labelTimer, in a menu state, or for label 8.
 	 */
 	private void drawPenalty() {
 		System.out.println("drawPenalty11111111111");
-		if (jumpHeight < 0 || isMenuState() || jumpPower == 8)
+		if (labelTimer < 0 || isMenuState() || actionLabel == 8)
 			return;
 		drawResultMessage();
 	}
@@ -9769,63 +9769,63 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void drawResultMessage() {
         // At step 4 the score icon is re-placed. It moves 20 pixels left when either sub-state is
         // 4.
-        if (jumpHeight == 4) {
-            if ((currentLevel == 4 || playPhase == 4))  {
-                totalScore = score + powerLevel - 20;
+        if (labelTimer == 4) {
+            if ((queuedStage == 4 || playPhase == 4))  {
+                pointsPopupX = riderScreenX + riderFrameWidth - 20;
             } else {
-                totalScore = score + powerLevel;
+                pointsPopupX = riderScreenX + riderFrameWidth;
             }
-            bonusScore = bestScore + powerDirection / 2;
+            pointsPopupY = riderScreenY + riderFrameHeight / 2;
         }
-        if (jumpPower != 8) {
+        if (actionLabel != 8) {
             // This alternates between imgs[5] and imgs[6] on even and odd steps. It relies on
-            // jumpHeight being non-negative, which drawPenalty checks.
-            drawImageSafe(spriteSet06[5 + jumpHeight % 2], iWidth/2, 30, 17);
+            // labelTimer being non-negative, which drawPenalty checks.
+            drawImageSafe(spriteSet06[5 + labelTimer % 2], iWidth/2, 30, 17);
         }
         graphics.setFont(smallBoldFont);
         graphics.setColor(0,0,0);
         if (languageId == 0) {
             // Label 8 is drawn large, red and lower at y 87, without the image. Other labels are
             // drawn small and black at y 65.
-            if (jumpPower == 8) {
+            if (actionLabel == 8) {
                 graphics.setFont(largeBoldFont);
                 graphics.setColor(255, 0, 0);
-                graphics.drawString(ratingTextEn[jumpPower], iWidth/2, 87, 17);
+                graphics.drawString(ratingTextEn[actionLabel], iWidth/2, 87, 17);
             } else {
                 graphics.setFont(smallBoldFont);
                 graphics.setColor(0,0,0);  
-                graphics.drawString(ratingTextEn[jumpPower], iWidth/2 + 3, 65, 17);
+                graphics.drawString(ratingTextEn[actionLabel], iWidth/2 + 3, 65, 17);
             }
         } else if (languageId == 1) {
-            if (jumpPower == 8) {
+            if (actionLabel == 8) {
                 graphics.setFont(largeBoldFont);
                 graphics.setColor(255, 0, 0);
-                graphics.drawString(ratingTextFr[jumpPower], iWidth/2, 87, 17);
+                graphics.drawString(ratingTextFr[actionLabel], iWidth/2, 87, 17);
             } else {
                 graphics.setFont(smallBoldFont);
                 graphics.setColor(0,0,0);  
-                graphics.drawString(ratingTextFr[jumpPower], iWidth/2 + 3, 65, 17);
+                graphics.drawString(ratingTextFr[actionLabel], iWidth/2 + 3, 65, 17);
             }
         } else {
-            if (jumpPower == 8) {
+            if (actionLabel == 8) {
                 graphics.setFont(largeBoldFont);
                 graphics.setColor(255, 0, 0);
-                graphics.drawString(ratingTextEs[jumpPower], iWidth/2, 87, 17);
+                graphics.drawString(ratingTextEs[actionLabel], iWidth/2, 87, 17);
             } else {
                 graphics.setFont(smallBoldFont);
                 graphics.setColor(0,0,0);  
-                graphics.drawString(ratingTextEs[jumpPower], iWidth/2 + 3, 65, 17);
+                graphics.drawString(ratingTextEs[actionLabel], iWidth/2 + 3, 65, 17);
             }
         }
         // Sign 0 marks a gain and sign 1 a loss. The digits show the magnitude 17 pixels to the
         // right. For example, -35 draws spriteSet77[1] followed by 35.
-        if (jumpHeight > 2 && rampSpeed != 0) {
-            if (rampSpeed > 0) {
-                drawImageAnchored(spriteSet76[0], totalScore, bonusScore - 12);
+        if (labelTimer > 2 && pointsDelta != 0) {
+            if (pointsDelta > 0) {
+                drawImageAnchored(spriteSet76[0], pointsPopupX, pointsPopupY - 12);
             } else {
-                drawImageAnchored(spriteSet76[1], totalScore, bonusScore - 12);
+                drawImageAnchored(spriteSet76[1], pointsPopupX, pointsPopupY - 12);
             }
-            drawNumber(spriteSet74, Math.abs(rampSpeed), totalScore + 17, bonusScore - 12, digitCount(Math.abs(rampSpeed)), 2);
+            drawNumber(spriteSet74, Math.abs(pointsDelta), pointsPopupX + 17, pointsPopupY - 12, digitCount(Math.abs(pointsDelta)), 2);
         }
     }
 
@@ -9920,8 +9920,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.fillBlack();
                 // scroll the background tiles to the right and wrap the last column around to the front
                 for (int row = 0; row < this.flashTimer; ++row) {
-                    for (int col = 0; col < this.replayLength; ++col) {
-                        this.drawImageAnchored(this.spriteSet03[0], this.introTileColumnX[col], row * this.replayFrame);
+                    for (int col = 0; col < this.tileColumns; ++col) {
+                        this.drawImageAnchored(this.spriteSet03[0], this.introTileColumnX[col], row * this.tileHeight);
                         if (row == 0) {
                             // Only row 0 moves the columns, so each column advances 10 pixels once
                             // per frame rather than once per row.
@@ -9930,14 +9930,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                 }
                 // When the last column has slid past the right edge, every entry moves one place
-                // right and the new first column goes one replayIndex left of the old first one. The
+                // right and the new first column goes one tileWidth left of the old first one. The
                 // copy loops from the end so nothing is overwritten before it is copied. This
                 // needs introTileColumnX to hold at least two entries and cols to equal its length.
-                if (this.introTileColumnX[this.replayLength - 1] >= this.iWidth) {
+                if (this.introTileColumnX[this.tileColumns - 1] >= this.iWidth) {
                     for (int i = this.introTileColumnX.length - 1; i > 0; --i) {
                         this.introTileColumnX[i] = this.introTileColumnX[i - 1];
                     }
-                    this.introTileColumnX[0] = this.introTileColumnX[1] - this.replayIndex;
+                    this.introTileColumnX[0] = this.introTileColumnX[1] - this.tileWidth;
                 }
                 // intro: four slides of ten frames each, sliding stripes, crowd and title image
                 int stripe1X;
@@ -10096,8 +10096,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 this.drawImageAnchored(this.spriteSet90[0], 30, 221);
                 // The bar level is doubled for display; for example, row 0, column 2 holds 40 and
-                // shows as 80. recordRank must stay within 0 to 3.
-                this.drawNumber(this.spriteSet56, this.goalScoresHalved[this.countPressed()][this.recordRank] << 1, 169, 221, 3, 0);
+                // shows as 80. tournamentRound must stay within 0 to 3.
+                this.drawNumber(this.spriteSet56, this.goalScoresHalved[this.countPressed()][this.tournamentRound] << 1, 169, 221, 3, 0);
                 this.drawBackButton(247);
                 int textShift = 0;
                 // When isAirborne() is true, both labels move 5 pixels right.
@@ -10117,22 +10117,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.drawBackground2();
                 this.drawImageAnchored(this.popupImage, 2, 0);
                 ++this.animFrame;
-                // animFrame stops at trickLimit (19), so this screen holds its last picture while
+                // animFrame stops at bracketLastFrame (19), so this screen holds its last picture while
                 // the exit slide runs.
-                if (this.animFrame > this.trickLimit) {
-                    this.animFrame = this.trickLimit;
+                if (this.animFrame > this.bracketLastFrame) {
+                    this.animFrame = this.bracketLastFrame;
                 }
-                if (this.animFrame == this.trickLimit) {
-                    if (this.demoMode) {
-                        // The exit slide starts only once the animation has settled on trickLimit
-                        // and armed is set. demoTimer then drops 20 per frame, and finished is
+                if (this.animFrame == this.bracketLastFrame) {
+                    if (this.bracketExitStarted) {
+                        // The exit slide starts only once the animation has settled on bracketLastFrame
+                        // and armed is set. bracketScrollX then drops 20 per frame, and finished is
                         // set on the first frame that finds it already at or below -145. For
                         // example, from -50 it goes -70, -90, -110, -130, -150, and finished is
                         // set on the next frame.
-                        if (this.demoTimer > -145) {
-                            this.demoTimer -= 20;
+                        if (this.bracketScrollX > -145) {
+                            this.bracketScrollX -= 20;
                         } else {
-                            this.demoFinished = true;
+                            this.bracketExitDone = true;
                         }
                     }
                 } else switch (this.animFrame) {
@@ -10141,13 +10141,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 11:
                     case 12:
                     case 17: {
-                        this.demoTimer -= 10;
+                        this.bracketScrollX -= 10;
                     }
                 }
                 // Every bracket piece and label below adds this offset to its x, so a change to
-                // demoTimer moves the whole screen as one. A piece drawn without it would stay
+                // bracketScrollX moves the whole screen as one. A piece drawn without it would stay
                 // put during the scroll.
-                final int offset = this.demoTimer;
+                final int offset = this.bracketScrollX;
                 this.graphics.setColor(16777215);
                 for (int i = 0; i < 4; ++i) {
                     // The y works out to 62 + 50 * i for the upper line and 91 + 50 * i for the
@@ -10391,7 +10391,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.drawImageAnchored(this.shadowImage, 2, 0);
                 this.drawImageSafe(this.seaImage, 120, 89, 17);
                 this.drawImageSafe(this.spriteSet60[0], 120, 170, 17);
-                this.drawNumber(this.spriteSet85, this.menuY, 99, 209, 3, 0);
+                this.drawNumber(this.spriteSet85, this.championshipsWon, 99, 209, 3, 0);
                 this.drawBackButton(247);
                 this.graphics.setFont(this.smallBoldFont);
                 this.graphics.setColor(16316671);
@@ -10898,7 +10898,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.drawImageAnchored(this.menuBackground, 37 + this.cloudY, 226);
          // The bar value is doubled before drawing. goalScoresHalved[0][2] = 40 shows as 80, and the
          // largest entry, 100, gives 200, which still fits the 3-digit field.
-         this.drawNumber(this.spriteSet56, this.goalScoresHalved[this.countPressed()][this.recordIndex] << 1, 177, 225, 3, 0);
+         this.drawNumber(this.spriteSet56, this.goalScoresHalved[this.countPressed()][this.shownRound] << 1, 177, 225, 3, 0);
          this.drawImageAnchored(this.powerFill, 43, 102);
          // shakeOffset rises by one per call, so this reveal is paced by repaints. Frames 0–1 show
          // nothing, 2–5 the medal, 6 and later the earned amount too. A negative timer hides all
@@ -10913,12 +10913,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 4:
             case 5:
                this.drawImageAnchored(this.spriteSet65[7], 157, 95);
-               this.drawImageAnchored(this.spriteSet65[this.menuHeight], 178, 97);
+               this.drawImageAnchored(this.spriteSet65[this.matchGrade], 178, 97);
                break;
             default:
-               this.drawNumber(this.spriteSet56, this.messageY, 177, 189, 3, 0);
+               this.drawNumber(this.spriteSet56, this.lastRoundScore, 177, 189, 3, 0);
                this.drawImageAnchored(this.spriteSet65[7], 157, 95);
-               this.drawImageAnchored(this.spriteSet65[this.menuHeight], 178, 97);
+               this.drawImageAnchored(this.spriteSet65[this.matchGrade], 178, 97);
                break;
             }
          }
@@ -10938,50 +10938,50 @@ public final class GameCanvas extends Canvas implements Runnable {
             // frame 4 each frame moves one unit from earned into points and money. For example,
             // earned 5 and previous money 100 shows 4/101 at timer 4 and 1/104 at timer 7, then
             // the stored totals. The count only lines up with those totals when they equal the
-            // previous values plus messageY.
-            if (this.maxLevel == 0) {
+            // previous values plus lastRoundScore.
+            if (this.matchResult == 0) {
                switch(this.shakeOffset) {
                case 0:
                case 1:
                   break;
                default:
-                  this.drawNumber(this.spriteSet56, this.messageTimer, 125, 148, 5, 0);
-                  this.drawNumber(this.spriteSet56, this.loadStep, 125, 186, 5, 0);
+                  this.drawNumber(this.spriteSet56, this.allTimeScore, 125, 148, 5, 0);
+                  this.drawNumber(this.spriteSet56, this.moneyTotal, 125, 186, 5, 0);
                   break;
                }
 
-               this.drawNumber(this.spriteSet56, this.messageY, 177, 92, 3, 0);
+               this.drawNumber(this.spriteSet56, this.lastRoundScore, 177, 92, 3, 0);
             } else {
                switch(this.shakeOffset) {
                case 0:
                case 1:
-                  this.drawNumber(this.spriteSet56, this.messageY, 177, 92, 3, 0);
+                  this.drawNumber(this.spriteSet56, this.lastRoundScore, 177, 92, 3, 0);
                   break;
                case 2:
                case 3:
-                  this.drawNumber(this.spriteSet56, this.fadeLevel, 125, 148, 5, 0);
-                  this.drawNumber(this.spriteSet56, this.loadProgress, 125, 186, 5, 0);
-                  this.drawNumber(this.spriteSet56, this.messageY, 177, 92, 3, 0);
+                  this.drawNumber(this.spriteSet56, this.pointsBeforeRound, 125, 148, 5, 0);
+                  this.drawNumber(this.spriteSet56, this.moneyBeforeRound, 125, 186, 5, 0);
+                  this.drawNumber(this.spriteSet56, this.lastRoundScore, 177, 92, 3, 0);
                   break;
                default:
                   // earned amount counts down while the totals count up
-                  if (this.shakeOffset - 3 < this.messageY) {
-                     this.drawNumber(this.spriteSet56, this.messageY - this.shakeOffset + 3, 177, 92, 3, 0);
-                     this.drawNumber(this.spriteSet56, this.loadProgress + this.shakeOffset - 3, 125, 186, 5, 0);
-                     this.drawNumber(this.spriteSet56, this.fadeLevel + this.shakeOffset - 3, 125, 148, 5, 0);
+                  if (this.shakeOffset - 3 < this.lastRoundScore) {
+                     this.drawNumber(this.spriteSet56, this.lastRoundScore - this.shakeOffset + 3, 177, 92, 3, 0);
+                     this.drawNumber(this.spriteSet56, this.moneyBeforeRound + this.shakeOffset - 3, 125, 186, 5, 0);
+                     this.drawNumber(this.spriteSet56, this.pointsBeforeRound + this.shakeOffset - 3, 125, 148, 5, 0);
                      break;
                   }
 
                   this.drawNumber(this.spriteSet56, 0, 177, 92, 3, 0);
-                  this.drawNumber(this.spriteSet56, this.loadStep, 125, 186, 5, 0);
-                  this.drawNumber(this.spriteSet56, this.messageTimer, 125, 148, 5, 0);
+                  this.drawNumber(this.spriteSet56, this.moneyTotal, 125, 186, 5, 0);
+                  this.drawNumber(this.spriteSet56, this.allTimeScore, 125, 148, 5, 0);
                   break;
                }
             }
          }
 
          // The cursor row must match the two labels drawn below at y 235 and 266.
-         if (this.tutorialActive) {
+         if (this.firstChoiceSelected) {
             this.drawBackButton(235);
          } else {
             this.drawBackButton(266);
@@ -10998,14 +10998,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 
    private void drawItemShop() {
       System.out.println("itemShopState== " + this.shopMode);
-      int moneyDigitCount = digitCount(this.loadStep);
+      int moneyDigitCount = digitCount(this.moneyTotal);
       this.drawBackground2();
       this.drawImageAnchored(this.helpImage, 0, 0);
       // This centres the money on x 104 at 7 px per digit. Three digits give an offset of 7, so
       // the number starts at 97 and the icon sits at 123. Two digits give 3 after integer
       // division.
       int moneyOffset = 7 * (moneyDigitCount - 1) / 2;
-      this.drawNumber(this.spriteSet70, this.loadStep, 104 - moneyOffset, 80, moneyDigitCount, 4);
+      this.drawNumber(this.spriteSet70, this.moneyTotal, 104 - moneyOffset, 80, moneyDigitCount, 4);
       this.drawImageAnchored(this.spriteSet87[0], moneyOffset + 116, 80);
       // State 0 is the category menu. shopTab 0–3 only moves the cursor, and the method returns
       // before any item grid is drawn.
@@ -11147,7 +11147,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          return;
       }
 
-      if (this.tutorialActive) {
+      if (this.firstChoiceSelected) {
          this.drawBackButton(240);
       } else {
          this.drawBackButton(270);
@@ -11249,13 +11249,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
    private void initGridLayout() {
       this.loadCursorFrames();
-      this.replayIndex = 49;
-      this.replayFrame = 30;
+      this.tileWidth = 49;
+      this.tileHeight = 30;
       // This is ceiling division. A 240-px width gives 240/49 = 4 remainder 44, so 5 columns.
       if (this.iWidth % 49 != 0) {
-         this.replayLength = this.iWidth / 49 + 1;
+         this.tileColumns = this.iWidth / 49 + 1;
       } else {
-         this.replayLength = this.iWidth / 49;
+         this.tileColumns = this.iWidth / 49;
       }
 
       // This is ceiling division. A height of 320 gives 11 rows, and no spare rows are added.
@@ -11267,17 +11267,17 @@ public final class GameCanvas extends Canvas implements Runnable {
 
       // Two spare columns are added, so width 240 yields 7 columns at x 0..294. The loop below
       // then shifts them once, to -49..245.
-      this.replayLength += 2;
-      this.introTileColumnX = new int[this.replayLength];
+      this.tileColumns += 2;
+      this.introTileColumnX = new int[this.tileColumns];
 
       for(int i = 0; i < this.introTileColumnX.length; ++i) {
-         this.introTileColumnX[i] = this.replayIndex * i;
+         this.introTileColumnX[i] = this.tileWidth * i;
       }
 
       // shift all columns left until the last one starts within one cell past the screen
-      while (this.introTileColumnX[this.replayLength - 1] >= 240 + this.replayIndex) {
+      while (this.introTileColumnX[this.tileColumns - 1] >= 240 + this.tileWidth) {
          for(int i = 0; i < this.introTileColumnX.length; ++i) {
-            this.introTileColumnX[i] -= this.replayIndex;
+            this.introTileColumnX[i] -= this.tileWidth;
          }
       }
 
@@ -11463,7 +11463,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	private void loadResultImages() {
 		GameCanvas canvas = this;
-		if (canvas.maxLevel == 0) {
+		if (canvas.matchResult == 0) {
 			canvas = this;
 			canvas.powerImages = canvas.ensureImageArray(canvas.powerImages, 6);
 			canvas = this;
@@ -11917,7 +11917,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.loadJumpEffectImages();
          this.spriteSet19 = this.ensureImageArray(this.spriteSet19, 2);
          this.loadImageSequence(this.spriteSet19, "img_char_skill_jump_effect_");
-      } else if(this.selectedBoard >= 20 && this.selectedBoard <= 27) {
+      } else if(this.matchedTrick >= 20 && this.matchedTrick <= 27) {
          this.loadJumpImages();
          this.loadJumpEffectImages();
       }
@@ -12639,7 +12639,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void checkStateSix(){
         if(playPhase ==6){
-            loadSkillImages(selectedBoard);
+            loadSkillImages(matchedTrick);
         }
     }
 
@@ -12754,7 +12754,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     {
         // Phase 0 frees powerImages and any other phase frees ratingImages. Both sets are never freed
         // by this call.
-        if(maxLevel == 0)
+        if(matchResult == 0)
             clearImages(powerImages);
         else
             clearImages(ratingImages);
@@ -12785,8 +12785,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void vibrate2(int loops)
     {
-        // Vibration happens only while firePressed is set, and any device error is ignored.
-        if(firePressed)
+        // Vibration happens only while vibrationEnabled is set, and any device error is ignored.
+        if(vibrationEnabled)
         {
             try
             {
@@ -12801,9 +12801,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     {
         VolumeControl vc = null;
         // The previous player is always stopped first, so at most one is kept. That happens even
-        // when keyReleased is false and nothing new starts.
+        // when musicEnabled is false and nothing new starts.
         stopMusic();
-        if(keyReleased)
+        if(musicEnabled)
             try
             {
                 InputStream resourceAsStream = getClass().getResourceAsStream(fileName);
@@ -12974,29 +12974,29 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void advanceTurn()
     {
         // In phase 0 the turn never advances, so the wrap below only happens in other phases.
-        if(maxLevel != 0)
-            recordRank++;
-        recordIndex = recordRank;
-        if(recordRank == 4)
+        if(matchResult != 0)
+            tournamentRound++;
+        shownRound = tournamentRound;
+        if(tournamentRound == 4)
         {
-            recordRank = 0;
-            recordIndex = recordRank;
-            // When recordRank wraps from 4 to 0, the first of the four pressed flags still false is
-            // set. Setting the fourth flag also ends the game, adds to menuY and
-            // menuWidth, and picks backgroundIndex in 0..7. If all four are already set, only the wrap
+            tournamentRound = 0;
+            shownRound = tournamentRound;
+            // When tournamentRound wraps from 4 to 0, the first of the four pressed flags still false is
+            // set. Setting the fourth flag also ends the game, adds to championshipsWon and
+            // careersWon, and picks backgroundIndex in 0..7. If all four are already set, only the wrap
             // and the timerPeriod reset happen.
             for(int i = 0; i < 4; i++)
             {
                 if(tournamentsWon[i])
                     continue;
                 tournamentsWon[i] = true;
-                recordSaved = true;
+                tournamentWon = true;
                 if(i == 3)
                 {
                     clearVisited();
-                    vibrationOn = true;
-                    menuY++;
-                    menuWidth++;
+                    careerWon = true;
+                    championshipsWon++;
+                    careersWon++;
                     backgroundIndex = (byte)randomInt(8);
                 }
                 break;
@@ -13242,11 +13242,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     // The archive records (wins, plays, total score, high score) go to save slots 10, 11, 14, 15,
     // and the money to slot 16.
     private void saveRecords() {
-        saveStore.values[10] = menuWidth;
-        saveStore.values[11] = menuScroll;
-        saveStore.values[14] = messageTimer;
-        saveStore.values[15] = menuTimer;
-        saveStore.values[16] = loadStep;
+        saveStore.values[10] = careersWon;
+        saveStore.values[11] = playCount;
+        saveStore.values[14] = allTimeScore;
+        saveStore.values[15] = highScore;
+        saveStore.values[16] = moneyTotal;
         saveProgress();
     }
 
@@ -13315,47 +13315,47 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /**
      * One play frame, run after the frame advance: moves the rider's anchor along the "t" row of
-     * the current stage and, once the stage's animation has run out (trickFailed), starts the next
-     * one. currentLevel holds the stage the keys asked for: 3 turn, 4 fall, 5 take-off.
+     * the current stage and, once the stage's animation has run out (stageAnimDone), starts the next
+     * one. queuedStage holds the stage the keys asked for: 3 turn, 4 fall, 5 take-off.
      */
     private void updateState() {
         switch (playPhase) {
             case 0:
-                if (trickFailed) {
+                if (stageAnimDone) {
                     changeStage((byte) 1);
                 }
                 break;
             case 1:
-                if (currentLevel == 4) {
+                if (queuedStage == 4) {
                     // A missed key: an early one falls at frame 3, a late one at frame 5.
                     handleTimerPhase(isSelectedState() ? 3 : 5);
                     break;
                 }
-                if (trickFailed) {
+                if (stageAnimDone) {
                     // At the lip: no key rolls over it (stage 2), a turn key turns, a jump takes off.
-                    byte next = currentLevel == 0 ? 2 : currentLevel;
-                    currentLevel = 0;
+                    byte next = queuedStage == 0 ? 2 : queuedStage;
+                    queuedStage = 0;
                     changeStage(next);
                     break;
                 }
                 setTarget(getKickX(), getKickY());
                 // In play the speed drops one step every lives frames; at 0 the rider spills.
-                if (gameState == 5 && ++ratingTimer >= lives) {
-                    ratingTimer = 0;
+                if (gameState == 5 && ++energyDecayTimer >= energyDecayDelay) {
+                    energyDecayTimer = 0;
                     changeEnergy(-1);
-                    if (ratingIndex <= 0) {
+                    if (energyLevel <= 0) {
                         checkEnergy();
-                        selectedTrick = (byte) (isFacingRight() ? selectedPlayer : selectedPlayer + 2);
+                        fallVariant = (byte) (isFacingRight() ? riderDirection : riderDirection + 2);
                         changeStage((byte) 4);
                     }
                 }
                 break;
             case 2:
-                if (trickFailed) {
-                    if (currentLevel == 4) {
+                if (stageAnimDone) {
+                    if (queuedStage == 4) {
                         // A key pressed on the lip was too late.
                         selectAction();
-                        currentLevel = 0;
+                        queuedStage = 0;
                         changeStage((byte) 4);
                     } else {
                         // Rolls back down the same wall: facing flips and the stance swaps.
@@ -13365,7 +13365,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 3:
-                if (trickFailed) {
+                if (stageAnimDone) {
                     updateDirection(0);
                     changeStage((byte) 1);
                 } else {
@@ -13374,50 +13374,50 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 4:
                 // After a fall the rider starts again from the deck; a spill also gives the speed back.
-                if (trickFailed) {
-                    if (ratingIndex <= 0) {
+                if (stageAnimDone) {
+                    if (energyLevel <= 0) {
                         changeEnergy(10);
                     }
-                    soundOn = true;
+                    hasFallen = true;
                     changeStage((byte) 0);
                 }
                 break;
             case 5:
-                if (trickFailed) {
-                    trickFrame = 1;
+                if (stageAnimDone) {
+                    trickPanelOpened = 1;
                     changeStage((byte) 7);
                 } else {
                     setTarget(getPoseX(), getPoseY());
                 }
                 break;
             case 6:
-                if (trickFailed) {
+                if (stageAnimDone) {
                     // Landed: graded by the whole seconds that were left of the input time.
-                    onMenuChoice(7, airTime);
+                    onMenuChoice(7, inputSecondsLeft);
                     updateDirection(0);
                     changeStage((byte) 1);
                 }
                 break;
             case 7:
-                if (trickFailed) {
+                if (stageAnimDone) {
                     // A matched sequence needs more than the low-speed level of energy.
-                    if (unlockMask == 2 && ratingIndex > 4) {
-                        downPressed = true;
+                    if (trickMatchState == 2 && energyLevel > 4) {
+                        trickAccepted = true;
                     } else {
-                        triggerAction(unlockMask == 2 ? 6 : 4);
+                        triggerAction(trickMatchState == 2 ? 6 : 4);
                     }
                     changeStage((byte) 8);
-                } else if (unlockMask == 0) {
-                    airTime = (29 + tutorialStep - pendingKey) / 10;
+                } else if (trickMatchState == 0) {
+                    inputSecondsLeft = (29 + extraInputFrames - stageFrame) / 10;
                 }
                 break;
             case 8:
-                if (trickFailed) {
-                    if (downPressed) {
+                if (stageAnimDone) {
+                    if (trickAccepted) {
                         changeStage((byte) 6);
                     } else {
                         selectAction();
-                        currentLevel = 0;
+                        queuedStage = 0;
                         changeStage((byte) 4);
                     }
                 }
@@ -13432,16 +13432,16 @@ public final class GameCanvas extends Canvas implements Runnable {
      * anchor, so the camera is moved here by as much as the anchor moved.
      */
     private void updateObjects() {
-        int x = trickIndex;
-        int y = comboCount;
+        int x = riderX;
+        int y = riderY;
         updateState();
-        playerX += trickIndex - x;
-        playerY = Math.min(Math.max(playerY + comboCount - y, -200), remainingTime());
+        viewX += riderX - x;
+        viewY = Math.min(Math.max(viewY + riderY - y, -200), remainingTime());
     }
 
     // Mid-action: a turn, take-off or fall is pending, or the rider is past the rolling stages.
     private boolean isBusy() {
-        return currentLevel != 0 || playPhase > 1;
+        return queuedStage != 0 || playPhase > 1;
     }
 
     // Key 5, the push: adds amount to the energy (speed) and restarts its slow-down count.
@@ -13450,7 +13450,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             return;
         }
         changeEnergy(amount);
-        ratingTimer = 0;
+        energyDecayTimer = 0;
     }
 
     /**
@@ -13463,7 +13463,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         resetGame();
         setMuteFlags();
-        lives = 20;
+        energyDecayDelay = 20;
     }
 
     /**
@@ -13471,9 +13471,9 @@ public final class GameCanvas extends Canvas implements Runnable {
      * view, the board's frame-delay bonus ends, and the results wait counter starts from 0.
      */
     private void resetRound() {
-        currentLevel = 0;
-        jumpHeight = -1;
-        hintTimer = 0;
+        queuedStage = 0;
+        labelTimer = -1;
+        extraDelay = 0;
         resultWaitFrames = 0;
         changeStage((byte) -1);
         resetCursor();
@@ -13482,24 +13482,24 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * A free round is over: its score becomes the last and the match score, is added to the total
      * and to the money, counts as a play and may be the new high score. The career (mode 1) grades
-     * it against the goal: the medal, and maxLevel 0 for a lost match.
+     * it against the goal: the medal, and matchResult 0 for a lost match.
      */
     private void prepareResults() {
-        messageY = messageX;
-        menuX = messageX;
-        fadeLevel = messageTimer;
-        loadProgress = loadStep;
-        messageTimer += messageX;
-        loadStep += messageX;
-        menuScroll++;
-        menuVisible = messageX > menuTimer;
-        if (menuVisible) {
-            menuTimer = messageX;
-            saveStore.values[15] = menuTimer;
+        lastRoundScore = roundScore;
+        lastMatchScore = roundScore;
+        pointsBeforeRound = allTimeScore;
+        moneyBeforeRound = moneyTotal;
+        allTimeScore += roundScore;
+        moneyTotal += roundScore;
+        playCount++;
+        isNewHighScore = roundScore > highScore;
+        if (isNewHighScore) {
+            highScore = roundScore;
+            saveStore.values[15] = highScore;
         }
         if (mode == 1) {
-            menuHeight = pickHitZone(messageX);
-            maxLevel = (byte) menuHeight;
+            matchGrade = pickHitZone(roundScore);
+            matchResult = (byte) matchGrade;
         }
     }
 
@@ -13521,11 +13521,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // Cues above the rider: JUMP while the take-off window is open, PUSH while speed is low.
     private void drawHintSprites() {
-        int x = score + powerLevel / 2;
-        if (playPhase == 1 && currentLevel == 0 && pendingKey >= 5) {
-            drawImageSafe(cityImage, x, bestScore, 33);
-        } else if (!isBusy() && ratingIndex <= 4) {
-            drawImageSafe(logo, x, bestScore, 33);
+        int x = riderScreenX + riderFrameWidth / 2;
+        if (playPhase == 1 && queuedStage == 0 && stageFrame >= 5) {
+            drawImageSafe(cityImage, x, riderScreenY, 33);
+        } else if (!isBusy() && energyLevel <= 4) {
+            drawImageSafe(logo, x, riderScreenY, 33);
         }
     }
 
@@ -13534,8 +13534,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (spriteSet56 == null || spriteSet56[0] == null) {
             loadSwmFrames();
         }
-        int digits = digitCount(menuX);
-        drawNumber(spriteSet56, menuX, iWidth / 2 - digits * 15 / 2, 50, digits, 0);
+        int digits = digitCount(lastMatchScore);
+        drawNumber(spriteSet56, lastMatchScore, iWidth / 2 - digits * 15 / 2, 50, digits, 0);
     }
 
     // Game over (state 10): the career menu background under the banner.
@@ -13583,7 +13583,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (scrollOffset == 0 && playSubState == 1) {
                     scrollOffset = 1;
                 }
-                if (scrollOffset == 2 && (playPhase > 0 || jumpHeight > 0 || ratingIndex != 2)) {
+                if (scrollOffset == 2 && (playPhase > 0 || labelTimer > 0 || energyLevel != 2)) {
                     scrollOffset = 3;
                     playMidi("/10.mid", 1);
                 }
@@ -13607,14 +13607,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // Ride the ramp from its first frame and wait at take-off frame 7 (PERFECT) for 9.
                 if (cameraX == 0) {
                     cameraX = 1;
-                    selectedPlayer = 2;
-                    currentLevel = 0;
+                    riderDirection = 2;
+                    queuedStage = 0;
                     changeStage((byte) 1);
                 }
-                showHelp = playPhase == 1 && pendingKey == 7;
+                showHelp = playPhase == 1 && stageFrame == 7;
                 break;
             case 5:
-                showHelp = ok = good = jumpHeight < 2 || playPhase != 1;
+                showHelp = ok = good = labelTimer < 2 || playPhase != 1;
                 break;
             case 6:
             case 7:
@@ -13625,7 +13625,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     showHelp = true;
                 } else if (playPhase > 1) {
                     endingStep = 7;
-                } else if (currentLevel == 0) {
+                } else if (queuedStage == 0) {
                     endingStep = 4;
                     cameraX = 0;
                     loadTutorialImage(4);
@@ -13638,10 +13638,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 ok = true;
                 break;
             case 16:
-                if (unlockMask == 2) {
+                if (trickMatchState == 2) {
                     endingStep = 17;
                     playMidi("/10.mid", 1);
-                } else if (unlockMask == 1) {
+                } else if (trickMatchState == 1) {
                     // A wrong key clears the entry for another try.
                     setupTasks();
                     playMidi("/1.mid", 1);
@@ -13654,10 +13654,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // Phase 0 comes from step 19 with the rider set on the ramp; phase 1 rides to
                 // take-off frame 7, where phase 2 waits for OK and phase 3 for the right key.
                 if (scrollOffset == 0) {
-                    currentLevel = 0;
+                    queuedStage = 0;
                     scrollOffset = 1;
                 }
-                if (scrollOffset == 1 && pendingKey == 7) {
+                if (scrollOffset == 1 && stageFrame == 7) {
                     scrollOffset = 2;
                 }
                 showHelp = scrollOffset > 1;
@@ -13666,7 +13666,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 25:
                 // The turn runs until its label has gone.
                 showHelp = false;
-                if (jumpHeight < 0) {
+                if (labelTimer < 0) {
                     endingStep = 26;
                     loadTutorialImage(11);
                     playMidi("/11.mid", 1);
@@ -13699,8 +13699,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 loadGameImages();
             }
             // The trick countdown waits at its start until the keys are entered.
-            if ((endingStep == 14 || endingStep == 16) && playPhase == 7 && unlockMask == 0) {
-                pendingKey = -1;
+            if ((endingStep == 14 || endingStep == 16) && playPhase == 7 && trickMatchState == 0) {
+                stageFrame = -1;
             }
             updateState2();
         }
@@ -13722,13 +13722,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /**
      * Tournament ladder: one cell for each of the four rounds of the current tournament, filled
-     * for the rounds already won (recordRank, values[13]).
+     * for the rounds already won (tournamentRound, values[13]).
      */
     private void drawProgressBar(int x, int y) {
         for (int i = 0; i < 4; i++) {
             graphics.setColor(16316671);
             graphics.drawRect(x + i * 12, y, 9, 5);
-            if (i < recordRank) {
+            if (i < tournamentRound) {
                 graphics.setColor(16646667);
                 graphics.fillRect(x + i * 12 + 1, y + 1, 8, 4);
             }

@@ -17,7 +17,7 @@ public class CareerTest {
     }
 
     static int goal(GameDriver game) throws Exception {
-        return ((short[][]) game.get("goalScoresHalved"))[(Integer) game.call("countPressed")][game.num("recordRank")] * 2;
+        return ((short[][]) game.get("goalScoresHalved"))[(Integer) game.call("countPressed")][game.num("tournamentRound")] * 2;
     }
 
     /** CHALLENGE, NEW GAME without a save: the tutorial's first page. */
@@ -55,9 +55,9 @@ public class CareerTest {
     /** The bracket builds up, OK slides it out, OK shows the goal score with PLAY NOW. */
     static void bracketToGoal(GameDriver game) throws Exception {
         assertEquals(3, screen(game));
-        GameDriver.waitUntil(() -> game.num("animFrame") == game.num("trickLimit"), 15000);
+        GameDriver.waitUntil(() -> game.num("animFrame") == game.num("bracketLastFrame"), 15000);
         game.key(OK);
-        GameDriver.waitUntil(() -> game.num("demoFinished") == 1, 10000);
+        GameDriver.waitUntil(() -> game.num("bracketExitDone") == 1, 10000);
         game.key(OK);
         assertEquals(5, screen(game));
     }
@@ -72,7 +72,7 @@ public class CareerTest {
         assertEquals("the goal page", 5, game.num("playSubState"));
         game.key(OK);
         RoundTest.finishRoundPlay(game, score);
-        assertEquals("the task round's score row", 12, game.num("blinkTimer"));
+        assertEquals("the task round's score row", 12, game.num("taskRoundScore"));
         game.key(OK).waitState(6);
     }
 
@@ -89,7 +89,7 @@ public class CareerTest {
         GameDriver game = GameDriver.toMenu(false);
         game.key(OK).waitState(3);
         game.key(OK);
-        assertEquals("NO GAME TO RESUME", 1, game.num("enteringName"));
+        assertEquals("NO GAME TO RESUME", 1, game.num("challengeDialogOpen"));
         assertEquals(3, game.state());
         game.key(OK).waitState(18);
         assertEquals("a career is saved", 1, store(game).values[3]);
@@ -102,7 +102,7 @@ public class CareerTest {
         game.keys(OK, OK);
         assertEquals("in the tutorial", 2, game.num("endingStep"));
         game.key(BACK).waitState(17);
-        while (game.num("nameLength") != 4)
+        while (game.num("pauseCursor") != 4)
             game.key(DOWN);
         game.key(OK).waitState(2);
         int[] v = store(game).values;
@@ -111,7 +111,7 @@ public class CareerTest {
         v[16] = 99;
         game.key(OK).waitState(3);
         game.key(DOWN).key(OK);
-        assertEquals("DELETE OLD GAME?", 1, game.num("enteringName"));
+        assertEquals("DELETE OLD GAME?", 1, game.num("challengeDialogOpen"));
         while (!((boolean[]) game.get("choiceFlags"))[0])
             game.key(UP);
         game.key(OK).waitState(18);
@@ -124,11 +124,11 @@ public class CareerTest {
         GameDriver game = newCareer();
         GameDriver.waitUntil(() -> screen(game) == 1, 20000);
         game.keys(OK, OK);
-        assertEquals("round 1 of the bracket", 3, game.num("trickLimit"));
+        assertEquals("round 1 of the bracket", 3, game.num("bracketLastFrame"));
         bracketToGoal(game);
         assertEquals(20, goal(game));
         playMatch(game, 40);
-        assertEquals("won by more than 15", 6, game.num("maxLevel"));
+        assertEquals("won by more than 15", 6, game.num("matchResult"));
         throughResults(game);
         int[] v = store(game).values;
         assertArrayEquals("score, stage, careers, plays, tournaments, round, total, best, money",
@@ -136,14 +136,14 @@ public class CareerTest {
                 new int[] {v[8], v[9], v[10], v[11], v[12], v[13], v[14], v[15], v[16]});
         game.key(OK).waitState(4);
         assertEquals(3, screen(game));
-        assertEquals("round 2 of the bracket", 8, game.num("trickLimit"));
+        assertEquals("round 2 of the bracket", 8, game.num("bracketLastFrame"));
 
         GameDriver again = game.restart().throughStart(false);
         again.key(OK).waitState(3);
         again.key(OK).waitState(4);
         assertEquals(2, screen(again));
-        assertEquals(1, again.num("recordRank"));
-        assertEquals(40, again.num("loadStep"));
+        assertEquals(1, again.num("tournamentRound"));
+        assertEquals(40, again.num("moneyTotal"));
     }
 
     @Test
@@ -151,7 +151,7 @@ public class CareerTest {
         GameDriver game = resumed(0, 1);
         bracketToGoal(game);
         playMatch(game, goal(game) - 1);
-        assertEquals(0, game.num("maxLevel"));
+        assertEquals(0, game.num("matchResult"));
         throughResults(game);
         assertEquals("the round stays", 1, store(game).values[13]);
         game.key(OK).waitState(10);
@@ -163,7 +163,7 @@ public class CareerTest {
         GameDriver game = resumed(0, 3);
         bracketToGoal(game);
         playMatch(game, goal(game));
-        assertEquals("the goal itself wins", 4, game.num("maxLevel"));
+        assertEquals("the goal itself wins", 4, game.num("matchResult"));
         throughResults(game);
         assertArrayEquals(new int[] {1, 0}, new int[] {store(game).values[12], store(game).values[13]});
         game.key(OK).waitState(4);
@@ -176,7 +176,7 @@ public class CareerTest {
         bracketToGoal(game);
         playMatch(game, goal(game) + 50);
         throughResults(game);
-        assertEquals("one career completed", 1, game.num("menuWidth"));
+        assertEquals("one career completed", 1, game.num("careersWon"));
         game.key(OK).waitState(7);
         game.key(OK).waitState(10);
         game.key(OK).waitState(2);

@@ -30,12 +30,12 @@ public class MenuJobsTest {
     public void soundAnswerLastsOverLaterPaints() throws Exception {
         GameDriver off = GameDriver.toMenu(false);
         Thread.sleep(300);
-        assertEquals(0, off.num("keyReleased"));
+        assertEquals(0, off.num("musicEnabled"));
         assertNull(off.get("player"));
 
         GameDriver on = GameDriver.toMenu(true);
         Thread.sleep(300);
-        assertEquals(1, on.num("keyReleased"));
+        assertEquals(1, on.num("musicEnabled"));
         assertNotNull("the menu tune plays", on.get("player"));
     }
 
@@ -114,10 +114,10 @@ public class MenuJobsTest {
         store.save(true);
         GameDriver game = first.restart().throughStart(false);
         menuEntry(game, 5, 12);
-        assertEquals(3, game.num("menuWidth"));
-        assertEquals(7, game.num("menuScroll"));
-        assertEquals(420, game.num("messageTimer"));
-        assertEquals(95, game.num("menuTimer"));
+        assertEquals(3, game.num("careersWon"));
+        assertEquals(7, game.num("playCount"));
+        assertEquals(420, game.num("allTimeScore"));
+        assertEquals(95, game.num("highScore"));
         game.key(RIGHT_SOFT).waitState(2);
     }
 
@@ -135,8 +135,8 @@ public class MenuJobsTest {
         assertNull("the settings images are released", ((Object[]) game.get("spriteSet96"))[0]);
 
         GameDriver again = game.restart();
-        assertEquals(0, again.num("lastKey"));
-        assertEquals(0, again.num("firePressed"));
+        assertEquals(0, again.num("soundSetting"));
+        assertEquals(0, again.num("vibrationEnabled"));
     }
 
     @Test
@@ -145,16 +145,16 @@ public class MenuJobsTest {
         SaveStore store = (SaveStore) game.get("saveStore");
         store.values[15] = 500;
         store.values[16] = 900;
-        game.set("menuTimer", 500);
+        game.set("highScore", 500);
         menuEntry(game, 6, 14);
         game.keys(DOWN, DOWN, OK);
-        assertEquals(1, game.num("inAir"));
+        assertEquals(1, game.num("resetDialogOpen"));
         game.key(OK);
         assertEquals("NO leaves the data", 500, store.values[15]);
         game.keys(OK, LEFT, OK);
         assertEquals(0, store.values[15]);
         assertEquals(0, store.values[16]);
-        assertEquals(0, game.num("menuTimer"));
+        assertEquals(0, game.num("highScore"));
         assertEquals(1, store.values[0]);
     }
 

@@ -49,15 +49,15 @@ public class PracticeTest {
         game.stopLoop();
         assertEquals("trick 1, done from side 1", 1, game.num("targetTrick"));
         RoundTest.rideAt(game, 7, 0);
-        game.set("selectedPlayer", (byte) 0);
+        game.set("riderDirection", (byte) 0);
         game.call("handleMenuAction", (byte) 2);
-        assertEquals("no take-off on the other side", 0, game.num("currentLevel"));
-        game.set("selectedPlayer", (byte) 1);
+        assertEquals("no take-off on the other side", 0, game.num("queuedStage"));
+        game.set("riderDirection", (byte) 1);
         game.call("handleMenuAction", (byte) 2);
-        assertEquals("take-off", 5, game.num("currentLevel"));
+        assertEquals("take-off", 5, game.num("queuedStage"));
 
         keyTheTrick(game, 1);
-        assertEquals("the trick's keys match", 2, game.num("unlockMask"));
+        assertEquals("the trick's keys match", 2, game.num("trickMatchState"));
     }
 
     @Test
@@ -68,7 +68,7 @@ public class PracticeTest {
         GameDriver.waitUntil(() -> game.num("playSubState") == 1, 10000);
         game.stopLoop();
         keyTheTrick(game, 4);
-        assertEquals(4, game.num("selectedBoard"));
+        assertEquals(4, game.num("matchedTrick"));
         game.call("changeStage", (byte) 6);
         assertNotNull("the skill 4 frames are loaded", game.get("spriteSet26"));
     }

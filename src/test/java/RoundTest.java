@@ -36,7 +36,7 @@ public class RoundTest {
         Thread.sleep(1000);
         // skip most of the 90 ticks; the last ones run on the round's timer
         game.set("cloudX", 88);
-        game.set("messageX", score);
+        game.set("roundScore", score);
         GameDriver.waitUntil(() -> game.num("playSubState") == 6 && game.num("resultWaitFrames") >= 2, 15000);
     }
 
@@ -55,10 +55,10 @@ public class RoundTest {
     public void highScoreIsKeptOnlyWhenBeaten() throws Exception {
         GameDriver game = quickStart();
         finishRound(game, 50);
-        assertEquals("the round's score is shown", 50, game.num("messageY"));
+        assertEquals("the round's score is shown", 50, game.num("lastRoundScore"));
         SaveStore store = (SaveStore) game.get("saveStore");
-        assertEquals(50, game.num("menuTimer"));
-        assertEquals(1, game.num("menuVisible"));
+        assertEquals(50, game.num("highScore"));
+        assertEquals(1, game.num("isNewHighScore"));
         assertEquals(50, store.values[15]);
         assertEquals("the round's money is saved", 50, store.values[16]);
         game.key(OK).waitState(8);
@@ -67,19 +67,19 @@ public class RoundTest {
         game.key(OK).waitState(5);
         GameDriver.waitUntil(() -> game.num("playSubState") == 1, 10000);
         finishRound(game, 20);
-        assertEquals(50, game.num("menuTimer"));
-        assertEquals(0, game.num("menuVisible"));
+        assertEquals(50, game.num("highScore"));
+        assertEquals(0, game.num("isNewHighScore"));
         assertEquals(50, store.values[15]);
     }
 
     /** The rider on the ramp at the given frame of the riding stage, with energy and a score. */
     static void rideAt(GameDriver game, int frame, int score) throws Exception {
-        game.set("currentLevel", (byte) 0);
-        game.set("ratingIndex", (byte) 10);
+        game.set("queuedStage", (byte) 0);
+        game.set("energyLevel", (byte) 10);
         game.set("playPhase", (byte) 1);
-        game.set("pendingKey", frame);
-        game.set("gameOver", false);
-        game.set("messageX", score);
+        game.set("stageFrame", frame);
+        game.set("inTakeoffWindow", false);
+        game.set("roundScore", score);
         ((int[]) game.get("ownedItems"))[2] = -1;
     }
 
@@ -90,31 +90,31 @@ public class RoundTest {
         for (int[] c : gradeAndPoints) {
             rideAt(game, c[0], 20);
             game.call("handleMenuAction", (byte) 2);
-            assertEquals("frame " + c[0], c[1], game.num("jumpPower"));
-            assertEquals("frame " + c[0], 20 + c[2], game.num("messageX"));
+            assertEquals("frame " + c[0], c[1], game.num("actionLabel"));
+            assertEquals("frame " + c[0], 20 + c[2], game.num("roundScore"));
         }
         rideAt(game, 3, 20);
         game.call("handleMenuAction", (byte) 2);
-        assertEquals("JUMP FAILURE costs 10", 10, game.num("messageX"));
+        assertEquals("JUMP FAILURE costs 10", 10, game.num("roundScore"));
         rideAt(game, 2, 4);
         game.call("handleMenuAction", (byte) 2);
-        assertEquals("the score stops at 0", 0, game.num("messageX"));
+        assertEquals("the score stops at 0", 0, game.num("roundScore"));
     }
 
     @Test
     public void turnOnTheRightSideOnly() throws Exception {
         GameDriver game = quickStart().stopLoop();
         rideAt(game, 7, 20);
-        game.set("selectedPlayer", (byte) 0);
+        game.set("riderDirection", (byte) 0);
         game.call("handleOptionAction", (byte) 0);
-        assertEquals("TURN", 7, game.num("jumpPower"));
+        assertEquals("TURN", 7, game.num("actionLabel"));
         rideAt(game, 7, 20);
-        game.set("selectedPlayer", (byte) 0);
+        game.set("riderDirection", (byte) 0);
         game.call("handleOptionAction", (byte) 1);
-        assertEquals("TURN FAILURE", 3, game.num("jumpPower"));
+        assertEquals("TURN FAILURE", 3, game.num("actionLabel"));
         rideAt(game, 2, 20);
         game.call("handleOptionAction", (byte) 0);
-        assertEquals("outside the window", 10, game.num("messageX"));
+        assertEquals("outside the window", 10, game.num("roundScore"));
     }
 
     @Test
@@ -122,23 +122,23 @@ public class RoundTest {
         GameDriver game = quickStart().stopLoop();
         rideAt(game, 3, 20);
         game.call("performAction", 2);
-        assertEquals("the push", 12, game.num("ratingIndex"));
+        assertEquals("the push", 12, game.num("energyLevel"));
         game.set("playPhase", (byte) 2);
         game.call("performAction", 2);
-        assertEquals("no push past the lip", 12, game.num("ratingIndex"));
+        assertEquals("no push past the lip", 12, game.num("energyLevel"));
 
         rideAt(game, 3, 20);
-        game.set("ratingIndex", (byte) 1);
-        game.set("trickFailed", false);
-        game.set("ratingTimer", game.num("lives") - 1);
+        game.set("energyLevel", (byte) 1);
+        game.set("stageAnimDone", false);
+        game.set("energyDecayTimer", game.num("energyDecayDelay") - 1);
         game.call("updateState");
-        assertEquals(0, game.num("ratingIndex"));
+        assertEquals(0, game.num("energyLevel"));
         assertEquals("the spill", 4, game.num("playPhase"));
-        assertEquals("it costs 10", 10, game.num("messageX"));
+        assertEquals("it costs 10", 10, game.num("roundScore"));
         assertEquals("a row of the results", 6, ((int[][]) game.get("roundLog"))[game.num("crowdFrame") - 1][0]);
-        game.set("trickFailed", true);
+        game.set("stageAnimDone", true);
         game.call("updateState");
-        assertEquals("back on the deck with the speed given back", 10, game.num("ratingIndex"));
+        assertEquals("back on the deck with the speed given back", 10, game.num("energyLevel"));
     }
 
     @Test
@@ -150,14 +150,14 @@ public class RoundTest {
             game.call("pushHistory", digit);
             game.call("checkPattern");
         }
-        assertEquals("match", 2, game.num("unlockMask"));
-        assertEquals("{8, 5} is trick 3", 3, game.num("selectedBoard"));
+        assertEquals("match", 2, game.num("trickMatchState"));
+        assertEquals("{8, 5} is trick 3", 3, game.num("matchedTrick"));
 
         game.call("setupTasks");
         game.call("fillGroup", 0);
         game.call("pushHistory", 2);
         game.call("checkPattern");
-        assertEquals("no trick of this side starts with 2", 1, game.num("unlockMask"));
+        assertEquals("no trick of this side starts with 2", 1, game.num("trickMatchState"));
     }
 
     @Test
@@ -165,9 +165,9 @@ public class RoundTest {
         GameDriver game = quickStart();
         int[] entered = ((int[]) game.get("enteredKeys")).clone();
         game.key(48);
-        assertEquals(0, game.num("selectedStage"));
+        assertEquals(0, game.num("inputCursor"));
         org.junit.Assert.assertArrayEquals(entered, (int[]) game.get("enteredKeys"));
-        assertEquals(0, game.num("unlockMask"));
+        assertEquals(0, game.num("trickMatchState"));
     }
 
     @Test
@@ -198,9 +198,9 @@ public class RoundTest {
         assertEquals("the main menu label", archive + 90, GameDriver.yOf(drawn, ((Image[]) game.get("spriteSet93"))[0]));
         assertEquals(archive + 120, GameDriver.yOf(drawn, "RESUME GAME"));
         assertEquals("the cursor is on HELP", archive + 60 - 4, GameDriver.yOf(drawn, ((Image[]) game.get("spriteSet88"))[0]));
-        for (int i = 0; i < 6 && game.num("nameLength") != 4; i++)
+        for (int i = 0; i < 6 && game.num("pauseCursor") != 4; i++)
             game.key(DOWN);
-        assertEquals("RESUME is the last entry", 4, game.num("nameLength"));
+        assertEquals("RESUME is the last entry", 4, game.num("pauseCursor"));
         game.key(OK).waitState(5);
         assertTrue(game.num("playSubState") <= 1);
     }

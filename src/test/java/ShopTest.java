@@ -9,7 +9,7 @@ public class ShopTest {
     static GameDriver shopWithMoney(int money) throws Exception {
         GameDriver game = GameDriver.toMenu(false);
         ((SaveStore) game.get("saveStore")).values[16] = money;
-        game.set("loadStep", money);
+        game.set("moneyTotal", money);
         game.keys(DOWN, DOWN, DOWN, DOWN).key(OK).waitState(9);
         return game;
     }
@@ -19,7 +19,7 @@ public class ShopTest {
         GameDriver game = shopWithMoney(100);
         game.keys(OK, DOWN, OK);
         assertEquals("the too-little-money message", 1, game.num("shopMessage"));
-        assertEquals(100, game.num("loadStep"));
+        assertEquals(100, game.num("moneyTotal"));
         assertEquals(-1, ((int[]) game.get("ownedItems"))[0]);
     }
 
@@ -28,15 +28,15 @@ public class ShopTest {
         GameDriver game = shopWithMoney(2000);
         game.keys(OK, RIGHT, DOWN, OK);
         assertEquals("bought", 3, game.num("shopMessage"));
-        assertEquals("the second helmet costs 300", 1700, game.num("loadStep"));
+        assertEquals("the second helmet costs 300", 1700, game.num("moneyTotal"));
         assertEquals(1, ((int[]) game.get("ownedItems"))[0]);
         game.keys(OK, OK);
         assertEquals("already owned", 6, game.num("shopMessage"));
-        assertEquals(1700, game.num("loadStep"));
+        assertEquals(1700, game.num("moneyTotal"));
         game.keys(OK, BACK).key(BACK).waitState(2);
 
         GameDriver again = game.restart().throughStart(false);
-        assertEquals(1700, again.num("loadStep"));
+        assertEquals(1700, again.num("moneyTotal"));
         assertEquals(1, ((int[]) again.get("ownedItems"))[0]);
     }
 
@@ -55,30 +55,30 @@ public class ShopTest {
         game.stopLoop();
         game.call("setupTasks");
         assertEquals("the helmet's longer trick time", 40, ((byte[][]) game.get("stageFrameCounts"))[7][0]);
-        assertEquals("the last board's full energy", 20, game.num("ratingIndex"));
+        assertEquals("the last board's full energy", 20, game.num("energyLevel"));
 
-        game.set("currentLevel", (byte) 0);
+        game.set("queuedStage", (byte) 0);
         game.set("playPhase", (byte) 1);
-        game.set("pendingKey", 7);
-        game.set("selectedPlayer", (byte) 0);
-        game.set("messageX", 20);
+        game.set("stageFrame", 7);
+        game.set("riderDirection", (byte) 0);
+        game.set("roundScore", 20);
         game.call("handleOptionAction", (byte) 0);
         game.call("changeEnergy", -5);
-        assertEquals("unbreakable, after a turn too", 20, game.num("ratingIndex"));
+        assertEquals("unbreakable, after a turn too", 20, game.num("energyLevel"));
 
-        game.set("currentLevel", (byte) 0);
-        game.set("pendingKey", 3);
-        game.set("gameOver", false);
+        game.set("queuedStage", (byte) 0);
+        game.set("stageFrame", 3);
+        game.set("inTakeoffWindow", false);
         game.call("handleMenuAction", (byte) 2);
-        assertEquals("ITEM SUCCESS cancels the failure", 20, game.num("messageX"));
+        assertEquals("ITEM SUCCESS cancels the failure", 20, game.num("roundScore"));
         assertEquals("and uses the pad set up", -1, items[2]);
-        game.set("currentLevel", (byte) 0);
+        game.set("queuedStage", (byte) 0);
         game.call("handleMenuAction", (byte) 2);
-        assertEquals(10, game.num("messageX"));
+        assertEquals(10, game.num("roundScore"));
 
         items[1] = 0;
         game.call("resetGame");
         game.call("changeEnergy", -5);
-        assertEquals("another board breaks again", 5, game.num("ratingIndex"));
+        assertEquals("another board breaks again", 5, game.num("energyLevel"));
     }
 }

@@ -37,9 +37,9 @@ public class TutorialTest {
         assertEquals(4, game.num("endingStep"));
         waitFor(game, "cameraX", 1); // the ride is set up; the last text's showHelp is gone
         waitFor(game, "showHelp", 1);
-        int x = game.num("score");
+        int x = game.num("riderScreenX");
         Thread.sleep(1000);
-        assertEquals("the rider stands still while the text is shown", x, game.num("score"));
+        assertEquals("the rider stands still while the text is shown", x, game.num("riderScreenX"));
         whenReady(game, '9', 5); // the rider waits at take-off frame 7 for the jump
         GameDriver.waitUntil(() -> game.num("playPhase") != 1, 10000); // off the ramp
         waitFor(game, "showHelp", 1);
@@ -51,7 +51,7 @@ public class TutorialTest {
         game.keys(OK, '9', '8');
         assertEquals(16, game.num("endingStep"));
         game.key('5'); // the trick shown, {9, 8, 5}
-        assertEquals("the trick matched", 2, game.num("unlockMask"));
+        assertEquals("the trick matched", 2, game.num("trickMatchState"));
         waitFor(game, "endingStep", 17);
         whenReady(game, '5', 18); // landed
         game.keys(OK, OK);

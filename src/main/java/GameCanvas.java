@@ -147,8 +147,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     * One side flag, 0 or 1, per trick sequence, compared with sideOf in fillGroup.
     */
    /**
-    * One flag per skill index, 28 entries like _name; 1 picks medalImages[0] in the skill
-    * list, any other value picks medalImages[1].
+    * One flag per skill index, 28 entries like skillTrickIndices; 1 picks skillIconImages[0] in the skill
+    * list, any other value picks skillIconImages[1].
     */
    private byte[] trickSides = new byte[]{0, 1, 1, 0, 0, 0, 1, 1, 1, 1, 0, 1, 0, 0, 0, 0, 1, 1, 1, 0, 0, 1, 1, 0, 0, 1, 1, 0};
    /**
@@ -432,30 +432,30 @@ public final class GameCanvas extends Canvas implements Runnable {
    private int tileWidth;
    private int tileHeight;
    private int tileColumns;
-   private int flashTimer;
-   private int shakeTimer;
-   private int shakeOffset;
-   private boolean showHelp;
-   private int endingStep;
-   private byte trickGrade;
-   private byte trickStep;
-   private byte trickLength;
-   private byte backgroundIndex;
-   private byte crowdFrame;
-   private byte flagFrame;
-   private byte cloudFrame;
-   private byte sparkFrame;
-   private byte arrowFrame;
-   private byte cursorFrame;
-   private int cloudX;
-   private int cloudY;
-   private int sparkX;
-   private int sparkY;
-   private int arrowX;
-   private int arrowY;
-   private Image background;
-   private Image[] playerFrames;
-   private Image[] boardFrames;
+   private int tileRows;
+   private int resultPage;
+   private int resultRevealTicks;
+   private boolean tutorialReady;
+   private int tutorialStepIndex;
+   private byte helpTopic;
+   private byte helpPageOpen;
+   private byte helpPage;
+   private byte bracketSlot;
+   private byte scoreLogCount;
+   private byte skillPickCount;
+   private byte scoreListTop;
+   private byte scoreListLength;
+   private byte skillListTop;
+   private byte skillListLength;
+   private int roundClock;
+   private int goalLabelShift;
+   private int winsLabelShift;
+   private int playsLabelShift;
+   private int totalLabelShift;
+   private int highLabelShift;
+   private Image lowEnergyIcon;
+   private Image[] titleLogoImages;
+   private Image[] skillImages;
    private String[] trickNamesEn = new String[]{"scissors kick", "double cutter", "mountain loop", "oriental shake", "hand glider",
       "carnival circus", "circle jump", "twin galaxy", "750 loop", "milky way", "put the legs", "fly high",
       "5 pinup board", "kiss me", "air windmill", "jesus christ", "head spin", "formula one", "space twist",
@@ -474,17 +474,17 @@ public final class GameCanvas extends Canvas implements Runnable {
       "inmersi\u00f3n al fondo", "ala de \u00e1ngel", "breakdance", "camino celestial", "tornado",
       "gatillo triple", "piso de hierro"};
    /**
-    * Stays null until names are loaded. The skill-manual help page indexes it by trickLength, so
+    * Stays null until names are loaded. The skill-manual help page indexes it by helpPage, so
     * it must hold at least 28 names before that page shows.
     */
    private String[] trickNames = null;
-   private Image[] menuImages;
-   private Image[] buttonImages;
-   private Image[] digitImages;
-   private Image[] iconImages;
-   private Image[] ratingImages;
-   private Image[] powerImages;
-   private Image[] arrowImages;
+   private Image[] playKeyBgImages;
+   private Image[] endingTitleImages;
+   private Image[] endingImages;
+   private Image[] introImages;
+   private Image[] resultWinImages;
+   private Image[] resultLossImages;
+   private Image[] resultStripImages;
    private Image logo;
    private Image[] spriteSet01;
    private Image[] spriteSet02;
@@ -575,50 +575,50 @@ public final class GameCanvas extends Canvas implements Runnable {
    private Image[] spriteSet87;
    private Image[] spriteSet88;
    private Image[] spriteSet89;
-   private Image titleImage;
-   private Image menuBackground;
-   private Image panelImage;
-   private Image scoreBoard;
-   private Image powerBar;
-   private Image powerFill;
-   private Image timerImage;
-   private Image starImage;
-   private Image lockImage;
-   private Image cursorImage;
-   private Image softkeyLeft;
-   private Image softkeyRight;
-   private Image popupImage;
-   private Image shadowImage;
-   private Image rampImage;
-   private Image[] cloudImages;
-   private Image skyImage;
-   private Image seaImage;
-   private Image cityImage;
-   private Image groundImage;
-   private Image[] crowdImages;
+   private Image taskScoreImage;
+   private Image goalScoreImage;
+   private Image lastScoreImage;
+   private Image highScoreLabel;
+   private Image sumScoreImage;
+   private Image gradeImage;
+   private Image totalScoreLabel;
+   private Image coinImage;
+   private Image upResultImage;
+   private Image msImage;
+   private Image freeTimeImage;
+   private Image taskTimeImage;
+   private Image tourTitleImage;
+   private Image headerTitleImage;
+   private Image modeTitleImage;
+   private Image[] judgeStagingImages;
+   private Image nextTournamentImage;
+   private Image welcomeChampionImage;
+   private Image jumpCueImage;
+   private Image skillCommandImage;
+   private Image[] splashLogoImages;
    private int lineHeight;
    private String[] moreGamesApps = null;
    private Image[] keyImages;
    /**
     * The last touch position, kept statically and cleared to 0 on release.
     */
-   private static int gmgScrollX = 0;
-   private static int gmgScrollY = 0;
-   private boolean musicOff;
-   public boolean introActive = false;
+   private static int touchX = 0;
+   private static int touchY = 0;
+   private boolean gamePaused;
+   public boolean interruptPaused = false;
    // ticks left before the current state's music is restarted
    private int resumeCountdown;
-   private boolean loadingDone;
-   private boolean loadingStarted;
-   private Image[] loadingImages;
-   private int loadIndex;
-   private int loadTotal;
+   private boolean quitYesSelected;
+   private boolean quitPromptOpen;
+   private Image[] quitPromptImages;
+   private int logoPhaseTimer;
+   private int logoPhase;
    /**
     * Keys are accepted only while this is negative.
     */
-   private int selectedItem = -1;
-   private int scrollOffset = 0;
-   private int scrollMax;
+   private int keyLock = -1;
+   private int tutorialSubStep = 0;
+   private int openSkillCount;
    private int worldWidth = 811;
    private int viewWidth = 707;
    /**
@@ -627,20 +627,20 @@ public final class GameCanvas extends Canvas implements Runnable {
    // 居中偏移量
    // horizontal offset that centres the background on the view
    private int worldMargin = (worldWidth - viewWidth) / 2;
-   private int cameraX = 0;
-   private int cameraTargetX = 0;
-   private int cameraSpeed = 0;
+   private int tutorialStepCounter = 0;
+   private int tutorialExitDelay = 0;
+   private int gcCounter = 0;
    private boolean firstRun = true;
-   private byte trickOrderIndex;
+   private byte pageTurnDir;
    /**
     * A permutation of the trick indices 0..27. The first 20 entries come from 0..19 and the last 8
     * from 20..27.
     */
    /**
-    * Each of these four tables has 28 entries and is indexed by trickLength. That matches the
-    * fixed "of 28" counter on the skill-manual page, so trickLength must stay in 0..27 there.
+    * Each of these four tables has 28 entries and is indexed by helpPage. That matches the
+    * fixed "of 28" counter on the skill-manual page, so helpPage must stay in 0..27 there.
     */
-   private byte[] trickOrder = new byte[]{10, 19, 0, 12, 5, 15, 3, 13, 4, 14, 9, 16, 1, 7, 11, 18, 2, 8, 6, 17, 20, 27, 23, 24, 26, 25, 21, 22};
+   private byte[] trickKeyRows = new byte[]{10, 19, 0, 12, 5, 15, 3, 13, 4, 14, 9, 16, 1, 7, 11, 18, 2, 8, 6, 17, 20, 27, 23, 24, 26, 25, 21, 22};
    /**
     * trickPoints, trickDifficulty and trickDuration are parallel 28-entry arrays. They must keep
     * the same order as the trick names, trickBonuses, trickSides and trickKeySequences.
@@ -648,8 +648,8 @@ public final class GameCanvas extends Canvas implements Runnable {
    private byte[] trickPoints = new byte[]{3, 6, 2, 4, 4, 8, 2, 4, 4, 8, 3, 6, 2, 4, 4, 8, 2, 4, 4, 8, 10, 14, 12, 12, 14, 12, 10, 10};
    private byte[] trickDifficulty = new byte[]{2, 6, 2, 3, 3, 6, 2, 3, 3, 6, 2, 5, 2, 3, 3, 6, 2, 3, 3, 6, 8, 10, 9, 9, 10, 9, 8, 8};
    private byte[] trickDuration = new byte[]{4, 5, 3, 4, 4, 6, 3, 4, 4, 6, 4, 5, 3, 4, 4, 6, 3, 4, 4, 6, 7, 9, 8, 8, 9, 8, 7, 7};
-   private Image boardShadow;
-   private int unlockedCount = 0;
+   private Image highScoreBanner;
+   private int rungOffsetY = 0;
    /**
     * Also a permutation of 0..27, grouped the same way: 20 entries below 20, then 20..27.
     */
@@ -670,12 +670,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     * Holds each of 0..27 exactly once. It maps a grid cell (skillCursor) to an entry in the
     * 28-entry stat and name arrays, so all of them must keep the same length and order.
     */
-   private final byte[] _name = new byte[]{2, 12, 16, 6, 8, 4, 18, 13, 17, 10, 0, 14, 3, 7, 9, 5, 11, 19, 15, 1, 20, 26, 27, 22, 23, 25, 24, 21};
-   private Image[] flagImages;
-   private Image[] sparkImages;
-   private Image[] splashImages;
-   private Image[] smokeImages;
-   private Image helpImage;
+   private final byte[] skillTrickIndices = new byte[]{2, 12, 16, 6, 8, 4, 18, 13, 17, 10, 0, 14, 3, 7, 9, 5, 11, 19, 15, 1, 20, 26, 27, 22, 23, 25, 24, 21};
+   private Image[] mhsImages;
+   private Image[] tutorialChoiceImages;
+   private Image[] shopMessageImages;
+   private Image[] pressAnyKeyImages;
+   private Image topTitleImage;
    private Image[] spriteSet90;
    private Image[] spriteSet91;
    private Image[] spriteSet92;
@@ -691,7 +691,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    private Image[] spriteSet102;
    private Image[] spriteSet103;
    private Image[] spriteSet104;
-   private Image gameOverImage;
+   private Image helpPageImage;
    private Timer timer;
    private TickTimerTask timerTask;
    /**
@@ -700,18 +700,18 @@ public final class GameCanvas extends Canvas implements Runnable {
    /**
     * Starts at 100, which selects the layout that shows the level image and bubble on screen 6.
     */
-   private int timerPeriod = 100;
-   private Image[] medalImages;
-   private Image[] rankImages;
-   private Image[] numberImages;
-   private Image frameTopLeft;
-   private Image frameTopRight;
-   private Image frameBottomLeft;
-   private Image frameBottomRight;
-   private Image frameEdgeH;
-   private Image frameEdgeV;
-   private Image[] fontImages;
-   private String[][] menuTexts;
+   private int tourWinPage = 100;
+   private Image[] skillIconImages;
+   private Image[] tourWinImages;
+   private Image[] nextLabelImages;
+   private Image skillStatsImage;
+   private Image skillbImage;
+   private Image skillcImage;
+   private Image skillcS1Image;
+   private Image skillcS0Image;
+   private Image tutorialTextImage;
+   private Image[] skillDigitImages;
+   private String[][] itemPriceTexts;
 
    // 构造函数
    public GameCanvas(XSports sports) {
@@ -778,7 +778,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       // starts, so the loop never runs on unloaded data.
       this.loadAssets();
       this.applySettings();
-      this.backgroundIndex = (byte)this.randomInt(8);
+      this.bracketSlot = (byte)this.randomInt(8);
       this.setState((byte)-3);
       this.gameThread.start();
       this.keyImages = new Image[2];
@@ -866,17 +866,17 @@ public final class GameCanvas extends Canvas implements Runnable {
 
    /**
     * Music is stopped before the flags are updated. The two checks run in this order, so when
-    * playSubState is 1 and gameState is above 1 but not 5, introActive ends up false.
+    * playSubState is 1 and gameState is above 1 but not 5, interruptPaused ends up false.
     */
    protected final void hideNotify() {
       this.stopMusic();
       if(this.playSubState == 1) {
-         introActive = true;
+         interruptPaused = true;
       }
       if(this.gameState >1 && this.gameState != 5) {
-         introActive = false;
+         interruptPaused = false;
       }
-      System.out.println("hideNotify==== " + introActive);
+      System.out.println("hideNotify==== " + interruptPaused);
       System.out.println("totalState==== " + this.gameState );
    }
 
@@ -929,16 +929,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                case 14:
                case 15:
                case 19:
-                  // Only this group of states checks musicOff before playing.
-                  if (!musicOff) {
+                  // Only this group of states checks gamePaused before playing.
+                  if (!gamePaused) {
                      this.playMidi("/6.mid", 2147483647);
 
                   }
                   break;
                case 18:
-                  // The ending track starts only if endingStep is still 0 when the countdown runs
+                  // The ending track starts only if tutorialStepIndex is still 0 when the countdown runs
                   // out.
-                  if (this.endingStep == 0) {
+                  if (this.tutorialStepIndex == 0) {
                      this.playMidi("/8.mid", 2147483647);
                   }
             }
@@ -964,8 +964,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     Thread.sleep(100L);
                 }
                 if (keyCode != 300) {
-                    // A negative selectedItem means keys are accepted. The field starts at -1.
-                    if (selectedItem < 0) {
+                    // A negative keyLock means keys are accepted. The field starts at -1.
+                    if (keyLock < 0) {
                         inKeyDispatch = true;
                         // The key is copied once so every branch below sees the same value for
                         // this pass, even if keyCode is written again during dispatch.
@@ -1010,8 +1010,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 System.out.println(new StringBuffer().append("langSelect== ").append(langCursorY).toString());
                                 break;
                             case -2:
-                                // Keys pressed before loadTotal reaches 4 are dropped.
-                                if (loadTotal == 4) {
+                                // Keys pressed before logoPhase reaches 4 are dropped.
+                                if (logoPhase == 4) {
                                     handleKey(key);
                                 }
                                 break;
@@ -1275,15 +1275,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                         setState((byte) 5);
                                                         break;
                                                     case 6:
-                                                        // Entry 6 needs three confirms: timerPeriod goes
+                                                        // Entry 6 needs three confirms: tourWinPage goes
                                                         // from 100 to 99, then to 0. Only a press with any
                                                         // other value opens mode menu 1.
-                                                        switch (timerPeriod) {
+                                                        switch (tourWinPage) {
                                                             case 99:
-                                                                timerPeriod = 0;
+                                                                tourWinPage = 0;
                                                                 break;
                                                             case 100:
-                                                                timerPeriod = 99;
+                                                                tourWinPage = 99;
                                                                 break;
                                                             default:
                                                                 setScreenState((byte) 1);
@@ -1371,20 +1371,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 break;
                                             }
                                             switch (key) {
-                                                // Key -16 in modes 0 and 1 acts only while cloudX
+                                                // Key -16 in modes 0 and 1 acts only while roundClock
                                                 // is 87 or less. Mode 0 goes to the pause menu and
                                                 // mode 1 to the main menu. Mode 2 leaves at any fade
                                                 // level.
                                                 case -16:
                                                     switch (mode) {
                                                         case 0:
-                                                            if (cloudX <= 87) {
+                                                            if (roundClock <= 87) {
                                                                 stopTimer();
                                                                 setState((byte) 17);
                                                             }
                                                             break;
                                                         case 1:
-                                                            if (cloudX <= 87) {
+                                                            if (roundClock <= 87) {
                                                                 stopTimer();
                                                                 setState((byte) 2);
                                                             }
@@ -1491,18 +1491,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     setState((byte) 6);
                                                     break;
                                                 case -2:
-                                                    // Seven rows are visible, so cloudFrame stops at
-                                                    // sparkFrame - 7. For example, with sparkFrame 10,
-                                                    // cloudFrame stays between 0 and 3. Each move refreshes
+                                                    // Seven rows are visible, so scoreListTop stops at
+                                                    // scoreListLength - 7. For example, with scoreListLength 10,
+                                                    // scoreListTop stays between 0 and 3. Each move refreshes
                                                     // the list.
-                                                    if (cloudFrame + 7 < sparkFrame) {
-                                                        cloudFrame++;
+                                                    if (scoreListTop + 7 < scoreListLength) {
+                                                        scoreListTop++;
                                                         loadQueueWindow();
                                                     }
                                                     break;
                                                 case -1:
-                                                    if (cloudFrame > 0) {
-                                                        cloudFrame--;
+                                                    if (scoreListTop > 0) {
+                                                        scoreListTop--;
                                                         loadQueueWindow();
                                                     }
                                                     break;
@@ -1520,14 +1520,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             case -2:
                                                 // The records list uses the same seven-row window as
                                                 // the main list.
-                                                if (arrowFrame + 7 < cursorFrame) {
-                                                    arrowFrame++;
+                                                if (skillListTop + 7 < skillListLength) {
+                                                    skillListTop++;
                                                     loadOrderWindow();
                                                 }
                                                 break;
                                             case -1:
-                                                if (arrowFrame > 0) {
-                                                    arrowFrame--;
+                                                if (skillListTop > 0) {
+                                                    skillListTop--;
                                                     loadOrderWindow();
                                                 }
                                                 break;
@@ -1544,10 +1544,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     case -5:
                                         switch (mode) {
                                             case 0:
-                                                // In mode 0, confirm does nothing until shakeOffset
+                                                // In mode 0, confirm does nothing until resultRevealTicks
                                                 // reaches 4. Then it opens the shop (state 9) when
                                                 // confirmed is set, otherwise state 8.
-                                                if (shakeOffset >= 4) {
+                                                if (resultRevealTicks >= 4) {
                                                     if (!firstChoiceSelected) {
                                                         setState((byte) 8);
                                                     } else {
@@ -1557,19 +1557,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 break;
                                             case 1:
                                                 // Mode 1 results have two pages. Page 0 needs
-                                                // shakeOffset of 10 or more. Switching to page 1
+                                                // resultRevealTicks of 10 or more. Switching to page 1
                                                 // resets the timer to -1 and freezes the rank into
-                                                // shownRound. Page 1 then needs shakeOffset of 4 or
+                                                // shownRound. Page 1 then needs resultRevealTicks of 4 or
                                                 // more before confirm acts.
-                                                if (shakeTimer == 0) {
-                                                    if (shakeOffset >= 10) {
-                                                        shakeTimer = 1;
-                                                        shakeOffset = -1;
+                                                if (resultPage == 0) {
+                                                    if (resultRevealTicks >= 10) {
+                                                        resultPage = 1;
+                                                        resultRevealTicks = -1;
                                                         shownRound = tournamentRound;
                                                     }
                                                     break;
                                                 }
-                                                if (shakeOffset >= 4) {
+                                                if (resultRevealTicks >= 4) {
                                                     // advanceTurn runs first so that score, stage,
                                                     // wins, losses, rank, bonus and money hold the final
                                                     // values before they are copied into slots 8 to 14
@@ -1602,14 +1602,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     case 56:
                                         switch (mode) {
                                             case 0:
-                                                if (shakeOffset >= 4) {
+                                                if (resultRevealTicks >= 4) {
                                                     flipToggle();
                                                 }
                                                 break;
                                             case 1:
                                                 // Only page 1 of the mode 1 results takes the yes/no
                                                 // toggle, and only once its timer reaches 4.
-                                                if (shakeTimer == 1 && shakeOffset >= 4) {
+                                                if (resultPage == 1 && resultRevealTicks >= 4) {
                                                     flipToggle();
                                                 }
                                                 break;
@@ -1918,7 +1918,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     soundChoice = 0;
                                                 }
                                                 saveSettings();
-                                                if (musicOff) {
+                                                if (gamePaused) {
                                                     playMidi("/9.mid", 1);
                                                     break;
                                                 }
@@ -1949,7 +1949,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                         soundSetting = 1;
                                                         musicEnabled = true;
                                                         soundChoice = 1;
-                                                        if (musicOff) {
+                                                        if (gamePaused) {
                                                             playMidi("/9.mid", 1);
                                                         } else {
                                                             playMidi("/6.mid", Integer.MAX_VALUE);
@@ -1994,7 +1994,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 soundChoice = 0;
                                             }
                                             saveSettings();
-                                            if (musicOff) {
+                                            if (gamePaused) {
                                                 playMidi("/9.mid", 1);
                                                 break;
                                             }
@@ -2025,7 +2025,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 soundChoice = 0;
                                             }
                                             saveSettings();
-                                            if (musicOff) {
+                                            if (gamePaused) {
                                                 playMidi("/9.mid", 1);
                                                 break;
                                             }
@@ -2058,7 +2058,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 optionsCursor = 0;
                                             }
                                             // the reset entry is skipped when short sounds are used
-                                            if (musicOff && optionsCursor == 2) {
+                                            if (gamePaused && optionsCursor == 2) {
                                                 optionsCursor++;
                                             }
                                             optionsMenuFlags[optionsCursor] = true;
@@ -2075,7 +2075,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             // Moving up from 3 lands on 2 and is bumped to 1 when
                                             // short sounds are on. Moving up from 0 wraps to 3,
                                             // which is kept.
-                                            if (musicOff && optionsCursor == 2) {
+                                            if (gamePaused && optionsCursor == 2) {
                                                 optionsCursor--;
                                             }
                                             optionsMenuFlags[optionsCursor] = true;
@@ -2092,11 +2092,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     // leaves help for _prevState.
                                     case -16:
                                     case -7:
-                                        if (trickStep == 0) {
+                                        if (helpPageOpen == 0) {
                                             setState(_prevState);
                                             break;
                                         }
-                                        trickStep = 0;
+                                        helpPageOpen = 0;
                                         break;
                                     case -5:
                                     case 53:
@@ -2104,25 +2104,25 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         // help image reference. The other entries open page 0.
                                         // Entries 0 and 1 load a per-language image, entry 2 goes
                                         // through loadSkillImagesShort, and entry 3 loads nothing here.
-                                        if (trickStep == 0) {
-                                            if (trickGrade == 4) {
+                                        if (helpPageOpen == 0) {
+                                            if (helpTopic == 4) {
                                                 setState((byte) 2);
-                                                gameOverImage = null;
-                                                frameTopLeft = null;
-                                                frameTopRight = null;
-                                                frameBottomLeft = null;
-                                                fontImages = null;
+                                                helpPageImage = null;
+                                                skillStatsImage = null;
+                                                skillbImage = null;
+                                                skillcImage = null;
+                                                skillDigitImages = null;
                                             } else {
-                                                trickStep = 1;
-                                                trickLength = 0;
-                                                switch (trickGrade) {
+                                                helpPageOpen = 1;
+                                                helpPage = 0;
+                                                switch (helpTopic) {
                                                     case 0:
-                                                        gameOverImage = loadImage(new StringBuffer().append("/")
+                                                        helpPageImage = loadImage(new StringBuffer().append("/")
                                                                 .append(languageDirs[languageId])
                                                                 .append("helps/img_help_str_0.png").toString());
                                                         break;
                                                     case 1:
-                                                        gameOverImage = loadImage(new StringBuffer().append("/")
+                                                        helpPageImage = loadImage(new StringBuffer().append("/")
                                                                 .append(languageDirs[languageId])
                                                                 .append("helps/img_help_str_1.png").toString());
                                                         break;
@@ -2137,25 +2137,25 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         break;
                                     case -4:
                                     case 54:
-                                        if (trickStep != 0) {
-                                            switch (trickGrade) {
+                                        if (helpPageOpen != 0) {
+                                            switch (helpTopic) {
                                                 case 1:
-                                                    trickOrderIndex = 2;
-                                                    // trickLength + 1 maps page 0 to img_help_str_1, the
+                                                    pageTurnDir = 2;
+                                                    // helpPage + 1 maps page 0 to img_help_str_1, the
                                                     // image entry 1 opens with, so paging never shows
-                                                    // img_help_str_0. trickOrderIndex is 2 for right and 1
+                                                    // img_help_str_0. pageTurnDir is 2 for right and 1
                                                     // for left.
-                                                    trickLength = stepWrap(trickLength, (byte) 4, (byte) 3);
+                                                    helpPage = stepWrap(helpPage, (byte) 4, (byte) 3);
                                                     // The old reference is dropped first so that image
                                                     // can be collected while the next one is decoded.
-                                                    gameOverImage = null;
-                                                    gameOverImage = loadImage(new StringBuffer().append("/")
+                                                    helpPageImage = null;
+                                                    helpPageImage = loadImage(new StringBuffer().append("/")
                                                             .append(languageDirs[languageId]).append("helps/img_help_str_")
-                                                            .append(trickLength + 1).append(".png").toString());
+                                                            .append(helpPage + 1).append(".png").toString());
                                                     break;
                                                 case 2:
-                                                    trickOrderIndex = 2;
-                                                    trickLength = stepWrap(trickLength, (byte) 27, (byte) 3);
+                                                    pageTurnDir = 2;
+                                                    helpPage = stepWrap(helpPage, (byte) 27, (byte) 3);
                                                     loadSkillImagesShort();
                                                     break;
                                                 default:
@@ -2165,19 +2165,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         break;
                                     case -3:
                                     case 52:
-                                        if (trickStep != 0) {
-                                            switch (trickGrade) {
+                                        if (helpPageOpen != 0) {
+                                            switch (helpTopic) {
                                                 case 1:
-                                                    trickOrderIndex = 1;
-                                                    trickLength = stepWrap(trickLength, (byte) 4, (byte) 2);
-                                                    gameOverImage = null;
-                                                    gameOverImage = loadImage(new StringBuffer().append("/")
+                                                    pageTurnDir = 1;
+                                                    helpPage = stepWrap(helpPage, (byte) 4, (byte) 2);
+                                                    helpPageImage = null;
+                                                    helpPageImage = loadImage(new StringBuffer().append("/")
                                                             .append(languageDirs[languageId]).append("helps/img_help_str_")
-                                                            .append(trickLength + 1).append(".png").toString());
+                                                            .append(helpPage + 1).append(".png").toString());
                                                     break;
                                                 case 2:
-                                                    trickOrderIndex = 1;
-                                                    trickLength = stepWrap(trickLength, (byte) 27, (byte) 2);
+                                                    pageTurnDir = 1;
+                                                    helpPage = stepWrap(helpPage, (byte) 27, (byte) 2);
                                                     loadSkillImagesShort();
                                                     break;
                                                 default:
@@ -2190,24 +2190,24 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         // The help list has five entries and wraps. It moves only
                                         // while no page is open, and helpMenuFlags keeps exactly
                                         // one entry set.
-                                        if (trickStep == 0) {
-                                            helpMenuFlags[trickGrade] = false;
-                                            trickGrade++;
-                                            if (trickGrade > 4) {
-                                                trickGrade = 0;
+                                        if (helpPageOpen == 0) {
+                                            helpMenuFlags[helpTopic] = false;
+                                            helpTopic++;
+                                            if (helpTopic > 4) {
+                                                helpTopic = 0;
                                             }
-                                            helpMenuFlags[trickGrade] = true;
+                                            helpMenuFlags[helpTopic] = true;
                                         }
                                         break;
                                     case -1:
                                     case 50:
-                                        if (trickStep == 0) {
-                                            helpMenuFlags[trickGrade] = false;
-                                            trickGrade--;
-                                            if (trickGrade < 0) {
-                                                trickGrade = 4;
+                                        if (helpPageOpen == 0) {
+                                            helpMenuFlags[helpTopic] = false;
+                                            helpTopic--;
+                                            if (helpTopic < 0) {
+                                                helpTopic = 4;
                                             }
-                                            helpMenuFlags[trickGrade] = true;
+                                            helpMenuFlags[helpTopic] = true;
                                         }
                                         break;
                                     default:
@@ -2265,7 +2265,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         break;
                                     // In mode 1 the pause entries are shifted down by one compared
                                     // with mode 0, because entry 0 reopens mode menu 3. Resuming
-                                    // goes back to the tutorial (18) when endingStep is above 0.
+                                    // goes back to the tutorial (18) when tutorialStepIndex is above 0.
                                     // Only the resume entry also releases menu images first; back
                                     // does not.
                                     case 1:
@@ -2273,7 +2273,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             case -16:
                                             case -7:
                                                 closePause();
-                                                if (endingStep > 0) {
+                                                if (tutorialStepIndex > 0) {
                                                     setState((byte) 18);
                                                 } else {
                                                     setState((byte) 5);
@@ -2300,7 +2300,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                         break;
                                                     case 5:
                                                         closePause();
-                                                        if (endingStep > 0) {
+                                                        if (tutorialStepIndex > 0) {
                                                             releaseMenuImages();
                                                             setState((byte) 18);
                                                         } else {
@@ -2381,10 +2381,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     // tutorial
                                     int digit = key - 48;
                                     // At step 16 only digit keys count, and only while
-                                    // showHelp is clear and trickMatchState is 0. Each digit plays
+                                    // tutorialReady is clear and trickMatchState is 0. Each digit plays
                                     // "/9.mid". Back and every other key are ignored here.
-                                    if (endingStep == 16) {
-                                        if (!showHelp && digit >= 0 && digit <= 9 && trickMatchState == 0) {
+                                    if (tutorialStepIndex == 16) {
+                                        if (!tutorialReady && digit >= 0 && digit <= 9 && trickMatchState == 0) {
                                             playMidi("/9.mid", 1);
                                             pushHistory(digit);
                                             checkPattern();
@@ -2398,7 +2398,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             // menu. At any later step it opens the pause menu and
                                             // starts "/6.mid" with a repeat argument of
                                             // Integer.MAX_VALUE.
-                                            if (endingStep == 0) {
+                                            if (tutorialStepIndex == 0) {
                                                 setState((byte) 2);
                                                 break;
                                             }
@@ -2409,14 +2409,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             // Confirm advances most tutorial steps. Steps with no
                                             // case here, such as 6, 16 and 25, do not advance on
                                             // confirm. Steps 5 and 13 advance only once
-                                            // showHelp is set, and they clear it again.
-                                            switch (endingStep) {
+                                            // tutorialReady is set, and they clear it again.
+                                            switch (tutorialStepIndex) {
                                                 case 0:
                                                     // Step 0 is a three-way choice: choice 0 starts the
                                                     // tutorial, choice 1 skips to mode menu 0, and
                                                     // choice 2 returns to the main menu.
                                                     if (choiceFlags[0]) {
-                                                        endingStep = 1;
+                                                        tutorialStepIndex = 1;
                                                         loadTutorialFrames();
                                                         loadTutorialImage(0);
                                                         playMidi("/11.mid", 1);
@@ -2439,7 +2439,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     // energyLevel 2 is set at this point so that
                                                     // performAction has a non-zero level.
                                                     releaseMenuImages();
-                                                    endingStep = 2;
+                                                    tutorialStepIndex = 2;
                                                     loadGameImages();
                                                     spriteSet72 = null;
                                                     loadTutorialImage(1);
@@ -2452,22 +2452,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     // images), and phase 4 goes to step 3 with the phase
                                                     // reset to 0. Confirm does nothing in phases 0 and
                                                     // 2, because phase 2 waits for the 5 key.
-                                                    if (1 == scrollOffset) {
-                                                        scrollOffset = 2;
+                                                    if (1 == tutorialSubStep) {
+                                                        tutorialSubStep = 2;
                                                         playMidi("/11.mid", 1);
                                                         break;
                                                     }
-                                                    if (3 == scrollOffset) {
-                                                        scrollOffset = 4;
+                                                    if (3 == tutorialSubStep) {
+                                                        tutorialSubStep = 4;
                                                         playMidi("/11.mid", 1);
                                                         loadTutorialImage(2);
                                                         loadResultImages();
                                                         break;
                                                     }
-                                                    if (4 == scrollOffset) {
-                                                        endingStep = 3;
+                                                    if (4 == tutorialSubStep) {
+                                                        tutorialStepIndex = 3;
                                                         loadTutorialImage(3);
-                                                        scrollOffset = 0;
+                                                        tutorialSubStep = 0;
                                                         playMidi("/11.mid", 1);
                                                     }
                                                     break;
@@ -2475,51 +2475,51 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     // The countdown is set to 10 on entering step 4,
                                                     // where only the 9 key (corner 2) advances.
                                                     targetTrick = 10;
-                                                    endingStep = 4;
+                                                    tutorialStepIndex = 4;
                                                     loadTutorialImage(4);
-                                                    cameraX = 0;
+                                                    tutorialStepCounter = 0;
                                                     playMidi("/11.mid", 1);
                                                     break;
                                                 case 5:
-                                                    if (showHelp) {
-                                                        endingStep = 6;
-                                                        showHelp = false;
+                                                    if (tutorialReady) {
+                                                        tutorialStepIndex = 6;
+                                                        tutorialReady = false;
                                                         playMidi("/11.mid", 1);
                                                     }
                                                     break;
                                                 case 8:
-                                                    endingStep = 13;
+                                                    tutorialStepIndex = 13;
                                                     loadTutorialImage(5);
                                                     playMidi("/11.mid", 1);
                                                     break;
                                                 case 13:
-                                                    if (showHelp) {
-                                                        endingStep = 14;
+                                                    if (tutorialReady) {
+                                                        tutorialStepIndex = 14;
                                                         loadTutorialImage(6);
-                                                        showHelp = false;
+                                                        tutorialReady = false;
                                                         playMidi("/11.mid", 1);
                                                     }
                                                     break;
                                                 case 14:
-                                                    endingStep = 16;
+                                                    tutorialStepIndex = 16;
                                                     playMidi("/11.mid", 1);
                                                     break;
                                                 case 18:
-                                                    if (0 == scrollOffset) {
-                                                        scrollOffset = 1;
+                                                    if (0 == tutorialSubStep) {
+                                                        tutorialSubStep = 1;
                                                         loadTutorialImage(14);
                                                         playMidi("/11.mid", 1);
                                                         break;
                                                     }
-                                                    if (1 == scrollOffset) {
-                                                        endingStep = 19;
+                                                    if (1 == tutorialSubStep) {
+                                                        tutorialStepIndex = 19;
                                                         loadTutorialImage(8);
                                                         playMidi("/11.mid", 1);
-                                                        scrollOffset = 0;
+                                                        tutorialSubStep = 0;
                                                     }
                                                     break;
                                                 case 19:
-                                                    endingStep = 20;
+                                                    tutorialStepIndex = 20;
                                                     loadTutorialImage(9);
                                                     playMidi("/11.mid", 1);
                                                     // Step 20 starts with playPhase 1, stageFrame 2 and
@@ -2530,30 +2530,30 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     riderDirection = 2;
                                                     break;
                                                 case 20:
-                                                    if (2 == scrollOffset) {
+                                                    if (2 == tutorialSubStep) {
                                                         playMidi("/11.mid", 1);
                                                         loadTutorialImage(10);
-                                                        scrollOffset = 3;
+                                                        tutorialSubStep = 3;
                                                         break;
                                                     }
-                                                    if (3 == scrollOffset) {}
+                                                    if (3 == tutorialSubStep) {}
                                                     break;
                                                 case 26:
-                                                    endingStep = 27;
+                                                    tutorialStepIndex = 27;
                                                     loadTutorialImage(12);
                                                     playMidi("/11.mid", 1);
                                                     break;
                                                 case 27:
-                                                    endingStep = 28;
+                                                    tutorialStepIndex = 28;
                                                     loadTutorialImage(13);
                                                     playMidi("/11.mid", 1);
                                                     break;
                                                 case 28:
-                                                    endingStep = 29;
+                                                    tutorialStepIndex = 29;
                                                     playMidi("/10.mid", 1);
-                                                    // The last step sets cameraTargetX to 6 instead of
+                                                    // The last step sets tutorialExitDelay to 6 instead of
                                                     // showing more text.
-                                                    cameraTargetX = 6;
+                                                    tutorialExitDelay = 6;
                                                     break;
                                                 default:
                                                     break;
@@ -2561,14 +2561,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             break;
                                         case -4:
                                         case 54:
-                                            switch (endingStep) {
+                                            switch (tutorialStepIndex) {
                                                 // The right key has an effect only at step 20. It
                                                 // resets the phase, jumps to step 25 and presses
                                                 // side 1, which is the same side the 6 key uses in
                                                 // play.
                                                 case 20:
-                                                    scrollOffset = 0;
-                                                    endingStep = 25;
+                                                    tutorialSubStep = 0;
+                                                    tutorialStepIndex = 25;
                                                     handleOptionAction((byte) 1);
                                                     playMidi("/10.mid", 1);
                                                     break;
@@ -2578,7 +2578,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             break;
                                         case -2:
                                         case 56:
-                                            switch (endingStep) {
+                                            switch (tutorialStepIndex) {
                                                 case 0:
                                                     handleKeyToggle();
                                                     break;
@@ -2588,7 +2588,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             break;
                                         case -1:
                                         case 50:
-                                            switch (endingStep) {
+                                            switch (tutorialStepIndex) {
                                                 case 0:
                                                     handleKeyToggle();
                                                     break;
@@ -2597,27 +2597,27 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             }
                                             break;
                                         case 53:
-                                            switch (endingStep) {
+                                            switch (tutorialStepIndex) {
                                                 // At step 2 the 5 key performs action 1 while in
-                                                // phase 2. Separately, if showHelp is set, it
+                                                // phase 2. Separately, if tutorialReady is set, it
                                                 // moves to step 3. One press can do both.
                                                 case 2:
-                                                    if (scrollOffset == 2) {
+                                                    if (tutorialSubStep == 2) {
                                                         performAction(1);
                                                         playMidi("/9.mid", 1);
                                                     }
-                                                    if (showHelp) {
-                                                        endingStep = 3;
-                                                        scrollOffset = 0;
-                                                        showHelp = false;
+                                                    if (tutorialReady) {
+                                                        tutorialStepIndex = 3;
+                                                        tutorialSubStep = 0;
+                                                        tutorialReady = false;
                                                         playMidi("/11.mid", 1);
                                                     }
                                                     break;
                                                 case 17:
-                                                    if (showHelp) {
-                                                        endingStep = 18;
+                                                    if (tutorialReady) {
+                                                        tutorialStepIndex = 18;
                                                         loadTutorialImage(7);
-                                                        showHelp = false;
+                                                        tutorialReady = false;
                                                         playMidi("/11.mid", 1);
                                                     }
                                                     break;
@@ -2626,12 +2626,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             }
                                             break;
                                         case 57:
-                                            switch (endingStep) {
+                                            switch (tutorialStepIndex) {
                                                 // At step 4 the 9 key presses corner 2, as it does
                                                 // in play, and moves to step 5.
                                                 case 4:
                                                     handleMenuAction((byte) 2);
-                                                    endingStep = 5;
+                                                    tutorialStepIndex = 5;
                                                     playMidi("/10.mid", 1);
                                                     break;
                                                 default:
@@ -2653,7 +2653,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         inKeyDispatch = false;
                     }
                 }
-                // The key is consumed whether or not it was handled. A key read while selectedItem is
+                // The key is consumed whether or not it was handled. A key read while keyLock is
                 // zero or positive is dropped, not queued for later.
                 keyCode = 300;
                 // Frame time is measured from here, after key handling. Time spent in a handler is
@@ -2702,13 +2702,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         // && binds tighter than ||, so gameState 5 always loads, and gameState 18 loads only while
         // health is not 0.
-        if (gameState == 5 || gameState == 18 && endingStep != 0) loadReturnImages();
+        if (gameState == 5 || gameState == 18 && tutorialStepIndex != 0) loadReturnImages();
         if (gameState != -2) this.graphics.drawImage(keyImages[1], 0, 290, 0);
 
         System.gc();
-        // cameraSpeed cycles 0..79, so the extra collection runs once every 80 paints.
-        cameraSpeed = (cameraSpeed + 1) % 80;
-        if (cameraSpeed == 0) System.gc();
+        // gcCounter cycles 0..79, so the extra collection runs once every 80 paints.
+        gcCounter = (gcCounter + 1) % 80;
+        if (gcCounter == 0) System.gc();
     }
 
     /**
@@ -3085,12 +3085,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (mode == 2) {
             return;
         }
-        // There is no bounds check. crowdFrame is a byte that only resetGame sets back to 0, so
+        // There is no bounds check. scoreLogCount is a byte that only resetGame sets back to 0, so
         // moves recorded between resets must stay below roundLog.length.
-        roundLog[crowdFrame][0] = i2;
-        roundLog[crowdFrame][1] = i3;
-        roundLog[crowdFrame][2] = i4;
-        crowdFrame = (byte) (crowdFrame + 1);
+        roundLog[scoreLogCount][0] = i2;
+        roundLog[scoreLogCount][1] = i3;
+        roundLog[scoreLogCount][2] = i4;
+        scoreLogCount = (byte) (scoreLogCount + 1);
     }
 
     private void recordDefaultMoves() {
@@ -3273,7 +3273,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private boolean hasProgress(int i2) {
-        if (cloudX >= i2) {
+        if (roundClock >= i2) {
             return true;
         } else {
             return false;
@@ -3375,11 +3375,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void resetGame() {
-        endingStep = 0;
-        scrollOffset = 0;
-        showHelp = false;
+        tutorialStepIndex = 0;
+        tutorialSubStep = 0;
+        tutorialReady = false;
         closingPanelStep = 0;
-        cloudX = 0;
+        roundClock = 0;
         riderDirection = 2;
         changeStage((byte) -1);
         resetCursor();
@@ -3439,13 +3439,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 roundLog[i2][i3] = -1;
             }
         }
-        crowdFrame = 0;
+        scoreLogCount = 0;
         for (int i2 = 0; i2 < requestedTricks.length; i2++) {
             requestedTricks[i2] = -1;
         }
-        flagFrame = 0;
-        cloudFrame = 0;
-        arrowFrame = 0;
+        skillPickCount = 0;
+        scoreListTop = 0;
+        skillListTop = 0;
         for (int i2 = 0; i2 < ratingCounts.length; i2++) {
             ratingCounts[i2] = 0;
         }
@@ -3542,10 +3542,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                     boolean isNew = true;
                     int chosen = this.targetTrick;
 
-                    // The first flagFrame entries of requestedTricks hold the picks made so
+                    // The first skillPickCount entries of requestedTricks hold the picks made so
                     // far. A pick already present is not added again, so the list has no
                     // duplicates.
-                    for(i = 0; i < this.flagFrame; ++i) {
+                    for(i = 0; i < this.skillPickCount; ++i) {
                         if (this.requestedTricks[i] == chosen) {
                             isNew = false;
                             break;
@@ -3553,8 +3553,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
 
                     if (isNew) {
-                        this.requestedTricks[this.flagFrame] = chosen;
-                        ++this.flagFrame;
+                        this.requestedTricks[this.skillPickCount] = chosen;
+                        ++this.skillPickCount;
                     }
                     break;
                 }
@@ -3601,9 +3601,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void resetGame2() {
-        this.scrollOffset = 0;
-        this.endingStep = 0;
-        this.showHelp = false;
+        this.tutorialSubStep = 0;
+        this.tutorialStepIndex = 0;
+        this.tutorialReady = false;
         this.resetGame();
         this.stageFrame = 0;
         // The sub-state is entered last, so the ready images load only after the counters above
@@ -3628,11 +3628,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.releaseItemImages();
                 break;
             case 6:
-                this.clearImages(this.numberImages);
-                this.titleImage = null;
-                this.menuBackground = null;
-                this.panelImage = null;
-                this.lockImage = null;
+                this.clearImages(this.nextLabelImages);
+                this.taskScoreImage = null;
+                this.goalScoreImage = null;
+                this.lastScoreImage = null;
+                this.upResultImage = null;
         }
 
         this.playSubState = subState;
@@ -3644,7 +3644,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     this.startTimer(0, 1000);
                 }
 
-                this.cloudX = 0;
+                this.roundClock = 0;
                 if (this.mode == 1 && !this.taskRound) {
                     this.recordMove(95, 0, 0);
                     this.reloadCharacterFrames();
@@ -3674,7 +3674,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
 
                 this.handleCommand();
-                this.cloudX = 0;
+                this.roundClock = 0;
                 break;
             case 2:
             case 3:
@@ -3690,10 +3690,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.clearImages(this.spriteSet77);
                 this.clearImages(this.spriteSet79);
                 this.clearImages(this.spriteSet80);
-                this.clearImages(this.boardFrames);
+                this.clearImages(this.skillImages);
                 this.loadCursorFrames();
-                this.softkeyRight = loadImage("/" + this.languageDirs[this.languageId] + "img_TaskTime2.png");
-                this.softkeyLeft = loadImage("/" + this.languageDirs[this.languageId] + "img_freeTime.png");
+                this.taskTimeImage = loadImage("/" + this.languageDirs[this.languageId] + "img_TaskTime2.png");
+                this.freeTimeImage = loadImage("/" + this.languageDirs[this.languageId] + "img_freeTime.png");
                 break;
             case 6:
                 this.findQueueEnd();
@@ -3717,11 +3717,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // Image.createImage throws if a resource is missing. The exception is swallowed,
                 // so the remaining fields in this block keep their earlier values.
                 try {
-                    this.titleImage = Image.createImage("/" + this.languageDirs[this.languageId] + "img_taskScore.png");
-                    this.menuBackground = Image.createImage("/" + this.languageDirs[this.languageId] + "img_goal_score_str_0.png");
-                    this.panelImage = Image.createImage("/" + this.languageDirs[this.languageId] + "img_lastScore.png");
-                    this.lockImage = Image.createImage("/" + this.languageDirs[this.languageId] + "img_upresult.png");
-                    this.powerBar = Image.createImage("/" + this.languageDirs[this.languageId] + "img_SumScore.png");
+                    this.taskScoreImage = Image.createImage("/" + this.languageDirs[this.languageId] + "img_taskScore.png");
+                    this.goalScoreImage = Image.createImage("/" + this.languageDirs[this.languageId] + "img_goal_score_str_0.png");
+                    this.lastScoreImage = Image.createImage("/" + this.languageDirs[this.languageId] + "img_lastScore.png");
+                    this.upResultImage = Image.createImage("/" + this.languageDirs[this.languageId] + "img_upresult.png");
+                    this.sumScoreImage = Image.createImage("/" + this.languageDirs[this.languageId] + "img_SumScore.png");
                 } catch (Exception e) {
                 }
                 break;
@@ -3731,7 +3731,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.loadCursorFrames();
                 this.loadRnFrames();
                 this.loadSkillIcons2();
-                this.lockImage = loadImage("/" + this.languageDirs[this.languageId] + "img_upresult.png");
+                this.upResultImage = loadImage("/" + this.languageDirs[this.languageId] + "img_upresult.png");
         }
 
     }
@@ -3756,7 +3756,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.clearImages(this.spriteSet87);
                 break;
             case 6:
-                this.clearImages(this.medalImages);
+                this.clearImages(this.skillIconImages);
                 break;
             case 10:
                 this.clearImages(this.spriteSet64);
@@ -3798,14 +3798,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 5:
                 this.loadCoinFrames();
-                this.shadowImage = loadImage("/" + this.languageDirs[this.languageId] + "img_top_title_str_1.png");
+                this.headerTitleImage = loadImage("/" + this.languageDirs[this.languageId] + "img_top_title_str_1.png");
                 break;
             case 6:
-                this.rankImages = this.ensureImageArray(this.rankImages, 2);
+                this.tourWinImages = this.ensureImageArray(this.tourWinImages, 2);
 
                 try {
-                    this.rankImages[0] = Image.createImage("/" + this.languageDirs[this.languageId] + "win_tournament.png");
-                    this.rankImages[1] = Image.createImage("/" + this.languageDirs[this.languageId] + "img_open_skill.png");
+                    this.tourWinImages[0] = Image.createImage("/" + this.languageDirs[this.languageId] + "win_tournament.png");
+                    this.tourWinImages[1] = Image.createImage("/" + this.languageDirs[this.languageId] + "img_open_skill.png");
                 } catch (Exception e) {
                 }
         }
@@ -3828,11 +3828,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         // being entered. Resources shared by both are released and then reloaded.
         switch (_prevState) {
             case -2:
-                clearImages(crowdImages);
+                clearImages(splashLogoImages);
                 break;
             case 0:
-                clearImages(smokeImages);
-                iconImages = null;
+                clearImages(pressAnyKeyImages);
+                introImages = null;
                 break;
             case 2:
                 releaseMenuImages();
@@ -3849,13 +3849,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (mode == 0) {
                     clearImages(spriteSet88);
                     clearImages(spriteSet85);
-                    clearImages(smokeImages);
+                    clearImages(pressAnyKeyImages);
                     clearImages(spriteSet95);
                 } else if (mode == 2) {
-                    clearImages(boardFrames);
-                    clearImages(medalImages);
+                    clearImages(skillImages);
+                    clearImages(skillIconImages);
                 } else {
-                    clearImages(smokeImages);
+                    clearImages(pressAnyKeyImages);
                     clearImages(spriteSet87);
                     clearImages(spriteSet01);
                     clearImages(spriteSet66);
@@ -3863,7 +3863,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 releaseMenuImages();
                 clearImages(spriteSet94);
-                clearImages(numberImages);
+                clearImages(nextLabelImages);
                 break;
             case 5:
                 // Leaving the item state always rewinds the cursor. Re-entry restores it from
@@ -3886,12 +3886,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                     clearImages(spriteSet73);
                     clearImages(spriteSet75);
                     clearImages(spriteSet90);
-                    clearImages(numberImages);
+                    clearImages(nextLabelImages);
                 }
                 break;
             case 7:
-                clearImages(buttonImages);
-                clearImages(digitImages);
+                clearImages(endingTitleImages);
+                clearImages(endingImages);
                 releaseHudImages();
                 break;
             case 8:
@@ -3909,7 +3909,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 releaseMenuImages();
                 clearImages(spriteSet95);
                 releaseShopData();
-                clearImages(splashImages);
+                clearImages(shopMessageImages);
                 break;
             case 10:
                 releaseMenuImages();
@@ -3934,13 +3934,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 15:
                 releaseMenuImages();
                 clearImages(spriteSet95);
-                clearImages(flagImages);
-                clearImages(boardFrames);
-                clearImages(medalImages);
-                frameTopLeft = null;
-                frameTopRight = null;
-                frameBottomLeft = null;
-                fontImages = null;
+                clearImages(mhsImages);
+                clearImages(skillImages);
+                clearImages(skillIconImages);
+                skillStatsImage = null;
+                skillbImage = null;
+                skillcImage = null;
+                skillDigitImages = null;
                 break;
             case 17:
                 releaseHudImages();
@@ -3951,7 +3951,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 18:
                 clearImages(spriteSet86);
                 clearImages(spriteSet83);
-                clearImages(sparkImages);
+                clearImages(tutorialChoiceImages);
                 releaseAllImages();
                 clearImages(spriteSet95);
                 releaseMenuImages();
@@ -3971,16 +3971,16 @@ public final class GameCanvas extends Canvas implements Runnable {
         switch (newState) {
             case -2:
                 {
-                    crowdImages = ensureImageArray(crowdImages, 1);
-                    loadImageSequence(crowdImages, "img_logo_");
+                    splashLogoImages = ensureImageArray(splashLogoImages, 1);
+                    loadImageSequence(splashLogoImages, "img_logo_");
                     return;
                 }
             case 0:
                 {
                     playMidi("/4.mid", Integer.MAX_VALUE);
                     loadIntroImages();
-                    smokeImages = ensureImageArray(smokeImages, 1);
-                    loadImageSequence(smokeImages, new StringBuffer().append(languageDirs[languageId]).append("img_press_any_key_").toString());
+                    pressAnyKeyImages = ensureImageArray(pressAnyKeyImages, 1);
+                    loadImageSequence(pressAnyKeyImages, new StringBuffer().append(languageDirs[languageId]).append("img_press_any_key_").toString());
                     setSoftKeys(0);
                     return;
                 }
@@ -4010,7 +4010,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     loadMenuImages();
                     loadCursorFrames();
                     setSoftKeys(0);
-                    musicOff = false;
+                    gamePaused = false;
                     return;
                 }
             case 3:
@@ -4069,18 +4069,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // A failed load is ignored. Either image may then stay null or keep an
                         // earlier value, so drawing code must cope with both.
                         try {
-                            skyImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
+                            nextTournamentImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                     .append("img_nextTourment.png").toString());
-                            seaImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
+                            welcomeChampionImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                     .append("img_welcomeChampion.png").toString());
                         } catch (Exception e) {}
                     }
                     spriteSet94 = ensureImageArray(spriteSet94, 1);
                     loadImageSequence(spriteSet94, new StringBuffer().append(languageDirs[languageId]).append("img_play_now_str_").toString());
                     try {
-                        popupImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
+                        tourTitleImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_top_title_str_8.png").toString());
-                        shadowImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
+                        headerTitleImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_top_title_str_1.png").toString());
                     } catch (Exception e) {}
                     // Only modes 0 and 2 reset taskRound. Mode 1 keeps its earlier value and
@@ -4115,24 +4115,24 @@ public final class GameCanvas extends Canvas implements Runnable {
                     } else {
                         loadMenuImages(2);
                     }
-                    // Entering from the schedule clears musicOff. From any other state it
+                    // Entering from the schedule clears gamePaused. From any other state it
                     // keeps its value.
                     if (_prevState == 17) {
-                        musicOff = false;
+                        gamePaused = false;
                         return;
                     }
                     break;
                 }
             case 6:
                 {
-                    shakeOffset = -1;
+                    resultRevealTicks = -1;
                     playMidi("/8.mid", 1);
                     firstChoiceSelected = false;
                     saveRecords();
-                    // Coming back from the shop leaves shakeTimer where it was, so the result
+                    // Coming back from the shop leaves resultPage where it was, so the result
                     // sequence resumes instead of restarting.
                     if (_prevState != 9) {
-                        shakeTimer = 0;
+                        resultPage = 0;
                     }
                     loadScoreImages();
                     loadResultImages();
@@ -4144,27 +4144,27 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // score title instead.
                     if (mode == 1) {
                         loadMenuImages(1);
-                        powerBar = loadImage(new StringBuffer().append("/").append(languageDirs[languageId]).append("img_SumScore.png")
+                        sumScoreImage = loadImage(new StringBuffer().append("/").append(languageDirs[languageId]).append("img_SumScore.png")
                                 .toString());
-                        panelImage = loadImage(new StringBuffer().append("/").append(languageDirs[languageId])
+                        lastScoreImage = loadImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_lastScore.png").toString());
-                        timerImage = loadImage(new StringBuffer().append("/").append(languageDirs[languageId])
+                        totalScoreLabel = loadImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_total_score_str_0.png").toString());
-                        starImage = loadImage(new StringBuffer().append("/").append(languageDirs[languageId]).append("img_Coin.png")
+                        coinImage = loadImage(new StringBuffer().append("/").append(languageDirs[languageId]).append("img_Coin.png")
                                 .toString());
-                        powerFill = loadImage(new StringBuffer().append("/").append(languageDirs[languageId]).append("img_grade.png")
+                        gradeImage = loadImage(new StringBuffer().append("/").append(languageDirs[languageId]).append("img_grade.png")
                                 .toString());
-                        cursorImage = loadImage(new StringBuffer().append(languageDirs[languageId]).append("ms/ms").toString(), 3);
+                        msImage = loadImage(new StringBuffer().append(languageDirs[languageId]).append("ms/ms").toString(), 3);
                     } else {
                         loadMenuImages(2);
-                        panelImage = loadImage(new StringBuffer().append("/").append(languageDirs[languageId])
+                        lastScoreImage = loadImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_lastScore.png").toString());
-                        scoreBoard = loadImage(new StringBuffer().append("/").append(languageDirs[languageId])
+                        highScoreLabel = loadImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_high_score_str_0.png").toString());
-                        cursorImage = loadImage(new StringBuffer().append(languageDirs[languageId]).append("ms/ms").toString(), 3);
+                        msImage = loadImage(new StringBuffer().append(languageDirs[languageId]).append("ms/ms").toString(), 3);
                     }
                     try {
-                        lockImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
+                        upResultImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_upresult.png").toString());
                         // Success and failure both end the method, because nothing follows the
                         // switch. The difference matters only if code is added after it.
@@ -4175,13 +4175,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             case 7:
                 {
-                    buttonImages = ensureImageArray(buttonImages, 1);
-                    digitImages = ensureImageArray(digitImages, 2);
-                    loadImageSet("/ending", digitImages);
+                    endingTitleImages = ensureImageArray(endingTitleImages, 1);
+                    endingImages = ensureImageArray(endingImages, 2);
+                    loadImageSet("/ending", endingImages);
                     // Slot 0 of the ending title is filled from part 3 of the match image only
                     // when it is still empty.
-                    if (buttonImages[0] == null) {
-                        buttonImages[0] = loadImage(new StringBuffer().append(languageDirs[languageId]).append("match/match").toString(),
+                    if (endingTitleImages[0] == null) {
+                        endingTitleImages[0] = loadImage(new StringBuffer().append(languageDirs[languageId]).append("match/match").toString(),
                                 3);
                     }
                     animFrame = 0;
@@ -4199,7 +4199,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     spriteSet102 = ensureImageArray(spriteSet102, 1);
                     spriteSet102[0] = loadImage(new StringBuffer().append(languageDirs[languageId]).append("ms/ms").toString(), 3);
                     try {
-                        rampImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
+                        modeTitleImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_top_title_str_9.png").toString());
                         break;
                     } catch (Exception e) {
@@ -4220,14 +4220,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                     loadCommonImages();
                     setSoftKeys(3);
                     loadItemImages2();
-                    splashImages = ensureImageArray(splashImages, 3);
+                    shopMessageImages = ensureImageArray(shopMessageImages, 3);
                     // One IOException skips the remaining loads, so later message slots stay null.
                     try {
-                        splashImages[0] = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
+                        shopMessageImages[0] = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("itemr/item_shop_msg_0.png").toString());
-                        splashImages[1] = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
+                        shopMessageImages[1] = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("itemr/item_shop_msg_1.png").toString());
-                        splashImages[2] = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
+                        shopMessageImages[2] = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("itemr/item_shop_msg_2.png").toString());
                         break;
                     } catch (IOException e) {
@@ -4257,11 +4257,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                     loadPlayImages();
                     loadWinsImages();
                     try {
-                        shadowImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
+                        headerTitleImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_top_title_str_4.png").toString());
-                        timerImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
+                        totalScoreLabel = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_total_score_str_0.png").toString());
-                        scoreBoard = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
+                        highScoreLabel = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_high_score_str_0.png").toString());
                         break;
                     } catch (Exception e) {
@@ -4292,22 +4292,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             case 15:
                 {
-                    trickGrade = 0;
-                    trickStep = 0;
-                    selectOnly(helpMenuFlags, trickGrade);
+                    helpTopic = 0;
+                    helpPageOpen = 0;
+                    selectOnly(helpMenuFlags, helpTopic);
                     if (_prevState != 17) {
                         loadMenuImages(0);
                     }
                     loadCommonImages();
-                    flagImages = ensureImageArray(flagImages, 3);
-                    loadImageSet(new StringBuffer().append(languageDirs[languageId]).append("mhs/mhs").toString(), flagImages);
+                    mhsImages = ensureImageArray(mhsImages, 3);
+                    loadImageSet(new StringBuffer().append(languageDirs[languageId]).append("mhs/mhs").toString(), mhsImages);
                     loadChallengeImages();
                     setSoftKeys(6);
                     break;
                 }
             case 17:
                 {
-                    musicOff = true;
+                    gamePaused = true;
                     pauseCursor = 0;
                     selectOnly(pauseMenuFlags, pauseCursor);
                     // Mode 0 has 4 schedule entries and modes 1 and 2 have 5. Both counts fit the
@@ -4333,17 +4333,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                         switch (mode) {
                             case 0:
                                 loadMenuImages(2);
-                                rampImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
+                                modeTitleImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                         .append("img_top_title_str_9.png").toString());
                                 break;
                             case 1:
                                 loadMenuImages(1);
-                                rampImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
+                                modeTitleImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                         .append("img_top_title_str_1.png").toString());
                                 break;
                             case 2:
                                 loadMenuImages(0);
-                                rampImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
+                                modeTitleImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                         .append("img_top_title_str_2.png").toString());
                                 break;
                             default:
@@ -4358,7 +4358,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 18:
                 // Music starts only before the first play. Later entries keep whatever is already
                 // playing.
-                if (endingStep == 0) {
+                if (tutorialStepIndex == 0) {
                     playMidi("/8.mid", Integer.MAX_VALUE);
                 }
                 loadMenuImages();
@@ -4404,19 +4404,19 @@ public final class GameCanvas extends Canvas implements Runnable {
         // records 1, even though the loop may have marked more flags.
         switch (level) {
             case 0:
-                scrollMax = 7;
+                openSkillCount = 7;
                 return;
             case 1:
-                scrollMax = 14;
+                openSkillCount = 14;
                 return;
             case 2:
-                scrollMax = 21;
+                openSkillCount = 21;
                 return;
             case 3:
-                scrollMax = 28;
+                openSkillCount = 28;
                 return;
             default:
-                scrollMax = 1;
+                openSkillCount = 1;
                 return;
         }
     }
@@ -4493,8 +4493,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 			this.extraDelay = 0;
 			break;
 		case 8:
-			clearImages(this.boardFrames);
-			clearImages(this.medalImages);
+			clearImages(this.skillImages);
+			clearImages(this.skillIconImages);
 		}
 
 		switch (var1) {
@@ -4608,13 +4608,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * sparkFrame becomes the index of the first row whose column 0 is -1. With no such row it keeps
+	 * scoreListLength becomes the index of the first row whose column 0 is -1. With no such row it keeps
 	 * its old value.
 	 */
 	private void findQueueEnd() {
 		for (int var1 = 0; var1 < this.roundLog.length; ++var1) {
 			if (this.roundLog[var1][0] == -1) {
-				this.sparkFrame = (byte) var1;
+				this.scoreListLength = (byte) var1;
 				return;
 			}
 		}
@@ -4622,12 +4622,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Copies up to 7 rows of roundLog, starting at cloudFrame, into roundLogPage. A -1 in column 0
+	 * Copies up to 7 rows of roundLog, starting at scoreListTop, into roundLogPage. A -1 in column 0
 	 * ends the copy, and rows not filled stay marked -1.
 	 */
 	private void loadQueueWindow() {
 		int var1 = 0;
-		int var2 = this.cloudFrame;
+		int var2 = this.scoreListTop;
 
 		int var3;
 		for (var3 = 0; var3 < 7; ++var3) {
@@ -4645,13 +4645,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * cursorFrame becomes the index of the first -1 in requestedTricks. With no -1 it keeps its old
+	 * skillListLength becomes the index of the first -1 in requestedTricks. With no -1 it keeps its old
 	 * value.
 	 */
 	private void findOrderEnd() {
 		for (int var1 = 0; var1 < this.requestedTricks.length; ++var1) {
 			if (this.requestedTricks[var1] == -1) {
-				this.cursorFrame = (byte) var1;
+				this.skillListLength = (byte) var1;
 				return;
 			}
 		}
@@ -4659,12 +4659,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Same windowing as loadQueueWindow: up to 7 entries from requestedTricks, starting at arrowFrame,
+	 * Same windowing as loadQueueWindow: up to 7 entries from requestedTricks, starting at skillListTop,
 	 * with -1 as the end marker.
 	 */
 	private void loadOrderWindow() {
 		int var1 = 0;
-		int var2 = this.arrowFrame;
+		int var2 = this.skillListTop;
 
 		int var3;
 		for (var3 = 0; var3 < 7; ++var3) {
@@ -5395,17 +5395,17 @@ public final class GameCanvas extends Canvas implements Runnable {
             case -2:
                 graphics.setColor(16777215);
                 graphics.fillRect(0, 0, iWidth, iHeight);
-                // The four logo phases are paced by loadIndex stepping 30 per frame. Phase 0 goes 0
+                // The four logo phases are paced by logoPhaseTimer stepping 30 per frame. Phase 0 goes 0
                 // → 30 → 60, clamps to 50 and advances. Phase 1 goes 50 → 20 → -10 and advances.
                 // Phase 2 goes 0 → 30 → 60, clamps to 50 and advances. Phase 3 goes 50 → 20, which
                 // is at or below 30, so it advances on its first step.
-                if (loadTotal == 0) {
-                    System.out.println(new StringBuffer().append("XSportsCvs.execute(LOGO 0)").append(loadIndex).toString());
-                    if (loadIndex <= 50) {
-                        loadIndex += 30;
-                        if (loadIndex >= 50) {
-                            loadTotal++;
-                            loadIndex = 50;
+                if (logoPhase == 0) {
+                    System.out.println(new StringBuffer().append("XSportsCvs.execute(LOGO 0)").append(logoPhaseTimer).toString());
+                    if (logoPhaseTimer <= 50) {
+                        logoPhaseTimer += 30;
+                        if (logoPhaseTimer >= 50) {
+                            logoPhase++;
+                            logoPhaseTimer = 50;
                             // The three short tables load only once, on the frame that ends phase
                             // 0, because the phase advances in the same step.
                             stagePositions = loadShortTable("t", stagePositions, 6);
@@ -5413,49 +5413,49 @@ public final class GameCanvas extends Canvas implements Runnable {
                             _hitPoints = loadShortTable("a", _hitPoints, 29);
                         }
                     }
-                    graphics.drawImage(crowdImages[0], iWidth / 2 - crowdImages[0].getWidth() / 2,
-                            iHeight / 2 - crowdImages[0].getHeight() / 2, 0);
-                } else if (loadTotal == 1) {
-                    System.out.println(new StringBuffer().append("XSportsCvs.execute(LOGO 1)").append(loadIndex).toString());
-                    if (loadIndex >= 0) {
-                        loadIndex -= 30;
-                        if (loadIndex <= 0) {
-                            loadTotal++;
+                    graphics.drawImage(splashLogoImages[0], iWidth / 2 - splashLogoImages[0].getWidth() / 2,
+                            iHeight / 2 - splashLogoImages[0].getHeight() / 2, 0);
+                } else if (logoPhase == 1) {
+                    System.out.println(new StringBuffer().append("XSportsCvs.execute(LOGO 1)").append(logoPhaseTimer).toString());
+                    if (logoPhaseTimer >= 0) {
+                        logoPhaseTimer -= 30;
+                        if (logoPhaseTimer <= 0) {
+                            logoPhase++;
                             // The byte tables load only once, on the frame that ends phase 1.
-                            // loadIndex is then forced to 0 so phase 2 starts from a known value.
+                            // logoPhaseTimer is then forced to 0 so phase 2 starts from a known value.
                             trickLayerFrames = loadCSV("i", trickLayerFrames, 29);
                             _sequence = loadCSV("d", _sequence, 29);
-                            loadIndex = 0;
+                            logoPhaseTimer = 0;
                         }
                     }
-                    graphics.drawImage(crowdImages[0], iWidth / 2 - crowdImages[0].getWidth() / 2,
-                            iHeight / 2 - crowdImages[0].getHeight() / 2, 0);
-                } else if (loadTotal == 2) {
-                    System.out.println(new StringBuffer().append("XSportsCvs.execute(LOGO 2)").append(loadIndex).toString());
-                    if (loadIndex <= 50) {
-                        loadIndex += 30;
-                        if (loadIndex >= 50) {
-                            loadTotal++;
-                            loadIndex = 50;
+                    graphics.drawImage(splashLogoImages[0], iWidth / 2 - splashLogoImages[0].getWidth() / 2,
+                            iHeight / 2 - splashLogoImages[0].getHeight() / 2, 0);
+                } else if (logoPhase == 2) {
+                    System.out.println(new StringBuffer().append("XSportsCvs.execute(LOGO 2)").append(logoPhaseTimer).toString());
+                    if (logoPhaseTimer <= 50) {
+                        logoPhaseTimer += 30;
+                        if (logoPhaseTimer >= 50) {
+                            logoPhase++;
+                            logoPhaseTimer = 50;
                         }
                     }
-                    graphics.drawImage(crowdImages[0], iWidth / 2 - crowdImages[0].getWidth() / 2,
-                            iHeight / 2 - crowdImages[0].getHeight() / 2, 0);
-                } else if (loadTotal == 3) {
-                    System.out.println(new StringBuffer().append("XSportsCvs.execute(LOGO 3)").append(loadIndex).toString());
-                    if (loadIndex >= 0) {
-                        loadIndex -= 30;
-                        if (loadIndex <= 30) {
-                            loadTotal++;
+                    graphics.drawImage(splashLogoImages[0], iWidth / 2 - splashLogoImages[0].getWidth() / 2,
+                            iHeight / 2 - splashLogoImages[0].getHeight() / 2, 0);
+                } else if (logoPhase == 3) {
+                    System.out.println(new StringBuffer().append("XSportsCvs.execute(LOGO 3)").append(logoPhaseTimer).toString());
+                    if (logoPhaseTimer >= 0) {
+                        logoPhaseTimer -= 30;
+                        if (logoPhaseTimer <= 30) {
+                            logoPhase++;
                         }
                     }
-                    graphics.drawImage(crowdImages[0], iWidth / 2 - crowdImages[0].getWidth() / 2,
-                            iHeight / 2 - crowdImages[0].getHeight() / 2, 0);
+                    graphics.drawImage(splashLogoImages[0], iWidth / 2 - splashLogoImages[0].getWidth() / 2,
+                            iHeight / 2 - splashLogoImages[0].getHeight() / 2, 0);
                 }
                 // A separate if rather than an else: when phase 3 advances to 4, the sound prompt
                 // replaces the logo in that same frame.
-                if (loadTotal == 4) {
-                    System.out.println(new StringBuffer().append("XSportsCvs.execute(LOGO 4)").append(loadIndex).toString());
+                if (logoPhase == 4) {
+                    System.out.println(new StringBuffer().append("XSportsCvs.execute(LOGO 4)").append(logoPhaseTimer).toString());
                     graphics.setColor(0);
                     // The sound prompt clips and fills a fixed 240-by-320 area rather than
                     // iWidth and iHeight.
@@ -5481,15 +5481,15 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 2:
                 // Splash and title frames are cleared on every paint of the main menu, so they
                 // must not be needed after leaving the title.
-                clearImages(iconImages);
-                clearImages(playerFrames);
+                clearImages(introImages);
+                clearImages(titleLogoImages);
                 showMainMenu();
                 return;
             case 3:
                 {
                     GameCanvas self = this;
                     drawBackground2();
-                    self.drawImageAnchored(self.helpImage, 0, 0);
+                    self.drawImageAnchored(self.topTitleImage, 0, 0);
                     // Without a pending confirmation this is the plain two-item menu. challengeMenuIndex 0,
                     // 1 and 2 map to highlight rows at y 111, 146 and 212.
                     if (!self.challengeDialogOpen) {
@@ -5572,7 +5572,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             {
                                 GameCanvas target = self;
                                 self.drawBackground2();
-                                target.drawImageAnchored(target.helpImage, 0, 0);
+                                target.drawImageAnchored(target.topTitleImage, 0, 0);
                                 // firstChoiceSelected moves the highlight from PLAY NOW (y 211) to BACK (y
                                 // 247).
                                 if (!target.firstChoiceSelected) {
@@ -5584,7 +5584,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 target.graphics.setColor(16316671);
                                 target.graphics.drawString(target.languageId == 0 ? "PLAY NOW" : target.languageId == 1 ? "JOUER" : "\u00a1JUEGA!",
                                         120, 212, 17);
-                                target.drawImageSafe(target.boardShadow, 120, 82, 17);
+                                target.drawImageSafe(target.highScoreBanner, 120, 82, 17);
                                 // The high score is drawn here in the small digit set, using 3
                                 // digit places.
                                 target.drawNumber(target.spriteSet84, target.highScore, 101, 104, 3, 0);
@@ -5621,21 +5621,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                             {
                                 GameCanvas target = self;
                                 self.drawBackground2();
-                                target.drawImageAnchored(target.lockImage, 2, 4);
-                                target.drawImageAnchored(target.panelImage, 38, 82);
-                                target.drawImageAnchored(target.scoreBoard, 38, 134);
+                                target.drawImageAnchored(target.upResultImage, 2, 4);
+                                target.drawImageAnchored(target.lastScoreImage, 38, 82);
+                                target.drawImageAnchored(target.highScoreLabel, 38, 134);
                                 target.graphics.setColor(0);
                                 target.graphics.fillRect(0, 320, 240, 80);
                                 target.graphics.setColor(16777215);
                                 target.graphics.fillRect(35, 127, 191, 3);
                                 target.graphics.fillRect(35, 179, 191, 3);
-                                // shakeOffset counts paints since the page opened and reveals values
+                                // resultRevealTicks counts paints since the page opened and reveals values
                                 // in stages. At ticks 0 and 1 only credits are drawn. At 2 and 3
                                 // the high score is added. From 4 onward the default case falls
                                 // through into case 2, so the badge, when isNewHighScore is set, is
                                 // drawn along with the high score.
-                                if (target.shakeOffset >= 0) {
-                                    switch (target.shakeOffset) {
+                                if (target.resultRevealTicks >= 0) {
+                                    switch (target.resultRevealTicks) {
                                         case 0:
                                         case 1:
                                             break;
@@ -5664,7 +5664,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         : target.languageId == 1 ? "PAGE SUIV." : "P\u00c1G. SIGUIENTE", 120, 266, 17);
                                 // Incremented after drawing, so the first paint of the page sees
                                 // 0.
-                                target.shakeOffset++;
+                                target.resultRevealTicks++;
                                 break screens;
                             }
                         case 1:
@@ -5685,7 +5685,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 {
                     GameCanvas self = this;
                     drawBackground2();
-                    self.drawImageAnchored(self.rampImage, 2, 0);
+                    self.drawImageAnchored(self.modeTitleImage, 2, 0);
                     self.graphics.setColor(203, 112, 207);
                     self.graphics.fillRect(29, 131, 191, 3);
                     self.drawImageSafe(self.spriteSet89[0], 120, 105, 17);
@@ -5720,23 +5720,23 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // Panels are drawn at the top and 90 px above the bottom edge, leaving the
                     // animation band between them.
                     self.drawPanels(0, self.iHeight - 90);
-                    self.drawScrollingStrip(self.arrowImages[0], 0);
+                    self.drawScrollingStrip(self.resultStripImages[0], 0);
                     if (self.matchResult == 0) {
                         // A loss plays frames 0–2 once, then alternates frames 4 and 3: animFrame 3
-                        // gives 4, animFrame 4 gives 3. powerImages needs at least six entries, with
+                        // gives 4, animFrame 4 gives 3. resultLossImages needs at least six entries, with
                         // index 5 as the heading image.
                         if (self.animFrame < 3) {
-                            self.drawImageAnchored(self.powerImages[self.animFrame], 0, 90);
+                            self.drawImageAnchored(self.resultLossImages[self.animFrame], 0, 90);
                         } else {
-                            self.drawImageAnchored(self.powerImages[self.animFrame % 2 + 3], 0, 90);
+                            self.drawImageAnchored(self.resultLossImages[self.animFrame % 2 + 3], 0, 90);
                         }
-                        self.drawImageAnchored(self.powerImages[5], 87, 2);
+                        self.drawImageAnchored(self.resultLossImages[5], 87, 2);
                         self.drawResultScore();
                     } else {
-                        // A win alternates frames 0 and 1. Index 2 is the heading, so ratingImages
+                        // A win alternates frames 0 and 1. Index 2 is the heading, so resultWinImages
                         // needs at least three entries.
-                        self.drawImageAnchored(self.ratingImages[self.animFrame % 2], 0, 90);
-                        self.drawImageAnchored(self.ratingImages[2], 77, 1);
+                        self.drawImageAnchored(self.resultWinImages[self.animFrame % 2], 0, 90);
+                        self.drawImageAnchored(self.resultWinImages[2], 77, 1);
                         self.drawResultScore();
                     }
                     self.animFrame++;
@@ -5750,68 +5750,68 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // were set before, because these are fields.
                     switch (languageId) {
                         case 0:
-                            self.sparkX = -9;
-                            self.sparkY = -13;
-                            self.arrowX = -7;
-                            self.arrowY = -14;
+                            self.winsLabelShift = -9;
+                            self.playsLabelShift = -13;
+                            self.totalLabelShift = -7;
+                            self.highLabelShift = -14;
                             break;
                         case 1:
-                            self.sparkX = -9;
-                            self.sparkY = -13;
-                            self.arrowX = -7;
-                            self.arrowY = -14;
+                            self.winsLabelShift = -9;
+                            self.playsLabelShift = -13;
+                            self.totalLabelShift = -7;
+                            self.highLabelShift = -14;
                             break;
                         case 2:
-                            self.sparkX = -9;
-                            self.sparkY = -13;
-                            self.arrowX = -7;
-                            self.arrowY = -14;
+                            self.winsLabelShift = -9;
+                            self.playsLabelShift = -13;
+                            self.totalLabelShift = -7;
+                            self.highLabelShift = -14;
                             break;
                         case 3:
-                            self.sparkX = -9;
-                            self.sparkY = -13;
-                            self.arrowX = -7;
-                            self.arrowY = -14;
+                            self.winsLabelShift = -9;
+                            self.playsLabelShift = -13;
+                            self.totalLabelShift = -7;
+                            self.highLabelShift = -14;
                             break;
                         case 4:
-                            self.sparkX = -9;
-                            self.sparkY = -13;
-                            self.arrowX = -7;
-                            self.arrowY = -14;
+                            self.winsLabelShift = -9;
+                            self.playsLabelShift = -13;
+                            self.totalLabelShift = -7;
+                            self.highLabelShift = -14;
                             break;
                         case 5:
-                            self.sparkX = -9;
-                            self.sparkY = -13;
-                            self.arrowX = -7;
-                            self.arrowY = -14;
+                            self.winsLabelShift = -9;
+                            self.playsLabelShift = -13;
+                            self.totalLabelShift = -7;
+                            self.highLabelShift = -14;
                             break;
                         case 6:
-                            self.sparkX = -9;
-                            self.sparkY = -13;
-                            self.arrowX = -7;
-                            self.arrowY = -19;
+                            self.winsLabelShift = -9;
+                            self.playsLabelShift = -13;
+                            self.totalLabelShift = -7;
+                            self.highLabelShift = -19;
                             break;
                         case 7:
                         case 8:
-                            self.sparkX = -9;
-                            self.sparkY = -13;
-                            self.arrowX = -7;
-                            self.arrowY = -19;
+                            self.winsLabelShift = -9;
+                            self.playsLabelShift = -13;
+                            self.totalLabelShift = -7;
+                            self.highLabelShift = -19;
                             break;
                         default:
                             break;
                     }
                     self.drawBackground2();
-                    self.drawImageAnchored(self.shadowImage, 2, 0);
+                    self.drawImageAnchored(self.headerTitleImage, 2, 0);
                     self.graphics.setFont(self.smallBoldFont);
                     self.graphics.setColor(16316671);
                     // Worked x positions: WINS is at 45 − 9 + 40 = 76, PLAY at 49 − 13 + 38 = 74,
                     // TOTAL at 43 − 7 + 40 = 76, and HIGH at 50 − 14 + 40 = 76 (71 for languages
                     // 6–8).
-                    self.graphics.drawString(self.languageId == 0 ? "WINS" : self.languageId == 1 ? "VICTOIRES" : "VICTORIAS", 45 + self.sparkX + 40,
+                    self.graphics.drawString(self.languageId == 0 ? "WINS" : self.languageId == 1 ? "VICTOIRES" : "VICTORIAS", 45 + self.winsLabelShift + 40,
                             82, 17);
                     self.drawNumber(self.spriteSet74, self.careersWon, 170, 83, 3, 0);
-                    self.graphics.drawString(self.languageId == 0 ? "PLAY" : self.languageId == 1 ? "JOUER" : "JUGAR", 49 + self.sparkY + 38, 117,
+                    self.graphics.drawString(self.languageId == 0 ? "PLAY" : self.languageId == 1 ? "JOUER" : "JUGAR", 49 + self.playsLabelShift + 38, 117,
                             17);
                     // Play count is drawn with 5 digit places, and total and high scores with 6,
                     // matching the stats layout.
@@ -5819,21 +5819,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                     self.graphics.setFont(self.smallBoldFont);
                     self.graphics.setColor(16316671);
                     if (self.languageId == 0) {
-                        self.graphics.drawString("TOTAL SCORE", 43 + self.arrowX + 40, 168, 17);
+                        self.graphics.drawString("TOTAL SCORE", 43 + self.totalLabelShift + 40, 168, 17);
                         self.drawNumber(self.spriteSet74, self.allTimeScore, 125, 165, 6, 0);
                     } else if (self.languageId == 1) {
-                        self.graphics.drawString("SCORE TOTAL", 43 + self.arrowX + 40, 168, 17);
+                        self.graphics.drawString("SCORE TOTAL", 43 + self.totalLabelShift + 40, 168, 17);
                         self.drawNumber(self.spriteSet74, self.allTimeScore, 125, 165, 6, 0);
                     } else {
                         // The Spanish total label sits 4 px lower (y 172) than the English and
                         // French ones.
-                        self.graphics.drawString("PUNT. TOTAL", 43 + self.arrowX + 40, 172, 17);
+                        self.graphics.drawString("PUNT. TOTAL", 43 + self.totalLabelShift + 40, 172, 17);
                         self.drawNumber(self.spriteSet74, self.allTimeScore, 125, 165, 6, 0);
                     }
                     self.graphics.setFont(self.smallBoldFont);
                     self.graphics.setColor(16316671);
                     if (self.languageId == 0) {
-                        self.graphics.drawString("HIGH SCORE", 50 + self.arrowY + 40, 203, 17);
+                        self.graphics.drawString("HIGH SCORE", 50 + self.highLabelShift + 40, 203, 17);
                         self.drawNumber(self.spriteSet74, self.highScore, 125, 198, 6, 0);
                     } else if (self.languageId == 1) {
                         String bestLabel = "MEILLEUR SCORE";
@@ -5841,11 +5841,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // Characters 9..13 of "MEILLEUR SCORE" give "SCORE". The long French label
                         // is split over two lines, at y 200 and 212.
                         String scoreWord = bestLabel.substring(9, 14);
-                        self.graphics.drawString("MEILLEUR ", 50 + self.arrowY + 40, 200, 17);
-                        self.graphics.drawString(scoreWord, 50 + self.arrowY + 40, 212, 17);
+                        self.graphics.drawString("MEILLEUR ", 50 + self.highLabelShift + 40, 200, 17);
+                        self.graphics.drawString(scoreWord, 50 + self.highLabelShift + 40, 212, 17);
                         self.drawNumber(self.spriteSet74, self.highScore, 125, 198, 6, 0);
                     } else {
-                        self.graphics.drawString("PUNT. ALTA", 50 + self.arrowY + 40, 205, 17);
+                        self.graphics.drawString("PUNT. ALTA", 50 + self.highLabelShift + 40, 205, 17);
                         self.drawNumber(self.spriteSet74, self.highScore, 125, 198, 6, 0);
                     }
                     self.drawBackButton(263);
@@ -5856,7 +5856,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 {
                     GameCanvas self = this;
                     drawBackground2();
-                    self.drawImageAnchored(self.helpImage, 0, 0);
+                    self.drawImageAnchored(self.topTitleImage, 0, 0);
                     // Option rows are highlighted at y 112, 147, 182 and 248 for optionsCursor 0–3.
                     // Row 2 instead shows the yes/no toggle while a reset is being confirmed.
                     switch (self.optionsCursor) {
@@ -5867,7 +5867,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             self.drawBackButton(147);
                             break;
                         case 2:
-                            if (!self.musicOff) {
+                            if (!self.gamePaused) {
                                 if (!self.resetDialogOpen) {
                                     self.drawBackButton(182);
                                     break;
@@ -5915,7 +5915,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     // The reset label uses the dimmer colour only when its option is flagged and
                     // no confirmation is open. Otherwise it is drawn at full white.
-                    if (!self.musicOff) {
+                    if (!self.gamePaused) {
                         if (!self.resetDialogOpen) {
                             if (self.optionsMenuFlags[2]) {
                                 self.drawArrowIcon(73, 73, 85);
@@ -5962,15 +5962,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                 {
                     GameCanvas self = this;
                     drawBackground2();
-                    self.drawImageAnchored(self.helpImage, 0, 0);
+                    self.drawImageAnchored(self.topTitleImage, 0, 0);
                     self.graphics.setColor(0);
                     self.graphics.fillRect(29, 69, 71, 217);
                     self.graphics.setColor(16777215);
-                    // trickStep 0 is the topic list, with rows at y 109 to 249, 35 px apart, for
-                    // trickGrade 0–4. Any other trickStep shows the page for the current trickGrade.
-                    if (self.trickStep == 0) {
-                        clearImages(self.playerFrames);
-                        switch (self.trickGrade) {
+                    // helpPageOpen 0 is the topic list, with rows at y 109 to 249, 35 px apart, for
+                    // helpTopic 0–4. Any other helpPageOpen shows the page for the current helpTopic.
+                    if (self.helpPageOpen == 0) {
+                        clearImages(self.titleLogoImages);
+                        switch (self.helpTopic) {
                             case 0:
                                 self.drawBackButton(109);
                                 break;
@@ -6001,19 +6001,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                         self.drawPrompt(35);
                         break;
                     }
-                    switch (self.trickGrade) {
+                    switch (self.helpTopic) {
                         case 0:
-                            self.drawImageSafe(self.gameOverImage, 129, 90, 17);
+                            self.drawImageSafe(self.helpPageImage, 129, 90, 17);
                             self.graphics.setColor(16777215);
                             self.graphics.setFont(self.smallBoldFont);
                             self.graphics.drawString(self.languageId == 0 ? "BACK" : self.languageId == 1 ? "RETOUR" : "ATR\u00c1S", 210, 270,
                                     17);
                             break screens;
                         case 1:
-                            self.drawImageSafe(self.gameOverImage, 129, 90, 17);
-                            // The controls page shows "trickLength + 1" over a fixed 5. The three
+                            self.drawImageSafe(self.helpPageImage, 129, 90, 17);
+                            // The controls page shows "helpPage + 1" over a fixed 5. The three
                             // parallel lines form a thick slash between the two numbers.
-                            self.drawNumber(self.spriteSet74, self.trickLength + 1, 103, 255, 1, 0);
+                            self.drawNumber(self.spriteSet74, self.helpPage + 1, 103, 255, 1, 0);
                             self.drawNumber(self.spriteSet74, 5, 127, 255, 1, 0);
                             self.graphics.setColor(16777215);
                             self.graphics.drawLine(117, 275, 124, 257);
@@ -6027,12 +6027,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 self.drawSkillAnimation();
                                 self.graphics.setFont(self.smallBoldFont);
                                 self.graphics.setColor(16316671);
-                                self.graphics.drawString(self.trickNames[self.trickLength], 129, 75, 17);
-                                self.drawImageAnchored(self.frameBottomLeft, 40, 102);
+                                self.graphics.drawString(self.trickNames[self.helpPage], 129, 75, 17);
+                                self.drawImageAnchored(self.skillcImage, 40, 102);
                                 if (self.languageId == 9) {
-                                    self.drawImageAnchored(self.frameTopLeft, 114, 146);
+                                    self.drawImageAnchored(self.skillStatsImage, 114, 146);
                                 } else {
-                                    self.drawImageAnchored(self.frameTopLeft, 40, 146);
+                                    self.drawImageAnchored(self.skillStatsImage, 40, 146);
                                 }
                                 int leftX = 0;
                                 int midX = 0;
@@ -6142,48 +6142,48 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         break;
                                 }
                                 // two-digit values need extra room
-                                if (self.trickPoints[self.trickLength] > 9) {
+                                if (self.trickPoints[self.helpPage] > 9) {
                                     leftX += 3;
                                 }
-                                if (self.trickDifficulty[self.trickLength] > 9) {
+                                if (self.trickDifficulty[self.helpPage] > 9) {
                                     midX += 3;
                                 }
-                                if (self.trickDuration[self.trickLength] > 9) {
+                                if (self.trickDuration[self.helpPage] > 9) {
                                     rightX += 3;
                                 }
                                 // Only languages 0, 1 and 2 draw the stat numbers. Language 2
                                 // draws the left and middle values and the key sequence, but no
                                 // right value.
                                 if (self.languageId == 0) {
-                                    self.drawNumber(self.fontImages, self.trickPoints[self.trickLength], leftX + 40, leftY + 146);
-                                    self.drawNumber(self.fontImages, self.trickDifficulty[self.trickLength], midX + 40 - 4, midY + 146);
-                                    self.drawNumber(self.fontImages, self.trickDuration[self.trickLength], rightX + 40, rightY + 146);
+                                    self.drawNumber(self.skillDigitImages, self.trickPoints[self.helpPage], leftX + 40, leftY + 146);
+                                    self.drawNumber(self.skillDigitImages, self.trickDifficulty[self.helpPage], midX + 40 - 4, midY + 146);
+                                    self.drawNumber(self.skillDigitImages, self.trickDuration[self.helpPage], rightX + 40, rightY + 146);
                                     if (self.languageId == 9) {
-                                        self.drawImageSequence(self.fontImages, self.trickOrder[self.trickLength], keysX + 40, keysY + 146, true);
+                                        self.drawImageSequence(self.skillDigitImages, self.trickKeyRows[self.helpPage], keysX + 40, keysY + 146, true);
                                     } else {
-                                        self.drawImageSequence(self.fontImages, self.trickOrder[self.trickLength], keysX + 40, keysY + 146, false);
+                                        self.drawImageSequence(self.skillDigitImages, self.trickKeyRows[self.helpPage], keysX + 40, keysY + 146, false);
                                     }
                                 } else if (self.languageId == 1) {
-                                    self.drawNumber(self.fontImages, self.trickPoints[self.trickLength], leftX + 40 + 28, leftY + 146);
-                                    self.drawNumber(self.fontImages, self.trickDifficulty[self.trickLength], midX + 40 + 24, midY + 146);
-                                    self.drawNumber(self.fontImages, self.trickDuration[self.trickLength], rightX + 40 + 15, rightY + 146);
+                                    self.drawNumber(self.skillDigitImages, self.trickPoints[self.helpPage], leftX + 40 + 28, leftY + 146);
+                                    self.drawNumber(self.skillDigitImages, self.trickDifficulty[self.helpPage], midX + 40 + 24, midY + 146);
+                                    self.drawNumber(self.skillDigitImages, self.trickDuration[self.helpPage], rightX + 40 + 15, rightY + 146);
                                     if (self.languageId == 9) {
-                                        self.drawImageSequence(self.fontImages, self.trickOrder[self.trickLength], keysX + 40 + 1, keysY + 146, true);
+                                        self.drawImageSequence(self.skillDigitImages, self.trickKeyRows[self.helpPage], keysX + 40 + 1, keysY + 146, true);
                                     } else {
-                                        self.drawImageSequence(self.fontImages, self.trickOrder[self.trickLength], keysX + 40 + 30, keysY + 146, false);
+                                        self.drawImageSequence(self.skillDigitImages, self.trickKeyRows[self.helpPage], keysX + 40 + 30, keysY + 146, false);
                                     }
                                 } else if (self.languageId == 2) {
-                                    self.drawNumber(self.fontImages, self.trickPoints[self.trickLength], leftX + 40 + 5, leftY + 146);
-                                    self.drawNumber(self.fontImages, self.trickDifficulty[self.trickLength], midX + 40 + 15, midY + 146);
+                                    self.drawNumber(self.skillDigitImages, self.trickPoints[self.helpPage], leftX + 40 + 5, leftY + 146);
+                                    self.drawNumber(self.skillDigitImages, self.trickDifficulty[self.helpPage], midX + 40 + 15, midY + 146);
                                     if (self.languageId != 9) {
-                                        self.drawImageSequence(self.fontImages, self.trickOrder[self.trickLength], keysX + 40 + 35, keysY + 146, false);
+                                        self.drawImageSequence(self.skillDigitImages, self.trickKeyRows[self.helpPage], keysX + 40 + 35, keysY + 146, false);
                                     }
                                 }
-                                self.drawImageAnchored(self.frameTopRight, 40, 146 + self.frameTopLeft.getHeight() + 10);
+                                self.drawImageAnchored(self.skillbImage, 40, 146 + self.skillStatsImage.getHeight() + 10);
                                 // Shifted 15 px left per extra digit so the number ends at the
                                 // same place. Skill 12 has two digits and is drawn at x 103 − 15 =
                                 // 88.
-                                self.drawNumber(self.spriteSet74, self.trickLength + 1, 103 - 15 * (digitCount(self.trickLength + 1) - 1), 270, digitCount(self.trickLength + 1), 0);
+                                self.drawNumber(self.spriteSet74, self.helpPage + 1, 103 - 15 * (digitCount(self.helpPage + 1) - 1), 270, digitCount(self.helpPage + 1), 0);
                                 self.drawNumber(self.spriteSet74, 28, 127, 270, 2, 0);
                                 self.graphics.setColor(16777215);
                                 // Three adjacent lines draw a 3-px-wide slash between the page
@@ -6217,7 +6217,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 {
                     GameCanvas self = this;
                     drawBackground2();
-                    self.drawImageAnchored(self.rampImage, 2, 0);
+                    self.drawImageAnchored(self.modeTitleImage, 2, 0);
                     // One row per entry, 30 px apart, the last at y 247. Mode 0 (pauseLastEntry 4) has
                     // no schedule entry, so its rows start one row lower.
                     int y = 97 + 30 * (5 - self.pauseLastEntry);
@@ -6249,7 +6249,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     self.graphics.setFont(self.smallBoldFont);
                     self.graphics.setColor(0);
                     self.drawBackground2();
-                    self.drawImageAnchored(self.helpImage, 0, 0);
+                    self.drawImageAnchored(self.topTitleImage, 0, 0);
                     // Page 0 shows one item, selected by gmgItemIndex. gmgItemIndex must be a valid index
                     // into gmgIcon and the name array for the current language.
                     switch (gmgPage) {
@@ -6453,7 +6453,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       this.drawSprite();
       this.drawTopBar();
       // Hint sprites are skipped when health is 2.
-      if (this.endingStep != 2) {
+      if (this.tutorialStepIndex != 2) {
          this.drawHintSprites();
       }
 
@@ -6486,7 +6486,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.drawBackground();
          this.drawSprite();
          this.drawTopBar();
-         if (this.endingStep != 2 || this.scrollOffset != 0) {
+         if (this.tutorialStepIndex != 2 || this.tutorialSubStep != 0) {
             this.drawHud();
          }
 
@@ -6494,7 +6494,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.changeStage((byte)0);
          break;
       case 1:
-         if (!this.showHelp) {
+         if (!this.tutorialReady) {
             // stageFrame starts at -1, so the first advance gives 0; it wraps to 0 at the frame
             // count for this playPhase and stageVariant, which must index stageFrameCounts.
             ++this.stageFrame;
@@ -6504,7 +6504,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
          }
 
-         // The anchor is stored on frozen frames too, so a frame held by showHelp scrolls nothing.
+         // The anchor is stored on frozen frames too, so a frame held by tutorialReady scrolls nothing.
          this.setPosition(this.riderX, this.riderY);
          // Frame advance comes first because updatePosition switches on stageFrame, and offsets
          // are recomputed after scrolling so painting uses the new position.
@@ -6567,7 +6567,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				return;
 			}
 
-			if (cloudX < 2) {
+			if (roundClock < 2) {
 				if (spriteSet71[0] != null)
 					drawImageSafe(spriteSet71[0], 120, 120, 17);
 			} else {
@@ -6578,7 +6578,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 		case 1:
 			System.out.println("executePlayexecutePlay ");
-			if (!this.introActive) {
+			if (!this.interruptPaused) {
 				this.stageFrame++;
 				// Reads stageFrameCounts[animation][stageVariant], so both indexes must be in range
 				// before play starts.
@@ -6600,7 +6600,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 			System.out.println("drawGamePause ");
 			// pause overlay
-			if (this.introActive) {
+			if (this.interruptPaused) {
 				graphics.setColor(0);
 				graphics.fillRect(0, 160, 240, 45);
 				graphics.setFont(smallBoldFont);
@@ -6748,8 +6748,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 			updateOffsets();
 			graphics.setClip(0, 0, iWidth, iHeight);
 			drawBackground();
-			// A final round adds the sprite, the HUD and softkeyRight; otherwise only the title and
-			// softkeyLeft are drawn.
+			// A final round adds the sprite, the HUD and taskTimeImage; otherwise only the title and
+			// freeTimeImage are drawn.
 			if (taskRound)
 				drawSprite();
 			if (taskRound)
@@ -6780,7 +6780,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					graphics.drawString(languageId == 0 ? "CHAMPIONSHIP"
 							: languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO", iWidth / 2, 131, 17);
 				}
-				graphics.drawImage(softkeyRight, 120, 186, 17);
+				graphics.drawImage(taskTimeImage, 120, 186, 17);
 				return;
 			}
 			drawBackButton(186);
@@ -6806,7 +6806,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				graphics.drawString(languageId == 0 ? "CHAMPIONSHIP"
 						: languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO", iWidth / 2, 131, 17);
 			}
-			graphics.drawImage(softkeyLeft, 120, 186, 17);
+			graphics.drawImage(freeTimeImage, 120, 186, 17);
 			return;
 		case 6: {
 			updateOffsets();
@@ -6820,25 +6820,25 @@ public final class GameCanvas extends Canvas implements Runnable {
 			drawBackground();
 			drawFooter(0, 0);
 
-			graphics.drawImage(lockImage, 2, 8, 20);
+			graphics.drawImage(upResultImage, 2, 8, 20);
 			drawPanelFrame();
 			graphics.setColor(16777215);
 			// scrollbar: full track when all rows fit, else the thumb
-			if (7 >= this.sparkFrame) {
+			if (7 >= this.scoreListLength) {
 				graphics.fillRect(207, 98, 12, 134);
 				graphics.setColor(16777215);
 				graphics.fillRect(203, 77, 20, 176);
 			} else {
 				int step;
-				if (this.sparkFrame - 7 <= 0)
+				if (this.scoreListLength - 7 <= 0)
 					step = 0;
 				else
-					step = 108 / (this.sparkFrame - 7);
+					step = 108 / (this.scoreListLength - 7);
 				int outputSize;
-				if ((outputSize = step * this.cloudFrame) + 98 >= 205) {
+				if ((outputSize = step * this.scoreListTop) + 98 >= 205) {
 					graphics.fillRect(207, 205, 12, 26);
-				} else if ((this.cloudFrame + 7 == this.sparkFrame)
-						&& this.cloudFrame != 0) {
+				} else if ((this.scoreListTop + 7 == this.scoreListLength)
+						&& this.scoreListTop != 0) {
 					graphics.fillRect(207, 205, 12, 26);
 				} else
 					graphics.fillRect(207, outputSize + 98, 12, 26);
@@ -6850,22 +6850,22 @@ public final class GameCanvas extends Canvas implements Runnable {
 			for (int i = 0; i < 7 && roundLogPage[i][0] != -1; i++) {
 				if (roundLogPage[i][0] == 99) {
 					if (mode == 0) {
-						drawImageAnchored(panelImage, 35, 84 + i * 25 - 3);
+						drawImageAnchored(lastScoreImage, 35, 84 + i * 25 - 3);
 						// The start moves 15 to the left for each digit, so the number ends at the
 						// same place whatever its length. Example: 120 starts at x 157.
 						drawNumber(spriteSet55, roundScore, 196 - digitCount(roundScore) * 15 + 6,
 								84 + i * 25 - 3, digitCount(roundScore), 0);
 					} else if (taskRound) {
-						drawImageAnchored(titleImage, 35, 84 + i * 25 - 3);
+						drawImageAnchored(taskScoreImage, 35, 84 + i * 25 - 3);
 						drawNumber(spriteSet55, taskRoundScore, 196 - digitCount(taskRoundScore) * 15 + 6,
 								84 + i * 25 - 3, digitCount(taskRoundScore), 0);
 					} else {
-						drawImageAnchored(powerBar, 35, 84 + i * 25 - 3);
+						drawImageAnchored(sumScoreImage, 35, 84 + i * 25 - 3);
 						drawNumber(spriteSet55, roundScore, 196 - digitCount(roundScore) * 15 + 6,
 								84 + i * 25 - 3, digitCount(roundScore), 0);
 					}
 				} else if (roundLogPage[i][0] == 95) {
-					drawImageAnchored(titleImage, 35, 84 + i * 25 - 3);
+					drawImageAnchored(taskScoreImage, 35, 84 + i * 25 - 3);
 					drawNumber(spriteSet55, taskRoundScore, 196 - digitCount(taskRoundScore) * 15 + 6,
 							84 + i * 25 - 3, digitCount(taskRoundScore), 0);
 				} else if (roundLogPage[i][0] == 90) {
@@ -6873,18 +6873,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 					// already had.
 					switch (languageId) {
 					case 1:
-						cloudY = 0;
+						goalLabelShift = 0;
 						break;
 					case 2:
-						cloudY = 0;
+						goalLabelShift = 0;
 						break;
 					case 3:
-						cloudY = 0;
+						goalLabelShift = 0;
 						break;
 					default:
 						break;
 					}
-					drawImageAnchored(menuBackground, 35 + cloudY, 84 + i * 25 - 3);
+					drawImageAnchored(goalScoreImage, 35 + goalLabelShift, 84 + i * 25 - 3);
 					// Always three digits; the largest target, 100, is shown as 200.
 					drawNumber(spriteSet55, goalScoresHalved[countPressed()][shownRound] << 1, 157,
 							84 + i * 25 - 3, 3, 0);
@@ -6942,8 +6942,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 						graphics.setFont(smallBoldFont);
 						graphics.setColor(16316671);
 						// loadSkillIcons runs just before this, so trickNames is filled when it is
-						// read. itemIndex goes through _name first.
-						graphics.drawString(trickNames[_name[itemIndex]], 35, rowY - 2 + 3, 0);
+						// read. itemIndex goes through skillTrickIndices first.
+						graphics.drawString(trickNames[skillTrickIndices[itemIndex]], 35, rowY - 2 + 3, 0);
 						drawNumber(spriteSet80, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
 							drawImageAnchored(spriteSet82[9], numberX - 4 - spriteSet82[9].getWidth(), rowY + 2);
@@ -7025,18 +7025,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			// All three footer branches draw the same button and blank the band below y 320.
 			if (isModeOne()) {
-				drawImageSafe(numberImages[0], 120, 266, 17);
+				drawImageSafe(nextLabelImages[0], 120, 266, 17);
 				graphics.setColor(0);
 				graphics.fillRect(0, 320, 240, 80);
 				return;
 			}
 			if (mode == 0) {
-				drawImageSafe(numberImages[0], 120, 266, 17);
+				drawImageSafe(nextLabelImages[0], 120, 266, 17);
 				graphics.setColor(0);
 				graphics.fillRect(0, 320, 240, 80);
 				return;
 			}
-			drawImageSafe(numberImages[0], 120, 266, 17);
+			drawImageSafe(nextLabelImages[0], 120, 266, 17);
 			graphics.setColor(0);
 			graphics.fillRect(0, 320, 240, 80);
 			return;
@@ -7048,26 +7048,26 @@ public final class GameCanvas extends Canvas implements Runnable {
 			drawBackground();
 			drawFooter(0, 0);
 
-			drawImageAnchored(lockImage, 2, 4);
+			drawImageAnchored(upResultImage, 2, 4);
 			drawPanelFrame();
 
 			graphics.setColor(16777215);
 			// scrollbar: full track when all rows fit, else the thumb
-			if (7 >= this.cursorFrame) {
+			if (7 >= this.skillListLength) {
 				graphics.fillRect(207, 98, 12, 134);
 				graphics.setColor(16777215);
 				graphics.fillRect(203, 77, 20, 176);
 			} else {
 				int step;
-				if (this.cursorFrame - 7 <= 0)
+				if (this.skillListLength - 7 <= 0)
 					step = 0;
 				else
-					step = 108 / (this.cursorFrame - 7);
+					step = 108 / (this.skillListLength - 7);
 				int outputSize;
-				if ((outputSize = step * this.arrowFrame) + 98 >= 205) {
+				if ((outputSize = step * this.skillListTop) + 98 >= 205) {
 					graphics.fillRect(207, 205, 12, 26);
-				} else if ((this.arrowFrame + 7 == this.cursorFrame)
-						&& this.arrowFrame != 0) {
+				} else if ((this.skillListTop + 7 == this.skillListLength)
+						&& this.skillListTop != 0) {
 					graphics.fillRect(207, 205, 12, 26);
 				} else
 					graphics.fillRect(207, outputSize + 98, 12, 26);
@@ -7083,7 +7083,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				loadSkillIcons();
 				graphics.setFont(smallBoldFont);
 				graphics.setColor(16316671);
-				graphics.drawString(trickNames[_name[skill]], 35, rowY - 4 + 3 + 3, 0);
+				graphics.drawString(trickNames[skillTrickIndices[skill]], 35, rowY - 4 + 3 + 3, 0);
 
 				// Draws the skill's digits one at a time, 5 px apart.
 				for (int digit = 0; digit < length; digit++) {
@@ -7092,14 +7092,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 				// Owned entries draw their icon 3 px higher than the others.
 				if (this.trickSides[skill] == 1)
-					drawImageAnchored(medalImages[0], 0, rowY - 3 - 3);
+					drawImageAnchored(skillIconImages[0], 0, rowY - 3 - 3);
 				else
-					drawImageAnchored(medalImages[1], 0, rowY - 3);
+					drawImageAnchored(skillIconImages[1], 0, rowY - 3);
 			}
 
 			drawBackButton(266);
 			loadNextButton();
-			drawImageSafe(numberImages[0], 120, 267, 17);
+			drawImageSafe(nextLabelImages[0], 120, 267, 17);
 			return;
 		}
 		default:
@@ -7189,7 +7189,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 1:
                 // Reads the cell one row past the cursor. A row past the open cells, or an empty
                 // cell there, wraps to the first row of the column, e.g. 16 becomes 2.
-                if (skillCursor + 7 >= scrollMax || skillUnlockFlags[skillCursor + 7] == 0) {
+                if (skillCursor + 7 >= openSkillCount || skillUnlockFlags[skillCursor + 7] == 0) {
                     skillCursor %= 7;
                 } else {
                     skillCursor += 7;
@@ -7199,13 +7199,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (skillCursor == 0) {
                     // Wraps over bracketScrollX, not the row width, so stepping back from 0 lands on the
                     // last cell of the grid.
-                    skillCursor = scrollMax - 1;
+                    skillCursor = openSkillCount - 1;
                 } else {
                     --skillCursor;
                 }
                 break;
             case 3:
-                if (skillCursor == scrollMax - 1) {
+                if (skillCursor == openSkillCount - 1) {
                     skillCursor = 0;
                 } else {
                     ++skillCursor;
@@ -7338,15 +7338,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // Maps touches on the bottom bar and on the on-screen keypad to key codes
     public final void pointerPressed(int x, int y) {
-        gmgScrollX = x;
-        gmgScrollY = y;
+        touchX = x;
+        touchY = y;
         // During the intro only a touch with y at least 290 and x at most 24 ends it. That same
         // touch then falls through and sets keyCode to -5.
-        if (introActive) {
+        if (interruptPaused) {
             if (y < 290 || x > 24) {
                 return;
             }
-            introActive = false;
+            interruptPaused = false;
         }
 
         // A touch in a gap between these bands leaves keyCode at its previous value.
@@ -7376,29 +7376,29 @@ public final class GameCanvas extends Canvas implements Runnable {
             // A 3 by 3 pad about 28 pixels per column and 46 per row. Codes 49 to 57 are the
             // characters '1' to '9', the same as Canvas.KEY_NUM1 to KEY_NUM9. One-pixel seams such
             // as left + 28 or top + 48 match no key.
-            if (gmgScrollX >= left && gmgScrollX < 240 && gmgScrollY >= top && gmgScrollY < 320) {
-                if (gmgScrollY <= top + 47) {
-                    if (gmgScrollX <= left + 27) {
+            if (touchX >= left && touchX < 240 && touchY >= top && touchY < 320) {
+                if (touchY <= top + 47) {
+                    if (touchX <= left + 27) {
                         this.keyCode = 49;
-                    } else if (gmgScrollX > left + 28 && gmgScrollX <= left + 56) {
+                    } else if (touchX > left + 28 && touchX <= left + 56) {
                         this.keyCode = 50;
-                    } else if (gmgScrollX > left + 57) {
+                    } else if (touchX > left + 57) {
                         this.keyCode = 51;
                     }
-                } else if (gmgScrollY > top + 48 && gmgScrollY <= top + 93) {
-                    if (gmgScrollX <= left + 27) {
+                } else if (touchY > top + 48 && touchY <= top + 93) {
+                    if (touchX <= left + 27) {
                         this.keyCode = 52;
-                    } else if (gmgScrollX > left + 28 && gmgScrollX <= left + 56) {
+                    } else if (touchX > left + 28 && touchX <= left + 56) {
                         this.keyCode = 53;
-                    } else if (gmgScrollX > left + 57) {
+                    } else if (touchX > left + 57) {
                         this.keyCode = 54;
                     }
-                } else if (gmgScrollY > top + 94 && gmgScrollY < top + 139) {
-                    if (gmgScrollX <= left + 27) {
+                } else if (touchY > top + 94 && touchY < top + 139) {
+                    if (touchX <= left + 27) {
                         this.keyCode = 55;
-                    } else if (gmgScrollX > left + 28 && gmgScrollX <= left + 56) {
+                    } else if (touchX > left + 28 && touchX <= left + 56) {
                         this.keyCode = 56;
-                    } else if (gmgScrollX > left + 57) {
+                    } else if (touchX > left + 57) {
                         this.keyCode = 57;
                     }
                 }
@@ -7408,14 +7408,14 @@ public final class GameCanvas extends Canvas implements Runnable {
         // In state 1 the -7 band returns to state 2 whatever gameState is.
         if (this.playSubState == 1 && this.keyCode == -7) {
             this.setState((byte) 2);
-            if (!this.musicOff) {
+            if (!this.gamePaused) {
                 playMidi("/6.mid", Integer.MAX_VALUE);
             }
         }
 
         // && binds tighter than ||, so health is checked only when gameState is 18; gameState 5 passes
         // whatever health is.
-        if (this.gameState == 5 || this.gameState == 18 && this.endingStep != 0) {
+        if (this.gameState == 5 || this.gameState == 18 && this.tutorialStepIndex != 0) {
             System.out.println("1111111111111111111 ");
             if (this.keyCode == -7) {
                 if (this.playSubState == 5) {
@@ -7423,7 +7423,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
 
                 this.setState((byte) 2);
-                if (!this.musicOff) {
+                if (!this.gamePaused) {
                     playMidi("/6.mid", Integer.MAX_VALUE);
                 }
             }
@@ -7431,22 +7431,22 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     public final void pointerReleased(int x, int y) {
-        gmgScrollX = 0;
-        gmgScrollY = 0;
+        touchX = 0;
+        touchY = 0;
     }
 
     public final void keyPressed(int key) {
-        if (introActive) {
+        if (interruptPaused) {
             if (key != -5) {
                 return;
             }
 
-            introActive = false;
+            interruptPaused = false;
         }
 
         this.keyCode = (short) key;
         // Same precedence as in pointerPressed: the health test applies only to gameState 18.
-        if (this.gameState == 5 || this.gameState == 18 && endingStep != 0) {
+        if (this.gameState == 5 || this.gameState == 18 && tutorialStepIndex != 0) {
             System.out.println("1111111111111111111 ");
             if (this.keyCode == -7) {
                 if (this.playSubState == 5) {
@@ -7454,7 +7454,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
 
                 this.setState((byte) 2);
-                if (!this.musicOff) {
+                if (!this.gamePaused) {
                     playMidi("/6.mid", Integer.MAX_VALUE);
                 }
             }
@@ -7540,35 +7540,35 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void loadSkillImages() {
-        this.frameTopLeft = null;
-        this.frameTopRight = null;
-        this.frameBottomLeft = null;
-        this.fontImages = null;
-        this.frameBottomRight = null;
-        this.frameEdgeH = null;
-        this.frameBottomRight = loadImage("/" + languageDirs[this.languageId] + "skillc/s1.png");
-        this.frameEdgeH = loadImage("/" + languageDirs[this.languageId] + "skillc/s0.png");
-        this.fontImages = new Image[11];
+        this.skillStatsImage = null;
+        this.skillbImage = null;
+        this.skillcImage = null;
+        this.skillDigitImages = null;
+        this.skillcS1Image = null;
+        this.skillcS0Image = null;
+        this.skillcS1Image = loadImage("/" + languageDirs[this.languageId] + "skillc/s1.png");
+        this.skillcS0Image = loadImage("/" + languageDirs[this.languageId] + "skillc/s0.png");
+        this.skillDigitImages = new Image[11];
         // Language 10 borrows the images of language 8
         byte savedLang = this.languageId;
         if (this.languageId == 10) {
             this.languageId = 8;
         }
 
-        this.frameTopLeft = loadImage("/" + languageDirs[this.languageId] + "skilla/ss.png");
-        // Maps the grid cursor through _name, e.g. skillCursor 0 loads s2.png. The short variant
-        // uses trickLength directly instead.
-        this.frameTopRight = loadImage("/" + languageDirs[this.languageId] + "skillb/s" + _name[this.skillCursor] + ".png");
-        // s1.png is chosen for trickLength 0 to 9 or 20 to 23, s0.png otherwise.
-        if ((this.trickLength < 0 || this.trickLength > 9) && (this.trickLength < 20 || this.trickLength > 23)) {
-            this.frameBottomLeft = loadImage("/" + languageDirs[this.languageId] + "skillc/s0.png");
+        this.skillStatsImage = loadImage("/" + languageDirs[this.languageId] + "skilla/ss.png");
+        // Maps the grid cursor through skillTrickIndices, e.g. skillCursor 0 loads s2.png. The short variant
+        // uses helpPage directly instead.
+        this.skillbImage = loadImage("/" + languageDirs[this.languageId] + "skillb/s" + skillTrickIndices[this.skillCursor] + ".png");
+        // s1.png is chosen for helpPage 0 to 9 or 20 to 23, s0.png otherwise.
+        if ((this.helpPage < 0 || this.helpPage > 9) && (this.helpPage < 20 || this.helpPage > 23)) {
+            this.skillcImage = loadImage("/" + languageDirs[this.languageId] + "skillc/s0.png");
         } else {
-            this.frameBottomLeft = loadImage("/" + languageDirs[this.languageId] + "skillc/s1.png");
+            this.skillcImage = loadImage("/" + languageDirs[this.languageId] + "skillc/s1.png");
         }
 
         for (int index = 0; index < 11; ++index) {
             // The 11 numbered images come from the resource root and are shared by every language.
-            this.fontImages[index] = loadImage("/" + index + ".png");
+            this.skillDigitImages[index] = loadImage("/" + index + ".png");
         }
 
         // Restores the real language so the fallback only affects these paths.
@@ -7576,27 +7576,27 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void loadSkillImagesShort() {
-        this.frameTopLeft = null;
-        this.frameTopRight = null;
-        this.frameBottomLeft = null;
-        this.fontImages = null;
-        this.fontImages = new Image[11];
+        this.skillStatsImage = null;
+        this.skillbImage = null;
+        this.skillcImage = null;
+        this.skillDigitImages = null;
+        this.skillDigitImages = new Image[11];
         byte savedLang = this.languageId;
         // Same language fallback and restore as in loadSkillImages.
         if (this.languageId == 10) {
             this.languageId = 8;
         }
 
-        this.frameTopLeft = loadImage("/" + languageDirs[this.languageId] + "skilla/ss.png");
-        this.frameTopRight = loadImage("/" + languageDirs[this.languageId] + "skillb/s" + this.trickLength + ".png");
-        if ((this.trickLength < 0 || this.trickLength > 9) && (this.trickLength < 20 || this.trickLength > 23)) {
-            this.frameBottomLeft = loadImage("/" + languageDirs[this.languageId] + "skillc/s0.png");
+        this.skillStatsImage = loadImage("/" + languageDirs[this.languageId] + "skilla/ss.png");
+        this.skillbImage = loadImage("/" + languageDirs[this.languageId] + "skillb/s" + this.helpPage + ".png");
+        if ((this.helpPage < 0 || this.helpPage > 9) && (this.helpPage < 20 || this.helpPage > 23)) {
+            this.skillcImage = loadImage("/" + languageDirs[this.languageId] + "skillc/s0.png");
         } else {
-            this.frameBottomLeft = loadImage("/" + languageDirs[this.languageId] + "skillc/s1.png");
+            this.skillcImage = loadImage("/" + languageDirs[this.languageId] + "skillc/s1.png");
         }
 
         for (int index = 0; index < 11; ++index) {
-            this.fontImages[index] = loadImage("/" + index + ".png");
+            this.skillDigitImages[index] = loadImage("/" + index + ".png");
         }
 
         this.languageId = savedLang;
@@ -7688,25 +7688,25 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void handleDialogKey(int key) {
         switch (key) {
             case -16:
-                // -16 toggles the quit prompt. Opening it resets loadingDone and loads its images
-                // into loadingImages, with slot 0 left null; closing it drops them.
-                if (this.loadingStarted) {
-                    this.loadingStarted = false;
-                    this.loadingImages = null;
+                // -16 toggles the quit prompt. Opening it resets quitYesSelected and loads its images
+                // into quitPromptImages, with slot 0 left null; closing it drops them.
+                if (this.quitPromptOpen) {
+                    this.quitPromptOpen = false;
+                    this.quitPromptImages = null;
                 } else {
-                    this.loadingStarted = true;
-                    this.loadingDone = false;
-                    this.loadingImages = new Image[5];
-                    this.loadingImages[0] = null;
-                    this.loadingImages[1] = loadImage("/" + languageDirs[this.languageId] + "quit.png");
-                    this.loadingImages[2] = loadImage("/" + languageDirs[this.languageId] + "img_yes_no_str_1.png");
-                    this.loadingImages[3] = loadImage("/" + languageDirs[this.languageId] + "img_yes_no_str_0.png");
-                    this.loadingImages[4] = loadImage("/img_cursor_0.png");
+                    this.quitPromptOpen = true;
+                    this.quitYesSelected = false;
+                    this.quitPromptImages = new Image[5];
+                    this.quitPromptImages[0] = null;
+                    this.quitPromptImages[1] = loadImage("/" + languageDirs[this.languageId] + "quit.png");
+                    this.quitPromptImages[2] = loadImage("/" + languageDirs[this.languageId] + "img_yes_no_str_1.png");
+                    this.quitPromptImages[3] = loadImage("/" + languageDirs[this.languageId] + "img_yes_no_str_0.png");
+                    this.quitPromptImages[4] = loadImage("/img_cursor_0.png");
                 }
                 break;
             case -5:
             case 53:
-                if (!this.loadingStarted) {
+                if (!this.quitPromptOpen) {
                     switch (this.mainMenuIndex) {
                         case 0:
                             this.setState((byte) 3);
@@ -7741,16 +7741,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                         case 8:
                             // keepStageFrame is always false inside this branch, so entry 8 always
                             // opens the quit prompt.
-                            if (!this.loadingStarted) {
-                                this.loadingStarted = true;
-                                this.loadingDone = false;
-                                this.loadingImages = new Image[5];
-                                this.loadingImages[0] = null;
-                                this.loadingImages[1] = loadImage("/" + languageDirs[this.languageId] + "quit.png");
-                                this.loadingImages[2] = loadImage("/" + languageDirs[this.languageId] + "img_yes_no_str_1.png");
-                                this.loadingImages[3] = loadImage("/" + languageDirs[this.languageId] + "img_yes_no_str_0.png");
-                                this.loadingImages[4] = loadImage("/img_cursor_0.png");
-                            } else if (this.loadingDone) {
+                            if (!this.quitPromptOpen) {
+                                this.quitPromptOpen = true;
+                                this.quitYesSelected = false;
+                                this.quitPromptImages = new Image[5];
+                                this.quitPromptImages[0] = null;
+                                this.quitPromptImages[1] = loadImage("/" + languageDirs[this.languageId] + "quit.png");
+                                this.quitPromptImages[2] = loadImage("/" + languageDirs[this.languageId] + "img_yes_no_str_1.png");
+                                this.quitPromptImages[3] = loadImage("/" + languageDirs[this.languageId] + "img_yes_no_str_0.png");
+                                this.quitPromptImages[4] = loadImage("/img_cursor_0.png");
+                            } else if (this.quitYesSelected) {
                                 this.stopMusic();
 
                                 try {
@@ -7763,11 +7763,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                                 this.sports.exit();
                             } else {
-                                this.loadingStarted = false;
-                                this.loadingImages = null;
+                                this.quitPromptOpen = false;
+                                this.quitPromptImages = null;
                             }
                     }
-                } else if (this.loadingDone) {
+                } else if (this.quitYesSelected) {
                     this.stopMusic();
 
                     try {
@@ -7780,28 +7780,28 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                     this.sports.exit();
                 } else {
-                    this.loadingStarted = false;
-                    this.loadingImages = null;
+                    this.quitPromptOpen = false;
+                    this.quitPromptImages = null;
                 }
                 break;
             case -4:
             case -3:
             case 52:
             case 54:
-                // While the prompt is open, left and right flip loadingDone. Fire then exits when it
+                // While the prompt is open, left and right flip quitYesSelected. Fire then exits when it
                 // is true and closes the prompt when it is false.
-                if (this.loadingStarted) {
-                    if (!this.loadingDone) {
-                        this.loadingDone = true;
+                if (this.quitPromptOpen) {
+                    if (!this.quitYesSelected) {
+                        this.quitYesSelected = true;
 
                     } else {
-                        this.loadingDone = false;
+                        this.quitYesSelected = false;
                     }
                 }
                 break;
             case -2:
             case 56:
-                if (!this.loadingStarted) {
+                if (!this.quitPromptOpen) {
                     // Clearing the old flag before setting the new one keeps exactly one
                     // mainMenuFlags entry true.
                     this.mainMenuFlags[this.mainMenuIndex] = false;
@@ -7822,7 +7822,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case -1:
             case 50:
-                if (!this.loadingStarted) {
+                if (!this.quitPromptOpen) {
                     this.mainMenuFlags[this.mainMenuIndex] = false;
                     --this.mainMenuIndex;
                     if (addGmgProperty.equals("false") && this.mainMenuIndex == 3) {
@@ -8222,14 +8222,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		// The logo images are created once and loaded only into empty slots, so repeated calls do
 		// not reload them.
-		if (playerFrames == null) {
-			playerFrames = new Image[2];
+		if (titleLogoImages == null) {
+			titleLogoImages = new Image[2];
 		}
 
 		for (int i = 0; i < 2; i++) {
 
-			if (playerFrames[i] == null)
-				playerFrames[i] = loadImage("/logo" + (i) + ".png");
+			if (titleLogoImages[i] == null)
+				titleLogoImages[i] = loadImage("/logo" + (i) + ".png");
 		}
 
 		fillWhite();
@@ -8256,7 +8256,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case 7:
 
 			int ind2 = animFrame;
-			Image ss = iconImages[0];
+			Image ss = introImages[0];
 			int calc = 0;
 
 			// The first intro image moves left by a shrinking step each frame: 186, 129, 73, 59,
@@ -8289,171 +8289,171 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		case 8:
 
-			ss = iconImages[1];
+			ss = introImages[1];
 			drawFramedImage(ss, 11, 0);
 			return;
 
 		case 9:
-			ss = iconImages[1];
+			ss = introImages[1];
 			int b = 10;
 			drawFramedImage(ss, b, 0);
-			int s2 = iconImages[2].getWidth();
-			ss = iconImages[2];
-			// Across cases 9 to 12, the offset given for iconImages[2] grows by 56 per frame (7,
+			int s2 = introImages[2].getWidth();
+			ss = introImages[2];
+			// Across cases 9 to 12, the offset given for introImages[2] grows by 56 per frame (7,
 			// 63, 119, 175).
 			drawFramedImage(ss, -absDiff(s2, 7), 164);
 			return;
 
 		case 10:
-			ss = iconImages[1];
+			ss = introImages[1];
 			b = 7;
 			drawFramedImage(ss, b, 0);
-			s2 = iconImages[2].getWidth();
-			ss = iconImages[2];
+			s2 = introImages[2].getWidth();
+			ss = introImages[2];
 			drawFramedImage(ss, -absDiff(s2, 63), 164);
 			return;
 
 		case 11:
-			ss = iconImages[1];
+			ss = introImages[1];
 			b = 5;
 			drawFramedImage(ss, b, 0);
-			s2 = iconImages[2].getWidth();
-			ss = iconImages[2];
+			s2 = introImages[2].getWidth();
+			ss = introImages[2];
 			drawFramedImage(ss, -absDiff(s2, 119), 164);
 			return;
 
 		case 12:
-			ss = iconImages[1];
+			ss = introImages[1];
 			b = 2;
 			drawFramedImage(ss, b, 0);
-			s2 = iconImages[2].getWidth();
-			ss = iconImages[2];
+			s2 = introImages[2].getWidth();
+			ss = introImages[2];
 			drawFramedImage(ss, -absDiff(s2, 175), 164);
 			return;
 
 		case 13:
-			ss = iconImages[1];
-			int s1 = iconImages[1].getWidth();
+			ss = introImages[1];
+			int s1 = introImages[1].getWidth();
 			drawFramedImage(ss, -absDiff(s1, 223), 0);
-			ss = iconImages[2];
+			ss = introImages[2];
 			b = 29;
 			drawFramedImage(ss, b, 164);
 			return;
 
 		case 14:
-			ss = iconImages[1];
-			s1 = iconImages[1].getWidth();
+			ss = introImages[1];
+			s1 = introImages[1].getWidth();
 			drawFramedImage(ss, -absDiff(s1, 223), 0);
-			ss = iconImages[2];
+			ss = introImages[2];
 			drawFramedImage(ss, 31, 164);
 			return;
 
 		case 15:
 
-			ss = iconImages[1];
-			s1 = iconImages[1].getWidth();
+			ss = introImages[1];
+			s1 = introImages[1].getWidth();
 			drawFramedImage(ss, -absDiff(s1, 223), 0);
-			ss = iconImages[3];
+			ss = introImages[3];
 			drawFramedImage(ss, 33, 164);
 			return;
 
 		case 16:
-			ss = iconImages[1];
-			s1 = iconImages[1].getWidth();
+			ss = introImages[1];
+			s1 = introImages[1].getWidth();
 			drawFramedImage(ss, -absDiff(s1, 221), 0);
-			ss = iconImages[3];
+			ss = introImages[3];
 			drawFramedImage(ss, 35, 164);
-			ss = iconImages[4];
+			ss = introImages[4];
 			drawFramedImage(ss, 167, 88);
 			return;
 
 		case 17:
-			ss = iconImages[1];
-			s1 = iconImages[1].getWidth();
+			ss = introImages[1];
+			s1 = introImages[1].getWidth();
 			drawFramedImage(ss, -absDiff(s1, 219), 0);
-			ss = iconImages[3];
+			ss = introImages[3];
 			drawFramedImage(ss, 34, 164);
 
-			ss = iconImages[4];
+			ss = introImages[4];
 			drawFramedImage(ss, 97, 88);
 			return;
 
 		case 18:
-			ss = iconImages[1];
-			s1 = iconImages[1].getWidth();
-			// From case 18, the top image rises by 15 px per frame while iconImages[3] drops by
+			ss = introImages[1];
+			s1 = introImages[1].getWidth();
+			// From case 18, the top image rises by 15 px per frame while introImages[3] drops by
 			// 15 px (179, 194, 209, ...).
 			drawFramedImage(ss, -absDiff(s1, 217), -15);
-			ss = iconImages[3];
+			ss = introImages[3];
 			drawFramedImage(ss, 45, 179);
 
-			ss = iconImages[4];
+			ss = introImages[4];
 			drawFramedImage(ss, 7, 88);
 			return;
 
 		case 19:
 
-			ss = iconImages[1];
-			s1 = iconImages[1].getWidth();
+			ss = introImages[1];
+			s1 = introImages[1].getWidth();
 			drawFramedImage(ss, -absDiff(s1, 217), -30);
-			ss = iconImages[3];
+			ss = introImages[3];
 			drawFramedImage(ss, 45, 194);
 
-			ss = iconImages[4];
+			ss = introImages[4];
 			drawFramedImage(ss, 0, 88);
 			return;
 
 		case 20:
 
-			ss = iconImages[1];
-			s1 = iconImages[1].getWidth();
+			ss = introImages[1];
+			s1 = introImages[1].getWidth();
 			drawFramedImage(ss, -absDiff(s1, 217), -45);
-			ss = iconImages[3];
+			ss = introImages[3];
 			drawFramedImage(ss, 45, 209);
 
-			s2 = iconImages[4].getWidth();
-			ss = iconImages[4];
+			s2 = introImages[4].getWidth();
+			ss = introImages[4];
 			drawFramedImage(ss, -(s2 - 231), 88);
 			return;
 
 		case 21:
-			ss = iconImages[1];
-			s1 = iconImages[1].getWidth();
+			ss = introImages[1];
+			s1 = introImages[1].getWidth();
 			drawFramedImage(ss, -absDiff(s1, 217), -60);
-			ss = iconImages[3];
+			ss = introImages[3];
 			drawFramedImage(ss, 45, 224);
 
-			s2 = iconImages[4].getWidth();
-			ss = iconImages[4];
+			s2 = introImages[4].getWidth();
+			ss = introImages[4];
 			drawFramedImage(ss, -absDiff(s2, 225), 88);
 			return;
 
 		case 22:
 
-			ss = iconImages[1];
-			s1 = iconImages[1].getWidth();
+			ss = introImages[1];
+			s1 = introImages[1].getWidth();
 			drawFramedImage(ss, -absDiff(s1, 217), -75);
-			ss = iconImages[3];
+			ss = introImages[3];
 			drawFramedImage(ss, 45, 239);
 
-			s2 = iconImages[4].getWidth();
-			ss = iconImages[4];
+			s2 = introImages[4].getWidth();
+			ss = introImages[4];
 			drawFramedImage(ss, -absDiff(s2, 152), 88);
 			return;
 
 		case 23:
 
-			int bbb = iconImages[1].getHeight();
-			ss = iconImages[1];
-			s1 = iconImages[1].getWidth();
+			int bbb = introImages[1].getHeight();
+			ss = introImages[1];
+			s1 = introImages[1].getWidth();
 			drawFramedImage(ss, -absDiff(s1, 217),
 					-absDiff(bbb, 1));
 
-			ss = iconImages[3];
+			ss = introImages[3];
 			drawFramedImage(ss, 45, 305);
 
-			s2 = iconImages[4].getWidth();
-			ss = iconImages[4];
+			s2 = introImages[4].getWidth();
+			ss = introImages[4];
 			drawFramedImage(ss, -absDiff(s2, 83), 107);
 
 			return;
@@ -8463,31 +8463,31 @@ public final class GameCanvas extends Canvas implements Runnable {
 			return;
 
 		case 25:
-			ss = iconImages[6];
-			// iconImages[6] moves in diagonally over three frames: (-120, 120), then (-80, 80),
+			ss = introImages[6];
+			// introImages[6] moves in diagonally over three frames: (-120, 120), then (-80, 80),
 			// then (0, 0).
 			drawImageAnchored(ss, -120, 120);
 			return;
 
 		case 26:
-			ss = iconImages[6];
+			ss = introImages[6];
 			drawImageAnchored(ss, -80, 80);
 			return;
 
 		case 27:
-			ss = iconImages[6];
+			ss = introImages[6];
 			drawImageAnchored(ss, 0, 0);
 			return;
 
 		case 28:
 
-			ss = iconImages[6];
-			s1 = iconImages[5].getWidth();
+			ss = introImages[6];
+			s1 = introImages[5].getWidth();
 			drawImageAnchored(ss, 0, 0);
 
-			ss = iconImages[5];
-			int h1 = iconImages[5].getHeight();
-			// iconImages[5] closes in on the bottom-right corner by 50 px per frame on both axes
+			ss = introImages[5];
+			int h1 = introImages[5].getHeight();
+			// introImages[5] closes in on the bottom-right corner by 50 px per frame on both axes
 			// (200, 150, 100, 50, 0). With a 240 px wide canvas and a 40 px wide image, this frame
 			// puts it at x 0.
 			drawImageAnchored(ss, iWidth - s1 - 200, iHeight - h1 + 200);
@@ -8496,68 +8496,68 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		case 29:
 
-			ss = iconImages[6];
-			s1 = iconImages[5].getWidth();
+			ss = introImages[6];
+			s1 = introImages[5].getWidth();
 
 			drawImageAnchored(ss, 0, 0);
 
-			ss = iconImages[5];
+			ss = introImages[5];
 
-			h1 = iconImages[5].getHeight();
+			h1 = introImages[5].getHeight();
 			drawImageAnchored(ss, iWidth - s1 - 150, iHeight - h1 + 150);
 
 			return;
 
 		case 30:
 
-			ss = iconImages[6];
-			s1 = iconImages[5].getWidth();
+			ss = introImages[6];
+			s1 = introImages[5].getWidth();
 			drawImageAnchored(ss, 0, 0);
 
-			ss = iconImages[5];
+			ss = introImages[5];
 
-			h1 = iconImages[5].getHeight();
+			h1 = introImages[5].getHeight();
 			drawImageAnchored(ss, iWidth - s1 - 100, iHeight - h1 + 100);
 
 			return;
 
 		case 31:
 
-			ss = iconImages[6];
-			s1 = iconImages[5].getWidth();
+			ss = introImages[6];
+			s1 = introImages[5].getWidth();
 			drawImageAnchored(ss, 0, 0);
 
-			ss = iconImages[5];
+			ss = introImages[5];
 
-			h1 = iconImages[5].getHeight();
+			h1 = introImages[5].getHeight();
 			drawImageAnchored(ss, iWidth - s1 - 50, iHeight - h1 + 50);
 
 			return;
 
 		case 32:
 
-			ss = iconImages[6];
-			s1 = iconImages[5].getWidth();
+			ss = introImages[6];
+			s1 = introImages[5].getWidth();
 			drawImageAnchored(ss, 0, 0);
 
-			ss = iconImages[5];
+			ss = introImages[5];
 
-			h1 = iconImages[5].getHeight();
+			h1 = introImages[5].getHeight();
 			drawImageAnchored(ss, iWidth - s1, iHeight - h1);
 
 			return;
 
 		case 33:
-			ss = iconImages[6];
+			ss = introImages[6];
 			drawImageAnchored(ss, 0, 0);
 
-			ss = iconImages[5];
-			s2 = iconImages[5].getWidth();
-			h1 = iconImages[5].getHeight();
+			ss = introImages[5];
+			s2 = introImages[5].getWidth();
+			h1 = introImages[5].getHeight();
 			drawImageAnchored(ss, iWidth - s2, iHeight - h1);
 
 			if (!isAirborne()) {
-				ss = iconImages[7];
+				ss = introImages[7];
 				drawImageAnchored(ss, 1, 121);
 				return;
 			}
@@ -8565,16 +8565,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 
 		case 34:
-			ss = iconImages[6];
+			ss = introImages[6];
 			drawImageAnchored(ss, 0, 0);
 
-			ss = iconImages[5];
-			s2 = iconImages[5].getWidth();
-			h1 = iconImages[5].getHeight();
+			ss = introImages[5];
+			s2 = introImages[5].getWidth();
+			h1 = introImages[5].getHeight();
 			drawImageAnchored(ss, iWidth - s2, iHeight - h1);
 
 			if (!isAirborne()) {
-				ss = iconImages[7];
+				ss = introImages[7];
 				drawImageAnchored(ss, 1, 121);
 				return;
 			}
@@ -8582,16 +8582,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 			break;
 
 		case 35:
-			ss = iconImages[6];
+			ss = introImages[6];
 			drawImageAnchored(ss, 0, 0);
 
-			ss = iconImages[5];
-			s2 = iconImages[5].getWidth();
-			h1 = iconImages[5].getHeight();
+			ss = introImages[5];
+			s2 = introImages[5].getWidth();
+			h1 = introImages[5].getHeight();
 			drawImageAnchored(ss, iWidth - s2, iHeight - h1);
 
 			if (!isAirborne()) {
-				ss = iconImages[7];
+				ss = introImages[7];
 				drawImageAnchored(ss, 1, 121);
 				return;
 			}
@@ -8606,34 +8606,34 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case 41:
 			int pwr = 0;
 			// Anchor 0 is treated by Graphics as TOP | LEFT.
-			graphics.drawImage(playerFrames[1],0,0,pwr);
+			graphics.drawImage(titleLogoImages[1],0,0,pwr);
 			
 			
 			if (!isAirborne()) {
-				ss = iconImages[7];
+				ss = introImages[7];
 				drawImageAnchored(ss, 0, 121);
-				drawImageSafe(iconImages[8], 120, 131,  17);
+				drawImageSafe(introImages[8], 120, 131,  17);
 			} else {
 				
-				drawImageAnchored(playerFrames[1], 1, 121);
+				drawImageAnchored(titleLogoImages[1], 1, 121);
 			}
 			
-			drawImageAnchored(iconImages[7], 0, 281);
+			drawImageAnchored(introImages[7], 0, 281);
 
 			// The prompt is drawn only while count is below 5.
 			if (blinkCycle < 5)
-				drawImageSafe(smokeImages[0], 120, 275, 17);
-			drawImageAnchored(playerFrames[0], iWidth -playerFrames[0].getWidth() - 10,iHeight -playerFrames[0].getHeight() - 50);
+				drawImageSafe(pressAnyKeyImages[0], 120, 275, 17);
+			drawImageAnchored(titleLogoImages[0], iWidth -titleLogoImages[0].getWidth() - 10,iHeight -titleLogoImages[0].getHeight() - 50);
 
 			return;
 
 		case 42:
 
-			drawImageAnchored(iconImages[6], 0, 0);
+			drawImageAnchored(introImages[6], 0, 0);
 
-			ss = iconImages[5];
-			s2 = iconImages[5].getWidth();
-			h1 = iconImages[5].getHeight();
+			ss = introImages[5];
+			s2 = introImages[5].getWidth();
+			h1 = introImages[5].getHeight();
 			drawImageAnchored(ss, iWidth - s2, iHeight - h1);
 
 			graphics.setColor(0x000000);
@@ -8643,11 +8643,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		case 43:
 
-			drawImageAnchored(iconImages[6], 0, 0);
+			drawImageAnchored(introImages[6], 0, 0);
 
-			ss = iconImages[5];
-			s2 = iconImages[5].getWidth();
-			h1 = iconImages[5].getHeight();
+			ss = introImages[5];
+			s2 = introImages[5].getWidth();
+			h1 = introImages[5].getHeight();
 			drawImageAnchored(ss, iWidth - s2, iHeight - h1);
 
 			graphics.setColor(0x000000);
@@ -8683,7 +8683,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			drawBackgroundTiles();
 			drawFooter(0, 0);
-			drawImageAnchored(helpImage, 0, 0);
+			drawImageAnchored(topTitleImage, 0, 0);
 
 			break;
 
@@ -8692,7 +8692,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			drawBackgroundTiles();
 			drawRightCorner();
 			drawFooter(0, 0);
-			drawImageAnchored(helpImage, 0, 0);
+			drawImageAnchored(topTitleImage, 0, 0);
 			break;
 
 		case 52:
@@ -8700,7 +8700,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			drawLeftCorner();
 			drawRightCorner();
 			drawFooter(0, 0);
-			drawImageAnchored(helpImage, 0, 0);
+			drawImageAnchored(topTitleImage, 0, 0);
 			break;
 
 		case 53:
@@ -8790,8 +8790,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
             }
         }
-        // helpImage is drawn after the cursor, so it is painted over it.
-        drawImageAnchored(this.helpImage, 0, 0);
+        // topTitleImage is drawn after the cursor, so it is painted over it.
+        drawImageAnchored(this.topTitleImage, 0, 0);
         this.graphics.setFont(this.smallBoldFont);
         this.graphics.setColor(16316671);
         // param 0 is English, 1 is French, and any other value is Spanish. Anchor 17 is
@@ -8817,32 +8817,32 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         }
         // Draws a band from y 63 to 143 over the menu, with white rules at its top and bottom.
-        if (this.loadingStarted) {
+        if (this.quitPromptOpen) {
             this.graphics.setColor(0);
             this.graphics.fillRect(0, 63, iWidth, 80);
             this.graphics.setColor(16777215);
             this.graphics.fillRect(0, 63, iWidth, 3);
             this.graphics.fillRect(0, 140, iWidth, 3);
-            this.graphics.drawImage(this.loadingImages[1], iWidth / 2, 73, 17);
-            // loadingImages[4] is shown through two 33-pixel clip windows. Its columns 0..32 and
-            // 167..199 are joined side by side, at x 54 when loadingDone is set and at x 134
+            this.graphics.drawImage(this.quitPromptImages[1], iWidth / 2, 73, 17);
+            // quitPromptImages[4] is shown through two 33-pixel clip windows. Its columns 0..32 and
+            // 167..199 are joined side by side, at x 54 when quitYesSelected is set and at x 134
             // otherwise.
-            if (loadingDone) {
-                this.graphics.setClip(54, 103, 33, this.loadingImages[4].getHeight());
-                drawImageAnchored(this.loadingImages[4], 54, 103);
-                this.graphics.setClip(87, 103, 33, this.loadingImages[4].getHeight());
-                drawImageAnchored(this.loadingImages[4], -80, 103);
+            if (quitYesSelected) {
+                this.graphics.setClip(54, 103, 33, this.quitPromptImages[4].getHeight());
+                drawImageAnchored(this.quitPromptImages[4], 54, 103);
+                this.graphics.setClip(87, 103, 33, this.quitPromptImages[4].getHeight());
+                drawImageAnchored(this.quitPromptImages[4], -80, 103);
             } else {
-                this.graphics.setClip(134, 103, 33, this.loadingImages[4].getHeight());
-                drawImageAnchored(this.loadingImages[4], 134, 103);
-                this.graphics.setClip(167, 103, 33, this.loadingImages[4].getHeight());
-                drawImageAnchored(this.loadingImages[4], 0, 103);
+                this.graphics.setClip(134, 103, 33, this.quitPromptImages[4].getHeight());
+                drawImageAnchored(this.quitPromptImages[4], 134, 103);
+                this.graphics.setClip(167, 103, 33, this.quitPromptImages[4].getHeight());
+                drawImageAnchored(this.quitPromptImages[4], 0, 103);
             }
             // The clip stays on the Graphics, so it has to be widened again before the remaining
             // frames are drawn.
             this.graphics.setClip(0, 0, 240, 306);
-            this.graphics.drawImage(this.loadingImages[2], 66, 108, 0);
-            this.graphics.drawImage(this.loadingImages[3], 148, 108, 0);
+            this.graphics.drawImage(this.quitPromptImages[2], 66, 108, 0);
+            this.graphics.drawImage(this.quitPromptImages[3], 148, 108, 0);
         }
 
     }
@@ -8921,7 +8921,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
         }
         this.drawPanelRows(offset);
-        this.drawScrollingStrip(this.arrowImages[0], offset);
+        this.drawScrollingStrip(this.resultStripImages[0], offset);
     }
 
     /**
@@ -8965,23 +8965,23 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Stages 0..14 alternate between ratingImages[0] and [1] by parity. stage must not be negative,
+     * Stages 0..14 alternate between resultWinImages[0] and [1] by parity. stage must not be negative,
      * since a negative stage % 2 gives -1.
      */
     private void drawStageScreen(int stage) {
         this.fillWhite();
         if (stage < 6) {
-            drawImageAnchored(this.ratingImages[stage % 2], 0, 90);
-            drawImageAnchored(this.ratingImages[2], 100, 238);
+            drawImageAnchored(this.resultWinImages[stage % 2], 0, 90);
+            drawImageAnchored(this.resultWinImages[2], 100, 238);
             this.drawTrackBanner(0);
         } else if (stage < 9) {
-            drawImageAnchored(this.ratingImages[stage % 2], 0, 90);
-            // For stages 6..8, ratingImages[2] moves 50 pixels per stage, to x 150, 200 and 250.
-            drawImageAnchored(this.ratingImages[2], 100 + (50 * (stage - 5)), 238);
+            drawImageAnchored(this.resultWinImages[stage % 2], 0, 90);
+            // For stages 6..8, resultWinImages[2] moves 50 pixels per stage, to x 150, 200 and 250.
+            drawImageAnchored(this.resultWinImages[2], 100 + (50 * (stage - 5)), 238);
             this.drawTrackBanner(0);
         } else if (stage < 15) {
-            drawImageAnchored(this.ratingImages[stage % 2], 0, 90);
-            drawImageAnchored(this.ratingImages[2], 100, 238);
+            drawImageAnchored(this.resultWinImages[stage % 2], 0, 90);
+            drawImageAnchored(this.resultWinImages[2], 100, 238);
             switch (stage) {
                 case 9:
                     this.drawTrackBanner(1);
@@ -8999,33 +8999,33 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else {
             this.fillBlack();
             switch (stage) {
-                // Stage 79 shows only digitImages[1]. Every other stage from 15 up also adds
-                // digitImages[0] below it.
+                // Stage 79 shows only endingImages[1]. Every other stage from 15 up also adds
+                // endingImages[0] below it.
                 case 79:
-                    this.drawImageSafe(this.digitImages[1], iWidth / 2, 69, 17);
+                    this.drawImageSafe(this.endingImages[1], iWidth / 2, 69, 17);
                     break;
                 case 80:
-                    this.drawImageSafe(this.digitImages[1], iWidth / 2, 69, 17);
-                    this.drawImageSafe(this.digitImages[0], iWidth / 2, 179, 17);
+                    this.drawImageSafe(this.endingImages[1], iWidth / 2, 69, 17);
+                    this.drawImageSafe(this.endingImages[0], iWidth / 2, 179, 17);
                     break;
                 case 81:
-                    this.drawImageSafe(this.digitImages[1], iWidth / 2, 69, 17);
-                    this.drawImageSafe(this.digitImages[0], iWidth / 2, 179, 17);
+                    this.drawImageSafe(this.endingImages[1], iWidth / 2, 69, 17);
+                    this.drawImageSafe(this.endingImages[0], iWidth / 2, 179, 17);
                     break;
                 case 82:
-                    this.drawImageSafe(this.digitImages[1], iWidth / 2, 69, 17);
-                    this.drawImageSafe(this.digitImages[0], iWidth / 2, 179, 17);
+                    this.drawImageSafe(this.endingImages[1], iWidth / 2, 69, 17);
+                    this.drawImageSafe(this.endingImages[0], iWidth / 2, 179, 17);
                     break;
                 case 83:
-                    this.drawImageSafe(this.digitImages[1], iWidth / 2, 69, 17);
-                    this.drawImageSafe(this.digitImages[0], iWidth / 2, 179, 17);
+                    this.drawImageSafe(this.endingImages[1], iWidth / 2, 69, 17);
+                    this.drawImageSafe(this.endingImages[0], iWidth / 2, 179, 17);
                     break;
                 default:
-                    this.drawImageSafe(this.digitImages[1], iWidth / 2, 69, 17);
-                    this.drawImageSafe(this.digitImages[0], iWidth / 2, 179, 17);
+                    this.drawImageSafe(this.endingImages[1], iWidth / 2, 69, 17);
+                    this.drawImageSafe(this.endingImages[0], iWidth / 2, 179, 17);
                     break;
             }
-            this.drawImageSafe(this.buttonImages[0], 120, 200, 17);
+            this.drawImageSafe(this.endingTitleImages[0], 120, 200, 17);
         }
     }
 
@@ -9052,8 +9052,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         int n2 = 0;
         int n3 = 0;
         int n4 = 0;
-        // The remaining time is 90 minus cloudX, held at 0 once cloudX passes 90.
-        int alphaValue = 90 - this.cloudX;
+        // The remaining time is 90 minus roundClock, held at 0 once roundClock passes 90.
+        int alphaValue = 90 - this.roundClock;
         if (alphaValue < 0) {
             alphaValue = 0;
         }
@@ -9062,11 +9062,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.drawPanels(0, 0);
             this.drawPanels(0, this.iHeight - 90);
             if (isActiveMode() || this.playSubState == 3) {
-                drawImageAnchored(this.groundImage, 3, 14);
+                drawImageAnchored(this.skillCommandImage, 3, 14);
                 loadSkillIcons();
                 graphics.setFont(smallBoldFont);
                 graphics.setColor(0xf8f8ff);
-                graphics.drawString(this.trickNames[_name[targetTrick]], 59, 14, 0);
+                graphics.drawString(this.trickNames[skillTrickIndices[targetTrick]], 59, 14, 0);
             } else {
                 drawImageAnchored(this.spriteSet53[0], 13, 9);
             }
@@ -9080,8 +9080,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             }
             for (n = 0; n < this.enteredKeys.length; ++n) {
-                // -1 marks an empty slot. No slots are drawn while introActive is set.
-                if (!introActive && this.enteredKeys[n] != -1) {
+                // -1 marks an empty slot. No slots are drawn while interruptPaused is set.
+                if (!interruptPaused && this.enteredKeys[n] != -1) {
                     drawImageAnchored(this.spriteSet53[2], 9 + n * 17, 257);
                     drawNumber(this.spriteSet58, this.enteredKeys[n], 17 + n * 17, 262, 1, 2);
                 }
@@ -9090,7 +9090,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 drawImageAnchored(this.spriteSet53[8], 154, 256);
             } else {
                 // Health values 13 to 15 always show the digit 3 instead of inputSecondsLeft.
-                if (endingStep == 13 || endingStep == 14 || endingStep == 15) {
+                if (tutorialStepIndex == 13 || tutorialStepIndex == 14 || tutorialStepIndex == 15) {
                     this.drawNumber(this.spriteSet57, 3, 154, 245, 1, 1);
                 } else {
                     this.drawNumber(this.spriteSet57, this.inputSecondsLeft, 154, 245, 1, 1);
@@ -9103,9 +9103,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // the animation stops once it reaches 2.
                     if (this.frameDelay <= 10 && this.frameDelay > 2) {
                         // trickTimeoutFraction steps 5, 10 ... 55 and then wraps to 0, so the shown value
-                        // cycles 54, 49 ... 4, 59. It stays frozen while introActive is set.
+                        // cycles 54, 49 ... 4, 59. It stays frozen while interruptPaused is set.
                         if (this.trickTimeoutFraction < 54) {
-                            if (!this.introActive) {
+                            if (!this.interruptPaused) {
                                 this.trickTimeoutFraction += 5;
                             }
                         } else {
@@ -9126,7 +9126,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } else {
                     // This wraps the same way as trickTimeoutFraction, but is driven by trickClockFraction.
                     if (this.trickClockFraction < 54) {
-                        if (!this.introActive) {
+                        if (!this.interruptPaused) {
                             this.trickClockFraction += 5;
                         }
                     } else {
@@ -9173,9 +9173,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             // tileHeight, which makes it shake.
             if (this.energyLevel <= 4) {
                 if (this.tileHeight % 2 == 0) {
-                    this.drawImageAnchored(this.background, 187, 247);
+                    this.drawImageAnchored(this.lowEnergyIcon, 187, 247);
                 } else {
-                    this.drawImageAnchored(this.background, 186, 247);
+                    this.drawImageAnchored(this.lowEnergyIcon, 186, 247);
                 }
             }
             // mode 2 hides the whole timer block.
@@ -9204,7 +9204,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.drawNumber(this.spriteSet56, 0, 85, 255, 2, 0);
                     } else {
                         if (roundClockFraction < 54) {
-                            if (!introActive) {
+                            if (!interruptPaused) {
                                 roundClockFraction += 5;
                             }
                         } else {
@@ -9392,11 +9392,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Draws a 3-pixel-tall bar, n2 + 45 wide, at x n + 104 on the row for backgroundIndex 0..7, in the
-     * current colour. Any other backgroundIndex draws nothing.
+     * Draws a 3-pixel-tall bar, n2 + 45 wide, at x n + 104 on the row for bracketSlot 0..7, in the
+     * current colour. Any other bracketSlot draws nothing.
      */
     private void drawSelectionBar(int n, int n2, int n3) {
-        switch (backgroundIndex) {
+        switch (bracketSlot) {
             case 0:
                 this.graphics.fillRect(n + 104, 63, n2 + 45, 3);
                 break;
@@ -9425,11 +9425,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
 	/**
-	 * backgroundIndex selects a fixed row. Rows alternate steps of 29 and 21, so each pair of slots
+	 * bracketSlot selects a fixed row. Rows alternate steps of 29 and 21, so each pair of slots
 	 * spans 50 pixels. Slots outside 0..7 draw nothing.
 	 */
 	private void drawStageMarker(int i, int j, boolean showBanner, int py) {
-		switch (backgroundIndex) {
+		switch (bracketSlot) {
 		case 0: // '\0'
 			drawYouLabel(j + 149, 63, i, animFrame);
 			if (showBanner)
@@ -9483,7 +9483,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * the even one, for example 63..78 and 75..95.
 	 */
 	private void drawStageBar(int i, int k) {
-		switch (backgroundIndex) {
+		switch (bracketSlot) {
 		case 0: // '\0'
 			graphics.fillRect(i + 146, 63, 3, 15);
 			break;
@@ -9516,7 +9516,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * ends at i + 174, where drawGaugeTick draws.
 	 */
 	private void drawGaugeBase(int i, int j, int k) {
-		switch (backgroundIndex) {
+		switch (bracketSlot) {
 		case 0: // '\0'
 		case 1: // '\001'
 			graphics.fillRect(i + 149, 75, j + 25, 3);
@@ -9537,7 +9537,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private void drawStageLabel(int i, int j, boolean showBanner, int py) {
-		switch (backgroundIndex) {
+		switch (bracketSlot) {
 		case 0: // '\0'
 			drawYouLabel(j + 174, 75, i, animFrame);
 			if (showBanner)
@@ -9587,7 +9587,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * slots 2/3 run from 101 down to 128, reaching their line at 125.
 	 */
 	private void drawGaugeTick(int i, int j, int k) {
-		switch (backgroundIndex) {
+		switch (bracketSlot) {
 		case 0: // '\0'
 		case 1: // '\001'
 			if (j == 0)
@@ -9624,7 +9624,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * bar and icon sit.
 	 */
 	private void drawGaugeRow(int i, int j, int k) {
-		switch (backgroundIndex) {
+		switch (bracketSlot) {
 		case 0: // '\0'
 		case 1: // '\001'
 		case 2: // '\002'
@@ -9641,7 +9641,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private void drawGaugeIcon(int i, int j, int k) {
-		switch (backgroundIndex) {
+		switch (bracketSlot) {
 		case 0: // '\0'
 		case 1: // '\001'
 		case 2: // '\002'
@@ -9662,7 +9662,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * places the final pointer.
 	 */
 	private void drawGaugeBar(int i, int j) {
-		switch (backgroundIndex) {
+		switch (bracketSlot) {
 		case 0: // '\0'
 		case 1: // '\001'
 		case 2: // '\002'
@@ -9682,7 +9682,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * Both halves mark the same spot. The banner at 131 sits above the pointer at 152.
 	 */
 	private void drawMarkerAt(int i, boolean showBanner, int j) {
-		switch (backgroundIndex) {
+		switch (bracketSlot) {
 		case 0: // '\0'
 		case 1: // '\001'
 		case 2: // '\002'
@@ -9903,7 +9903,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private void drawTurnBanner() {
 		drawBackButton(264);
 		loadNextButton();
-		drawImageSafe(numberImages[0], 120, 265, 17);
+		drawImageSafe(nextLabelImages[0], 120, 265, 17);
 	}
 
     /**
@@ -9919,7 +9919,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 ++this.animFrame;
                 this.fillBlack();
                 // scroll the background tiles to the right and wrap the last column around to the front
-                for (int row = 0; row < this.flashTimer; ++row) {
+                for (int row = 0; row < this.tileRows; ++row) {
                     for (int col = 0; col < this.tileColumns; ++col) {
                         this.drawImageAnchored(this.spriteSet03[0], this.introTileColumnX[col], row * this.tileHeight);
                         if (row == 0) {
@@ -10076,7 +10076,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             case 5: {
                 this.drawBackground2();
-                this.drawImageAnchored(this.shadowImage, 2, 0);
+                this.drawImageAnchored(this.headerTitleImage, 2, 0);
                 switch (this.countPressed()) {
                     case 0: {
                         this.drawImageAnchored(this.spriteSet66[0], 56, 62);
@@ -10115,7 +10115,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 3: {
                 int rowOffset = 0;
                 this.drawBackground2();
-                this.drawImageAnchored(this.popupImage, 2, 0);
+                this.drawImageAnchored(this.tourTitleImage, 2, 0);
                 ++this.animFrame;
                 // animFrame stops at bracketLastFrame (19), so this screen holds its last picture while
                 // the exit slide runs.
@@ -10336,7 +10336,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                 }
                 // vertical offset of the PLAYER label
-                switch (this.backgroundIndex) {
+                switch (this.bracketSlot) {
                     case 0: {
                         rowOffset = 0;
                         break;
@@ -10371,7 +10371,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 this.graphics.setFont(this.smallBoldFont);
                 this.graphics.setColor(16646667);
-                // The label is drawn at y rowOffset + 54, so 54 for backgroundIndex 0 and 233 for backgroundIndex 7.
+                // The label is drawn at y rowOffset + 54, so 54 for bracketSlot 0 and 233 for bracketSlot 7.
                 // It uses the same offset as the bracket, so it moves with it.
                 this.graphics.drawString(this.languageId == 0 ? "PLAYER" : (this.languageId == 1 ? "JOUEUR" : "JUGADOR"), offset + 36 + 25, rowOffset + 74 - 20, 17);
                 int shift = -3;
@@ -10388,8 +10388,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             case 4: {
                 this.drawBackground2();
-                this.drawImageAnchored(this.shadowImage, 2, 0);
-                this.drawImageSafe(this.seaImage, 120, 89, 17);
+                this.drawImageAnchored(this.headerTitleImage, 2, 0);
+                this.drawImageSafe(this.welcomeChampionImage, 120, 89, 17);
                 this.drawImageSafe(this.spriteSet60[0], 120, 170, 17);
                 this.drawNumber(this.spriteSet85, this.championshipsWon, 99, 209, 3, 0);
                 this.drawBackButton(247);
@@ -10400,10 +10400,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             case 6: {
                 this.drawBackground2();
-                this.drawImageAnchored(this.shadowImage, 2, 0);
-                // timerPeriod chooses the layout: 0, 100 (the initial value) or 99. Any other value
+                this.drawImageAnchored(this.headerTitleImage, 2, 0);
+                // tourWinPage chooses the layout: 0, 100 (the initial value) or 99. Any other value
                 // leaves just the background and the bottom image.
-                switch (this.timerPeriod) {
+                switch (this.tourWinPage) {
                     case 0: {
                         // A count of 0 or above 3 draws no level image here.
                         switch (this.countPressed()) {
@@ -10419,10 +10419,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 this.drawImageAnchored(this.spriteSet66[3], 39, 115);
                             }
                         }
-                        this.drawImageSafe(this.skyImage, 120, 82, 17);
+                        this.drawImageSafe(this.nextTournamentImage, 120, 82, 17);
                         this.drawBackButton(246);
                         this.loadNextButton();
-                        this.drawImageSafe(this.numberImages[0], 120, 247, 17);
+                        this.drawImageSafe(this.nextLabelImages[0], 120, 247, 17);
                         break;
                     }
                     case 100: {
@@ -10443,10 +10443,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         this.drawBackButton(246);
                         this.loadNextButton();
-                        this.drawImageSafe(this.numberImages[0], 120, 247, 17);
-                        this.drawImageSafe(this.rankImages[0], 120, 129, 17);
+                        this.drawImageSafe(this.nextLabelImages[0], 120, 247, 17);
+                        this.drawImageSafe(this.tourWinImages[0], 120, 129, 17);
                         this.drawBackButton(246);
-                        this.drawImageSafe(this.numberImages[0], 120, 247, 17);
+                        this.drawImageSafe(this.nextLabelImages[0], 120, 247, 17);
                         break;
                     }
                     case 99: {
@@ -10467,7 +10467,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16316671);
                         System.out.println("case 99:case 99:case 99:case 99: ");
-                        // Each count shows a window of _name: 1 gives entries 7 to 12, 2 gives
+                        // Each count shows a window of skillTrickIndices: 1 gives entries 7 to 12, 2 gives
                         // 13 to 19, and 3 gives 20 to 27, the last entry. The values read reach
                         // 27, so trickNames needs at least 28 names. It is null at construction
                         // and must be filled before this screen is drawn.
@@ -10479,67 +10479,67 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 for (this.unlockListRow = 0; this.unlockListRow < 6; ++this.unlockListRow) {
                                     this.loadSkillIcons();
                                     // Rows are 17 pixels apart, starting at y 120.
-                                    this.graphics.drawString(this.trickNames[this._name[this.unlockListRow + 7]], 120, 117 + this.unlockListRow * 17 + 3, 17);
+                                    this.graphics.drawString(this.trickNames[this.skillTrickIndices[this.unlockListRow + 7]], 120, 117 + this.unlockListRow * 17 + 3, 17);
                                 }
                                 break;
                             }
                             case 2: {
                                 for (this.unlockListRow = 0; this.unlockListRow < 7; ++this.unlockListRow) {
                                     this.loadSkillIcons();
-                                    this.graphics.drawString(this.trickNames[this._name[this.unlockListRow + 13]], 120, 117 + this.unlockListRow * 17 + 3, 17);
+                                    this.graphics.drawString(this.trickNames[this.skillTrickIndices[this.unlockListRow + 13]], 120, 117 + this.unlockListRow * 17 + 3, 17);
                                 }
                                 break;
                             }
                             case 3: {
                                 for (this.unlockListRow = 0; this.unlockListRow < 8; ++this.unlockListRow) {
                                     this.loadSkillIcons();
-                                    this.graphics.drawString(this.trickNames[this._name[this.unlockListRow + 20]], 120, 117 + this.unlockListRow * 17 + 3, 17);
+                                    this.graphics.drawString(this.trickNames[this.skillTrickIndices[this.unlockListRow + 20]], 120, 117 + this.unlockListRow * 17 + 3, 17);
                                 }
                             }
                         }
                         this.drawBackButton(266);
-                        this.drawImageSafe(this.numberImages[0], 120, 266, 17);
+                        this.drawImageSafe(this.nextLabelImages[0], 120, 266, 17);
                     }
                 }
                 break;
             }
             case 1: {
                 this.drawBackground2();
-                this.drawImageAnchored(this.popupImage, 2, 0);
+                this.drawImageAnchored(this.tourTitleImage, 2, 0);
                 this.graphics.setFont(this.smallBoldFont);
                 this.graphics.setColor(15859202);
                 this.graphics.drawString(this.languageId == 0 ? "CHAMPION" : (this.languageId == 1 ? "CHAMPION" : "CAMPE\u00d3N"), 75, 235, 17);
                 this.graphics.setColor(16777215);
-                // unlockedCount is reused for the four rungs at 0, 46, 93 and 140. Each block draws
+                // rungOffsetY is reused for the four rungs at 0, 46, 93 and 140. Each block draws
                 // an 89 pixel bar from x 80 with a small arrow head at its right end.
-                this.unlockedCount = 0;
-                this.graphics.fillRect(80, 57 + this.unlockedCount, 89, 4);
-                this.graphics.fillRect(160, 55 + this.unlockedCount, 8, 2);
-                this.graphics.fillRect(160, 61 + this.unlockedCount, 8, 2);
-                this.graphics.fillRect(162, 54 + this.unlockedCount, 4, 1);
-                this.graphics.fillRect(162, 63 + this.unlockedCount, 4, 1);
-                this.graphics.fillRect(168, 57 + this.unlockedCount, 1, 4);
-                this.unlockedCount = 46;
-                this.graphics.fillRect(80, 57 + this.unlockedCount, 89, 4);
-                this.graphics.fillRect(160, 55 + this.unlockedCount, 8, 2);
-                this.graphics.fillRect(160, 61 + this.unlockedCount, 8, 2);
-                this.graphics.fillRect(162, 54 + this.unlockedCount, 4, 1);
-                this.graphics.fillRect(162, 63 + this.unlockedCount, 4, 1);
-                this.graphics.fillRect(168, 57 + this.unlockedCount, 1, 4);
-                this.unlockedCount = 93;
-                this.graphics.fillRect(80, 57 + this.unlockedCount, 89, 4);
-                this.graphics.fillRect(160, 55 + this.unlockedCount, 8, 2);
-                this.graphics.fillRect(160, 61 + this.unlockedCount, 8, 2);
-                this.graphics.fillRect(162, 54 + this.unlockedCount, 4, 1);
-                this.graphics.fillRect(162, 63 + this.unlockedCount, 4, 1);
-                this.graphics.fillRect(168, 57 + this.unlockedCount, 1, 4);
-                this.unlockedCount = 140;
-                this.graphics.fillRect(80, 57 + this.unlockedCount, 89, 4);
-                this.graphics.fillRect(160, 55 + this.unlockedCount, 8, 2);
-                this.graphics.fillRect(160, 61 + this.unlockedCount, 8, 2);
-                this.graphics.fillRect(162, 54 + this.unlockedCount, 4, 1);
-                this.graphics.fillRect(162, 63 + this.unlockedCount, 4, 1);
-                this.graphics.fillRect(168, 57 + this.unlockedCount, 1, 4);
+                this.rungOffsetY = 0;
+                this.graphics.fillRect(80, 57 + this.rungOffsetY, 89, 4);
+                this.graphics.fillRect(160, 55 + this.rungOffsetY, 8, 2);
+                this.graphics.fillRect(160, 61 + this.rungOffsetY, 8, 2);
+                this.graphics.fillRect(162, 54 + this.rungOffsetY, 4, 1);
+                this.graphics.fillRect(162, 63 + this.rungOffsetY, 4, 1);
+                this.graphics.fillRect(168, 57 + this.rungOffsetY, 1, 4);
+                this.rungOffsetY = 46;
+                this.graphics.fillRect(80, 57 + this.rungOffsetY, 89, 4);
+                this.graphics.fillRect(160, 55 + this.rungOffsetY, 8, 2);
+                this.graphics.fillRect(160, 61 + this.rungOffsetY, 8, 2);
+                this.graphics.fillRect(162, 54 + this.rungOffsetY, 4, 1);
+                this.graphics.fillRect(162, 63 + this.rungOffsetY, 4, 1);
+                this.graphics.fillRect(168, 57 + this.rungOffsetY, 1, 4);
+                this.rungOffsetY = 93;
+                this.graphics.fillRect(80, 57 + this.rungOffsetY, 89, 4);
+                this.graphics.fillRect(160, 55 + this.rungOffsetY, 8, 2);
+                this.graphics.fillRect(160, 61 + this.rungOffsetY, 8, 2);
+                this.graphics.fillRect(162, 54 + this.rungOffsetY, 4, 1);
+                this.graphics.fillRect(162, 63 + this.rungOffsetY, 4, 1);
+                this.graphics.fillRect(168, 57 + this.rungOffsetY, 1, 4);
+                this.rungOffsetY = 140;
+                this.graphics.fillRect(80, 57 + this.rungOffsetY, 89, 4);
+                this.graphics.fillRect(160, 55 + this.rungOffsetY, 8, 2);
+                this.graphics.fillRect(160, 61 + this.rungOffsetY, 8, 2);
+                this.graphics.fillRect(162, 54 + this.rungOffsetY, 4, 1);
+                this.graphics.fillRect(162, 63 + this.rungOffsetY, 4, 1);
+                this.graphics.fillRect(168, 57 + this.rungOffsetY, 1, 4);
                 // A vertical spine runs from y 57 to 227 and ends in a point that narrows to 2
                 // pixels at y 237.
                 this.graphics.fillRect(76, 57, 4, 170);
@@ -10654,9 +10654,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                 }
                 this.drawBackButton(264);
-                // Every branch that draws numberImages[0] calls loadNextButton() before it.
+                // Every branch that draws nextLabelImages[0] calls loadNextButton() before it.
                 this.loadNextButton();
-                this.drawImageSafe(this.numberImages[0], 120, 265, 17);
+                this.drawImageSafe(this.nextLabelImages[0], 120, 265, 17);
             }
         }
     }
@@ -10667,7 +10667,7 @@ public final class GameCanvas extends Canvas implements Runnable {
  */
    private void drawItemSelection() {
       this.drawBackground2();
-      this.drawImageAnchored(this.helpImage, 0, 0);
+      this.drawImageAnchored(this.topTitleImage, 0, 0);
 
       for(int row = 0; row < 4; ++row) {
          for(int col = 0; col < 7; ++col) {
@@ -10677,7 +10677,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                // 77; row 0 sits at y 77 and row 1 at y 99.
                this.graphics.fillRect(43 + 10 * (col + 1) + col * 14, 69 + 8 * (row + 1) + row * 14, 14, 14);
             } else {
-               this.drawImageAnchored(this.medalImages[2], 43 + 10 * (col + 1) + col * 14, 69 + 8 * (row + 1) + row * 14);
+               this.drawImageAnchored(this.skillIconImages[2], 43 + 10 * (col + 1) + col * 14, 69 + 8 * (row + 1) + row * 14);
             }
          }
       }
@@ -10693,24 +10693,24 @@ public final class GameCanvas extends Canvas implements Runnable {
       this.graphics.setColor(16316671);
       // trickNames starts null and must be filled before this screen is drawn. Anchor 17 centres
       // the text horizontally with its top at y 168.
-      this.graphics.drawString(this.trickNames[this._name[this.skillCursor]], 133, 168, 17);
+      this.graphics.drawString(this.trickNames[this.skillTrickIndices[this.skillCursor]], 133, 168, 17);
       this.graphics.setColor(0);
       this.graphics.fillRect(43, 302, 180, 5);
       this.graphics.setColor(16777215);
-      // This test uses the grid index itself, not the _name entry. The 14 cells listed get
-      // frameBottomRight and all others get frameEdgeH.
+      // This test uses the grid index itself, not the skillTrickIndices entry. The 14 cells listed get
+      // skillcS1Image and all others get skillcS0Image.
       if (this.skillCursor != 0 && this.skillCursor != 3 && this.skillCursor != 4 && this.skillCursor != 5 && this.skillCursor != 10 && this.skillCursor != 12 && this.skillCursor != 13 && this.skillCursor != 14 && this.skillCursor != 15 && this.skillCursor != 19 && this.skillCursor != 20 && this.skillCursor != 23 && this.skillCursor != 24 && this.skillCursor != 27) {
-         this.drawImageAnchored(this.frameEdgeH, 45, 190);
+         this.drawImageAnchored(this.skillcS0Image, 45, 190);
       } else {
-         this.drawImageAnchored(this.frameBottomRight, 45, 190);
+         this.drawImageAnchored(this.skillcS1Image, 45, 190);
       }
 
       if (this.languageId == 9) {
-         this.drawImageAnchored(this.frameTopLeft, 119, 190 + this.frameTopLeft.getHeight());
+         this.drawImageAnchored(this.skillStatsImage, 119, 190 + this.skillStatsImage.getHeight());
       } else if (this.languageId != 7 && this.languageId != 8 && this.languageId != 10) {
-         this.drawImageAnchored(this.frameTopLeft, 45, 180 + this.frameTopLeft.getHeight());
+         this.drawImageAnchored(this.skillStatsImage, 45, 180 + this.skillStatsImage.getHeight());
       } else {
-         this.drawImageAnchored(this.frameTopLeft, 45, 190 + this.frameTopLeft.getHeight() - 12);
+         this.drawImageAnchored(this.skillStatsImage, 45, 190 + this.skillStatsImage.getHeight() - 12);
       }
 
       // The card is right-aligned 5 px from the 240-px edge.
@@ -10821,46 +10821,46 @@ public final class GameCanvas extends Canvas implements Runnable {
       }
 
       // two-digit values are shifted right a little
-      if (this.trickPoints[this._name[this.skillCursor]] > 9) {
+      if (this.trickPoints[this.skillTrickIndices[this.skillCursor]] > 9) {
          firstX += 3;
       }
 
-      if (this.trickDifficulty[this._name[this.skillCursor]] > 9) {
+      if (this.trickDifficulty[this.skillTrickIndices[this.skillCursor]] > 9) {
          secondX += 3;
       }
 
-      if (this.trickDuration[this._name[this.skillCursor]] > 9) {
+      if (this.trickDuration[this.skillTrickIndices[this.skillCursor]] > 9) {
          thirdX += 3;
       }
 
       // Only languages 0 and 1 have their own final offsets; every other language uses the last
       // branch. In that branch, language 9 draws the sequence lower and passes true.
       if (this.languageId == 0) {
-         this.drawNumber(this.fontImages, this.trickPoints[this._name[this.skillCursor]], firstX + 50, firstY + 232);
-         this.drawNumber(this.fontImages, this.trickDifficulty[this._name[this.skillCursor]], secondX + 50 - 7, secondY + 232);
-         this.drawNumber(this.fontImages, this.trickDuration[this._name[this.skillCursor]], thirdX + 50, thirdY + 232);
+         this.drawNumber(this.skillDigitImages, this.trickPoints[this.skillTrickIndices[this.skillCursor]], firstX + 50, firstY + 232);
+         this.drawNumber(this.skillDigitImages, this.trickDifficulty[this.skillTrickIndices[this.skillCursor]], secondX + 50 - 7, secondY + 232);
+         this.drawNumber(this.skillDigitImages, this.trickDuration[this.skillTrickIndices[this.skillCursor]], thirdX + 50, thirdY + 232);
          if (this.languageId == 9) {
-            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this.skillCursor]], fourthX + 50, fourthY + 242, true);
+            this.drawImageSequence(this.skillDigitImages, this.trickKeyRows[this.skillTrickIndices[this.skillCursor]], fourthX + 50, fourthY + 242, true);
          } else {
-            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this.skillCursor]], fourthX + 50 + 5, fourthY + 232, false);
+            this.drawImageSequence(this.skillDigitImages, this.trickKeyRows[this.skillTrickIndices[this.skillCursor]], fourthX + 50 + 5, fourthY + 232, false);
          }
       } else if (this.languageId == 1) {
-         this.drawNumber(this.fontImages, this.trickPoints[this._name[this.skillCursor]], firstX + 50 + 30, firstY + 232 + 3);
-         this.drawNumber(this.fontImages, this.trickDifficulty[this._name[this.skillCursor]], secondX + 50 + 20, secondY + 232 + 3);
-         this.drawNumber(this.fontImages, this.trickDuration[this._name[this.skillCursor]], thirdX + 50 + 5, thirdY + 232 + 3);
+         this.drawNumber(this.skillDigitImages, this.trickPoints[this.skillTrickIndices[this.skillCursor]], firstX + 50 + 30, firstY + 232 + 3);
+         this.drawNumber(this.skillDigitImages, this.trickDifficulty[this.skillTrickIndices[this.skillCursor]], secondX + 50 + 20, secondY + 232 + 3);
+         this.drawNumber(this.skillDigitImages, this.trickDuration[this.skillTrickIndices[this.skillCursor]], thirdX + 50 + 5, thirdY + 232 + 3);
          if (this.languageId == 9) {
-            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this.skillCursor]], fourthX + 50 + 20, fourthY + 242 + 3, true);
+            this.drawImageSequence(this.skillDigitImages, this.trickKeyRows[this.skillTrickIndices[this.skillCursor]], fourthX + 50 + 20, fourthY + 242 + 3, true);
          } else {
-            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this.skillCursor]], fourthX + 50 + 20, fourthY + 232 + 3, false);
+            this.drawImageSequence(this.skillDigitImages, this.trickKeyRows[this.skillTrickIndices[this.skillCursor]], fourthX + 50 + 20, fourthY + 232 + 3, false);
          }
       } else {
-         this.drawNumber(this.fontImages, this.trickPoints[this._name[this.skillCursor]], firstX + 50 + 10, firstY + 232 + 3);
-         this.drawNumber(this.fontImages, this.trickDifficulty[this._name[this.skillCursor]], secondX + 50 + 10, secondY + 232 + 3);
-         this.drawNumber(this.fontImages, this.trickDuration[this._name[this.skillCursor]], thirdX + 50 - 70, thirdY + 232 + 3);
+         this.drawNumber(this.skillDigitImages, this.trickPoints[this.skillTrickIndices[this.skillCursor]], firstX + 50 + 10, firstY + 232 + 3);
+         this.drawNumber(this.skillDigitImages, this.trickDifficulty[this.skillTrickIndices[this.skillCursor]], secondX + 50 + 10, secondY + 232 + 3);
+         this.drawNumber(this.skillDigitImages, this.trickDuration[this.skillTrickIndices[this.skillCursor]], thirdX + 50 - 70, thirdY + 232 + 3);
          if (this.languageId == 9) {
-            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this.skillCursor]], fourthX + 50 + 29, fourthY + 242 + 3 + 3, true);
+            this.drawImageSequence(this.skillDigitImages, this.trickKeyRows[this.skillTrickIndices[this.skillCursor]], fourthX + 50 + 29, fourthY + 242 + 3 + 3, true);
          } else {
-            this.drawImageSequence(this.fontImages, this.trickOrder[this._name[this.skillCursor]], fourthX + 50 + 29, fourthY + 232 + 3, false);
+            this.drawImageSequence(this.skillDigitImages, this.trickKeyRows[this.skillTrickIndices[this.skillCursor]], fourthX + 50 + 29, fourthY + 232 + 3, false);
          }
       }
 
@@ -10874,37 +10874,37 @@ public final class GameCanvas extends Canvas implements Runnable {
 
    private void drawSlidePanel() {
       this.drawBackground2();
-      this.drawImageAnchored(this.lockImage, 2, 4);
-      if (this.shakeTimer == 0) {
-         this.drawImageAnchored(this.panelImage, 36, 191);
+      this.drawImageAnchored(this.upResultImage, 2, 4);
+      if (this.resultPage == 0) {
+         this.drawImageAnchored(this.lastScoreImage, 36, 191);
          this.graphics.setColor(16777215);
          this.graphics.fillRect(35, 169, 191, 3);
          switch(this.languageId) {
          case 1:
             // Only languages 1–3 set this offset, and it is never reset here. Every other language
             // keeps whatever value was set last, which is 0 until one of these cases runs.
-            this.cloudY = -1;
+            this.goalLabelShift = -1;
             break;
          case 2:
-            this.cloudY = -3;
+            this.goalLabelShift = -3;
             break;
          case 3:
-            this.cloudY = -1;
+            this.goalLabelShift = -1;
             break;
          default:
             break;
          }
 
-         this.drawImageAnchored(this.menuBackground, 37 + this.cloudY, 226);
+         this.drawImageAnchored(this.goalScoreImage, 37 + this.goalLabelShift, 226);
          // The bar value is doubled before drawing. goalScoresHalved[0][2] = 40 shows as 80, and the
          // largest entry, 100, gives 200, which still fits the 3-digit field.
          this.drawNumber(this.spriteSet56, this.goalScoresHalved[this.countPressed()][this.shownRound] << 1, 177, 225, 3, 0);
-         this.drawImageAnchored(this.powerFill, 43, 102);
-         // shakeOffset rises by one per call, so this reveal is paced by repaints. Frames 0–1 show
+         this.drawImageAnchored(this.gradeImage, 43, 102);
+         // resultRevealTicks rises by one per call, so this reveal is paced by repaints. Frames 0–1 show
          // nothing, 2–5 the medal, 6 and later the earned amount too. A negative timer hides all
          // of it.
-         if (this.shakeOffset >= 0) {
-            switch(this.shakeOffset) {
+         if (this.resultRevealTicks >= 0) {
+            switch(this.resultRevealTicks) {
             case 0:
             case 1:
                break;
@@ -10925,22 +10925,22 @@ public final class GameCanvas extends Canvas implements Runnable {
 
          this.drawBackButton(266);
          this.loadNextButton();
-         this.drawImageSafe(this.numberImages[0], 120, 266, 17);
+         this.drawImageSafe(this.nextLabelImages[0], 120, 266, 17);
       } else {
-         this.drawImageAnchored(this.timerImage, 38, 145);
-         this.drawImageAnchored(this.starImage, 49, 188);
-         this.drawImageAnchored(this.panelImage, 36, 94);
+         this.drawImageAnchored(this.totalScoreLabel, 38, 145);
+         this.drawImageAnchored(this.coinImage, 49, 188);
+         this.drawImageAnchored(this.lastScoreImage, 36, 94);
          this.graphics.setColor(16777215);
          this.graphics.fillRect(35, 136, 191, 3);
          this.graphics.fillRect(35, 212, 191, 3);
-         if (this.shakeOffset >= 0) {
+         if (this.resultRevealTicks >= 0) {
             // Mode 0 shows the final totals from frame 2 on. Any other mode tallies them: from
             // frame 4 each frame moves one unit from earned into points and money. For example,
             // earned 5 and previous money 100 shows 4/101 at timer 4 and 1/104 at timer 7, then
             // the stored totals. The count only lines up with those totals when they equal the
             // previous values plus lastRoundScore.
             if (this.matchResult == 0) {
-               switch(this.shakeOffset) {
+               switch(this.resultRevealTicks) {
                case 0:
                case 1:
                   break;
@@ -10952,7 +10952,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                this.drawNumber(this.spriteSet56, this.lastRoundScore, 177, 92, 3, 0);
             } else {
-               switch(this.shakeOffset) {
+               switch(this.resultRevealTicks) {
                case 0:
                case 1:
                   this.drawNumber(this.spriteSet56, this.lastRoundScore, 177, 92, 3, 0);
@@ -10965,10 +10965,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                   break;
                default:
                   // earned amount counts down while the totals count up
-                  if (this.shakeOffset - 3 < this.lastRoundScore) {
-                     this.drawNumber(this.spriteSet56, this.lastRoundScore - this.shakeOffset + 3, 177, 92, 3, 0);
-                     this.drawNumber(this.spriteSet56, this.moneyBeforeRound + this.shakeOffset - 3, 125, 186, 5, 0);
-                     this.drawNumber(this.spriteSet56, this.pointsBeforeRound + this.shakeOffset - 3, 125, 148, 5, 0);
+                  if (this.resultRevealTicks - 3 < this.lastRoundScore) {
+                     this.drawNumber(this.spriteSet56, this.lastRoundScore - this.resultRevealTicks + 3, 177, 92, 3, 0);
+                     this.drawNumber(this.spriteSet56, this.moneyBeforeRound + this.resultRevealTicks - 3, 125, 186, 5, 0);
+                     this.drawNumber(this.spriteSet56, this.pointsBeforeRound + this.resultRevealTicks - 3, 125, 148, 5, 0);
                      break;
                   }
 
@@ -10993,14 +10993,14 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.graphics.drawString(this.languageId == 0 ? "NEXT PAGE" : (this.languageId == 1 ? "PAGE SUIV." : "P\u00c1G. SIGUIENTE"), 120, 266, 17);
       }
 
-      ++this.shakeOffset;
+      ++this.resultRevealTicks;
    }
 
    private void drawItemShop() {
       System.out.println("itemShopState== " + this.shopMode);
       int moneyDigitCount = digitCount(this.moneyTotal);
       this.drawBackground2();
-      this.drawImageAnchored(this.helpImage, 0, 0);
+      this.drawImageAnchored(this.topTitleImage, 0, 0);
       // This centres the money on x 104 at 7 px per digit. Three digits give an offset of 7, so
       // the number starts at 97 and the icon sits at 123. Two digits give 3 after integer
       // division.
@@ -11100,19 +11100,19 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.drawImageSafe(this.spriteSet103[this.shopItem], this.iWidth / 2 + 5, 132, 17);
          this.drawImageSafe(this.spriteSet104[this.shopItem], this.iWidth / 2 + 5, 160, 17);
          this.graphics.setColor(192, 192, 192);
-         this.drawCenteredText(this.menuTexts[this.languageId][this.shopItem], 129, 225, 200, 17);
+         this.drawCenteredText(this.itemPriceTexts[this.languageId][this.shopItem], 129, 225, 200, 17);
          break;
       case 1:
          this.drawImageSafe(this.spriteSet103[this.shopItem + 4], this.iWidth / 2 + 5, 132, 17);
          this.drawImageSafe(this.spriteSet104[this.shopItem + 4], this.iWidth / 2 + 5, 160, 17);
          this.graphics.setColor(192, 192, 192);
-         this.drawCenteredText(this.menuTexts[this.languageId][this.shopItem + 4], 129, 225, 200, 17);
+         this.drawCenteredText(this.itemPriceTexts[this.languageId][this.shopItem + 4], 129, 225, 200, 17);
          break;
       case 2:
          this.drawImageSafe(this.spriteSet103[this.shopItem + 8], this.iWidth / 2 + 5, 132, 17);
          this.drawImageSafe(this.spriteSet104[this.shopItem + 8], this.iWidth / 2 + 5, 160, 17);
          this.graphics.setColor(192, 192, 192);
-         this.drawCenteredText(this.menuTexts[this.languageId][this.shopItem + 8], 129, 225, 200, 17);
+         this.drawCenteredText(this.itemPriceTexts[this.languageId][this.shopItem + 8], 129, 225, 200, 17);
          break;
       default:
          break;
@@ -11126,19 +11126,19 @@ public final class GameCanvas extends Canvas implements Runnable {
          case 1:
             this.drawActionBar(0);
             this.graphics.setColor(0);
-            this.drawImageSafe(this.splashImages[0], 129, 211, 17);
+            this.drawImageSafe(this.shopMessageImages[0], 129, 211, 17);
             return;
          case 2:
          case 6:
             this.drawActionBar(2);
             this.graphics.setColor(0);
-            this.drawImageSafe(this.splashImages[2], 129, 211, 17);
+            this.drawImageSafe(this.shopMessageImages[2], 129, 211, 17);
             break;
          case 3:
          case 5:
             this.drawActionBar(1);
             this.graphics.setColor(0);
-            this.drawImageSafe(this.splashImages[1], 129, 211, 17);
+            this.drawImageSafe(this.shopMessageImages[1], 129, 211, 17);
             return;
          default:
             break;
@@ -11260,9 +11260,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
       // This is ceiling division. A height of 320 gives 11 rows, and no spare rows are added.
       if (this.iHeight % 30 != 0) {
-         this.flashTimer = this.iHeight / 30 + 1;
+         this.tileRows = this.iHeight / 30 + 1;
       } else {
-         this.flashTimer = this.iHeight / 30;
+         this.tileRows = this.iHeight / 30;
       }
 
       // Two spare columns are added, so width 240 yields 7 columns at x 0..294. The loop below
@@ -11344,7 +11344,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			canvas.spriteSet53[4] = Image.createImage(bdata, 1952, 347);
 			canvas.spriteSet53[5] = Image.createImage(bdata, 2299, 342);
 			canvas.spriteSet53[6] = Image.createImage(bdata, 2641, 358);
-			// loadResultImages decodes this same 2999/211 slice again for arrowImages[0].
+			// loadResultImages decodes this same 2999/211 slice again for resultStripImages[0].
 			// Both places must change together if gui.dat is repacked.
 			canvas.spriteSet53[7] = Image.createImage(bdata, 2999, 211);
 			canvas.spriteSet53[8] = loadImage((new StringBuffer()).append("/")
@@ -11379,8 +11379,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 		// set.
 		loadJudgeImages();
 		canvas = this;
-		canvas.menuImages = canvas.ensureImageArray(canvas.menuImages, 1);
-		canvas.loadImageSequence(canvas.menuImages, "img_play_key_bg_");
+		canvas.playKeyBgImages = canvas.ensureImageArray(canvas.playKeyBgImages, 1);
+		canvas.loadImageSequence(canvas.playKeyBgImages, "img_play_key_bg_");
 
 		canvas = this;
 		canvas.spriteSet68 = canvas.ensureImageArray(canvas.spriteSet68, 2);
@@ -11448,10 +11448,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 		canvas.loadImageSequence(canvas.spriteSet91,
 				(new StringBuffer()).append(canvas.languageDirs[canvas.languageId]).append("img_jump_str_").toString());
 		// This is the only path in this method without a language folder.
-		canvas.background = loadImage("/img_push5.png");
-		canvas.cityImage = loadImage((new StringBuffer()).append("/").append(canvas.languageDirs[canvas.languageId])
+		canvas.lowEnergyIcon = loadImage("/img_push5.png");
+		canvas.jumpCueImage = loadImage((new StringBuffer()).append("/").append(canvas.languageDirs[canvas.languageId])
 				.append("img_jump_str_0.png").toString());
-		canvas.groundImage = loadImage((new StringBuffer()).append("/").append(canvas.languageDirs[canvas.languageId])
+		canvas.skillCommandImage = loadImage((new StringBuffer()).append("/").append(canvas.languageDirs[canvas.languageId])
 				.append("skill_command.png").toString());
 	}
 
@@ -11465,58 +11465,58 @@ public final class GameCanvas extends Canvas implements Runnable {
 		GameCanvas canvas = this;
 		if (canvas.matchResult == 0) {
 			canvas = this;
-			canvas.powerImages = canvas.ensureImageArray(canvas.powerImages, 6);
+			canvas.resultLossImages = canvas.ensureImageArray(canvas.resultLossImages, 6);
 			canvas = this;
 			// Phase 0 uses the tail of result.dat, which runs contiguously from 9117 to 24152 +
 			// 3636 = 27788. Other phases use its head. Slot 5 is language-specific, so it comes
 			// from a PNG.
-			canvas.powerImages[0] = canvas.loadResourceImage("/result.dat", 9117, 3760);
+			canvas.resultLossImages[0] = canvas.loadResourceImage("/result.dat", 9117, 3760);
 			canvas = this;
-			canvas.powerImages[1] = canvas.loadResourceImage("/result.dat", 12877, 3663);
+			canvas.resultLossImages[1] = canvas.loadResourceImage("/result.dat", 12877, 3663);
 			canvas = this;
-			canvas.powerImages[2] = canvas.loadResourceImage("/result.dat", 16540, 3953);
+			canvas.resultLossImages[2] = canvas.loadResourceImage("/result.dat", 16540, 3953);
 			canvas = this;
-			canvas.powerImages[3] = canvas.loadResourceImage("/result.dat", 20493, 3659);
+			canvas.resultLossImages[3] = canvas.loadResourceImage("/result.dat", 20493, 3659);
 			canvas = this;
-			canvas.powerImages[4] = canvas.loadResourceImage("/result.dat", 24152, 3636);
+			canvas.resultLossImages[4] = canvas.loadResourceImage("/result.dat", 24152, 3636);
 			canvas = this;
-			canvas.powerImages[5] = loadImage((new StringBuffer()).append("/")
+			canvas.resultLossImages[5] = loadImage((new StringBuffer()).append("/")
 					.append(canvas.languageDirs[canvas.languageId]).append("result_1_5.png").toString());
 		} else {
 			canvas = this;
-			canvas.ratingImages = canvas.ensureImageArray(canvas.ratingImages, 3);
+			canvas.resultWinImages = canvas.ensureImageArray(canvas.resultWinImages, 3);
 			canvas = this;
 			// The first two slices are contiguous: 0 to 3467, then 3467 + 3469 = 6936.
-			canvas.ratingImages[0] = canvas.loadResourceImage("/result.dat", 0, 3467);
+			canvas.resultWinImages[0] = canvas.loadResourceImage("/result.dat", 0, 3467);
 			canvas = this;
-			canvas.ratingImages[1] = canvas.loadResourceImage("/result.dat", 3467, 3469);
+			canvas.resultWinImages[1] = canvas.loadResourceImage("/result.dat", 3467, 3469);
 			canvas = this;
-			canvas.ratingImages[2] = loadImage((new StringBuffer()).append("/")
+			canvas.resultWinImages[2] = loadImage((new StringBuffer()).append("/")
 					.append(canvas.languageDirs[canvas.languageId]).append("result_0_2.png").toString());
 		}
 
 		canvas = this;
-		canvas.arrowImages = canvas.ensureImageArray(canvas.arrowImages, 1);
+		canvas.resultStripImages = canvas.ensureImageArray(canvas.resultStripImages, 1);
 		canvas = this;
 		// Decoded only if the slot is still empty, so repeated calls keep an existing image.
-		if (canvas.arrowImages[0] == null) {
-			canvas.arrowImages[0] = canvas.loadResourceImage("/gui.dat", 2999, 211);
+		if (canvas.resultStripImages[0] == null) {
+			canvas.resultStripImages[0] = canvas.loadResourceImage("/gui.dat", 2999, 211);
 		}
 
 	}
 
 	private void loadIntroImages() {
 		GameCanvas canvas = this;
-		canvas.iconImages = canvas.ensureImageArray(canvas.iconImages, 9);
+		canvas.introImages = canvas.ensureImageArray(canvas.introImages, 9);
 
-		canvas.loadImageSet("/pb/intro/intro", canvas.iconImages);
+		canvas.loadImageSet("/pb/intro/intro", canvas.introImages);
 	}
 
 	private void loadTourImages() {
 		GameCanvas canvas = this;
 		canvas.spriteSet01 = canvas.ensureImageArray(canvas.spriteSet01, 6);
 
-		canvas.popupImage = canvas.loadImage((new StringBuffer()).append("/")
+		canvas.tourTitleImage = canvas.loadImage((new StringBuffer()).append("/")
 				.append(canvas.languageDirs[canvas.languageId]).append("img_top_title_str_8.png").toString());
 		canvas.loadImageSet((new StringBuffer()).append(canvas.languageDirs[canvas.languageId]).append("tour/tour").toString(),
 				canvas.spriteSet01);
@@ -11552,27 +11552,27 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	private void loadJudgeImages() {
 		GameCanvas canvas = this;
-		canvas.cloudImages = canvas.ensureImageArray(canvas.cloudImages, 7);
+		canvas.judgeStagingImages = canvas.ensureImageArray(canvas.judgeStagingImages, 7);
 		canvas.loadImageSet((new StringBuffer()).append(canvas.languageDirs[canvas.languageId]).append("judge/judge")
-				.toString(), canvas.cloudImages);
+				.toString(), canvas.judgeStagingImages);
 
 		canvas = this;
 		canvas.spriteSet06 = canvas.ensureImageArray(canvas.spriteSet06, 10);
 
 		// reorder the loaded judge frames and add the three extra ones
-		canvas.spriteSet06[0] = canvas.cloudImages[5];
-		canvas.spriteSet06[1] = canvas.cloudImages[2];
-		canvas.spriteSet06[2] = canvas.cloudImages[1];
-		canvas.spriteSet06[3] = canvas.cloudImages[0];
+		canvas.spriteSet06[0] = canvas.judgeStagingImages[5];
+		canvas.spriteSet06[1] = canvas.judgeStagingImages[2];
+		canvas.spriteSet06[2] = canvas.judgeStagingImages[1];
+		canvas.spriteSet06[3] = canvas.judgeStagingImages[0];
 		canvas.spriteSet06[4] = loadImage("judge", 0);
 		canvas.spriteSet06[5] = loadImage("judge", 1);
 		canvas.spriteSet06[6] = loadImage("judge", 2);
-		canvas.spriteSet06[7] = canvas.cloudImages[6];
-		canvas.spriteSet06[8] = canvas.cloudImages[4];
-		canvas.spriteSet06[9] = canvas.cloudImages[3];
-		// cloudImages serves only as a staging array. After this, spriteSet06 holds the only
+		canvas.spriteSet06[7] = canvas.judgeStagingImages[6];
+		canvas.spriteSet06[8] = canvas.judgeStagingImages[4];
+		canvas.spriteSet06[9] = canvas.judgeStagingImages[3];
+		// judgeStagingImages serves only as a staging array. After this, spriteSet06 holds the only
 		// references to these images.
-		canvas.cloudImages = null;
+		canvas.judgeStagingImages = null;
 	}
 
 	private void loadGradeImages() {
@@ -12270,14 +12270,14 @@ public final class GameCanvas extends Canvas implements Runnable {
       // 0 picks English texts, 1 picks French, and any other value picks Spanish. This differs
       // from languageDirs, which throws on values above 2.
       this.trickNames = this.languageId == 0?this.trickNamesEn:(this.languageId == 1?this.trickNamesFr:this.trickNamesEs);
-      if(this.boardFrames == null) {
-         this.boardFrames = this.ensureImageArray(this.boardFrames, 28);
+      if(this.skillImages == null) {
+         this.skillImages = this.ensureImageArray(this.skillImages, 28);
       }
 
       // Icons load only while slot 0 is empty. Once loaded they are kept even if param
       // changes later, although trickNames above is reassigned on every call.
-      if(this.boardFrames[0] == null) {
-         this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.languageId]).append("skills/skills").toString(), this.boardFrames);
+      if(this.skillImages[0] == null) {
+         this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.languageId]).append("skills/skills").toString(), this.skillImages);
       }
 
    }
@@ -12310,8 +12310,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
    private void loadHighscoreImage() {
       try {
-         // On failure the previous boardShadow, if any, stays in place.
-         this.boardShadow = Image.createImage((new StringBuffer()).append("/").append(this.languageDirs[this.languageId]).append("img_highscore_0.png").toString());
+         // On failure the previous highScoreBanner, if any, stays in place.
+         this.highScoreBanner = Image.createImage((new StringBuffer()).append("/").append(this.languageDirs[this.languageId]).append("img_highscore_0.png").toString());
       } catch (Exception e) {
          ;
       }
@@ -12321,9 +12321,9 @@ public final class GameCanvas extends Canvas implements Runnable {
    private void loadTutorialFrames() {
       // A stage of zero or below loads the three "ts" images; any positive stage loads the eight
       // "tutos" images. Only the matching array is created.
-      if(this.endingStep <= 0) {
-         this.sparkImages = this.ensureImageArray(this.sparkImages, 3);
-         this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.languageId]).append("ts/ts").toString(), this.sparkImages);
+      if(this.tutorialStepIndex <= 0) {
+         this.tutorialChoiceImages = this.ensureImageArray(this.tutorialChoiceImages, 3);
+         this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.languageId]).append("ts/ts").toString(), this.tutorialChoiceImages);
       } else {
          this.spriteSet72 = this.ensureImageArray(this.spriteSet72, 8);
          this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.languageId]).append("tutos/tutos").toString(), this.spriteSet72);
@@ -12503,8 +12503,8 @@ public final class GameCanvas extends Canvas implements Runnable {
    private void loadTopTitleImage(int titleIndex) {
       try {
          // titleIndex goes straight into the file name with no range check. A missing file keeps
-         // the previous helpImage.
-         this.helpImage = Image.createImage((new StringBuffer()).append("/").append(this.languageDirs[this.languageId]).append("img_top_title_str_").append(titleIndex).append(".png").toString());
+         // the previous topTitleImage.
+         this.topTitleImage = Image.createImage((new StringBuffer()).append("/").append(this.languageDirs[this.languageId]).append("img_top_title_str_").append(titleIndex).append(".png").toString());
       } catch (Exception e) {
          ;
       }
@@ -12537,7 +12537,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     	System.out.println((new StringBuffer()).append("Coin Coin Coin ==").append(languageId).toString());
         // There are 11 rows, but only the row for the current param is filled. Other rows
         // stay null until this runs with that index.
-        menuTexts = new String[11][10];
+        itemPriceTexts = new String[11][10];
         String as[] = {
             "150", "300", "500", "1000", "100", "250", "450", "1000", "200", "100"
         };
@@ -12545,7 +12545,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // in as are appended in order.
         String s = languageId != 0 ? languageId != 1 ? "Moneda" : "Piece" : "Coin";
         for(byte byte0 = 0; byte0 < 10; byte0++)
-            menuTexts[languageId][byte0] = (new StringBuffer()).append(s).append(" ").append(as[byte0]).toString();
+            itemPriceTexts[languageId][byte0] = (new StringBuffer()).append(s).append(" ").append(as[byte0]).toString();
 
     }
 
@@ -12727,7 +12727,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         clearImages(spriteSet71);
 
-        clearImages(menuImages);
+        clearImages(playKeyBgImages);
 
         clearImages(spriteSet68);
 
@@ -12745,22 +12745,22 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         releaseLevelImages();
 
-        clearImages(numberImages);
+        clearImages(nextLabelImages);
 
         clearImages(spriteSet64);
     }
 
     private void releaseHudImages()
     {
-        // Phase 0 frees powerImages and any other phase frees ratingImages. Both sets are never freed
+        // Phase 0 frees resultLossImages and any other phase frees resultWinImages. Both sets are never freed
         // by this call.
         if(matchResult == 0)
-            clearImages(powerImages);
+            clearImages(resultLossImages);
         else
-            clearImages(ratingImages);
+            clearImages(resultWinImages);
 
-        clearImages(arrowImages);
-        clearImages(numberImages);
+        clearImages(resultStripImages);
+        clearImages(nextLabelImages);
     }
 
     private void releaseArrowImages()
@@ -12968,7 +12968,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     public final void tick()
     {
-        cloudX++;
+        roundClock++;
     }
 
     private void advanceTurn()
@@ -12983,8 +12983,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             shownRound = tournamentRound;
             // When tournamentRound wraps from 4 to 0, the first of the four pressed flags still false is
             // set. Setting the fourth flag also ends the game, adds to championshipsWon and
-            // careersWon, and picks backgroundIndex in 0..7. If all four are already set, only the wrap
-            // and the timerPeriod reset happen.
+            // careersWon, and picks bracketSlot in 0..7. If all four are already set, only the wrap
+            // and the tourWinPage reset happen.
             for(int i = 0; i < 4; i++)
             {
                 if(tournamentsWon[i])
@@ -12997,32 +12997,32 @@ public final class GameCanvas extends Canvas implements Runnable {
                     careerWon = true;
                     championshipsWon++;
                     careersWon++;
-                    backgroundIndex = (byte)randomInt(8);
+                    bracketSlot = (byte)randomInt(8);
                 }
                 break;
             }
 
-            timerPeriod = 100;
+            tourWinPage = 100;
             return;
         }
     }
 
     private void loadSkillIcons2()
     {
-        medalImages = ensureImageArray(medalImages, 3);
-        loadImageSet("/pb/skillicon/skillicon", medalImages);
+        skillIconImages = ensureImageArray(skillIconImages, 3);
+        loadImageSet("/pb/skillicon/skillicon", skillIconImages);
     }
 
     private void loadNextButton()
     {
         // The button image is read once and kept until released. Later calls do nothing while slot
         // 0 is set.
-        if(numberImages == null)
-            numberImages = ensureImageArray(numberImages, 1);
+        if(nextLabelImages == null)
+            nextLabelImages = ensureImageArray(nextLabelImages, 1);
         try
         {
-            if(numberImages[0] == null)
-                numberImages[0] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("Next.png").toString());
+            if(nextLabelImages[0] == null)
+                nextLabelImages[0] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("Next.png").toString());
             return;
         }
         catch(Exception exception) { return; }
@@ -13032,10 +13032,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     {
         // The old image is dropped first, so a failed load leaves null rather than the previous
         // tutorial.
-        frameEdgeV = null;
+        tutorialTextImage = null;
         try
         {
-            frameEdgeV = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("tutostr/t").append(index).append(".png").toString());
+            tutorialTextImage = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("tutostr/t").append(index).append(".png").toString());
             return;
         }
         catch(Exception exception) { return; }
@@ -13292,7 +13292,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // The coin names built by initCoinNames are only read by the shop.
     private void releaseShopData() {
-        menuTexts = null;
+        itemPriceTexts = null;
     }
 
     // The tutorial keypad pictures (tutos) and the PLAY label that setState loads for state 18.
@@ -13509,8 +13509,8 @@ public final class GameCanvas extends Canvas implements Runnable {
      * its step and only gets its images back.
      */
     private void closePause() {
-        musicOff = false;
-        if (mode == 1 && endingStep > 0) {
+        gamePaused = false;
+        if (mode == 1 && tutorialStepIndex > 0) {
             loadGameImages();
             checkStateSix();
             return;
@@ -13523,7 +13523,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void drawHintSprites() {
         int x = riderScreenX + riderFrameWidth / 2;
         if (playPhase == 1 && queuedStage == 0 && stageFrame >= 5) {
-            drawImageSafe(cityImage, x, riderScreenY, 33);
+            drawImageSafe(jumpCueImage, x, riderScreenY, 33);
         } else if (!isBusy() && energyLevel <= 4) {
             drawImageSafe(logo, x, riderScreenY, 33);
         }
@@ -13549,26 +13549,26 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Tutorial (state 18). Step 0 is the three-way choice and step 1 the keypad page; from step 2
      * on, the play scene runs through updateState2 with the step's text (tutostr image) on top.
-     * The steps that wait for the scene or for time, not for a key, are advanced here. showHelp
+     * The steps that wait for the scene or for time, not for a key, are advanced here. tutorialReady
      * freezes the rider (updateState2) while a text is read, and is the "ready" flag the keys of
-     * steps 2, 5, 13 and 17 wait for. cameraX is the step's own counter (frames waited at step 2,
+     * steps 2, 5, 13 and 17 wait for. tutorialStepCounter is the step's own counter (frames waited at step 2,
      * ride set up at step 4).
      */
     private void paintInfo() {
         boolean ok = false;
         boolean good = false;
-        switch (endingStep) {
+        switch (tutorialStepIndex) {
             case 0:
-                if (sparkImages == null || sparkImages[0] == null) {
+                if (tutorialChoiceImages == null || tutorialChoiceImages[0] == null) {
                     loadTutorialFrames();
                 }
                 drawBackground2();
-                drawImageAnchored(helpImage, 0, 0);
+                drawImageAnchored(topTitleImage, 0, 0);
                 for (int i = 0; i < 3; i++) {
                     if (choiceFlags[i]) {
                         drawBackButton(111 + i * 35);
                     }
-                    drawImageSafe(sparkImages[i], 120, 112 + i * 35, 17);
+                    drawImageSafe(tutorialChoiceImages[i], 120, 112 + i * 35, 17);
                 }
                 return;
             case 1:
@@ -13580,19 +13580,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 2:
                 // Phase 0 ends once updateState2 has entered play; phase 2 waits for the push (5).
-                if (scrollOffset == 0 && playSubState == 1) {
-                    scrollOffset = 1;
+                if (tutorialSubStep == 0 && playSubState == 1) {
+                    tutorialSubStep = 1;
                 }
-                if (scrollOffset == 2 && (playPhase > 0 || labelTimer > 0 || energyLevel != 2)) {
-                    scrollOffset = 3;
+                if (tutorialSubStep == 2 && (playPhase > 0 || labelTimer > 0 || energyLevel != 2)) {
+                    tutorialSubStep = 3;
                     playMidi("/10.mid", 1);
                 }
-                if (scrollOffset < 2) {
-                    cameraX = 0;
+                if (tutorialSubStep < 2) {
+                    tutorialStepCounter = 0;
                 }
-                // Should the push show nothing, the 5 key still moves on through showHelp.
-                showHelp = scrollOffset > 2 || scrollOffset == 2 && ++cameraX > 40;
-                ok = scrollOffset != 2;
+                // Should the push show nothing, the 5 key still moves on through tutorialReady.
+                tutorialReady = tutorialSubStep > 2 || tutorialSubStep == 2 && ++tutorialStepCounter > 40;
+                ok = tutorialSubStep != 2;
                 break;
             case 3:
             case 8:
@@ -13601,45 +13601,45 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 26:
             case 27:
             case 28:
-                showHelp = ok = true;
+                tutorialReady = ok = true;
                 break;
             case 4:
                 // Ride the ramp from its first frame and wait at take-off frame 7 (PERFECT) for 9.
-                if (cameraX == 0) {
-                    cameraX = 1;
+                if (tutorialStepCounter == 0) {
+                    tutorialStepCounter = 1;
                     riderDirection = 2;
                     queuedStage = 0;
                     changeStage((byte) 1);
                 }
-                showHelp = playPhase == 1 && stageFrame == 7;
+                tutorialReady = playPhase == 1 && stageFrame == 7;
                 break;
             case 5:
-                showHelp = ok = good = labelTimer < 2 || playPhase != 1;
+                tutorialReady = ok = good = labelTimer < 2 || playPhase != 1;
                 break;
             case 6:
             case 7:
                 // 6 takes off, 7 flies until the trick panel (stage 7) shows. Back on the ramp
                 // with no jump pending, the jump is taught again.
                 if (playPhase == 7) {
-                    endingStep = 8;
-                    showHelp = true;
+                    tutorialStepIndex = 8;
+                    tutorialReady = true;
                 } else if (playPhase > 1) {
-                    endingStep = 7;
+                    tutorialStepIndex = 7;
                 } else if (queuedStage == 0) {
-                    endingStep = 4;
-                    cameraX = 0;
+                    tutorialStepIndex = 4;
+                    tutorialStepCounter = 0;
                     loadTutorialImage(4);
                 }
                 break;
             case 13:
-                showHelp = ok = playPhase == 7;
+                tutorialReady = ok = playPhase == 7;
                 break;
             case 14:
                 ok = true;
                 break;
             case 16:
                 if (trickMatchState == 2) {
-                    endingStep = 17;
+                    tutorialStepIndex = 17;
                     playMidi("/10.mid", 1);
                 } else if (trickMatchState == 1) {
                     // A wrong key clears the entry for another try.
@@ -13648,37 +13648,37 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 17:
-                showHelp = ok = good = !isMenuState();
+                tutorialReady = ok = good = !isMenuState();
                 break;
             case 20:
                 // Phase 0 comes from step 19 with the rider set on the ramp; phase 1 rides to
                 // take-off frame 7, where phase 2 waits for OK and phase 3 for the right key.
-                if (scrollOffset == 0) {
+                if (tutorialSubStep == 0) {
                     queuedStage = 0;
-                    scrollOffset = 1;
+                    tutorialSubStep = 1;
                 }
-                if (scrollOffset == 1 && stageFrame == 7) {
-                    scrollOffset = 2;
+                if (tutorialSubStep == 1 && stageFrame == 7) {
+                    tutorialSubStep = 2;
                 }
-                showHelp = scrollOffset > 1;
-                ok = scrollOffset == 2;
+                tutorialReady = tutorialSubStep > 1;
+                ok = tutorialSubStep == 2;
                 break;
             case 25:
                 // The turn runs until its label has gone.
-                showHelp = false;
+                tutorialReady = false;
                 if (labelTimer < 0) {
-                    endingStep = 26;
+                    tutorialStepIndex = 26;
                     loadTutorialImage(11);
                     playMidi("/11.mid", 1);
                 }
                 break;
             case 29:
-                showHelp = good = true;
-                // cameraTargetX frames after the last text, the career hub opens.
-                if (--cameraTargetX <= 0) {
-                    endingStep = 0;
-                    scrollOffset = 0;
-                    showHelp = false;
+                tutorialReady = good = true;
+                // tutorialExitDelay frames after the last text, the career hub opens.
+                if (--tutorialExitDelay <= 0) {
+                    tutorialStepIndex = 0;
+                    tutorialSubStep = 0;
+                    tutorialReady = false;
                     stopTimer();
                     playMidi("/0.mid", 1);
                     setGameMode((byte) 1);
@@ -13690,7 +13690,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             default:
                 break;
         }
-        if (endingStep == 1) {
+        if (tutorialStepIndex == 1) {
             drawBackground2();
             drawFrame();
         } else {
@@ -13699,17 +13699,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                 loadGameImages();
             }
             // The trick countdown waits at its start until the keys are entered.
-            if ((endingStep == 14 || endingStep == 16) && playPhase == 7 && trickMatchState == 0) {
+            if ((tutorialStepIndex == 14 || tutorialStepIndex == 16) && playPhase == 7 && trickMatchState == 0) {
                 stageFrame = -1;
             }
             updateState2();
         }
         // While the trick panel fills the top of the screen, the text goes lower.
-        int dy = endingStep > 1 && isMenuState() ? 110 : 0;
+        int dy = tutorialStepIndex > 1 && isMenuState() ? 110 : 0;
         graphics.translate(0, dy);
-        if (endingStep < 5 || endingStep > 12 && endingStep != 17 && endingStep != 25 && endingStep != 29) {
+        if (tutorialStepIndex < 5 || tutorialStepIndex > 12 && tutorialStepIndex != 17 && tutorialStepIndex != 25 && tutorialStepIndex != 29) {
             drawInfoBox();
-            drawImageSafe(frameEdgeV, 120, 47, 3);
+            drawImageSafe(tutorialTextImage, 120, 47, 3);
         }
         if (ok) {
             drawPressOk();
@@ -13741,7 +13741,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private void drawImageAssets() {
         loadSkillIcons();
-        drawImageSafe(boardFrames[_name[skillCursor]], 60 + (skillCursor % 7) * 24, 84 + (skillCursor / 7) * 22, 3);
+        drawImageSafe(skillImages[skillTrickIndices[skillCursor]], 60 + (skillCursor % 7) * 24, 84 + (skillCursor / 7) * 22, 3);
     }
 
     /**
@@ -13750,7 +13750,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private void drawSkillAnimation() {
         loadSkillIcons();
-        drawImageSafe(boardFrames[trickLength], 64, blinkCycle < 6 ? 84 : 86, 3);
+        drawImageSafe(skillImages[helpPage], 64, blinkCycle < 6 ? 84 : 86, 3);
     }
 
     /**
@@ -13768,12 +13768,12 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Help paging arrows. The arrow of the last page turn (trickOrderIndex 1 left, 2 right) is
+     * Help paging arrows. The arrow of the last page turn (pageTurnDir 1 left, 2 right) is
      * drawn 2 px further out for one frame.
      */
     private void drawPageArrows(int leftX, int leftY, int rightX, int rightY) {
-        drawImageAnchored(arrowLeft, leftX - (trickOrderIndex == 1 ? 2 : 0), leftY);
-        drawImageAnchored(arrowRight, rightX + (trickOrderIndex == 2 ? 2 : 0), rightY);
-        trickOrderIndex = 0;
+        drawImageAnchored(arrowLeft, leftX - (pageTurnDir == 1 ? 2 : 0), leftY);
+        drawImageAnchored(arrowRight, rightX + (pageTurnDir == 2 ? 2 : 0), rightY);
+        pageTurnDir = 0;
     }
 }

@@ -8,8 +8,8 @@ public final class TickTimerTask extends TimerTask {
     }
 
     public final void run() {
-        // Ticks are dropped, not queued, while introActive is true.
-        if (!owner.introActive) {
+        // Ticks are dropped, not queued, while interruptPaused is true.
+        if (!owner.interruptPaused) {
             owner.tick();
         }
     }

@@ -78,9 +78,9 @@ public class CareerTest {
 
     /** Page 1 counts up, NEXT PAGE, then NEXT PAGE computes and saves the result: state 11. */
     static void throughResults(GameDriver game) throws Exception {
-        GameDriver.waitUntil(() -> game.num("shakeOffset") >= 10, 20000);
+        GameDriver.waitUntil(() -> game.num("resultRevealTicks") >= 10, 20000);
         game.key(OK);
-        GameDriver.waitUntil(() -> game.num("shakeOffset") >= 4, 10000);
+        GameDriver.waitUntil(() -> game.num("resultRevealTicks") >= 4, 10000);
         game.key(OK).waitState(11);
     }
 
@@ -100,7 +100,7 @@ public class CareerTest {
     public void newGameOverAnOldSaveAsksAndStartsAgain() throws Exception {
         GameDriver game = tutorial();
         game.keys(OK, OK);
-        assertEquals("in the tutorial", 2, game.num("endingStep"));
+        assertEquals("in the tutorial", 2, game.num("tutorialStepIndex"));
         game.key(BACK).waitState(17);
         while (game.num("pauseCursor") != 4)
             game.key(DOWN);
@@ -116,7 +116,7 @@ public class CareerTest {
             game.key(UP);
         game.key(OK).waitState(18);
         assertArrayEquals(new int[] {1, 0, 0, 0}, new int[] {v[3], v[12], v[13], v[16]});
-        assertEquals("the tutorial from its first page", 0, game.num("endingStep"));
+        assertEquals("the tutorial from its first page", 0, game.num("tutorialStepIndex"));
     }
 
     @Test

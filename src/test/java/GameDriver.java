@@ -61,7 +61,7 @@ final class GameDriver {
         // the loop's first pass consumes the field's initial key; a key pressed during it is lost
         waitUntil(() -> num("keyCode") == 300, 10000);
         key(OK).waitState(-2);
-        waitUntil(() -> num("loadTotal") == 4, 20000);
+        waitUntil(() -> num("logoPhase") == 4, 20000);
         key(sound ? OK : RIGHT_SOFT).waitState(0);
         return key(OK).waitState(2);
     }

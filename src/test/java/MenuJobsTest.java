@@ -59,7 +59,7 @@ public class MenuJobsTest {
     public void backOnTheTitleQuits() throws Exception {
         GameDriver game = GameDriver.start();
         game.key(OK).waitState(-2);
-        GameDriver.waitUntil(() -> game.num("loadTotal") == 4, 20000);
+        GameDriver.waitUntil(() -> game.num("logoPhase") == 4, 20000);
         game.key(OK).waitState(0);
         game.key(BACK);
         GameDriver.waitUntil(game::ended, 3000);
@@ -93,12 +93,12 @@ public class MenuJobsTest {
     public void quitPromptNoClosesYesEnds() throws Exception {
         GameDriver game = GameDriver.toMenu(false);
         game.key(BACK);
-        assertTrue(game.num("loadingStarted") == 1);
+        assertTrue(game.num("quitPromptOpen") == 1);
         game.key(OK);
         assertFalse(game.ended());
-        assertEquals(0, game.num("loadingStarted"));
+        assertEquals(0, game.num("quitPromptOpen"));
         game.key(UP).key(OK);
-        assertEquals(1, game.num("loadingStarted"));
+        assertEquals(1, game.num("quitPromptOpen"));
         game.keys(RIGHT, OK);
         GameDriver.waitUntil(game::ended, 3000);
     }
@@ -163,13 +163,13 @@ public class MenuJobsTest {
         GameDriver game = GameDriver.toMenu(false);
         menuEntry(game, 7, 15);
         game.keys(DOWN, OK);
-        assertEquals(1, game.num("trickStep"));
+        assertEquals(1, game.num("helpPageOpen"));
         game.keys(LEFT);
-        assertEquals("controls wrap from page 1 to 5", 4, game.num("trickLength"));
-        assertNotNull(game.get("gameOverImage"));
+        assertEquals("controls wrap from page 1 to 5", 4, game.num("helpPage"));
+        assertNotNull(game.get("helpPageImage"));
         game.keys(RIGHT_SOFT, DOWN, OK, LEFT);
-        assertEquals("the skill manual wraps to trick 28", 27, game.num("trickLength"));
-        assertNotNull(game.get("frameTopLeft"));
+        assertEquals("the skill manual wraps to trick 28", 27, game.num("helpPage"));
+        assertNotNull(game.get("skillStatsImage"));
         game.keys(RIGHT_SOFT, RIGHT_SOFT).waitState(2);
     }
 

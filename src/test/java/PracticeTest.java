@@ -24,7 +24,7 @@ public class PracticeTest {
         GameDriver game = first.restart().throughStart(false);
         game.keys(GameDriver.DOWN, GameDriver.DOWN).key(GameDriver.OK).waitState(4);
         assertEquals(2, game.num("mode"));
-        assertEquals(28, game.num("scrollMax"));
+        assertEquals(28, game.num("openSkillCount"));
         assertEquals(1, ((byte[]) game.get("skillUnlockFlags"))[27]);
         game.key(GameDriver.UP);
         assertEquals("up from the first row: the last row", 21, game.num("skillCursor"));
@@ -40,7 +40,7 @@ public class PracticeTest {
         game.key(GameDriver.OK).waitState(5);
         GameDriver.waitUntil(() -> game.num("playSubState") == 1, 10000);
         Thread.sleep(2500);
-        assertEquals("no clock", 0, game.num("cloudX"));
+        assertEquals("no clock", 0, game.num("roundClock"));
         game.key(GameDriver.BACK).waitState(2);
 
         game.keys(GameDriver.DOWN, GameDriver.DOWN).key(GameDriver.OK).waitState(4);

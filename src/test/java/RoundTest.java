@@ -26,7 +26,7 @@ public class RoundTest {
     static void finishRound(GameDriver game, int score) throws Exception {
         finishRoundPlay(game, score);
         game.key(OK).waitState(6);
-        GameDriver.waitUntil(() -> game.num("shakeOffset") >= 4, 10000);
+        GameDriver.waitUntil(() -> game.num("resultRevealTicks") >= 4, 10000);
     }
 
     /** Runs the clock to the end of the round with the given score: the result list. */
@@ -35,7 +35,7 @@ public class RoundTest {
         // entering play restarts the round clock; let it start
         Thread.sleep(1000);
         // skip most of the 90 ticks; the last ones run on the round's timer
-        game.set("cloudX", 88);
+        game.set("roundClock", 88);
         game.set("roundScore", score);
         GameDriver.waitUntil(() -> game.num("playSubState") == 6 && game.num("resultWaitFrames") >= 2, 15000);
     }
@@ -135,7 +135,7 @@ public class RoundTest {
         assertEquals(0, game.num("energyLevel"));
         assertEquals("the spill", 4, game.num("playPhase"));
         assertEquals("it costs 10", 10, game.num("roundScore"));
-        assertEquals("a row of the results", 6, ((int[][]) game.get("roundLog"))[game.num("crowdFrame") - 1][0]);
+        assertEquals("a row of the results", 6, ((int[][]) game.get("roundLog"))[game.num("scoreLogCount") - 1][0]);
         game.set("stageAnimDone", true);
         game.call("updateState");
         assertEquals("back on the deck with the speed given back", 10, game.num("energyLevel"));
@@ -174,16 +174,16 @@ public class RoundTest {
     public void interruptionPausesThePlayAndOkResumes() throws Exception {
         GameDriver game = quickStart();
         game.canvas.hideNotify();
-        assertEquals(1, game.num("introActive"));
-        int clock = game.num("cloudX");
+        assertEquals(1, game.num("interruptPaused"));
+        int clock = game.num("roundClock");
         Thread.sleep(2500);
-        assertEquals("the clock stands still", clock, game.num("cloudX"));
+        assertEquals("the clock stands still", clock, game.num("roundClock"));
         game.canvas.showNotify();
         game.canvas.keyPressed(GameDriver.RIGHT);
-        assertEquals(1, game.num("introActive"));
+        assertEquals(1, game.num("interruptPaused"));
         game.canvas.keyPressed(OK);
-        assertEquals(0, game.num("introActive"));
-        GameDriver.waitUntil(() -> game.num("cloudX") > clock, 5000);
+        assertEquals(0, game.num("interruptPaused"));
+        GameDriver.waitUntil(() -> game.num("roundClock") > clock, 5000);
     }
 
     @Test

@@ -487,94 +487,94 @@ public final class GameCanvas extends Canvas implements Runnable {
    private Image[] resultStripImages;
    private Image logo;
    private Image[] spriteSet01;
-   private Image[] spriteSet02;
-   private Image[] spriteSet03;
-   private Image[] spriteSet04;
-   private Image[] spriteSet05;
-   private Image[] spriteSet06;
-   private Image[] spriteSet07;
-   private Image[] spriteSet08;
-   private Image[] spriteSet09;
-   private Image[] spriteSet10;
-   private Image[] spriteSet11;
-   private Image[] spriteSet12;
-   private Image[] spriteSet13;
-   private Image[] spriteSet14;
-   private Image[] spriteSet15;
-   private Image[] spriteSet16;
-   private Image[] spriteSet17;
-   private Image[] spriteSet18;
-   private Image[] spriteSet19;
-   private Image[] spriteSet20;
-   private Image[] spriteSet21;
-   private Image[] spriteSet22;
-   private Image[] spriteSet23;
-   private Image[] spriteSet24;
-   private Image[] spriteSet25;
-   private Image[] spriteSet26;
-   private Image[] spriteSet27;
-   private Image[] spriteSet28;
-   private Image[] spriteSet29;
-   private Image[] spriteSet30;
-   private Image[] spriteSet31;
-   private Image[] spriteSet32;
-   private Image[] spriteSet33;
-   private Image[] spriteSet34;
-   private Image[] spriteSet35;
-   private Image[] spriteSet36;
-   private Image[] spriteSet37;
-   private Image[] spriteSet38;
-   private Image[] spriteSet39;
-   private Image[] spriteSet40;
-   private Image[] spriteSet41;
-   private Image[] spriteSet42;
-   private Image[] spriteSet43;
-   private Image[] spriteSet44;
-   private Image[] spriteSet45;
-   private Image[] spriteSet46;
-   private Image[] spriteSet47;
-   private Image[] spriteSet48;
-   private Image[] spriteSet49;
-   private Image[] spriteSet50;
-   private Image[] spriteSet51;
-   private Image[] spriteSet52;
-   private Image[] spriteSet53;
-   private Image[] spriteSet54;
-   private Image[] spriteSet55;
-   private Image[] spriteSet56;
-   private Image[] spriteSet57;
-   private Image[] spriteSet58;
-   private Image[] spriteSet59;
-   private Image[] spriteSet60;
-   private Image[] spriteSet61;
-   private Image[] spriteSet62;
-   private Image[] spriteSet63;
-   private Image[] spriteSet64;
-   private Image[] spriteSet65;
-   private Image[] spriteSet66;
-   private Image[] spriteSet67;
-   private Image[] spriteSet68;
-   private Image[] spriteSet69;
-   private Image[] spriteSet70;
-   private Image[] spriteSet71;
-   private Image[] spriteSet72;
+   private Image[] menuFrameImages;
+   private Image[] menuTileImages;
+   private Image[] menuCornerImages;
+   private Image[] rampOutlineImages;
+   private Image[] judgeImages;
+   private Image[] charLfFrames;
+   private Image[] charLbFrames;
+   private Image[] charFall0LfFrames;
+   private Image[] charFall0LbFrames;
+   private Image[] charFall0Frames;
+   private Image[] charFall1LfFrames;
+   private Image[] charFall1LbFrames;
+   private Image[] charFall1Frames;
+   private Image[] charTurnFrames;
+   private Image[] charTurnLfFrames;
+   private Image[] charTurnLbFrames;
+   private Image[] charReadyFrames;
+   private Image[] comboEndFrames;
+   private Image[] jumpEffectFrames;
+   private Image[] jumpStartFrames;
+   private Image[] skill0Frames;
+   private Image[] skill1Frames;
+   private Image[] skill2Frames;
+   private Image[] skill3Frames;
+   private Image[] skill4Frames;
+   private Image[] skill5Frames;
+   private Image[] skill6Frames;
+   private Image[] skill7Frames;
+   private Image[] skill8Frames;
+   private Image[] skill9Frames;
+   private Image[] skill10Frames;
+   private Image[] skill11Frames;
+   private Image[] skill12Frames;
+   private Image[] skill13Frames;
+   private Image[] skill14Frames;
+   private Image[] skill15Frames;
+   private Image[] skill16Frames;
+   private Image[] skill17Frames;
+   private Image[] skill18Frames;
+   private Image[] skill19Frames;
+   private Image[] skill20EffectFrames;
+   private Image[] skill20Frames;
+   private Image[] skill21Frames;
+   private Image[] skill22Frames;
+   private Image[] skill23EffectFrames;
+   private Image[] skill23Frames;
+   private Image[] skill24Frames;
+   private Image[] skill25Frames;
+   private Image[] skill26Frames;
+   private Image[] skill27Frames;
+   private Image[] skill28Frames;
+   private Image[] hudImages;
+   private Image[] lifePipImages;
+   private Image[] roundScoreDigits;
+   private Image[] clockDigits;
+   private Image[] countdownDigits;
+   private Image[] cardDigits;
+   private Image[] clearStampImages;
+   private Image[] defendingTitleImages;
+   private Image[] itemGroup0Icons;
+   private Image[] itemGroup1Icons;
+   private Image[] itemGroup2Icons;
+   private Image[] timeoutImages;
+   private Image[] gradeImages;
+   private Image[] tourTitleImages;
+   private Image[] courseBackgroundTiles;
+   private Image[] scoreLabelImages;
+   private Image[] practiceLabelImages;
+   private Image[] smallDigits;
+   private Image[] readyBannerImages;
+   private Image[] tutorialKeypadImages;
    private Image[] spriteSet73;
-   private Image[] spriteSet74;
-   private Image[] spriteSet75;
-   private Image[] spriteSet76;
-   private Image[] spriteSet77;
-   private Image[] spriteSet78;
-   private Image[] spriteSet79;
-   private Image[] spriteSet80;
+   private Image[] scoreDigits;
+   private Image[] highscoreBadgeImages;
+   private Image[] scoreSignImages;
+   private Image[] successDigits;
+   private Image[] gameOverBanners;
+   private Image[] failureDigits;
+   private Image[] trickDigits;
    private Image[] spriteSet81;
-   private Image[] spriteSet82;
+   private Image[] resultArrowImages;
    private Image[] spriteSet83;
-   private Image[] spriteSet84;
-   private Image[] spriteSet85;
+   private Image[] highScoreDigits;
+   private Image[] winCountDigits;
    private Image[] spriteSet86;
-   private Image[] spriteSet87;
-   private Image[] spriteSet88;
-   private Image[] spriteSet89;
+   private Image[] coinLabelImages;
+   private Image[] cursorBarImages;
+   private Image[] replayLabelImages;
    private Image taskScoreImage;
    private Image goalScoreImage;
    private Image lastScoreImage;
@@ -676,21 +676,21 @@ public final class GameCanvas extends Canvas implements Runnable {
    private Image[] shopMessageImages;
    private Image[] pressAnyKeyImages;
    private Image topTitleImage;
-   private Image[] spriteSet90;
+   private Image[] goalScoreLabelImages;
    private Image[] spriteSet91;
-   private Image[] spriteSet92;
-   private Image[] spriteSet93;
+   private Image[] matchIntroImages;
+   private Image[] mainMenuLabelImages;
    private Image[] spriteSet94;
-   private Image[] spriteSet95;
-   private Image[] spriteSet96;
-   private Image[] spriteSet97;
-   private Image[] spriteSet98;
+   private Image[] returnLabelImages;
+   private Image[] onOffMarks;
+   private Image[] itemTitleImages;
+   private Image[] scheduleLabelImages;
    private Image[] spriteSet99;
    private Image[] spriteSet100;
-   private Image[] spriteSet101;
+   private Image[] yesNoLabelImages;
    private Image[] spriteSet102;
-   private Image[] spriteSet103;
-   private Image[] spriteSet104;
+   private Image[] itemNameImages;
+   private Image[] itemInfoImages;
    private Image helpPageImage;
    private Timer timer;
    private TickTimerTask timerTask;
@@ -2435,13 +2435,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     break;
                                                 case 1:
                                                     // Menu images are released before the game images
-                                                    // load, and spriteSet72 is dropped after.
+                                                    // load, and tutorialKeypadImages is dropped after.
                                                     // energyLevel 2 is set at this point so that
                                                     // performAction has a non-zero level.
                                                     releaseMenuImages();
                                                     tutorialStepIndex = 2;
                                                     loadGameImages();
-                                                    spriteSet72 = null;
+                                                    tutorialKeypadImages = null;
                                                     loadTutorialImage(1);
                                                     energyLevel = 2;
                                                     playMidi("/11.mid", 1);
@@ -3620,11 +3620,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void setSubState(byte subState) {
         switch(this.playSubState) {
             case 0:
-                this.clearImages(this.spriteSet71);
+                this.clearImages(this.readyBannerImages);
                 break;
             case 4:
                 this.releaseArrowImages();
-                this.clearImages(this.spriteSet87);
+                this.clearImages(this.coinLabelImages);
                 this.releaseItemImages();
                 break;
             case 6:
@@ -3652,9 +3652,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
                 // Setting the field to null first means ensureImageArray never receives the
                 // previous array.
-                this.spriteSet71 = null;
-                this.spriteSet71 = this.ensureImageArray(this.spriteSet71, 2);
-                this.loadImageSequence(this.spriteSet71, this.languageDirs[this.languageId] + "ready_");
+                this.readyBannerImages = null;
+                this.readyBannerImages = this.ensureImageArray(this.readyBannerImages, 2);
+                this.loadImageSequence(this.readyBannerImages, this.languageDirs[this.languageId] + "ready_");
                 break;
             case 1:
                 this.rideDelayOffset = this.extraDelay = 0;
@@ -3686,10 +3686,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.loadItemImages2();
                 break;
             case 5:
-                this.clearImages(this.spriteSet88);
-                this.clearImages(this.spriteSet77);
-                this.clearImages(this.spriteSet79);
-                this.clearImages(this.spriteSet80);
+                this.clearImages(this.cursorBarImages);
+                this.clearImages(this.successDigits);
+                this.clearImages(this.failureDigits);
+                this.clearImages(this.trickDigits);
                 this.clearImages(this.skillImages);
                 this.loadCursorFrames();
                 this.taskTimeImage = loadImage("/" + this.languageDirs[this.languageId] + "img_TaskTime2.png");
@@ -3700,18 +3700,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.loadQueueWindow();
                 this.loadCursorFrames();
                 this.spriteSet81 = this.ensureImageArray(this.spriteSet81, 6);
-                this.spriteSet82 = this.ensureImageArray(this.spriteSet82, 10);
+                this.resultArrowImages = this.ensureImageArray(this.resultArrowImages, 10);
                 this.loadImageSet(this.languageDirs[this.languageId] + "rs0/rs0", this.spriteSet81);
-                this.loadImageSet("rs1", this.spriteSet82);
+                this.loadImageSet("rs1", this.resultArrowImages);
                 // After this, slots 0 to 3 refer to the same images as slots 6, 7, 4 and 5.
-                this.spriteSet82[0] = null;
-                this.spriteSet82[1] = null;
-                this.spriteSet82[2] = null;
-                this.spriteSet82[3] = null;
-                this.spriteSet82[0] = this.spriteSet82[6];
-                this.spriteSet82[1] = this.spriteSet82[7];
-                this.spriteSet82[2] = this.spriteSet82[4];
-                this.spriteSet82[3] = this.spriteSet82[5];
+                this.resultArrowImages[0] = null;
+                this.resultArrowImages[1] = null;
+                this.resultArrowImages[2] = null;
+                this.resultArrowImages[3] = null;
+                this.resultArrowImages[0] = this.resultArrowImages[6];
+                this.resultArrowImages[1] = this.resultArrowImages[7];
+                this.resultArrowImages[2] = this.resultArrowImages[4];
+                this.resultArrowImages[3] = this.resultArrowImages[5];
                 this.loadRnFrames();
 
                 // Image.createImage throws if a resource is missing. The exception is swallowed,
@@ -3743,23 +3743,23 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.careerScreen = screenState;
         switch(this.prevCareerScreen) {
             case 1:
-                this.clearImages(this.spriteSet59);
+                this.clearImages(this.clearStampImages);
                 break;
             case 3:
                 this.clearImages(this.spriteSet01);
                 break;
             case 4:
                 this.clearImages(this.spriteSet94);
-                this.clearImages(this.spriteSet60);
+                this.clearImages(this.defendingTitleImages);
                 break;
             case 5:
-                this.clearImages(this.spriteSet87);
+                this.clearImages(this.coinLabelImages);
                 break;
             case 6:
                 this.clearImages(this.skillIconImages);
                 break;
             case 10:
-                this.clearImages(this.spriteSet64);
+                this.clearImages(this.timeoutImages);
         }
 
         switch(screenState) {
@@ -3793,8 +3793,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 4:
                 this.loadIntroImages();
                 // ensureImageArray must yield at least one slot before slot 0 is assigned.
-                this.spriteSet60 = this.ensureImageArray(this.spriteSet60, 1);
-                this.spriteSet60[0] = loadImage("/" + this.languageDirs[this.languageId] + "img_depending_tltle_0.png");
+                this.defendingTitleImages = this.ensureImageArray(this.defendingTitleImages, 1);
+                this.defendingTitleImages[0] = loadImage("/" + this.languageDirs[this.languageId] + "img_depending_tltle_0.png");
                 break;
             case 5:
                 this.loadCoinFrames();
@@ -3839,27 +3839,27 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 3:
                 releaseMenuImages();
-                clearImages(spriteSet95);
-                clearImages(spriteSet101);
+                clearImages(returnLabelImages);
+                clearImages(yesNoLabelImages);
                 break;
             case 4:
                 // This reads mode at the moment state 4 is left. mode must not change
                 // while in state 4, or the set released here will differ from the set loaded on
                 // entry.
                 if (mode == 0) {
-                    clearImages(spriteSet88);
-                    clearImages(spriteSet85);
+                    clearImages(cursorBarImages);
+                    clearImages(winCountDigits);
                     clearImages(pressAnyKeyImages);
-                    clearImages(spriteSet95);
+                    clearImages(returnLabelImages);
                 } else if (mode == 2) {
                     clearImages(skillImages);
                     clearImages(skillIconImages);
                 } else {
                     clearImages(pressAnyKeyImages);
-                    clearImages(spriteSet87);
+                    clearImages(coinLabelImages);
                     clearImages(spriteSet01);
-                    clearImages(spriteSet66);
-                    clearImages(spriteSet92);
+                    clearImages(tourTitleImages);
+                    clearImages(matchIntroImages);
                 }
                 releaseMenuImages();
                 clearImages(spriteSet94);
@@ -3873,19 +3873,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                 resetGame();
                 releaseItemImages();
                 releaseMenuImages();
-                clearImages(spriteSet87);
-                clearImages(spriteSet97);
+                clearImages(coinLabelImages);
+                clearImages(itemTitleImages);
                 break;
             case 6:
                 releaseHudImages();
                 // Going from results to the shop (9) keeps the score, result and frame images, so
                 // the result screen can be shown again without reloading them.
                 if (newState != 9) {
-                    clearImages(spriteSet74);
-                    clearImages(spriteSet55);
+                    clearImages(scoreDigits);
+                    clearImages(roundScoreDigits);
                     clearImages(spriteSet73);
-                    clearImages(spriteSet75);
-                    clearImages(spriteSet90);
+                    clearImages(highscoreBadgeImages);
+                    clearImages(goalScoreLabelImages);
                     clearImages(nextLabelImages);
                 }
                 break;
@@ -3895,19 +3895,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                 releaseHudImages();
                 break;
             case 8:
-                clearImages(spriteSet89);
+                clearImages(replayLabelImages);
                 releaseMenuImages();
-                clearImages(spriteSet95);
-                clearImages(spriteSet101);
+                clearImages(returnLabelImages);
+                clearImages(yesNoLabelImages);
                 clearImages(spriteSet102);
                 break;
             case 9:
                 releaseItemImages();
-                clearImages(spriteSet88);
-                clearImages(spriteSet61);
+                clearImages(cursorBarImages);
+                clearImages(itemGroup0Icons);
                 clearImages(spriteSet86);
                 releaseMenuImages();
-                clearImages(spriteSet95);
+                clearImages(returnLabelImages);
                 releaseShopData();
                 clearImages(shopMessageImages);
                 break;
@@ -3918,22 +3918,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                 releaseHudImages();
                 break;
             case 12:
-                clearImages(spriteSet74);
+                clearImages(scoreDigits);
                 releaseMenuImages();
-                clearImages(spriteSet95);
+                clearImages(returnLabelImages);
                 clearImages(spriteSet99);
                 clearImages(spriteSet100);
                 break;
             case 14:
-                clearImages(spriteSet58);
+                clearImages(cardDigits);
                 releaseMenuImages();
-                clearImages(spriteSet95);
-                clearImages(spriteSet101);
-                clearImages(spriteSet96);
+                clearImages(returnLabelImages);
+                clearImages(yesNoLabelImages);
+                clearImages(onOffMarks);
                 break;
             case 15:
                 releaseMenuImages();
-                clearImages(spriteSet95);
+                clearImages(returnLabelImages);
                 clearImages(mhsImages);
                 clearImages(skillImages);
                 clearImages(skillIconImages);
@@ -3944,22 +3944,22 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 17:
                 releaseHudImages();
-                clearImages(spriteSet93);
-                clearImages(spriteSet95);
-                clearImages(spriteSet98);
+                clearImages(mainMenuLabelImages);
+                clearImages(returnLabelImages);
+                clearImages(scheduleLabelImages);
                 break;
             case 18:
                 clearImages(spriteSet86);
                 clearImages(spriteSet83);
                 clearImages(tutorialChoiceImages);
                 releaseAllImages();
-                clearImages(spriteSet95);
+                clearImages(returnLabelImages);
                 releaseMenuImages();
-                clearImages(spriteSet95);
+                clearImages(returnLabelImages);
                 releasePlayImages();
                 break;
             case 19:
-                clearImages(spriteSet74);
+                clearImages(scoreDigits);
                 releaseMenuImages();
                 break;
             default:
@@ -4061,8 +4061,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         loadWnFrames();
                         loadCtImages();
                         loadMatchImages();
-                        spriteSet92 = ensureImageArray(spriteSet92, 4);
-                        loadImageSet(new StringBuffer().append(languageDirs[languageId]).append("match/match").toString(), spriteSet92);
+                        matchIntroImages = ensureImageArray(matchIntroImages, 4);
+                        loadImageSet(new StringBuffer().append(languageDirs[languageId]).append("match/match").toString(), matchIntroImages);
                         initGridLayout();
                         loadCommonImages();
                         setSoftKeys(8);
@@ -4102,12 +4102,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     // The old icons are released before loadItemImages, so two sets are not held at
                     // once.
-                    clearImages(spriteSet76);
+                    clearImages(scoreSignImages);
                     loadItemImages();
                     loadCoinFrames();
-                    spriteSet97 = ensureImageArray(spriteSet97, 1);
+                    itemTitleImages = ensureImageArray(itemTitleImages, 1);
                     try {
-                        spriteSet97[0] = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
+                        itemTitleImages[0] = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_item_str.png").toString());
                     } catch (IOException e) {}
                     if (mode == 1) {
@@ -4138,8 +4138,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     loadResultImages();
                     spriteSet73 = ensureImageArray(spriteSet73, 1);
                     loadImageSequence(spriteSet73, "challenge_result_");
-                    spriteSet75 = ensureImageArray(spriteSet75, 1);
-                    loadImageSequence(spriteSet75, new StringBuffer().append(languageDirs[languageId]).append("highscore_").toString());
+                    highscoreBadgeImages = ensureImageArray(highscoreBadgeImages, 1);
+                    loadImageSequence(highscoreBadgeImages, new StringBuffer().append(languageDirs[languageId]).append("highscore_").toString());
                     // Mode 1 loads the sum, coin and grade images. Every other mode loads the high
                     // score title instead.
                     if (mode == 1) {
@@ -4237,8 +4237,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 10:
                 {
                     playMidi("/3.mid", 1);
-                    spriteSet78 = ensureImageArray(spriteSet78, 1);
-                    loadImageSequence(spriteSet78, new StringBuffer().append(languageDirs[languageId]).append("img_game_over_").toString());
+                    gameOverBanners = ensureImageArray(gameOverBanners, 1);
+                    loadImageSequence(gameOverBanners, new StringBuffer().append(languageDirs[languageId]).append("img_game_over_").toString());
                     return;
                 }
             case 11:
@@ -4281,10 +4281,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                     loadCommonImages();
                     loadYesNoImages();
                     setSoftKeys(5);
-                    spriteSet96 = ensureImageArray(spriteSet96, 2);
+                    onOffMarks = ensureImageArray(onOffMarks, 2);
                     try {
-                        spriteSet96[0] = Image.createImage("/O.png");
-                        spriteSet96[1] = Image.createImage("/X.png");
+                        onOffMarks[0] = Image.createImage("/O.png");
+                        onOffMarks[1] = Image.createImage("/X.png");
                         break;
                     } catch (IOException e) {
                         return;
@@ -4325,8 +4325,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         default:
                             break;
                     }
-                    spriteSet93 = ensureImageArray(spriteSet93, 1);
-                    loadImageSequence(spriteSet93, new StringBuffer().append(languageDirs[languageId]).append("img_main_str_").toString());
+                    mainMenuLabelImages = ensureImageArray(mainMenuLabelImages, 1);
+                    loadImageSequence(mainMenuLabelImages, new StringBuffer().append(languageDirs[languageId]).append("img_main_str_").toString());
                     try {
                         // Each mode gets its own background and header title. An unknown mode
                         // loads neither.
@@ -4351,8 +4351,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                     } catch (Exception e) {}
                     loadCommonImages();
-                    spriteSet98 = ensureImageArray(spriteSet98, 1);
-                    loadImageSequence(spriteSet98, new StringBuffer().append(languageDirs[languageId]).append("img_schedule_str_").toString());
+                    scheduleLabelImages = ensureImageArray(scheduleLabelImages, 1);
+                    loadImageSequence(scheduleLabelImages, new StringBuffer().append(languageDirs[languageId]).append("img_schedule_str_").toString());
                     return;
                 }
             case 18:
@@ -4372,7 +4372,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     loadItemImages();
                 }
                 // Dropping the preview images here means they are reloaded, not reused, later.
-                spriteSet77 = null;
+                successDigits = null;
                 loadMenuImages(0);
                 loadCommonImages();
                 return;
@@ -4550,18 +4550,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 			return;
 		case 7:
 			this.extraDelay = 0;
-			if (this.spriteSet67 != null) {
+			if (this.courseBackgroundTiles != null) {
 				int var3 = 0;
 
 				int var5;
 				// Finds the background tile under the point |worldOffsetX - worldMargin| by summing
 				// tile widths; facing right steps back one tile unless already at the first. With
 				// 40-pixel tiles and a distance of 90, the sums run 40, 80, 120 and stop at tile
-				// 3, or tile 2 when facing right. The first 13 entries of spriteSet67 must be
+				// 3, or tile 2 when facing right. The first 13 entries of courseBackgroundTiles must be
 				// non-null.
 				for (var5 = 0; var5 < 13; ++var5) {
 					if (var3 - Math.abs(-this.worldMargin + this.worldOffsetX) < 0) {
-						var3 += this.spriteSet67[var5].getWidth();
+						var3 += this.courseBackgroundTiles[var5].getWidth();
 					} else {
 						if (!this.isFacingRight()) {
 							break;
@@ -4581,7 +4581,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 				int var6 = 0;
 
-				for (int var7 = var5; (var6 += this.spriteSet67[var7].getWidth()) < iWidth; ++var7) {
+				for (int var7 = var5; (var6 += this.courseBackgroundTiles[var7].getWidth()) < iWidth; ++var7) {
 				}
 				break;
 			}
@@ -4829,7 +4829,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			switch (this.playPhase) {
 			case -1:
 			case 0:
-				var2 = this.spriteSet18[var1];
+				var2 = this.charReadyFrames[var1];
 				mirrorFrame = false;
 				break;
 			case 1:
@@ -4838,47 +4838,47 @@ public final class GameCanvas extends Canvas implements Runnable {
 			case 8:
 				switch (this.riderDirection) {
 				case 0:
-					var2 = this.spriteSet07[var1];
+					var2 = this.charLfFrames[var1];
 					mirrorFrame = false;
 					break;
 				case 1:
-					var2 = this.spriteSet08[var1];
+					var2 = this.charLbFrames[var1];
 					mirrorFrame = false;
 					break;
 				case 2:
-					var2 = this.spriteSet07[var1];
+					var2 = this.charLfFrames[var1];
 					mirrorFrame = true;
 					break;
 				case 3:
-					var2 = this.spriteSet08[var1];
+					var2 = this.charLbFrames[var1];
 					mirrorFrame = true;
 				}
 				break;
 			case 2:
 				if (this.isFacingRight()) {
-					var2 = this.spriteSet15[0];
+					var2 = this.charTurnFrames[0];
 					mirrorFrame = true;
 				} else {
-					var2 = this.spriteSet15[1];
+					var2 = this.charTurnFrames[1];
 					mirrorFrame = false;
 				}
 				break;
 			case 3:
 				switch (this.riderDirection) {
 				case 0:
-					var2 = this.spriteSet16[var1];
+					var2 = this.charTurnLfFrames[var1];
 					mirrorFrame = false;
 					break;
 				case 1:
-					var2 = this.spriteSet17[var1];
+					var2 = this.charTurnLbFrames[var1];
 					mirrorFrame = false;
 					break;
 				case 2:
-					var2 = this.spriteSet16[var1];
+					var2 = this.charTurnLfFrames[var1];
 					mirrorFrame = true;
 					break;
 				case 3:
-					var2 = this.spriteSet17[var1];
+					var2 = this.charTurnLbFrames[var1];
 					mirrorFrame = true;
 				}
 				break;
@@ -4887,45 +4887,45 @@ public final class GameCanvas extends Canvas implements Runnable {
 				// load lazily from resources; a failed load leaves the slot null and returns null.
 				switch (this.fallVariant) {
 				case 0:
-					if (this.spriteSet09 == null) {
-						this.spriteSet09 = ensureImageArray(this.spriteSet09, 5);
+					if (this.charFall0LfFrames == null) {
+						this.charFall0LfFrames = ensureImageArray(this.charFall0LfFrames, 5);
 					}
 
 					if (var1 < 5) {
-						if (this.spriteSet09[var1] == null) {
+						if (this.charFall0LfFrames[var1] == null) {
 							try {
-								this.spriteSet09[var1] = Image
+								this.charFall0LfFrames[var1] = Image
 										.createImage("/pb/cf0lf/img_char_fall_0_lf_" + var1 + ".png");
 							} catch (Exception var5) {
 								;
 							}
 						}
 
-						var2 = this.spriteSet09[var1];
+						var2 = this.charFall0LfFrames[var1];
 					} else {
-						var2 = this.spriteSet11[var1 - 5];
+						var2 = this.charFall0Frames[var1 - 5];
 					}
 
 					mirrorFrame = false;
 					break;
 				case 1:
 					if (var1 < 5) {
-						if (this.spriteSet10 == null) {
-							this.spriteSet10 = ensureImageArray(this.spriteSet10, 5);
+						if (this.charFall0LbFrames == null) {
+							this.charFall0LbFrames = ensureImageArray(this.charFall0LbFrames, 5);
 						}
 
-						if (this.spriteSet10[var1] == null) {
+						if (this.charFall0LbFrames[var1] == null) {
 							try {
-								this.spriteSet10[var1] = Image
+								this.charFall0LbFrames[var1] = Image
 										.createImage("/pb/cf0lb/img_char_fall_0_lb_" + var1 + ".png");
 							} catch (Exception var4) {
 								;
 							}
 						}
 
-						var2 = this.spriteSet10[var1];
+						var2 = this.charFall0LbFrames[var1];
 					} else {
-						var2 = this.spriteSet11[var1 - 5];
+						var2 = this.charFall0Frames[var1 - 5];
 					}
 
 					mirrorFrame = false;
@@ -4936,79 +4936,79 @@ public final class GameCanvas extends Canvas implements Runnable {
 						var1 = 3;
 					}
 
-					if (this.spriteSet12 == null) {
-						this.spriteSet12 = ensureImageArray(this.spriteSet12, 4);
+					if (this.charFall1LfFrames == null) {
+						this.charFall1LfFrames = ensureImageArray(this.charFall1LfFrames, 4);
 					}
 
-					if (this.spriteSet12[var1] == null) {
+					if (this.charFall1LfFrames[var1] == null) {
 						try {
-							this.spriteSet12[var1] = Image.createImage("/pb/cf1lf/img_char_fall_1_lf_" + var1 + ".png");
+							this.charFall1LfFrames[var1] = Image.createImage("/pb/cf1lf/img_char_fall_1_lf_" + var1 + ".png");
 						} catch (Exception var3) {
 							;
 						}
 					}
 
-					var2 = this.spriteSet12[var1];
+					var2 = this.charFall1LfFrames[var1];
 					mirrorFrame = false;
 					break;
 				case 3:
 					// There is no range check here, so the index must be 0 to 4.
-					if (this.spriteSet13 == null) {
-						this.spriteSet13 = ensureImageArray(this.spriteSet13, 5);
+					if (this.charFall1LbFrames == null) {
+						this.charFall1LbFrames = ensureImageArray(this.charFall1LbFrames, 5);
 					}
 
-					if (this.spriteSet13[var1] == null) {
+					if (this.charFall1LbFrames[var1] == null) {
 						try {
-							this.spriteSet13[var1] = Image
+							this.charFall1LbFrames[var1] = Image
 									.createImage("/pb/cf1lb/img_char_fall_1_lb_" + var1 + ".png");
 						} catch (Exception var10) {
 							;
 						}
 					}
 
-					var2 = this.spriteSet13[var1];
+					var2 = this.charFall1LbFrames[var1];
 					mirrorFrame = false;
 					break;
 				case 4:
 					if (var1 < 5) {
-						if (this.spriteSet09 == null) {
-							this.spriteSet09 = ensureImageArray(this.spriteSet09, 5);
+						if (this.charFall0LfFrames == null) {
+							this.charFall0LfFrames = ensureImageArray(this.charFall0LfFrames, 5);
 						}
 
-						if (this.spriteSet09[var1] == null) {
+						if (this.charFall0LfFrames[var1] == null) {
 							try {
-								this.spriteSet09[var1] = Image
+								this.charFall0LfFrames[var1] = Image
 										.createImage("/pb/cf0lf/img_char_fall_0_lf_" + var1 + ".png");
 							} catch (Exception var6) {
 								;
 							}
 						}
 
-						var2 = this.spriteSet09[var1];
+						var2 = this.charFall0LfFrames[var1];
 					} else {
-						var2 = this.spriteSet11[var1 - 5];
+						var2 = this.charFall0Frames[var1 - 5];
 					}
 
 					mirrorFrame = true;
 					break;
 				case 5:
 					if (var1 < 5) {
-						if (this.spriteSet10 == null) {
-							this.spriteSet10 = ensureImageArray(this.spriteSet10, 5);
+						if (this.charFall0LbFrames == null) {
+							this.charFall0LbFrames = ensureImageArray(this.charFall0LbFrames, 5);
 						}
 
-						if (this.spriteSet10[var1] == null) {
+						if (this.charFall0LbFrames[var1] == null) {
 							try {
-								this.spriteSet10[var1] = Image
+								this.charFall0LbFrames[var1] = Image
 										.createImage("/pb/cf0lb/img_char_fall_0_lb_" + var1 + ".png");
 							} catch (Exception var7) {
 								;
 							}
 						}
 
-						var2 = this.spriteSet10[var1];
+						var2 = this.charFall0LbFrames[var1];
 					} else {
-						var2 = this.spriteSet11[var1 - 5];
+						var2 = this.charFall0Frames[var1 - 5];
 					}
 
 					mirrorFrame = true;
@@ -5018,36 +5018,36 @@ public final class GameCanvas extends Canvas implements Runnable {
 						var1 = 3;
 					}
 
-					if (this.spriteSet12 == null) {
-						this.spriteSet12 = ensureImageArray(this.spriteSet12, 4);
+					if (this.charFall1LfFrames == null) {
+						this.charFall1LfFrames = ensureImageArray(this.charFall1LfFrames, 4);
 					}
 
-					if (this.spriteSet12[var1] == null) {
+					if (this.charFall1LfFrames[var1] == null) {
 						try {
-							this.spriteSet12[var1] = Image.createImage("/pb/cf1lf/img_char_fall_1_lf_" + var1 + ".png");
+							this.charFall1LfFrames[var1] = Image.createImage("/pb/cf1lf/img_char_fall_1_lf_" + var1 + ".png");
 						} catch (Exception var8) {
 							;
 						}
 					}
 
-					var2 = this.spriteSet12[var1];
+					var2 = this.charFall1LfFrames[var1];
 					mirrorFrame = true;
 					break;
 				case 7:
-					if (this.spriteSet13 == null) {
-						this.spriteSet13 = ensureImageArray(this.spriteSet13, 5);
+					if (this.charFall1LbFrames == null) {
+						this.charFall1LbFrames = ensureImageArray(this.charFall1LbFrames, 5);
 					}
 
-					if (this.spriteSet13[var1] == null) {
+					if (this.charFall1LbFrames[var1] == null) {
 						try {
-							this.spriteSet13[var1] = Image
+							this.charFall1LbFrames[var1] = Image
 									.createImage("/pb/cf1lb/img_char_fall_1_lb_" + var1 + ".png");
 						} catch (Exception var9) {
 							;
 						}
 					}
 
-					var2 = this.spriteSet13[var1];
+					var2 = this.charFall1LbFrames[var1];
 					mirrorFrame = true;
 				}
 				break;
@@ -5056,182 +5056,182 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if (this.isFacingRight()) {
 					switch (this.matchedTrick) {
 					case 0:
-						var2 = this.spriteSet22[var1];
+						var2 = this.skill0Frames[var1];
 						break;
 					case 1:
-						var2 = this.spriteSet23[var1];
+						var2 = this.skill1Frames[var1];
 						break;
 					case 2:
-						var2 = this.spriteSet24[var1];
+						var2 = this.skill2Frames[var1];
 						break;
 					case 3:
-						var2 = this.spriteSet25[var1];
+						var2 = this.skill3Frames[var1];
 						break;
 					case 4:
-						var2 = this.spriteSet26[var1];
+						var2 = this.skill4Frames[var1];
 						break;
 					case 5:
-						var2 = this.spriteSet27[var1];
+						var2 = this.skill5Frames[var1];
 						break;
 					case 6:
-						var2 = this.spriteSet28[var1];
+						var2 = this.skill6Frames[var1];
 						break;
 					case 7:
-						var2 = this.spriteSet29[var1];
+						var2 = this.skill7Frames[var1];
 						break;
 					case 8:
-						var2 = this.spriteSet30[var1];
+						var2 = this.skill8Frames[var1];
 						break;
 					case 9:
-						var2 = this.spriteSet31[var1];
+						var2 = this.skill9Frames[var1];
 						break;
 					case 10:
-						var2 = this.spriteSet32[var1];
+						var2 = this.skill10Frames[var1];
 						break;
 					case 11:
-						var2 = this.spriteSet33[var1];
+						var2 = this.skill11Frames[var1];
 						break;
 					case 12:
-						var2 = this.spriteSet34[var1];
+						var2 = this.skill12Frames[var1];
 						break;
 					case 13:
-						var2 = this.spriteSet35[var1];
+						var2 = this.skill13Frames[var1];
 						break;
 					case 14:
-						var2 = this.spriteSet36[var1];
+						var2 = this.skill14Frames[var1];
 						break;
 					case 15:
-						var2 = this.spriteSet37[var1];
+						var2 = this.skill15Frames[var1];
 						break;
 					case 16:
-						var2 = this.spriteSet38[var1];
+						var2 = this.skill16Frames[var1];
 						break;
 					case 17:
-						var2 = this.spriteSet39[var1];
+						var2 = this.skill17Frames[var1];
 						break;
 					case 18:
-						var2 = this.spriteSet40[var1];
+						var2 = this.skill18Frames[var1];
 						break;
 					case 19:
-						var2 = this.spriteSet41[var1];
+						var2 = this.skill19Frames[var1];
 						break;
 					case 20:
-						var2 = this.spriteSet43[var1];
+						var2 = this.skill20Frames[var1];
 						break;
 					case 21:
-						var2 = this.spriteSet44[var1];
+						var2 = this.skill21Frames[var1];
 						break;
 					case 22:
-						var2 = this.spriteSet45[var1];
+						var2 = this.skill22Frames[var1];
 						break;
 					case 23:
-						var2 = this.spriteSet47[var1];
+						var2 = this.skill23Frames[var1];
 						break;
 					case 24:
-						var2 = this.spriteSet48[var1];
+						var2 = this.skill24Frames[var1];
 						break;
 					case 25:
-						var2 = this.spriteSet49[var1];
+						var2 = this.skill25Frames[var1];
 						break;
 					case 26:
-						var2 = this.spriteSet50[var1];
+						var2 = this.skill26Frames[var1];
 						break;
 					case 27:
-						var2 = this.spriteSet51[var1];
+						var2 = this.skill27Frames[var1];
 						break;
 					case 28:
-						var2 = this.spriteSet52[var1];
+						var2 = this.skill28Frames[var1];
 					}
 
 					mirrorFrame = false;
 				} else {
 					switch (this.matchedTrick) {
 					case 0:
-						var2 = this.spriteSet22[var1];
+						var2 = this.skill0Frames[var1];
 						break;
 					case 1:
-						var2 = this.spriteSet23[var1];
+						var2 = this.skill1Frames[var1];
 						break;
 					case 2:
-						var2 = this.spriteSet24[var1];
+						var2 = this.skill2Frames[var1];
 						break;
 					case 3:
-						var2 = this.spriteSet25[var1];
+						var2 = this.skill3Frames[var1];
 						break;
 					case 4:
-						var2 = this.spriteSet26[var1];
+						var2 = this.skill4Frames[var1];
 						break;
 					case 5:
-						var2 = this.spriteSet27[var1];
+						var2 = this.skill5Frames[var1];
 						break;
 					case 6:
-						var2 = this.spriteSet28[var1];
+						var2 = this.skill6Frames[var1];
 						break;
 					case 7:
-						var2 = this.spriteSet29[var1];
+						var2 = this.skill7Frames[var1];
 						break;
 					case 8:
-						var2 = this.spriteSet30[var1];
+						var2 = this.skill8Frames[var1];
 						break;
 					case 9:
-						var2 = this.spriteSet31[var1];
+						var2 = this.skill9Frames[var1];
 						break;
 					case 10:
-						var2 = this.spriteSet32[var1];
+						var2 = this.skill10Frames[var1];
 						break;
 					case 11:
-						var2 = this.spriteSet33[var1];
+						var2 = this.skill11Frames[var1];
 						break;
 					case 12:
-						var2 = this.spriteSet34[var1];
+						var2 = this.skill12Frames[var1];
 						break;
 					case 13:
-						var2 = this.spriteSet35[var1];
+						var2 = this.skill13Frames[var1];
 						break;
 					case 14:
-						var2 = this.spriteSet36[var1];
+						var2 = this.skill14Frames[var1];
 						break;
 					case 15:
-						var2 = this.spriteSet37[var1];
+						var2 = this.skill15Frames[var1];
 						break;
 					case 16:
-						var2 = this.spriteSet38[var1];
+						var2 = this.skill16Frames[var1];
 						break;
 					case 17:
-						var2 = this.spriteSet39[var1];
+						var2 = this.skill17Frames[var1];
 						break;
 					case 18:
-						var2 = this.spriteSet40[var1];
+						var2 = this.skill18Frames[var1];
 						break;
 					case 19:
-						var2 = this.spriteSet41[var1];
+						var2 = this.skill19Frames[var1];
 						break;
 					case 20:
-						var2 = this.spriteSet43[var1];
+						var2 = this.skill20Frames[var1];
 						break;
 					case 21:
-						var2 = this.spriteSet44[var1];
+						var2 = this.skill21Frames[var1];
 						break;
 					case 22:
-						var2 = this.spriteSet45[var1];
+						var2 = this.skill22Frames[var1];
 						break;
 					case 23:
-						var2 = this.spriteSet47[var1];
+						var2 = this.skill23Frames[var1];
 						break;
 					case 24:
-						var2 = this.spriteSet48[var1];
+						var2 = this.skill24Frames[var1];
 						break;
 					case 25:
-						var2 = this.spriteSet49[var1];
+						var2 = this.skill25Frames[var1];
 						break;
 					case 26:
-						var2 = this.spriteSet50[var1];
+						var2 = this.skill26Frames[var1];
 						break;
 					case 27:
-						var2 = this.spriteSet51[var1];
+						var2 = this.skill27Frames[var1];
 						break;
 					case 28:
-						var2 = this.spriteSet52[var1];
+						var2 = this.skill28Frames[var1];
 					}
 
 					mirrorFrame = true;
@@ -5540,8 +5540,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } else if (self.choiceFlags[2]) {
                             self.drawBackButton(221);
                         }
-                        self.drawImageSafe(self.spriteSet101[1], 120, 152, 17);
-                        self.drawImageSafe(self.spriteSet101[0], 120, 182, 17);
+                        self.drawImageSafe(self.yesNoLabelImages[1], 120, 152, 17);
+                        self.drawImageSafe(self.yesNoLabelImages[0], 120, 182, 17);
                         self.drawPrompt(9);
                         break;
                     }
@@ -5587,7 +5587,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 target.drawImageSafe(target.highScoreBanner, 120, 82, 17);
                                 // The high score is drawn here in the small digit set, using 3
                                 // digit places.
-                                target.drawNumber(target.spriteSet84, target.highScore, 101, 104, 3, 0);
+                                target.drawNumber(target.highScoreDigits, target.highScore, 101, 104, 3, 0);
                                 target.graphics.drawString(target.languageId == 0 ? "BACK" : target.languageId == 1 ? "RETOUR" : "ATR\u00c1S",
                                         120, 248, 17);
                                 break screens;
@@ -5610,10 +5610,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 {
                     // Gameplay image sets are cleared on every paint of this screen, so none of
                     // them may be needed while it shows.
-                    clearImages(spriteSet82);
+                    clearImages(resultArrowImages);
                     clearImages(spriteSet83);
-                    clearImages(spriteSet79);
-                    clearImages(spriteSet80);
+                    clearImages(failureDigits);
+                    clearImages(trickDigits);
                     clearImages(spriteSet81);
                     GameCanvas self = this;
                     switch (mode) {
@@ -5641,14 +5641,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             break;
                                         default:
                                             if (target.isNewHighScore) {
-                                                target.drawImageAnchored(target.spriteSet75[0], 38, 193);
+                                                target.drawImageAnchored(target.highscoreBadgeImages[0], 38, 193);
                                             }
                                         case 2:
                                         case 3:
-                                            target.drawNumber(target.spriteSet74, target.highScore, 125, 143, 6, 0);
+                                            target.drawNumber(target.scoreDigits, target.highScore, 125, 143, 6, 0);
                                             break;
                                     }
-                                    target.drawNumber(target.spriteSet74, target.lastRoundScore, 172, 83, 3, 0);
+                                    target.drawNumber(target.scoreDigits, target.lastRoundScore, 172, 83, 3, 0);
                                 }
                                 // firstChoiceSelected moves the highlight from NEXT PAGE (y 266) to ITEM
                                 // SHOP (y 235).
@@ -5688,7 +5688,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     self.drawImageAnchored(self.modeTitleImage, 2, 0);
                     self.graphics.setColor(203, 112, 207);
                     self.graphics.fillRect(29, 131, 191, 3);
-                    self.drawImageSafe(self.spriteSet89[0], 120, 105, 17);
+                    self.drawImageSafe(self.replayLabelImages[0], 120, 105, 17);
                     // Pause rows are highlighted at y 162, 191 and 221 for choices 0, 1 and 2.
                     if (self.choiceFlags[0]) {
                         self.drawBackButton(162);
@@ -5697,10 +5697,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                     } else if (self.choiceFlags[2]) {
                         self.drawBackButton(221);
                     }
-                    self.drawImageSafe(self.spriteSet101[1], 120, 163, 17);
+                    self.drawImageSafe(self.yesNoLabelImages[1], 120, 163, 17);
                     self.graphics.setColor(16777215);
                     self.graphics.drawString(self.languageId == 0 ? "ITEM SHOP" : self.languageId == 1 ? "BOUTIQUE" : "TIENDA", 120, 192, 17);
-                    self.drawImageSafe(self.spriteSet95[0], 120, 222, 17);
+                    self.drawImageSafe(self.returnLabelImages[0], 120, 222, 17);
                     return;
                 }
             case 9:
@@ -5708,7 +5708,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 return;
             case 10:
                 paintStageIntro();
-                drawImageAnchored(spriteSet78[0], 8, 116);
+                drawImageAnchored(gameOverBanners[0], 8, 116);
                 return;
             case 11:
                 {
@@ -5810,31 +5810,31 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // 6–8).
                     self.graphics.drawString(self.languageId == 0 ? "WINS" : self.languageId == 1 ? "VICTOIRES" : "VICTORIAS", 45 + self.winsLabelShift + 40,
                             82, 17);
-                    self.drawNumber(self.spriteSet74, self.careersWon, 170, 83, 3, 0);
+                    self.drawNumber(self.scoreDigits, self.careersWon, 170, 83, 3, 0);
                     self.graphics.drawString(self.languageId == 0 ? "PLAY" : self.languageId == 1 ? "JOUER" : "JUGAR", 49 + self.playsLabelShift + 38, 117,
                             17);
                     // Play count is drawn with 5 digit places, and total and high scores with 6,
                     // matching the stats layout.
-                    self.drawNumber(self.spriteSet74, self.playCount, 140, 118, 5, 0);
+                    self.drawNumber(self.scoreDigits, self.playCount, 140, 118, 5, 0);
                     self.graphics.setFont(self.smallBoldFont);
                     self.graphics.setColor(16316671);
                     if (self.languageId == 0) {
                         self.graphics.drawString("TOTAL SCORE", 43 + self.totalLabelShift + 40, 168, 17);
-                        self.drawNumber(self.spriteSet74, self.allTimeScore, 125, 165, 6, 0);
+                        self.drawNumber(self.scoreDigits, self.allTimeScore, 125, 165, 6, 0);
                     } else if (self.languageId == 1) {
                         self.graphics.drawString("SCORE TOTAL", 43 + self.totalLabelShift + 40, 168, 17);
-                        self.drawNumber(self.spriteSet74, self.allTimeScore, 125, 165, 6, 0);
+                        self.drawNumber(self.scoreDigits, self.allTimeScore, 125, 165, 6, 0);
                     } else {
                         // The Spanish total label sits 4 px lower (y 172) than the English and
                         // French ones.
                         self.graphics.drawString("PUNT. TOTAL", 43 + self.totalLabelShift + 40, 172, 17);
-                        self.drawNumber(self.spriteSet74, self.allTimeScore, 125, 165, 6, 0);
+                        self.drawNumber(self.scoreDigits, self.allTimeScore, 125, 165, 6, 0);
                     }
                     self.graphics.setFont(self.smallBoldFont);
                     self.graphics.setColor(16316671);
                     if (self.languageId == 0) {
                         self.graphics.drawString("HIGH SCORE", 50 + self.highLabelShift + 40, 203, 17);
-                        self.drawNumber(self.spriteSet74, self.highScore, 125, 198, 6, 0);
+                        self.drawNumber(self.scoreDigits, self.highScore, 125, 198, 6, 0);
                     } else if (self.languageId == 1) {
                         String bestLabel = "MEILLEUR SCORE";
                         Object unused = null;
@@ -5843,10 +5843,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         String scoreWord = bestLabel.substring(9, 14);
                         self.graphics.drawString("MEILLEUR ", 50 + self.highLabelShift + 40, 200, 17);
                         self.graphics.drawString(scoreWord, 50 + self.highLabelShift + 40, 212, 17);
-                        self.drawNumber(self.spriteSet74, self.highScore, 125, 198, 6, 0);
+                        self.drawNumber(self.scoreDigits, self.highScore, 125, 198, 6, 0);
                     } else {
                         self.graphics.drawString("PUNT. ALTA", 50 + self.highLabelShift + 40, 205, 17);
-                        self.drawNumber(self.spriteSet74, self.highScore, 125, 198, 6, 0);
+                        self.drawNumber(self.scoreDigits, self.highScore, 125, 198, 6, 0);
                     }
                     self.drawBackButton(263);
                     self.drawPrompt(50);
@@ -5877,15 +5877,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 // The image shifted to x −61 shows columns 167–199 in the clip at
                                 // 106. NO uses the same two slices, placed at 153 and 186.
                                 if (self.choiceFlags[0]) {
-                                    self.graphics.setClip(73, 214, 33, self.spriteSet88[0].getHeight());
-                                    self.drawImageAnchored(self.spriteSet88[0], 73, 214);
-                                    self.graphics.setClip(106, 214, 33, self.spriteSet88[0].getHeight());
-                                    self.drawImageAnchored(self.spriteSet88[0], -61, 214);
+                                    self.graphics.setClip(73, 214, 33, self.cursorBarImages[0].getHeight());
+                                    self.drawImageAnchored(self.cursorBarImages[0], 73, 214);
+                                    self.graphics.setClip(106, 214, 33, self.cursorBarImages[0].getHeight());
+                                    self.drawImageAnchored(self.cursorBarImages[0], -61, 214);
                                 } else {
-                                    self.graphics.setClip(153, 214, 33, self.spriteSet88[0].getHeight());
-                                    self.drawImageAnchored(self.spriteSet88[0], 153, 214);
-                                    self.graphics.setClip(186, 214, 33, self.spriteSet88[0].getHeight());
-                                    self.drawImageAnchored(self.spriteSet88[0], 19, 214);
+                                    self.graphics.setClip(153, 214, 33, self.cursorBarImages[0].getHeight());
+                                    self.drawImageAnchored(self.cursorBarImages[0], 153, 214);
+                                    self.graphics.setClip(186, 214, 33, self.cursorBarImages[0].getHeight());
+                                    self.drawImageAnchored(self.cursorBarImages[0], 19, 214);
                                 }
                                 // The clip must be restored to the full screen. Otherwise every
                                 // later draw in this frame would be cut to the last 33-px slice.
@@ -5926,17 +5926,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                             self.drawArrowIcon(255, 255, 255);
                         }
                     }
-                    // spriteSet96[0] is the "on" picture and [1] the "off" picture. The sound row
+                    // onOffMarks[0] is the "on" picture and [1] the "off" picture. The sound row
                     // is at y 114 and the vibration row at y 151.
                     if (self.vibrationEnabled) {
-                        self.drawImageAnchored(self.spriteSet96[0], 176, 151);
+                        self.drawImageAnchored(self.onOffMarks[0], 176, 151);
                     } else {
-                        self.drawImageAnchored(self.spriteSet96[1], 176, 151);
+                        self.drawImageAnchored(self.onOffMarks[1], 176, 151);
                     }
                     if (self.musicEnabled) {
-                        self.drawImageAnchored(self.spriteSet96[0], 176, 114);
+                        self.drawImageAnchored(self.onOffMarks[0], 176, 114);
                     } else {
-                        self.drawImageAnchored(self.spriteSet96[1], 176, 114);
+                        self.drawImageAnchored(self.onOffMarks[1], 176, 114);
                     }
                     if (self.resetDialogOpen) {
                         self.graphics.setFont(self.smallBoldFont);
@@ -6013,14 +6013,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                             self.drawImageSafe(self.helpPageImage, 129, 90, 17);
                             // The controls page shows "helpPage + 1" over a fixed 5. The three
                             // parallel lines form a thick slash between the two numbers.
-                            self.drawNumber(self.spriteSet74, self.helpPage + 1, 103, 255, 1, 0);
-                            self.drawNumber(self.spriteSet74, 5, 127, 255, 1, 0);
+                            self.drawNumber(self.scoreDigits, self.helpPage + 1, 103, 255, 1, 0);
+                            self.drawNumber(self.scoreDigits, 5, 127, 255, 1, 0);
                             self.graphics.setColor(16777215);
                             self.graphics.drawLine(117, 275, 124, 257);
                             self.graphics.drawLine(118, 275, 125, 257);
                             self.graphics.drawLine(119, 275, 126, 257);
                             self.drawPageArrows(85, 266, 150, 266);
-                            self.drawImageSafe(self.spriteSet95[0], 240 - self.spriteSet95[0].getWidth() - 5, 265, 0);
+                            self.drawImageSafe(self.returnLabelImages[0], 240 - self.returnLabelImages[0].getWidth() - 5, 265, 0);
                             break screens;
                         case 2:
                             {
@@ -6183,8 +6183,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 // Shifted 15 px left per extra digit so the number ends at the
                                 // same place. Skill 12 has two digits and is drawn at x 103 − 15 =
                                 // 88.
-                                self.drawNumber(self.spriteSet74, self.helpPage + 1, 103 - 15 * (digitCount(self.helpPage + 1) - 1), 270, digitCount(self.helpPage + 1), 0);
-                                self.drawNumber(self.spriteSet74, 28, 127, 270, 2, 0);
+                                self.drawNumber(self.scoreDigits, self.helpPage + 1, 103 - 15 * (digitCount(self.helpPage + 1) - 1), 270, digitCount(self.helpPage + 1), 0);
+                                self.drawNumber(self.scoreDigits, 28, 127, 270, 2, 0);
                                 self.graphics.setColor(16777215);
                                 // Three adjacent lines draw a 3-px-wide slash between the page
                                 // number and 28.
@@ -6192,7 +6192,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 self.graphics.drawLine(118, 287, 125, 272);
                                 self.graphics.drawLine(119, 287, 126, 272);
                                 self.drawPageArrows(75, 276, 160, 276);
-                                self.drawImageSafe(self.spriteSet95[0], 240 - self.spriteSet95[0].getWidth() - 5, 265, 0);
+                                self.drawImageSafe(self.returnLabelImages[0], 240 - self.returnLabelImages[0].getWidth() - 5, 265, 0);
                                 break screens;
                             }
                         case 3:
@@ -6206,7 +6206,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             self.graphics.drawString("homepage:", 120, 179, 17);
                             self.graphics.drawString("www.nimbusmobile.example", 120, 214, 17);
                             self.graphics.drawString("Ver: 1.0.0", 120, 246, 17);
-                            self.drawImageSafe(self.spriteSet95[0], 240 - self.spriteSet95[0].getWidth() - 5, 265, 0);
+                            self.drawImageSafe(self.returnLabelImages[0], 240 - self.returnLabelImages[0].getWidth() - 5, 265, 0);
                             break;
                         default:
                             break;
@@ -6223,7 +6223,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     int y = 97 + 30 * (5 - self.pauseLastEntry);
                     self.drawBackButton(y + 30 * self.pauseCursor);
                     if (self.pauseLastEntry == 5) {
-                        self.drawImageSafe(self.spriteSet98[0], 120, y + 1, 17);
+                        self.drawImageSafe(self.scheduleLabelImages[0], 120, y + 1, 17);
                         y += 30;
                     }
                     self.graphics.setFont(self.smallBoldFont);
@@ -6231,7 +6231,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     self.graphics.drawString(self.languageId == 0 ? "ARCHIVE" : self.languageId == 1 ? "ARCHIVE" : "ARCHIVO", 120, y + 1, 17);
                     self.graphics.drawString(self.languageId == 0 ? "OPTIONS" : self.languageId == 1 ? "OPTIONS" : "OPCI\u00d3N", 120, y + 31, 17);
                     self.graphics.drawString(self.languageId == 0 ? "HELP" : self.languageId == 1 ? "AIDE" : "AYUDA", 120, y + 61, 17);
-                    self.drawImageSafe(self.spriteSet93[0], 120, y + 91, 17);
+                    self.drawImageSafe(self.mainMenuLabelImages[0], 120, y + 91, 17);
                     self.graphics.drawString(self.languageId == 0 ? "RESUME GAME" : self.languageId == 1 ? "REPRENDRE" : "REANUDAR JUEGO",
                             120, y + 121, 17);
                     return;
@@ -6530,7 +6530,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          }
 
          this.scrollToPosition(this.closingPanelStep);
-         this.drawImageSafe(this.spriteSet64[0], this.iWidth / 2, this.iHeight / 2, 3);
+         this.drawImageSafe(this.timeoutImages[0], this.iWidth / 2, this.iHeight / 2, 3);
       }
 
    }
@@ -6568,11 +6568,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 
 			if (roundClock < 2) {
-				if (spriteSet71[0] != null)
-					drawImageSafe(spriteSet71[0], 120, 120, 17);
+				if (readyBannerImages[0] != null)
+					drawImageSafe(readyBannerImages[0], 120, 120, 17);
 			} else {
-				if (spriteSet71[1] != null) {
-					drawImageSafe(spriteSet71[1], 120, 120, 17);
+				if (readyBannerImages[1] != null) {
+					drawImageSafe(readyBannerImages[1], 120, 120, 17);
 				}
 			}
 			break;
@@ -6660,17 +6660,17 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 			}
 
-			drawImageSafe(spriteSet64[0], 120, iHeight / 2, 3);
+			drawImageSafe(timeoutImages[0], 120, iHeight / 2, 3);
 			if (mode == 0) {
 				// With a bonus, only the bonus label and highScore are shown; the plain score
 				// line is skipped.
 				if (isNewHighScore) {
-					drawImageSafe(spriteSet68[1], iWidth / 2 + 25, 10, 17);
-					drawNumber(spriteSet70, highScore, iWidth / 2 - 16 + 2, 34, 4, 3);
+					drawImageSafe(scoreLabelImages[1], iWidth / 2 + 25, 10, 17);
+					drawNumber(smallDigits, highScore, iWidth / 2 - 16 + 2, 34, 4, 3);
 					return;
 				}
-				drawImageSafe(spriteSet68[0], iWidth / 2, 10, 17);
-				drawNumber(spriteSet70, roundScore, iWidth / 2 - 16 + 5, 34, 4, 3);
+				drawImageSafe(scoreLabelImages[0], iWidth / 2, 10, 17);
+				drawNumber(smallDigits, roundScore, iWidth / 2 - 16 + 5, 34, 4, 3);
 			}
 			break;
 		case 4: {
@@ -6683,57 +6683,57 @@ public final class GameCanvas extends Canvas implements Runnable {
 			drawFooter(0, 0);
 			// number of item panels drawn so far
 			int row = 0;
-			drawImageSafe(spriteSet97[0], 120, 24, 17);
+			drawImageSafe(itemTitleImages[0], 120, 24, 17);
 			graphics.setColor(16777215);
 			graphics.fillRect(32, 53, 191, 1);
 			for (int i = 0; i < ownedItems.length; i++) {
 				switch (i) {
 				case 0:
 					if (ownedItems[i] != -1) {
-						drawIconBox(spriteSet61[ownedItems[i]], 22, 86 + row * 80 - 30);
+						drawIconBox(itemGroup0Icons[ownedItems[i]], 22, 86 + row * 80 - 30);
 						graphics.setColor(0);
 						graphics.fillRect(51, 151 + row * 80 - 30, 176, 30);
 						graphics.setColor(16777215);
 						graphics.drawRect(55, 85 + row * 80 - 30, 169, 27);
-						drawImageSafe(spriteSet103[ownedItems[i]], iWidth / 2 + 5 + 13,
+						drawImageSafe(itemNameImages[ownedItems[i]], iWidth / 2 + 5 + 13,
 								100 + row * 80 - 30 - 13, 17);
 						graphics.fillRect(22, 114 + row * 80 - 30, 202, 49);
 						graphics.setColor(0);
-						drawImageSafe(spriteSet104[ownedItems[i]], iWidth / 2,
+						drawImageSafe(itemInfoImages[ownedItems[i]], iWidth / 2,
 								133 + row * 80 - 30 + 5 - 24, 17);
 						row++;
 					}
 					break;
 				case 1:
 					if (ownedItems[i] != -1) {
-						drawIconBox(spriteSet62[ownedItems[i]], 22, 86 + row * 80 - 30);
+						drawIconBox(itemGroup1Icons[ownedItems[i]], 22, 86 + row * 80 - 30);
 						graphics.setColor(0, 0, 0);
 						graphics.fillRect(51, 151 + row * 80 - 30, 176, 30);
 						graphics.setColor(16777215);
 						graphics.drawRect(55, 85 + row * 80 - 30, 169, 27);
 						// Titles and texts share one array: category two starts at offset 4 and
 						// category three at 8, so each category has at most four entries.
-						drawImageSafe(spriteSet103[ownedItems[i] + 4], iWidth / 2 + 5 + 13,
+						drawImageSafe(itemNameImages[ownedItems[i] + 4], iWidth / 2 + 5 + 13,
 								100 + row * 80 - 30 - 13, 17);
 						graphics.fillRect(22, 114 + row * 80 - 30, 202, 49);
 						graphics.setColor(0);
-						drawImageSafe(spriteSet104[ownedItems[i] + 4], iWidth / 2,
+						drawImageSafe(itemInfoImages[ownedItems[i] + 4], iWidth / 2,
 								133 + row * 80 - 30 + 5 - 24, 17);
 						row++;
 					}
 					break;
 				case 2:
 					if (ownedItems[i] != -1) {
-						drawIconBox(spriteSet63[ownedItems[i]], 22, 86 + row * 80 - 30);
+						drawIconBox(itemGroup2Icons[ownedItems[i]], 22, 86 + row * 80 - 30);
 						graphics.setColor(0);
 						graphics.fillRect(51, 151 + row * 80 - 30, 176, 30);
 						graphics.setColor(16777215);
 						graphics.drawRect(55, 85 + row * 80 - 30, 169, 27);
-						drawImageSafe(spriteSet103[ownedItems[i] + 8], iWidth / 2 + 5 + 13,
+						drawImageSafe(itemNameImages[ownedItems[i] + 8], iWidth / 2 + 5 + 13,
 								100 + row * 80 - 30 - 13, 17);
 						graphics.fillRect(22, 114 + row * 80 - 30, 202, 49);
 						graphics.setColor(0);
-						drawImageSafe(spriteSet104[ownedItems[i] + 8], iWidth / 2,
+						drawImageSafe(itemInfoImages[ownedItems[i] + 8], iWidth / 2,
 								133 + row * 80 - 30 + 5 - 24, 17);
 						row++;
 					}
@@ -6853,20 +6853,20 @@ public final class GameCanvas extends Canvas implements Runnable {
 						drawImageAnchored(lastScoreImage, 35, 84 + i * 25 - 3);
 						// The start moves 15 to the left for each digit, so the number ends at the
 						// same place whatever its length. Example: 120 starts at x 157.
-						drawNumber(spriteSet55, roundScore, 196 - digitCount(roundScore) * 15 + 6,
+						drawNumber(roundScoreDigits, roundScore, 196 - digitCount(roundScore) * 15 + 6,
 								84 + i * 25 - 3, digitCount(roundScore), 0);
 					} else if (taskRound) {
 						drawImageAnchored(taskScoreImage, 35, 84 + i * 25 - 3);
-						drawNumber(spriteSet55, taskRoundScore, 196 - digitCount(taskRoundScore) * 15 + 6,
+						drawNumber(roundScoreDigits, taskRoundScore, 196 - digitCount(taskRoundScore) * 15 + 6,
 								84 + i * 25 - 3, digitCount(taskRoundScore), 0);
 					} else {
 						drawImageAnchored(sumScoreImage, 35, 84 + i * 25 - 3);
-						drawNumber(spriteSet55, roundScore, 196 - digitCount(roundScore) * 15 + 6,
+						drawNumber(roundScoreDigits, roundScore, 196 - digitCount(roundScore) * 15 + 6,
 								84 + i * 25 - 3, digitCount(roundScore), 0);
 					}
 				} else if (roundLogPage[i][0] == 95) {
 					drawImageAnchored(taskScoreImage, 35, 84 + i * 25 - 3);
-					drawNumber(spriteSet55, taskRoundScore, 196 - digitCount(taskRoundScore) * 15 + 6,
+					drawNumber(roundScoreDigits, taskRoundScore, 196 - digitCount(taskRoundScore) * 15 + 6,
 							84 + i * 25 - 3, digitCount(taskRoundScore), 0);
 				} else if (roundLogPage[i][0] == 90) {
 					// Languages 1 to 3 set the offset to 0; any other language keeps the value it
@@ -6886,7 +6886,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					}
 					drawImageAnchored(goalScoreImage, 35 + goalLabelShift, 84 + i * 25 - 3);
 					// Always three digits; the largest target, 100, is shown as 200.
-					drawNumber(spriteSet55, goalScoresHalved[countPressed()][shownRound] << 1, 157,
+					drawNumber(roundScoreDigits, goalScoresHalved[countPressed()][shownRound] << 1, 157,
 							84 + i * 25 - 3, 3, 0);
 				} else {
 					int type = roundLogPage[i][0];
@@ -6904,38 +6904,38 @@ public final class GameCanvas extends Canvas implements Runnable {
 						graphics.setColor(9148120);
 						graphics.drawString(languageId == 0 ? "JUMP SUCCESS"
 								: languageId == 1 ? "JUMP SUCC\u00c8S" : "SALTAR EL \u00c9XITO", 35, rowY, 0);
-						drawNumber(spriteSet77, magnitude, numberX, rowY, digitCount(magnitude), 5);
+						drawNumber(successDigits, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						// A positive value draws the higher arrow of a pair at rowY + 2. Zero and
 						// negative values draw the lower arrow at rowY + 7.
 						if (value > 0) {
-							drawImageAnchored(spriteSet82[5], numberX - 4 - spriteSet82[3].getWidth(), rowY + 2);
+							drawImageAnchored(resultArrowImages[5], numberX - 4 - resultArrowImages[3].getWidth(), rowY + 2);
 							break;
 						}
-						drawImageAnchored(spriteSet82[4], numberX - 4 - spriteSet82[2].getWidth(), rowY + 7);
+						drawImageAnchored(resultArrowImages[4], numberX - 4 - resultArrowImages[2].getWidth(), rowY + 7);
 						break;
 					case 2:
 						graphics.setFont(smallBoldFont);
 						graphics.setColor(12936292);
 						graphics.drawString(languageId == 0 ? "JUMP FAILURE"
 								: languageId == 1 ? "JUMP NON" : "SALTAR EL NO", 35, rowY + 1, 0);
-						drawNumber(spriteSet79, magnitude, numberX, rowY, digitCount(magnitude), 5);
+						drawNumber(failureDigits, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
-							drawImageAnchored(spriteSet82[7], numberX - 4 - spriteSet82[1].getWidth(), rowY + 2);
+							drawImageAnchored(resultArrowImages[7], numberX - 4 - resultArrowImages[1].getWidth(), rowY + 2);
 							break;
 						}
-						drawImageAnchored(spriteSet82[6], numberX - 4 - spriteSet82[0].getWidth(), rowY + 7);
+						drawImageAnchored(resultArrowImages[6], numberX - 4 - resultArrowImages[0].getWidth(), rowY + 7);
 						break;
 					case 3:
 						graphics.setFont(smallBoldFont);
 						graphics.setColor(12936292);
 						graphics.drawString(languageId == 0 ? "TURN FAILURE"
 								: languageId == 1 ? "TOURNER L'\u00c9CHEC" : "APAGUE EL NO", 35, rowY + 1, 0);
-						drawNumber(spriteSet79, magnitude, numberX, rowY, digitCount(magnitude), 5);
+						drawNumber(failureDigits, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
-							drawImageAnchored(spriteSet82[7], numberX - 4 - spriteSet82[1].getWidth(), rowY + 2);
+							drawImageAnchored(resultArrowImages[7], numberX - 4 - resultArrowImages[1].getWidth(), rowY + 2);
 							break;
 						}
-						drawImageAnchored(spriteSet82[6], numberX - 4 - spriteSet82[0].getWidth(), rowY + 7);
+						drawImageAnchored(resultArrowImages[6], numberX - 4 - resultArrowImages[0].getWidth(), rowY + 7);
 						break;
 					case 4:
 						loadSkillIcons();
@@ -6944,50 +6944,50 @@ public final class GameCanvas extends Canvas implements Runnable {
 						// loadSkillIcons runs just before this, so trickNames is filled when it is
 						// read. itemIndex goes through skillTrickIndices first.
 						graphics.drawString(trickNames[skillTrickIndices[itemIndex]], 35, rowY - 2 + 3, 0);
-						drawNumber(spriteSet80, magnitude, numberX, rowY, digitCount(magnitude), 5);
+						drawNumber(trickDigits, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
-							drawImageAnchored(spriteSet82[9], numberX - 4 - spriteSet82[9].getWidth(), rowY + 2);
+							drawImageAnchored(resultArrowImages[9], numberX - 4 - resultArrowImages[9].getWidth(), rowY + 2);
 							break;
 						}
-						drawImageAnchored(spriteSet82[8], numberX - 4 - spriteSet82[8].getWidth(), rowY + 7);
+						drawImageAnchored(resultArrowImages[8], numberX - 4 - resultArrowImages[8].getWidth(), rowY + 7);
 						break;
 					case 5:
 						graphics.setFont(smallBoldFont);
 						graphics.setColor(12936292);
 						graphics.drawString(languageId == 0 ? "SKILL FAILURE"
 								: languageId == 1 ? "D\u00c9FAUT DE COMP." : "FALTA DE HABILI.", 35, rowY + 1, 0);
-						drawNumber(spriteSet79, magnitude, numberX, rowY, digitCount(magnitude), 5);
+						drawNumber(failureDigits, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
-							drawImageAnchored(spriteSet82[7], numberX - 4 - spriteSet82[7].getWidth(), rowY + 2);
+							drawImageAnchored(resultArrowImages[7], numberX - 4 - resultArrowImages[7].getWidth(), rowY + 2);
 							break;
 						}
-						drawImageAnchored(spriteSet82[6], numberX - 4 - spriteSet82[6].getWidth(), rowY + 7);
+						drawImageAnchored(resultArrowImages[6], numberX - 4 - resultArrowImages[6].getWidth(), rowY + 7);
 						break;
 					case 6:
 						graphics.setFont(smallBoldFont);
 						graphics.setColor(12936292);
 						graphics.drawString(languageId == 0 ? "NUMBER OF SPILLS"
 								: languageId == 1 ? "NOMBRE DE D\u00c9VER." : "N\u00daMERO DE DERR", 35, rowY + 1, 0);
-						drawNumber(spriteSet79, magnitude, numberX, rowY, digitCount(magnitude), 5);
+						drawNumber(failureDigits, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
-							drawImageAnchored(spriteSet82[7], numberX - 4 - spriteSet82[5].getWidth(), rowY + 2);
+							drawImageAnchored(resultArrowImages[7], numberX - 4 - resultArrowImages[5].getWidth(), rowY + 2);
 							break;
 						}
-						drawImageAnchored(spriteSet82[6], numberX - 4 - spriteSet82[4].getWidth(), rowY + 7);
+						drawImageAnchored(resultArrowImages[6], numberX - 4 - resultArrowImages[4].getWidth(), rowY + 7);
 						break;
 					case 7:
 						graphics.setFont(smallBoldFont);
 						graphics.setColor(9148120);
 						graphics.drawString(languageId == 0 ? "ITEM SUCCESS"
 								: languageId == 1 ? "ARTICLE SUCC\u00c8S" : "TEMA DEL \u00c9XITO", 35, rowY, 0);
-						drawNumber(spriteSet77, magnitude, numberX, rowY, digitCount(magnitude), 5);
+						drawNumber(successDigits, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
-							drawImageAnchored(spriteSet82[5], numberX - 4 - spriteSet82[3].getWidth(), rowY + 2);
+							drawImageAnchored(resultArrowImages[5], numberX - 4 - resultArrowImages[3].getWidth(), rowY + 2);
 							break;
 						}
 						// Unlike the other row types, a zero item success draws no arrow.
 						if (value != 0) {
-							drawImageAnchored(spriteSet82[4], numberX - 4 - spriteSet82[2].getWidth(), rowY + 7);
+							drawImageAnchored(resultArrowImages[4], numberX - 4 - resultArrowImages[2].getWidth(), rowY + 7);
 						}
 						break;
 					case 8:
@@ -6995,24 +6995,24 @@ public final class GameCanvas extends Canvas implements Runnable {
 						graphics.setColor(12936292);
 						graphics.drawString(languageId == 0 ? "JUMP FAILURE"
 								: languageId == 1 ? "JUMP NON" : "SALTAR EL NO", 35, rowY + 1, 0);
-						drawNumber(spriteSet79, magnitude, numberX, rowY, digitCount(magnitude), 5);
+						drawNumber(failureDigits, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
-							drawImageAnchored(spriteSet82[7], numberX - 4 - spriteSet82[1].getWidth(), rowY + 2);
+							drawImageAnchored(resultArrowImages[7], numberX - 4 - resultArrowImages[1].getWidth(), rowY + 2);
 							break;
 						}
-						drawImageAnchored(spriteSet82[6], numberX - 4 - spriteSet82[0].getWidth(), rowY + 7);
+						drawImageAnchored(resultArrowImages[6], numberX - 4 - resultArrowImages[0].getWidth(), rowY + 7);
 						break;
 					case 9:
 						graphics.setFont(smallBoldFont);
 						graphics.setColor(12936292);
 						graphics.drawString(languageId == 0 ? "TURN FAILURE"
 								: languageId == 1 ? "TOURNER L'\u00c9CHEC" : "APAGUE EL NO", 35, rowY + 1, 0);
-						drawNumber(spriteSet79, magnitude, numberX, rowY, digitCount(magnitude), 5);
+						drawNumber(failureDigits, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
-							drawImageAnchored(spriteSet82[7], numberX - 4 - spriteSet82[1].getWidth(), rowY + 2);
+							drawImageAnchored(resultArrowImages[7], numberX - 4 - resultArrowImages[1].getWidth(), rowY + 2);
 							break;
 						}
-						drawImageAnchored(spriteSet82[6], numberX - 4 - spriteSet82[0].getWidth(), rowY + 7);
+						drawImageAnchored(resultArrowImages[6], numberX - 4 - resultArrowImages[0].getWidth(), rowY + 7);
 						break;
 					default:
 						break;
@@ -7087,7 +7087,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 				// Draws the skill's digits one at a time, 5 px apart.
 				for (int digit = 0; digit < length; digit++) {
-					drawNumber(spriteSet80, this.trickKeySequences[skill][digit], numberX + digit * 5, rowY, 1, 5);
+					drawNumber(trickDigits, this.trickKeySequences[skill][digit], numberX + digit * 5, rowY, 1, 5);
 				}
 
 				// Owned entries draw their icon 3 px higher than the others.
@@ -7906,7 +7906,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	    graphics.setColor(255, 255, 255);
 	    graphics.fillRect(0, 0, worldWidth, 304);
 
-	    if (spriteSet67 != null) {
+	    if (courseBackgroundTiles != null) {
 	        for (int j = 0; j < 13; j++) {
 	            switch (j) {
 	                case 0 -> offsetY = 228;
@@ -7923,15 +7923,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 	                case 12 -> offsetY = 367;
 	            }
 
-	            // A single empty slot reloads the whole "/gbg0" set into spriteSet67 before that slot
+	            // A single empty slot reloads the whole "/gbg0" set into courseBackgroundTiles before that slot
 	            // is drawn.
-	            if (spriteSet67[j] == null) {
-	                loadImageSet("/gbg0", spriteSet67);
+	            if (courseBackgroundTiles[j] == null) {
+	                loadImageSet("/gbg0", courseBackgroundTiles);
 	            }
 
 	            // Shifting by -worldMargin lines the wide background up with the view before the
 	            // worldOffsetX/worldOffsetY scroll is applied.
-	            drawImageAnchored(spriteSet67[j], (-worldMargin) + worldOffsetX + offsetRight,
+	            drawImageAnchored(courseBackgroundTiles[j], (-worldMargin) + worldOffsetX + offsetRight,
 	                    worldOffsetY + offsetY);
 	            // Pieces sit side by side, each x advanced by the width of the one before it.
 	            // Piece 0 is at 0, piece 1 at 52, and piece 2 at 104.
@@ -7946,7 +7946,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	    for (int j = 0; j < 15; j++) {
 	        switch (j) {
 	            case 0 -> {
-	                drawImageAnchored(spriteSet05[0], worldOffsetX + offsetX,
+	                drawImageAnchored(rampOutlineImages[0], worldOffsetX + offsetX,
 	                        worldOffsetY + 385);
 	                offsetX += platformData[0][0];
 	            }
@@ -7956,27 +7956,27 @@ public final class GameCanvas extends Canvas implements Runnable {
 	                offsetX += 54;
 	            }
 	            case 2 -> {
-	                drawImageAnchored(spriteSet05[1], worldOffsetX + offsetX,
+	                drawImageAnchored(rampOutlineImages[1], worldOffsetX + offsetX,
 	                        worldOffsetY + 422);
 	                offsetX += platformData[1][0];
 	            }
 	            case 3 -> {
-	                drawImageAnchored(spriteSet05[2], worldOffsetX + offsetX,
+	                drawImageAnchored(rampOutlineImages[2], worldOffsetX + offsetX,
 	                        worldOffsetY + 461);
 	                offsetX += platformData[2][0];
 	            }
 	            case 4 -> {
-	                drawImageAnchored(spriteSet05[3], worldOffsetX + offsetX,
+	                drawImageAnchored(rampOutlineImages[3], worldOffsetX + offsetX,
 	                        worldOffsetY + 563);
 	                offsetX += platformData[3][0];
 	            }
 	            case 5 -> {
-	                drawImageAnchored(spriteSet05[4], worldOffsetX + offsetX,
+	                drawImageAnchored(rampOutlineImages[4], worldOffsetX + offsetX,
 	                        worldOffsetY + 590);
 	                offsetX += platformData[4][0];
 	            }
 	            case 6 -> {
-	                drawImageAnchored(spriteSet05[5], worldOffsetX + offsetX,
+	                drawImageAnchored(rampOutlineImages[5], worldOffsetX + offsetX,
 	                        worldOffsetY + 604);
 	                offsetX += platformData[5][0];
 	            }
@@ -7986,26 +7986,26 @@ public final class GameCanvas extends Canvas implements Runnable {
 	                offsetX += 231;
 	            }
 	            case 8 -> {
-	                drawImageAnchored(spriteSet05[6], worldOffsetX + offsetX,
+	                drawImageAnchored(rampOutlineImages[6], worldOffsetX + offsetX,
 	                        worldOffsetY + 604);
 	                offsetX += platformData[6][0];
 	            }
 	            case 9 -> {
-	                drawImageAnchored(spriteSet05[7], worldOffsetX + offsetX,
+	                drawImageAnchored(rampOutlineImages[7], worldOffsetX + offsetX,
 	                        worldOffsetY + 590);
 	                offsetX += platformData[7][0];
 	            }
 	            case 10 -> {
-	                drawImageAnchored(spriteSet05[8], worldOffsetX + offsetX,
+	                drawImageAnchored(rampOutlineImages[8], worldOffsetX + offsetX,
 	                        worldOffsetY + 563);
 	                offsetX += platformData[8][0];
 	            }
 	            case 11 -> {
-	                drawImageAnchored(spriteSet05[9], worldOffsetX + offsetX, worldOffsetY + 461);
+	                drawImageAnchored(rampOutlineImages[9], worldOffsetX + offsetX, worldOffsetY + 461);
 	                offsetX += platformData[9][0];
 	            }
 	            case 12 -> {
-	                drawImageAnchored(spriteSet05[10], worldOffsetX + offsetX,
+	                drawImageAnchored(rampOutlineImages[10], worldOffsetX + offsetX,
 	                        worldOffsetY + 422);
 	                offsetX += platformData[10][0];
 	            }
@@ -8015,7 +8015,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	                offsetX += 54;
 	            }
 	            case 14 -> {
-	                drawImageAnchored(spriteSet05[11], worldOffsetX + offsetX,
+	                drawImageAnchored(rampOutlineImages[11], worldOffsetX + offsetX,
 	                        worldOffsetY + 385);
 	                offsetX += platformData[11][0];
 	            }
@@ -8141,10 +8141,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 			// scene.
 			if (matchedTrick == 22 && stageFrame >= 4 && stageFrame <= 20) {
 				if (isFacingRight())
-					drawImageAnchored(spriteSet45[18], -18 - viewX - 11, 266
+					drawImageAnchored(skill22Frames[18], -18 - viewX - 11, 266
 							- viewY - 2);
 				else
-					drawImageAnchored(spriteSet45[18], 429 - viewX - 11, 266
+					drawImageAnchored(skill22Frames[18], 429 - viewX - 11, 266
 							- viewY - 2);
 			}
 			// Each layer of a move frame sits in its own block of stageFrameCounts[6][matchedTrick]
@@ -8211,11 +8211,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	private void drawPrompt(int y) {
 		// 17 is HCENTER | TOP, so x 120 is the horizontal centre of the prompt.
-		drawImageSafe(spriteSet95[0], 120, y + 213, 17);
+		drawImageSafe(returnLabelImages[0], 120, y + 213, 17);
 	}
 
 	private void drawSecondPrompt(int y) {
-		drawImageSafe(spriteSet95[0], 120, y + 213, 17);
+		drawImageSafe(returnLabelImages[0], 120, y + 213, 17);
 	}
 
 	private void advanceIntro() {
@@ -9068,36 +9068,36 @@ public final class GameCanvas extends Canvas implements Runnable {
                 graphics.setColor(0xf8f8ff);
                 graphics.drawString(this.trickNames[skillTrickIndices[targetTrick]], 59, 14, 0);
             } else {
-                drawImageAnchored(this.spriteSet53[0], 13, 9);
+                drawImageAnchored(this.hudImages[0], 13, 9);
             }
             if (isActiveMode() || this.playSubState == 3) {
                 // -6 marks an empty position in a trick sequence, and no card is drawn for it.
                 for (n = 0; n < this.trickKeySequences[this.targetTrick].length; ++n) {
                     if (this.trickKeySequences[this.targetTrick][n] != -6) {
-                        drawImageAnchored(this.spriteSet53[2], 9 + n * 27, 32);
-                        drawNumber(this.spriteSet58, this.trickKeySequences[this.targetTrick][n], 17 + n * 27, 37, 1, 2);
+                        drawImageAnchored(this.hudImages[2], 9 + n * 27, 32);
+                        drawNumber(this.cardDigits, this.trickKeySequences[this.targetTrick][n], 17 + n * 27, 37, 1, 2);
                     }
                 }
             }
             for (n = 0; n < this.enteredKeys.length; ++n) {
                 // -1 marks an empty slot. No slots are drawn while interruptPaused is set.
                 if (!interruptPaused && this.enteredKeys[n] != -1) {
-                    drawImageAnchored(this.spriteSet53[2], 9 + n * 17, 257);
-                    drawNumber(this.spriteSet58, this.enteredKeys[n], 17 + n * 17, 262, 1, 2);
+                    drawImageAnchored(this.hudImages[2], 9 + n * 17, 257);
+                    drawNumber(this.cardDigits, this.enteredKeys[n], 17 + n * 17, 262, 1, 2);
                 }
             }
             if (this.trickAccepted) {
-                drawImageAnchored(this.spriteSet53[8], 154, 256);
+                drawImageAnchored(this.hudImages[8], 154, 256);
             } else {
                 // Health values 13 to 15 always show the digit 3 instead of inputSecondsLeft.
                 if (tutorialStepIndex == 13 || tutorialStepIndex == 14 || tutorialStepIndex == 15) {
-                    this.drawNumber(this.spriteSet57, 3, 154, 245, 1, 1);
+                    this.drawNumber(this.countdownDigits, 3, 154, 245, 1, 1);
                 } else {
-                    this.drawNumber(this.spriteSet57, this.inputSecondsLeft, 154, 245, 1, 1);
+                    this.drawNumber(this.countdownDigits, this.inputSecondsLeft, 154, 245, 1, 1);
                 }
-                drawImageAnchored(this.spriteSet56[10], 177, 265);
+                drawImageAnchored(this.clockDigits[10], 177, 265);
                 if (this.trickPanelOpened == 0) {
-                    this.drawNumber(this.spriteSet56, 0, 202, 265, 2, 0);
+                    this.drawNumber(this.clockDigits, 0, 202, 265, 2, 0);
                 } else if (this.inputSecondsLeft == 0) {
                     // This runs only while volume is in 3..10. It drops by one per draw, so
                     // the animation stops once it reaches 2.
@@ -9111,18 +9111,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } else {
                             this.trickTimeoutFraction = 0;
                         }
-                        this.drawNumber(this.spriteSet56, 59 - this.trickTimeoutFraction, 202, 265, 2, 0);
+                        this.drawNumber(this.clockDigits, 59 - this.trickTimeoutFraction, 202, 265, 2, 0);
                         --this.frameDelay;
                         if (this.frameDelay < 0) {
                             this.frameDelay = 0;
                         }
                     } else {
-                        this.drawNumber(this.spriteSet56, 0, 202, 265, 2, 0);
+                        this.drawNumber(this.clockDigits, 0, 202, 265, 2, 0);
                     }
                 } else if (this.playPhase == 8) {
-                    this.drawNumber(this.spriteSet56, 0, 202, 265, 2, 0);
+                    this.drawNumber(this.clockDigits, 0, 202, 265, 2, 0);
                 } else if (this.playSubState == 3 || this.playSubState == 2) {
-                    this.drawNumber(this.spriteSet56, 0, 202, 265, 2, 0);
+                    this.drawNumber(this.clockDigits, 0, 202, 265, 2, 0);
                 } else {
                     // This wraps the same way as trickTimeoutFraction, but is driven by trickClockFraction.
                     if (this.trickClockFraction < 54) {
@@ -9132,23 +9132,23 @@ public final class GameCanvas extends Canvas implements Runnable {
                     } else {
                         this.trickClockFraction = 0;
                     }
-                    this.drawNumber(this.spriteSet56, 59 - this.trickClockFraction, 202, 265, 2, 0);
+                    this.drawNumber(this.clockDigits, 59 - this.trickClockFraction, 202, 265, 2, 0);
                 }
             }
-            this.drawScrollingStrip(this.spriteSet53[7], 0);
+            this.drawScrollingStrip(this.hudImages[7], 0);
             if (this.playPhase == 8 && !this.trickAccepted && this.actionLabel != 8) {
-                drawImageAnchored(this.spriteSet06[4], 42, 60);
+                drawImageAnchored(this.judgeImages[4], 42, 60);
             }
             if (this.actionLabel == 8) {
                 this.drawResultMessage();
             }
         } else {
-            int n6 = this.spriteSet53[1].getWidth();
+            int n6 = this.hudImages[1].getWidth();
             // One tile more than iWidth divided by the tile width is drawn, even when the
             // division is exact. With 240 and 48, six tiles are drawn.
             int n7 = iWidth / n6 + 1;
             for (n = 0; n < n7; ++n) {
-                drawImageAnchored(this.spriteSet53[1], n6 * n, iHeight - this.spriteSet53[1].getHeight());
+                drawImageAnchored(this.hudImages[1], n6 * n, iHeight - this.hudImages[1].getHeight());
             }
             n = 0;
             int n8 = 0;
@@ -9166,7 +9166,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // Pip n2 sits at x 120 + 9·n2, and array2 picks pip images in reverse order.
                     // The y is array[n2] - 35: 245 for the first seven pips, then 242, 240 and
                     // 235.
-                    this.drawImageAnchored(this.spriteSet54[array2[n2]], 120 + n2 * 9, array[n2] - 20 - 15);
+                    this.drawImageAnchored(this.lifePipImages[array2[n2]], 120 + n2 * 9, array[n2] - 20 - 15);
                 }
             }
             // At four or fewer, the low-life icon alternates between x 187 and 186 on even and odd
@@ -9182,26 +9182,26 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (this.mode != 2) {
                 // gameState 18 shows the timer as a fixed 00.
                 if (this.gameState == 18) {
-                    this.drawNumber(this.spriteSet57, 0, 11, 240, 2, 1);
-                    drawImageAnchored(this.spriteSet56[10], 65, 250);
+                    this.drawNumber(this.countdownDigits, 0, 11, 240, 2, 1);
+                    drawImageAnchored(this.clockDigits[10], 65, 250);
                 } else if (this.playSubState != 0) {
-                    // For remaining values 1 to 10, a red band and spriteSet64[1] are drawn before
+                    // For remaining values 1 to 10, a red band and timeoutImages[1] are drawn before
                     // the number.
                     if (alphaValue <= 10 && alphaValue > 0) {
                         this.graphics.setColor(0xff0000);
                         this.graphics.fillRect(0, 225, 245, 15);
-                        this.drawImageSafe(this.spriteSet64[1], 120, 227, 17);
+                        this.drawImageSafe(this.timeoutImages[1], 120, 227, 17);
                     }
-                    this.drawNumber(this.spriteSet57, alphaValue, 11, 240, 2, 1);
-                    drawImageAnchored(this.spriteSet56[10], 65, 255);
+                    this.drawNumber(this.countdownDigits, alphaValue, 11, 240, 2, 1);
+                    drawImageAnchored(this.clockDigits[10], 65, 255);
                 } else {
                     // In state 0 the timer shows a fixed 90.
-                    this.drawNumber(this.spriteSet57, 90, 11, 245, 2, 1);
-                    drawImageAnchored(this.spriteSet56[10], 65, 265);
+                    this.drawNumber(this.countdownDigits, 90, 11, 245, 2, 1);
+                    drawImageAnchored(this.clockDigits[10], 65, 265);
                 }
                 if (this.playSubState == 1) {
                     if (this.gameState == 18 || this.mode == 2) {
-                        this.drawNumber(this.spriteSet56, 0, 85, 255, 2, 0);
+                        this.drawNumber(this.clockDigits, 0, 85, 255, 2, 0);
                     } else {
                         if (roundClockFraction < 54) {
                             if (!interruptPaused) {
@@ -9210,10 +9210,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } else {
                             roundClockFraction = 0;
                         }
-                        this.drawNumber(this.spriteSet56, 59 - roundClockFraction, 85, 255, 2, 0);
+                        this.drawNumber(this.clockDigits, 59 - roundClockFraction, 85, 255, 2, 0);
                     }
                 } else {
-                    this.drawNumber(this.spriteSet56, 0, 85, 255, 2, 0);
+                    this.drawNumber(this.clockDigits, 0, 85, 255, 2, 0);
                 }
             }
         }
@@ -9247,15 +9247,15 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.graphics.drawLine(91, 17, 97, 6);
             this.graphics.drawLine(92, 17, 98, 6);
             // For example, row 1 column 2 holds 80, which is drawn as 160.
-            this.drawNumber(this.spriteSet70, this.goalScoresHalved[this.countPressed()][this.tournamentRound] << 1, 100, 3, 3, 3);
+            this.drawNumber(this.smallDigits, this.goalScoresHalved[this.countPressed()][this.tournamentRound] << 1, 100, 3, 3, 3);
         } else if (this.mode == 2) {
-            this.drawImageAnchored(this.spriteSet69[0], 4, 6);
+            this.drawImageAnchored(this.practiceLabelImages[0], 4, 6);
         } else {
             this.drawHeaderBox(154, 3, this.roundScore);
             if(mode == 0) {
-                drawImageAnchored(spriteSet68[1], 4, 3);
+                drawImageAnchored(scoreLabelImages[1], 4, 3);
                 // best is drawn as four digits, so it must stay below 10000.
-                drawNumber(this.spriteSet70, highScore, spriteSet68[1].getWidth() + 8, 5, 4, 3);
+                drawNumber(this.smallDigits, highScore, scoreLabelImages[1].getWidth() + 8, 5, 4, 3);
             }
         }
     }
@@ -9265,8 +9265,8 @@ public final class GameCanvas extends Canvas implements Runnable {
      * 0..9999. n3 does not change the position.
      */
     private void drawHeaderBox(int x, int n3, int value) {
-        drawImageAnchored(this.spriteSet68[0], x - 5 + 10, 3);
-        this.drawNumber(this.spriteSet70, value, x + 52, 3, 4, 3);
+        drawImageAnchored(this.scoreLabelImages[0], x - 5 + 10, 3);
+        this.drawNumber(this.smallDigits, value, x + 52, 3, 4, 3);
     }
 
     /**
@@ -9340,8 +9340,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         int ny = 0;
         int temp = 0;
         int n5 = 0;
-        int imageWidth = this.spriteSet03[0].getWidth();
-        int imageHeight = this.spriteSet03[0].getHeight();
+        int imageWidth = this.menuTileImages[0].getWidth();
+        int imageHeight = this.menuTileImages[0].getHeight();
         int widthCount = 0;
         if (iWidth % imageWidth != 0) {
             widthCount = iWidth / imageWidth + 1;
@@ -9356,7 +9356,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         for (ny = 0; ny < heightCount; ++ny) {
             for (nx = 0; nx < widthCount; ++nx) {
-                drawImageAnchored(this.spriteSet03[0], nx * imageWidth, ny * imageHeight);
+                drawImageAnchored(this.menuTileImages[0], nx * imageWidth, ny * imageHeight);
             }
         }
 
@@ -9364,21 +9364,21 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void drawFooter(int x, int y) {
         this.graphics.setColor(0);
-        this.graphics.fillRect(x + 5 + this.spriteSet02[0].getWidth(), 25 + this.spriteSet02[1].getHeight(), 137, this.spriteSet02[2].getHeight() + 55);
-        this.graphics.fillRect(x + this.spriteSet04[0].getWidth() + this.spriteSet04[1].getWidth(), iHeight - this.spriteSet02[3].getHeight(), iWidth - (this.spriteSet04[0].getWidth() + this.spriteSet04[1].getWidth()), this.spriteSet02[3].getHeight());
-        drawImageAnchored(this.spriteSet02[0], x + 5, iHeight - this.spriteSet02[0].getHeight());
-        drawImageAnchored(this.spriteSet02[1], x + 5 + this.spriteSet02[0].getWidth(), 25);
-        drawImageAnchored(this.spriteSet02[2], x + iWidth - this.spriteSet02[2].getWidth(), 25 + this.spriteSet02[1].getHeight());
-        drawImageAnchored(this.spriteSet02[3], x + 5 + this.spriteSet02[0].getWidth(), iHeight - this.spriteSet02[3].getHeight());
+        this.graphics.fillRect(x + 5 + this.menuFrameImages[0].getWidth(), 25 + this.menuFrameImages[1].getHeight(), 137, this.menuFrameImages[2].getHeight() + 55);
+        this.graphics.fillRect(x + this.menuCornerImages[0].getWidth() + this.menuCornerImages[1].getWidth(), iHeight - this.menuFrameImages[3].getHeight(), iWidth - (this.menuCornerImages[0].getWidth() + this.menuCornerImages[1].getWidth()), this.menuFrameImages[3].getHeight());
+        drawImageAnchored(this.menuFrameImages[0], x + 5, iHeight - this.menuFrameImages[0].getHeight());
+        drawImageAnchored(this.menuFrameImages[1], x + 5 + this.menuFrameImages[0].getWidth(), 25);
+        drawImageAnchored(this.menuFrameImages[2], x + iWidth - this.menuFrameImages[2].getWidth(), 25 + this.menuFrameImages[1].getHeight());
+        drawImageAnchored(this.menuFrameImages[3], x + 5 + this.menuFrameImages[0].getWidth(), iHeight - this.menuFrameImages[3].getHeight());
     }
 
     private void drawLeftCorner() {
-        drawImageAnchored(this.spriteSet04[0], 0, iHeight - this.spriteSet04[0].getHeight());
+        drawImageAnchored(this.menuCornerImages[0], 0, iHeight - this.menuCornerImages[0].getHeight());
     }
 
     private void drawRightCorner() {
         // The right corner starts where the left corner image ends.
-        drawImageAnchored(this.spriteSet04[1], this.spriteSet04[0].getWidth(), iHeight - this.spriteSet04[1].getHeight());
+        drawImageAnchored(this.menuCornerImages[1], this.menuCornerImages[0].getWidth(), iHeight - this.menuCornerImages[1].getHeight());
     }
 
     /**
@@ -9780,7 +9780,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (actionLabel != 8) {
             // This alternates between imgs[5] and imgs[6] on even and odd steps. It relies on
             // labelTimer being non-negative, which drawPenalty checks.
-            drawImageSafe(spriteSet06[5 + labelTimer % 2], iWidth/2, 30, 17);
+            drawImageSafe(judgeImages[5 + labelTimer % 2], iWidth/2, 30, 17);
         }
         graphics.setFont(smallBoldFont);
         graphics.setColor(0,0,0);
@@ -9818,14 +9818,14 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
         // Sign 0 marks a gain and sign 1 a loss. The digits show the magnitude 17 pixels to the
-        // right. For example, -35 draws spriteSet77[1] followed by 35.
+        // right. For example, -35 draws successDigits[1] followed by 35.
         if (labelTimer > 2 && pointsDelta != 0) {
             if (pointsDelta > 0) {
-                drawImageAnchored(spriteSet76[0], pointsPopupX, pointsPopupY - 12);
+                drawImageAnchored(scoreSignImages[0], pointsPopupX, pointsPopupY - 12);
             } else {
-                drawImageAnchored(spriteSet76[1], pointsPopupX, pointsPopupY - 12);
+                drawImageAnchored(scoreSignImages[1], pointsPopupX, pointsPopupY - 12);
             }
-            drawNumber(spriteSet74, Math.abs(pointsDelta), pointsPopupX + 17, pointsPopupY - 12, digitCount(Math.abs(pointsDelta)), 2);
+            drawNumber(scoreDigits, Math.abs(pointsDelta), pointsPopupX + 17, pointsPopupY - 12, digitCount(Math.abs(pointsDelta)), 2);
         }
     }
 
@@ -9859,10 +9859,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		// Anchors 33 (BOTTOM | HCENTER), 17 (TOP | HCENTER), 6 (VCENTER | LEFT) and 10 (VCENTER |
 		// RIGHT) place one image outside each side of the square.
-		drawImageSafe(spriteSet72[0], 66, 185, 33);
-		drawImageSafe(spriteSet72[1], 66, 259, 17);
-		drawImageSafe(spriteSet72[7], 103, 222, 6);
-		drawImageSafe(spriteSet72[3], 29, 222, 10);
+		drawImageSafe(tutorialKeypadImages[0], 66, 185, 33);
+		drawImageSafe(tutorialKeypadImages[1], 66, 259, 17);
+		drawImageSafe(tutorialKeypadImages[7], 103, 222, 6);
+		drawImageSafe(tutorialKeypadImages[3], 29, 222, 10);
 	}
 
 	private void drawInfoBox() {
@@ -9921,7 +9921,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // scroll the background tiles to the right and wrap the last column around to the front
                 for (int row = 0; row < this.tileRows; ++row) {
                     for (int col = 0; col < this.tileColumns; ++col) {
-                        this.drawImageAnchored(this.spriteSet03[0], this.introTileColumnX[col], row * this.tileHeight);
+                        this.drawImageAnchored(this.menuTileImages[0], this.introTileColumnX[col], row * this.tileHeight);
                         if (row == 0) {
                             // Only row 0 moves the columns, so each column advances 10 pixels once
                             // per frame rather than once per row.
@@ -10047,8 +10047,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     logoShift = 50 * (this.animFrame - 30 - 1);
                 }
                 // The crowd is drawn first, the stripes over it, then the title image on top.
-                // spriteSet92 and spriteSet66 need at least four entries for slides 0 to 3.
-                this.drawImageAnchored(this.spriteSet92[slide], crowdX + 18 + crowdShift, crowdY + 24);
+                // matchIntroImages and tourTitleImages need at least four entries for slides 0 to 3.
+                this.drawImageAnchored(this.matchIntroImages[slide], crowdX + 18 + crowdShift, crowdY + 24);
                 this.graphics.setColor(255, 146, 0);
                 this.graphics.fillRect(stripe1X + stripe1Shift, stripe1Y, 200, 7);
                 this.graphics.setColor(159, 81, 85);
@@ -10057,7 +10057,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.graphics.fillRect(stripe3X + stripe3Shift, stripe3Y, 214, 14);
                 this.graphics.setColor(0);
                 this.graphics.fillRect(stripe4X + stripe4Shift, stripe4Y, 200, 7);
-                this.drawImageAnchored(this.spriteSet66[slide], logoX + logoShift, logoY);
+                this.drawImageAnchored(this.tourTitleImages[slide], logoX + logoShift, logoY);
                 // The check comes after the drawing, so frame 40 is still painted before the
                 // screen state changes. animFrame is pinned to 40 so any later call stays in slide
                 // 3.
@@ -10069,9 +10069,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             case 2: {
                 this.drawBackgroundTiles();
-                // The pressed count indexes both spriteSet66 and the four rows of levelImagePositions, so it
+                // The pressed count indexes both tourTitleImages and the four rows of levelImagePositions, so it
                 // must be 0 to 3. Each levelImagePositions row holds the x and then the y of that image.
-                this.drawImageAnchored(this.spriteSet66[this.countPressed()], this.levelImagePositions[this.countPressed()][0], this.levelImagePositions[this.countPressed()][1]);
+                this.drawImageAnchored(this.tourTitleImages[this.countPressed()], this.levelImagePositions[this.countPressed()][0], this.levelImagePositions[this.countPressed()][1]);
                 break;
             }
             case 5: {
@@ -10079,25 +10079,25 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.drawImageAnchored(this.headerTitleImage, 2, 0);
                 switch (this.countPressed()) {
                     case 0: {
-                        this.drawImageAnchored(this.spriteSet66[0], 56, 62);
+                        this.drawImageAnchored(this.tourTitleImages[0], 56, 62);
                         break;
                     }
                     case 1: {
-                        this.drawImageAnchored(this.spriteSet66[1], 58, 62);
+                        this.drawImageAnchored(this.tourTitleImages[1], 58, 62);
                         break;
                     }
                     case 2: {
-                        this.drawImageAnchored(this.spriteSet66[2], 55, 65);
+                        this.drawImageAnchored(this.tourTitleImages[2], 55, 65);
                         break;
                     }
                     case 3: {
-                        this.drawImageAnchored(this.spriteSet66[3], 39, 98);
+                        this.drawImageAnchored(this.tourTitleImages[3], 39, 98);
                     }
                 }
-                this.drawImageAnchored(this.spriteSet90[0], 30, 221);
+                this.drawImageAnchored(this.goalScoreLabelImages[0], 30, 221);
                 // The bar level is doubled for display; for example, row 0, column 2 holds 40 and
                 // shows as 80. tournamentRound must stay within 0 to 3.
-                this.drawNumber(this.spriteSet56, this.goalScoresHalved[this.countPressed()][this.tournamentRound] << 1, 169, 221, 3, 0);
+                this.drawNumber(this.clockDigits, this.goalScoresHalved[this.countPressed()][this.tournamentRound] << 1, 169, 221, 3, 0);
                 this.drawBackButton(247);
                 int textShift = 0;
                 // When isAirborne() is true, both labels move 5 pixels right.
@@ -10390,8 +10390,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.drawBackground2();
                 this.drawImageAnchored(this.headerTitleImage, 2, 0);
                 this.drawImageSafe(this.welcomeChampionImage, 120, 89, 17);
-                this.drawImageSafe(this.spriteSet60[0], 120, 170, 17);
-                this.drawNumber(this.spriteSet85, this.championshipsWon, 99, 209, 3, 0);
+                this.drawImageSafe(this.defendingTitleImages[0], 120, 170, 17);
+                this.drawNumber(this.winCountDigits, this.championshipsWon, 99, 209, 3, 0);
                 this.drawBackButton(247);
                 this.graphics.setFont(this.smallBoldFont);
                 this.graphics.setColor(16316671);
@@ -10408,15 +10408,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // A count of 0 or above 3 draws no level image here.
                         switch (this.countPressed()) {
                             case 1: {
-                                this.drawImageAnchored(this.spriteSet66[1], 58, 92);
+                                this.drawImageAnchored(this.tourTitleImages[1], 58, 92);
                                 break;
                             }
                             case 2: {
-                                this.drawImageAnchored(this.spriteSet66[2], 55, 95);
+                                this.drawImageAnchored(this.tourTitleImages[2], 55, 95);
                                 break;
                             }
                             case 3: {
-                                this.drawImageAnchored(this.spriteSet66[3], 39, 115);
+                                this.drawImageAnchored(this.tourTitleImages[3], 39, 115);
                             }
                         }
                         this.drawImageSafe(this.nextTournamentImage, 120, 82, 17);
@@ -10430,15 +10430,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // count of 0 draws no level image.
                         switch (this.countPressed()) {
                             case 1: {
-                                this.drawImageSafe(this.spriteSet66[0], 120, 80, 17);
+                                this.drawImageSafe(this.tourTitleImages[0], 120, 80, 17);
                                 break;
                             }
                             case 2: {
-                                this.drawImageSafe(this.spriteSet66[1], 120, 77, 17);
+                                this.drawImageSafe(this.tourTitleImages[1], 120, 77, 17);
                                 break;
                             }
                             case 3: {
-                                this.drawImageSafe(this.spriteSet66[2], 120, 49, 17);
+                                this.drawImageSafe(this.tourTitleImages[2], 120, 49, 17);
                             }
                         }
                         this.drawBackButton(246);
@@ -10560,7 +10560,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.graphics.fillRect(79, 198, 86, 1);
                 this.graphics.fillRect(78, 58, 1, 169);
                 // A pressed count of 0 to 3 places the PLAYER label and the progress bar on that
-                // rung and stamps spriteSet59[0] on every rung above it. For example, count 2
+                // rung and stamps clearStampImages[0] on every rung above it. For example, count 2
                 // stamps y 53 and 101. Any other count stamps all four and shows no label.
                 switch (this.countPressed()) {
                     case 0: {
@@ -10598,7 +10598,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 170, 17);
                         this.graphics.drawString(this.languageId == 0 ? "KESTREL EVENTS" : (this.languageId == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, 17);
                         this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 217, 17);
-                        this.drawImageAnchored(this.spriteSet59[0], 101, 53);
+                        this.drawImageAnchored(this.clearStampImages[0], 101, 53);
                         break;
                     }
                     case 2: {
@@ -10616,8 +10616,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 170, 17);
                         this.graphics.drawString(this.languageId == 0 ? "KESTREL EVENTS" : (this.languageId == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, 17);
                         this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 217, 17);
-                        this.drawImageAnchored(this.spriteSet59[0], 101, 53);
-                        this.drawImageAnchored(this.spriteSet59[0], 101, 101);
+                        this.drawImageAnchored(this.clearStampImages[0], 101, 53);
+                        this.drawImageAnchored(this.clearStampImages[0], 101, 101);
                         break;
                     }
                     case 3: {
@@ -10641,16 +10641,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 166, 17);
                         this.graphics.drawString(this.languageId == 0 ? "KESTREL EVENTS" : (this.languageId == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, 17);
                         this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 213, 17);
-                        this.drawImageAnchored(this.spriteSet59[0], 101, 53);
-                        this.drawImageAnchored(this.spriteSet59[0], 101, 101);
-                        this.drawImageAnchored(this.spriteSet59[0], 101, 148);
+                        this.drawImageAnchored(this.clearStampImages[0], 101, 53);
+                        this.drawImageAnchored(this.clearStampImages[0], 101, 101);
+                        this.drawImageAnchored(this.clearStampImages[0], 101, 148);
                         break;
                     }
                     default: {
-                        this.drawImageAnchored(this.spriteSet59[0], 101, 53);
-                        this.drawImageAnchored(this.spriteSet59[0], 101, 101);
-                        this.drawImageAnchored(this.spriteSet59[0], 101, 148);
-                        this.drawImageAnchored(this.spriteSet59[0], 101, 194);
+                        this.drawImageAnchored(this.clearStampImages[0], 101, 53);
+                        this.drawImageAnchored(this.clearStampImages[0], 101, 101);
+                        this.drawImageAnchored(this.clearStampImages[0], 101, 148);
+                        this.drawImageAnchored(this.clearStampImages[0], 101, 194);
                     }
                 }
                 this.drawBackButton(264);
@@ -10714,7 +10714,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       }
 
       // The card is right-aligned 5 px from the 240-px edge.
-      this.drawImageSafe(this.spriteSet95[0], 240 - this.spriteSet95[0].getWidth() - 5, 270, 0);
+      this.drawImageSafe(this.returnLabelImages[0], 240 - this.returnLabelImages[0].getWidth() - 5, 270, 0);
       int firstX = 0;
       int secondX = 0;
       int thirdX = 0;
@@ -10898,7 +10898,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.drawImageAnchored(this.goalScoreImage, 37 + this.goalLabelShift, 226);
          // The bar value is doubled before drawing. goalScoresHalved[0][2] = 40 shows as 80, and the
          // largest entry, 100, gives 200, which still fits the 3-digit field.
-         this.drawNumber(this.spriteSet56, this.goalScoresHalved[this.countPressed()][this.shownRound] << 1, 177, 225, 3, 0);
+         this.drawNumber(this.clockDigits, this.goalScoresHalved[this.countPressed()][this.shownRound] << 1, 177, 225, 3, 0);
          this.drawImageAnchored(this.gradeImage, 43, 102);
          // resultRevealTicks rises by one per call, so this reveal is paced by repaints. Frames 0–1 show
          // nothing, 2–5 the medal, 6 and later the earned amount too. A negative timer hides all
@@ -10912,13 +10912,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 3:
             case 4:
             case 5:
-               this.drawImageAnchored(this.spriteSet65[7], 157, 95);
-               this.drawImageAnchored(this.spriteSet65[this.matchGrade], 178, 97);
+               this.drawImageAnchored(this.gradeImages[7], 157, 95);
+               this.drawImageAnchored(this.gradeImages[this.matchGrade], 178, 97);
                break;
             default:
-               this.drawNumber(this.spriteSet56, this.lastRoundScore, 177, 189, 3, 0);
-               this.drawImageAnchored(this.spriteSet65[7], 157, 95);
-               this.drawImageAnchored(this.spriteSet65[this.matchGrade], 178, 97);
+               this.drawNumber(this.clockDigits, this.lastRoundScore, 177, 189, 3, 0);
+               this.drawImageAnchored(this.gradeImages[7], 157, 95);
+               this.drawImageAnchored(this.gradeImages[this.matchGrade], 178, 97);
                break;
             }
          }
@@ -10945,36 +10945,36 @@ public final class GameCanvas extends Canvas implements Runnable {
                case 1:
                   break;
                default:
-                  this.drawNumber(this.spriteSet56, this.allTimeScore, 125, 148, 5, 0);
-                  this.drawNumber(this.spriteSet56, this.moneyTotal, 125, 186, 5, 0);
+                  this.drawNumber(this.clockDigits, this.allTimeScore, 125, 148, 5, 0);
+                  this.drawNumber(this.clockDigits, this.moneyTotal, 125, 186, 5, 0);
                   break;
                }
 
-               this.drawNumber(this.spriteSet56, this.lastRoundScore, 177, 92, 3, 0);
+               this.drawNumber(this.clockDigits, this.lastRoundScore, 177, 92, 3, 0);
             } else {
                switch(this.resultRevealTicks) {
                case 0:
                case 1:
-                  this.drawNumber(this.spriteSet56, this.lastRoundScore, 177, 92, 3, 0);
+                  this.drawNumber(this.clockDigits, this.lastRoundScore, 177, 92, 3, 0);
                   break;
                case 2:
                case 3:
-                  this.drawNumber(this.spriteSet56, this.pointsBeforeRound, 125, 148, 5, 0);
-                  this.drawNumber(this.spriteSet56, this.moneyBeforeRound, 125, 186, 5, 0);
-                  this.drawNumber(this.spriteSet56, this.lastRoundScore, 177, 92, 3, 0);
+                  this.drawNumber(this.clockDigits, this.pointsBeforeRound, 125, 148, 5, 0);
+                  this.drawNumber(this.clockDigits, this.moneyBeforeRound, 125, 186, 5, 0);
+                  this.drawNumber(this.clockDigits, this.lastRoundScore, 177, 92, 3, 0);
                   break;
                default:
                   // earned amount counts down while the totals count up
                   if (this.resultRevealTicks - 3 < this.lastRoundScore) {
-                     this.drawNumber(this.spriteSet56, this.lastRoundScore - this.resultRevealTicks + 3, 177, 92, 3, 0);
-                     this.drawNumber(this.spriteSet56, this.moneyBeforeRound + this.resultRevealTicks - 3, 125, 186, 5, 0);
-                     this.drawNumber(this.spriteSet56, this.pointsBeforeRound + this.resultRevealTicks - 3, 125, 148, 5, 0);
+                     this.drawNumber(this.clockDigits, this.lastRoundScore - this.resultRevealTicks + 3, 177, 92, 3, 0);
+                     this.drawNumber(this.clockDigits, this.moneyBeforeRound + this.resultRevealTicks - 3, 125, 186, 5, 0);
+                     this.drawNumber(this.clockDigits, this.pointsBeforeRound + this.resultRevealTicks - 3, 125, 148, 5, 0);
                      break;
                   }
 
-                  this.drawNumber(this.spriteSet56, 0, 177, 92, 3, 0);
-                  this.drawNumber(this.spriteSet56, this.moneyTotal, 125, 186, 5, 0);
-                  this.drawNumber(this.spriteSet56, this.allTimeScore, 125, 148, 5, 0);
+                  this.drawNumber(this.clockDigits, 0, 177, 92, 3, 0);
+                  this.drawNumber(this.clockDigits, this.moneyTotal, 125, 186, 5, 0);
+                  this.drawNumber(this.clockDigits, this.allTimeScore, 125, 148, 5, 0);
                   break;
                }
             }
@@ -11005,8 +11005,8 @@ public final class GameCanvas extends Canvas implements Runnable {
       // the number starts at 97 and the icon sits at 123. Two digits give 3 after integer
       // division.
       int moneyOffset = 7 * (moneyDigitCount - 1) / 2;
-      this.drawNumber(this.spriteSet70, this.moneyTotal, 104 - moneyOffset, 80, moneyDigitCount, 4);
-      this.drawImageAnchored(this.spriteSet87[0], moneyOffset + 116, 80);
+      this.drawNumber(this.smallDigits, this.moneyTotal, 104 - moneyOffset, 80, moneyDigitCount, 4);
+      this.drawImageAnchored(this.coinLabelImages[0], moneyOffset + 116, 80);
       // State 0 is the category menu. shopTab 0–3 only moves the cursor, and the method returns
       // before any item grid is drawn.
       if (this.shopMode == 0) {
@@ -11055,31 +11055,31 @@ public final class GameCanvas extends Canvas implements Runnable {
 
       switch(this.shopTab) {
       case 0:
-         for(int i = 0; i < this.spriteSet61.length; ++i) {
+         for(int i = 0; i < this.itemGroup0Icons.length; ++i) {
             this.graphics.setColor(16777215);
             this.graphics.drawRect(66 + i * 5 + i * 28, 97, 28, 28);
             // This centres the icon inside the 26-px interior of its 28-px box.
-            int offsetX = (26 - this.spriteSet61[i].getWidth()) / 2;
-            int offsetY = (26 - this.spriteSet61[i].getWidth()) / 2;
-            this.drawImageAnchored(this.spriteSet61[i], 67 + i * 33 + offsetX, offsetY + 98);
+            int offsetX = (26 - this.itemGroup0Icons[i].getWidth()) / 2;
+            int offsetY = (26 - this.itemGroup0Icons[i].getWidth()) / 2;
+            this.drawImageAnchored(this.itemGroup0Icons[i], 67 + i * 33 + offsetX, offsetY + 98);
          }
          break;
       case 1:
-         for(int i = 0; i < this.spriteSet62.length; ++i) {
+         for(int i = 0; i < this.itemGroup1Icons.length; ++i) {
             this.graphics.setColor(16777215);
             this.graphics.drawRect(66 + i * 5 + i * 28, 97, 28, 28);
-            int offsetX = (26 - this.spriteSet62[i].getWidth()) / 2;
-            int offsetY = (26 - this.spriteSet62[i].getWidth()) / 2;
-            this.drawImageAnchored(this.spriteSet62[i], 67 + i * 33 + offsetX, offsetY + 98);
+            int offsetX = (26 - this.itemGroup1Icons[i].getWidth()) / 2;
+            int offsetY = (26 - this.itemGroup1Icons[i].getWidth()) / 2;
+            this.drawImageAnchored(this.itemGroup1Icons[i], 67 + i * 33 + offsetX, offsetY + 98);
          }
          break;
       case 2:
-         for(int i = 0; i < this.spriteSet63.length; ++i) {
+         for(int i = 0; i < this.itemGroup2Icons.length; ++i) {
             this.graphics.setColor(16777215);
             this.graphics.drawRect(95 + i * 5 + i * 28, 97, 28, 28);
-            int offsetX = (26 - this.spriteSet63[i].getWidth()) / 2;
-            int offsetY = (26 - this.spriteSet63[i].getWidth()) / 2;
-            this.drawImageAnchored(this.spriteSet63[i], 96 + i * 33 + offsetX, offsetY + 98);
+            int offsetX = (26 - this.itemGroup2Icons[i].getWidth()) / 2;
+            int offsetY = (26 - this.itemGroup2Icons[i].getWidth()) / 2;
+            this.drawImageAnchored(this.itemGroup2Icons[i], 96 + i * 33 + offsetX, offsetY + 98);
          }
          break;
       default:
@@ -11097,20 +11097,20 @@ public final class GameCanvas extends Canvas implements Runnable {
       // preview and label arrays must cover every index reachable that way.
       switch(this.shopTab) {
       case 0:
-         this.drawImageSafe(this.spriteSet103[this.shopItem], this.iWidth / 2 + 5, 132, 17);
-         this.drawImageSafe(this.spriteSet104[this.shopItem], this.iWidth / 2 + 5, 160, 17);
+         this.drawImageSafe(this.itemNameImages[this.shopItem], this.iWidth / 2 + 5, 132, 17);
+         this.drawImageSafe(this.itemInfoImages[this.shopItem], this.iWidth / 2 + 5, 160, 17);
          this.graphics.setColor(192, 192, 192);
          this.drawCenteredText(this.itemPriceTexts[this.languageId][this.shopItem], 129, 225, 200, 17);
          break;
       case 1:
-         this.drawImageSafe(this.spriteSet103[this.shopItem + 4], this.iWidth / 2 + 5, 132, 17);
-         this.drawImageSafe(this.spriteSet104[this.shopItem + 4], this.iWidth / 2 + 5, 160, 17);
+         this.drawImageSafe(this.itemNameImages[this.shopItem + 4], this.iWidth / 2 + 5, 132, 17);
+         this.drawImageSafe(this.itemInfoImages[this.shopItem + 4], this.iWidth / 2 + 5, 160, 17);
          this.graphics.setColor(192, 192, 192);
          this.drawCenteredText(this.itemPriceTexts[this.languageId][this.shopItem + 4], 129, 225, 200, 17);
          break;
       case 2:
-         this.drawImageSafe(this.spriteSet103[this.shopItem + 8], this.iWidth / 2 + 5, 132, 17);
-         this.drawImageSafe(this.spriteSet104[this.shopItem + 8], this.iWidth / 2 + 5, 160, 17);
+         this.drawImageSafe(this.itemNameImages[this.shopItem + 8], this.iWidth / 2 + 5, 132, 17);
+         this.drawImageSafe(this.itemInfoImages[this.shopItem + 8], this.iWidth / 2 + 5, 160, 17);
          this.graphics.setColor(192, 192, 192);
          this.drawCenteredText(this.itemPriceTexts[this.languageId][this.shopItem + 8], 129, 225, 200, 17);
          break;
@@ -11182,10 +11182,10 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    /**
-    * y is the top of the text line being marked. spriteSet88[0] is drawn 3 px higher, at x 22.
+    * y is the top of the text line being marked. cursorBarImages[0] is drawn 3 px higher, at x 22.
     */
    private void drawBackButton(int y) {
-      this.drawImageAnchored(this.spriteSet88[0], 22, y - 3);
+      this.drawImageAnchored(this.cursorBarImages[0], 22, y - 3);
    }
 
    /**
@@ -11298,29 +11298,29 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 */
 	private void loadGameImages() {
 		GameCanvas canvas = this;
-		this.spriteSet05 = canvas.ensureImageArray(GameCanvas.this.spriteSet05, 12);
+		this.rampOutlineImages = canvas.ensureImageArray(GameCanvas.this.rampOutlineImages, 12);
 
 		try {
 			for (int i = 0; i < 12; ++i) {
 				// One failed file ends the loop, so images after it stay unset while earlier ones
 				// are kept.
-				canvas.spriteSet05[i] = Image.createImage((new StringBuffer()).append("/img_bg_").append(i)
+				canvas.rampOutlineImages[i] = Image.createImage((new StringBuffer()).append("/img_bg_").append(i)
 						.append(".png").toString());
 			}
 		} catch (Exception e) {
 			;
 		}
 
-		// When gameState is 18 the gbg0 tiles are not reloaded here, and spriteSet67 keeps
+		// When gameState is 18 the gbg0 tiles are not reloaded here, and courseBackgroundTiles keeps
 		// whatever it already held.
 		if (canvas.gameState != 18) {
 			canvas.loadGbgImages();
 		}
 		canvas.loadCharacterFrames();
 		canvas = this;
-		canvas.spriteSet53 = canvas.ensureImageArray(canvas.spriteSet53, 9);
+		canvas.hudImages = canvas.ensureImageArray(canvas.hudImages, 9);
 
-		canvas.spriteSet57 = canvas.ensureImageArray(canvas.spriteSet57, 10);
+		canvas.countdownDigits = canvas.ensureImageArray(canvas.countdownDigits, 10);
 
 		try {
 			// getResourceAsStream returns null for a missing resource. The read below then throws
@@ -11334,20 +11334,20 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			// Slots 0 and 8 carry language-specific text, so they come from the language folder,
 			// not gui.dat. For example, index 0 gives "/english/img_game_ui_0.png".
-			canvas.spriteSet53[0] = loadImage((new StringBuffer()).append("/")
+			canvas.hudImages[0] = loadImage((new StringBuffer()).append("/")
 					.append(languageDirs[languageId]).append("img_game_ui_0.png").toString());
 			// The slices sit back to back: 834 + 374 = 1208, 1208 + 372 = 1580, and so on up to
 			// 2999 + 211 = 3210. Changing one length shifts every later offset.
-			canvas.spriteSet53[1] = Image.createImage(bdata, 834, 374);
-			canvas.spriteSet53[2] = Image.createImage(bdata, 1208, 372);
-			canvas.spriteSet53[3] = Image.createImage(bdata, 1580, 372);
-			canvas.spriteSet53[4] = Image.createImage(bdata, 1952, 347);
-			canvas.spriteSet53[5] = Image.createImage(bdata, 2299, 342);
-			canvas.spriteSet53[6] = Image.createImage(bdata, 2641, 358);
+			canvas.hudImages[1] = Image.createImage(bdata, 834, 374);
+			canvas.hudImages[2] = Image.createImage(bdata, 1208, 372);
+			canvas.hudImages[3] = Image.createImage(bdata, 1580, 372);
+			canvas.hudImages[4] = Image.createImage(bdata, 1952, 347);
+			canvas.hudImages[5] = Image.createImage(bdata, 2299, 342);
+			canvas.hudImages[6] = Image.createImage(bdata, 2641, 358);
 			// loadResultImages decodes this same 2999/211 slice again for resultStripImages[0].
 			// Both places must change together if gui.dat is repacked.
-			canvas.spriteSet53[7] = Image.createImage(bdata, 2999, 211);
-			canvas.spriteSet53[8] = loadImage((new StringBuffer()).append("/")
+			canvas.hudImages[7] = Image.createImage(bdata, 2999, 211);
+			canvas.hudImages[8] = loadImage((new StringBuffer()).append("/")
 					.append(languageDirs[languageId]).append("img_game_ui_8.png").toString());
 		} catch (Exception e) {
 			;
@@ -11355,15 +11355,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		canvas.loadUiExtras();
 		canvas.loadPlayExtras();
-		canvas.loadImageSet("bwn", canvas.spriteSet57);
+		canvas.loadImageSet("bwn", canvas.countdownDigits);
 		loadItemImages();
 		canvas = this;
-		canvas.spriteSet64 = canvas.ensureImageArray(canvas.spriteSet64, 2);
+		canvas.timeoutImages = canvas.ensureImageArray(canvas.timeoutImages, 2);
 
 		try {
-			canvas.spriteSet64[0] = Image.createImage((new StringBuffer()).append("/")
+			canvas.timeoutImages[0] = Image.createImage((new StringBuffer()).append("/")
 					.append(canvas.languageDirs[canvas.languageId]).append("timeout_0.png").toString());
-			canvas.spriteSet64[1] = Image.createImage((new StringBuffer()).append("/")
+			canvas.timeoutImages[1] = Image.createImage((new StringBuffer()).append("/")
 					.append(canvas.languageDirs[canvas.languageId]).append("timeover_10sec.png").toString());
 		} catch (Exception e) {
 			;
@@ -11375,7 +11375,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		canvas.logo = loadImage((new StringBuffer()).append("/").append(canvas.languageDirs[canvas.languageId])
 				.append("img_jump_push.png").toString());
 
-		// Runs after the shared language-dependent sets above and fills spriteSet06 from the judge
+		// Runs after the shared language-dependent sets above and fills judgeImages from the judge
 		// set.
 		loadJudgeImages();
 		canvas = this;
@@ -11383,17 +11383,17 @@ public final class GameCanvas extends Canvas implements Runnable {
 		canvas.loadImageSequence(canvas.playKeyBgImages, "img_play_key_bg_");
 
 		canvas = this;
-		canvas.spriteSet68 = canvas.ensureImageArray(canvas.spriteSet68, 2);
-		canvas.loadImageSequence(canvas.spriteSet68, (new StringBuffer())
+		canvas.scoreLabelImages = canvas.ensureImageArray(canvas.scoreLabelImages, 2);
+		canvas.loadImageSequence(canvas.scoreLabelImages, (new StringBuffer())
 				.append(canvas.languageDirs[canvas.languageId]).append("img_ui_score_").toString());
 
 		canvas = this;
-		canvas.spriteSet69 = canvas.ensureImageArray(canvas.spriteSet69, 1);
-		canvas.loadImageSequence(canvas.spriteSet69, (new StringBuffer())
+		canvas.practiceLabelImages = canvas.ensureImageArray(canvas.practiceLabelImages, 1);
+		canvas.loadImageSequence(canvas.practiceLabelImages, (new StringBuffer())
 				.append(canvas.languageDirs[canvas.languageId]).append("img_ui_practice_").toString());
 
 		canvas = this;
-		canvas.spriteSet70 = canvas.ensureImageArray(canvas.spriteSet70, 10);
+		canvas.smallDigits = canvas.ensureImageArray(canvas.smallDigits, 10);
 
 		try {
 			InputStream in = canvas.getClass().getResourceAsStream("/sn.dat");
@@ -11402,22 +11402,22 @@ public final class GameCanvas extends Canvas implements Runnable {
 			in.close();
 			// The ten slices are contiguous, from 0 to 1305 + 133 = 1438 bytes. Index i holds
 			// image i in file order.
-			canvas.spriteSet70[0] = Image.createImage(bdata, 0, 138);
-			canvas.spriteSet70[1] = Image.createImage(bdata, 138, 141);
-			canvas.spriteSet70[2] = Image.createImage(bdata, 279, 150);
-			canvas.spriteSet70[3] = Image.createImage(bdata, 429, 146);
-			canvas.spriteSet70[4] = Image.createImage(bdata, 575, 151);
-			canvas.spriteSet70[5] = Image.createImage(bdata, 726, 139);
-			canvas.spriteSet70[6] = Image.createImage(bdata, 865, 147);
-			canvas.spriteSet70[7] = Image.createImage(bdata, 1012, 145);
-			canvas.spriteSet70[8] = Image.createImage(bdata, 1157, 148);
-			canvas.spriteSet70[9] = Image.createImage(bdata, 1305, 133);
+			canvas.smallDigits[0] = Image.createImage(bdata, 0, 138);
+			canvas.smallDigits[1] = Image.createImage(bdata, 138, 141);
+			canvas.smallDigits[2] = Image.createImage(bdata, 279, 150);
+			canvas.smallDigits[3] = Image.createImage(bdata, 429, 146);
+			canvas.smallDigits[4] = Image.createImage(bdata, 575, 151);
+			canvas.smallDigits[5] = Image.createImage(bdata, 726, 139);
+			canvas.smallDigits[6] = Image.createImage(bdata, 865, 147);
+			canvas.smallDigits[7] = Image.createImage(bdata, 1012, 145);
+			canvas.smallDigits[8] = Image.createImage(bdata, 1157, 148);
+			canvas.smallDigits[9] = Image.createImage(bdata, 1305, 133);
 		} catch (Exception e) {
 			;
 		}
 
 		canvas = this;
-		canvas.spriteSet74 = canvas.ensureImageArray(canvas.spriteSet74, 10);
+		canvas.scoreDigits = canvas.ensureImageArray(canvas.scoreDigits, 10);
 
 		try {
 			InputStream in = canvas.getClass().getResourceAsStream("/jn.dat");
@@ -11425,23 +11425,23 @@ public final class GameCanvas extends Canvas implements Runnable {
 			in.read(bdata);
 			in.close();
 			// The slices are contiguous from 0 to 2415 + 274 = 2689 bytes.
-			canvas.spriteSet74[0] = Image.createImage(bdata, 0, 264);
-			canvas.spriteSet74[1] = Image.createImage(bdata, 264, 262);
-			canvas.spriteSet74[2] = Image.createImage(bdata, 526, 272);
-			canvas.spriteSet74[3] = Image.createImage(bdata, 798, 273);
-			canvas.spriteSet74[4] = Image.createImage(bdata, 1071, 269);
-			canvas.spriteSet74[5] = Image.createImage(bdata, 1340, 268);
-			canvas.spriteSet74[6] = Image.createImage(bdata, 1608, 275);
-			canvas.spriteSet74[7] = Image.createImage(bdata, 1883, 263);
-			canvas.spriteSet74[8] = Image.createImage(bdata, 2146, 269);
-			canvas.spriteSet74[9] = Image.createImage(bdata, 2415, 274);
+			canvas.scoreDigits[0] = Image.createImage(bdata, 0, 264);
+			canvas.scoreDigits[1] = Image.createImage(bdata, 264, 262);
+			canvas.scoreDigits[2] = Image.createImage(bdata, 526, 272);
+			canvas.scoreDigits[3] = Image.createImage(bdata, 798, 273);
+			canvas.scoreDigits[4] = Image.createImage(bdata, 1071, 269);
+			canvas.scoreDigits[5] = Image.createImage(bdata, 1340, 268);
+			canvas.scoreDigits[6] = Image.createImage(bdata, 1608, 275);
+			canvas.scoreDigits[7] = Image.createImage(bdata, 1883, 263);
+			canvas.scoreDigits[8] = Image.createImage(bdata, 2146, 269);
+			canvas.scoreDigits[9] = Image.createImage(bdata, 2415, 274);
 		} catch (Exception e) {
 			;
 		}
 
 		canvas = this;
-		canvas.spriteSet76 = canvas.ensureImageArray(canvas.spriteSet76, 2);
-		canvas.loadImageSequence(canvas.spriteSet76, "sign_");
+		canvas.scoreSignImages = canvas.ensureImageArray(canvas.scoreSignImages, 2);
+		canvas.loadImageSequence(canvas.scoreSignImages, "sign_");
 
 		canvas = this;
 		canvas.spriteSet91 = canvas.ensureImageArray(canvas.spriteSet91, 1);
@@ -11456,8 +11456,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private void loadClearImages() {
-		this.spriteSet59 = this.ensureImageArray(this.spriteSet59, 1);
-		this.loadImageSequence(this.spriteSet59,
+		this.clearStampImages = this.ensureImageArray(this.clearStampImages, 1);
+		this.loadImageSequence(this.clearStampImages,
 				(new StringBuffer()).append(this.languageDirs[this.languageId]).append("clear_").toString());
 	}
 
@@ -11523,9 +11523,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private void loadItemImages() {
-		this.spriteSet61 = this.ensureImageArray(this.spriteSet61, 4);
-		this.spriteSet62 = this.ensureImageArray(this.spriteSet62, 4);
-		this.spriteSet63 = this.ensureImageArray(this.spriteSet63, 2);
+		this.itemGroup0Icons = this.ensureImageArray(this.itemGroup0Icons, 4);
+		this.itemGroup1Icons = this.ensureImageArray(this.itemGroup1Icons, 4);
+		this.itemGroup2Icons = this.ensureImageArray(this.itemGroup2Icons, 2);
 
 		try {
 			InputStream in = this.getClass().getResourceAsStream("/item.dat");
@@ -11535,16 +11535,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 			// One file feeds three arrays in order: items 0 to 869, board icons 870 to 1778,
 			// amateur icons 1779 to 2446 (2104 + 343). A failure partway leaves the later arrays
 			// unfilled.
-			this.spriteSet61[0] = Image.createImage(bdata, 0, 210);
-			this.spriteSet61[1] = Image.createImage(bdata, 210, 211);
-			this.spriteSet61[2] = Image.createImage(bdata, 421, 216);
-			this.spriteSet61[3] = Image.createImage(bdata, 637, 233);
-			this.spriteSet62[0] = Image.createImage(bdata, 870, 222);
-			this.spriteSet62[1] = Image.createImage(bdata, 1092, 219);
-			this.spriteSet62[2] = Image.createImage(bdata, 1311, 231);
-			this.spriteSet62[3] = Image.createImage(bdata, 1542, 237);
-			this.spriteSet63[0] = Image.createImage(bdata, 1779, 325);
-			this.spriteSet63[1] = Image.createImage(bdata, 2104, 343);
+			this.itemGroup0Icons[0] = Image.createImage(bdata, 0, 210);
+			this.itemGroup0Icons[1] = Image.createImage(bdata, 210, 211);
+			this.itemGroup0Icons[2] = Image.createImage(bdata, 421, 216);
+			this.itemGroup0Icons[3] = Image.createImage(bdata, 637, 233);
+			this.itemGroup1Icons[0] = Image.createImage(bdata, 870, 222);
+			this.itemGroup1Icons[1] = Image.createImage(bdata, 1092, 219);
+			this.itemGroup1Icons[2] = Image.createImage(bdata, 1311, 231);
+			this.itemGroup1Icons[3] = Image.createImage(bdata, 1542, 237);
+			this.itemGroup2Icons[0] = Image.createImage(bdata, 1779, 325);
+			this.itemGroup2Icons[1] = Image.createImage(bdata, 2104, 343);
 		} catch (Exception e) {
 			;
 		}
@@ -11557,26 +11557,26 @@ public final class GameCanvas extends Canvas implements Runnable {
 				.toString(), canvas.judgeStagingImages);
 
 		canvas = this;
-		canvas.spriteSet06 = canvas.ensureImageArray(canvas.spriteSet06, 10);
+		canvas.judgeImages = canvas.ensureImageArray(canvas.judgeImages, 10);
 
 		// reorder the loaded judge frames and add the three extra ones
-		canvas.spriteSet06[0] = canvas.judgeStagingImages[5];
-		canvas.spriteSet06[1] = canvas.judgeStagingImages[2];
-		canvas.spriteSet06[2] = canvas.judgeStagingImages[1];
-		canvas.spriteSet06[3] = canvas.judgeStagingImages[0];
-		canvas.spriteSet06[4] = loadImage("judge", 0);
-		canvas.spriteSet06[5] = loadImage("judge", 1);
-		canvas.spriteSet06[6] = loadImage("judge", 2);
-		canvas.spriteSet06[7] = canvas.judgeStagingImages[6];
-		canvas.spriteSet06[8] = canvas.judgeStagingImages[4];
-		canvas.spriteSet06[9] = canvas.judgeStagingImages[3];
-		// judgeStagingImages serves only as a staging array. After this, spriteSet06 holds the only
+		canvas.judgeImages[0] = canvas.judgeStagingImages[5];
+		canvas.judgeImages[1] = canvas.judgeStagingImages[2];
+		canvas.judgeImages[2] = canvas.judgeStagingImages[1];
+		canvas.judgeImages[3] = canvas.judgeStagingImages[0];
+		canvas.judgeImages[4] = loadImage("judge", 0);
+		canvas.judgeImages[5] = loadImage("judge", 1);
+		canvas.judgeImages[6] = loadImage("judge", 2);
+		canvas.judgeImages[7] = canvas.judgeStagingImages[6];
+		canvas.judgeImages[8] = canvas.judgeStagingImages[4];
+		canvas.judgeImages[9] = canvas.judgeStagingImages[3];
+		// judgeStagingImages serves only as a staging array. After this, judgeImages holds the only
 		// references to these images.
 		canvas.judgeStagingImages = null;
 	}
 
 	private void loadGradeImages() {
-		this.spriteSet65 = this.ensureImageArray(this.spriteSet65, 8);
+		this.gradeImages = this.ensureImageArray(this.gradeImages, 8);
 
 		try {
 			InputStream in = this.getClass().getResourceAsStream("/grade.dat");
@@ -11584,14 +11584,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 			in.read(bdata);
 			in.close();
 			// The eight slices are contiguous, ending at 3596 + 852 = 4448.
-			this.spriteSet65[0] = Image.createImage(bdata, 0, 517);
-			this.spriteSet65[1] = Image.createImage(bdata, 517, 593);
-			this.spriteSet65[2] = Image.createImage(bdata, 1110, 587);
-			this.spriteSet65[3] = Image.createImage(bdata, 1697, 479);
-			this.spriteSet65[4] = Image.createImage(bdata, 2176, 609);
-			this.spriteSet65[5] = Image.createImage(bdata, 2785, 534);
-			this.spriteSet65[6] = Image.createImage(bdata, 3319, 277);
-			this.spriteSet65[7] = Image.createImage(bdata, 3596, 852);
+			this.gradeImages[0] = Image.createImage(bdata, 0, 517);
+			this.gradeImages[1] = Image.createImage(bdata, 517, 593);
+			this.gradeImages[2] = Image.createImage(bdata, 1110, 587);
+			this.gradeImages[3] = Image.createImage(bdata, 1697, 479);
+			this.gradeImages[4] = Image.createImage(bdata, 2176, 609);
+			this.gradeImages[5] = Image.createImage(bdata, 2785, 534);
+			this.gradeImages[6] = Image.createImage(bdata, 3319, 277);
+			this.gradeImages[7] = Image.createImage(bdata, 3596, 852);
 		} catch (Exception e) {
 			;
 		}
@@ -11600,7 +11600,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	private void loadMenuImages(int menuIndex) {
 		GameCanvas canvas = this;
-		canvas.spriteSet02 = canvas.ensureImageArray(canvas.spriteSet02, 4);
+		canvas.menuFrameImages = canvas.ensureImageArray(canvas.menuFrameImages, 4);
 
 		try {
 			InputStream in = canvas.getClass().getResourceAsStream("/muibgb.dat");
@@ -11608,72 +11608,72 @@ public final class GameCanvas extends Canvas implements Runnable {
 			in.read(bdata);
 			in.close();
 			// Shared by all menus and loaded on every call, whatever menuIndex is.
-			canvas.spriteSet02[0] = Image.createImage(bdata, 0, 834);
-			canvas.spriteSet02[1] = Image.createImage(bdata, 834, 505);
-			canvas.spriteSet02[2] = Image.createImage(bdata, 1339, 325);
-			canvas.spriteSet02[3] = Image.createImage(bdata, 1664, 256);
+			canvas.menuFrameImages[0] = Image.createImage(bdata, 0, 834);
+			canvas.menuFrameImages[1] = Image.createImage(bdata, 834, 505);
+			canvas.menuFrameImages[2] = Image.createImage(bdata, 1339, 325);
+			canvas.menuFrameImages[3] = Image.createImage(bdata, 1664, 256);
 		} catch (Exception e) {
 			;
 		}
 
 		// Both fields are cleared before ensureImageArray, so it receives null rather than the
 		// previous menu's arrays.
-		this.spriteSet04 = null;
-		this.spriteSet03 = null;
+		this.menuCornerImages = null;
+		this.menuTileImages = null;
 
-		this.spriteSet04 = canvas.ensureImageArray(canvas.spriteSet04, 2);
-		this.spriteSet03 = canvas.ensureImageArray(canvas.spriteSet03, 1);
+		this.menuCornerImages = canvas.ensureImageArray(canvas.menuCornerImages, 2);
+		this.menuTileImages = canvas.ensureImageArray(canvas.menuTileImages, 1);
 		// Menus 0 to 2 use consecutive slices. muibg.dat pairs run 0 to 2600, 2600 to 5239 and
 		// 5239 to 8002, and muib.dat runs 0 to 618, 618 to 1347 and 1347 to 1984. Any other index
 		// loads no menu-specific images.
 		switch (menuIndex) {
 			case 0:
-				if (canvas.spriteSet04[0] == null) {
-					canvas.spriteSet04[0] = canvas.loadResourceImage("/muibg.dat", 0, 1608);
-					canvas.spriteSet04[1] = canvas.loadResourceImage("/muibg.dat", 1608, 992);
-					canvas.spriteSet03[0] = canvas.loadResourceImage("/muib.dat", 0, 618);
+				if (canvas.menuCornerImages[0] == null) {
+					canvas.menuCornerImages[0] = canvas.loadResourceImage("/muibg.dat", 0, 1608);
+					canvas.menuCornerImages[1] = canvas.loadResourceImage("/muibg.dat", 1608, 992);
+					canvas.menuTileImages[0] = canvas.loadResourceImage("/muib.dat", 0, 618);
 				}
 				break;
 			case 1:
-				if (canvas.spriteSet04[0] == null) {
-					canvas.spriteSet04[0] = canvas.loadResourceImage("/muibg.dat", 2600, 1666);
-					canvas.spriteSet04[1] = canvas.loadResourceImage("/muibg.dat", 4266, 973);
-					canvas.spriteSet03[0] = canvas.loadResourceImage("/muib.dat", 618, 729);
+				if (canvas.menuCornerImages[0] == null) {
+					canvas.menuCornerImages[0] = canvas.loadResourceImage("/muibg.dat", 2600, 1666);
+					canvas.menuCornerImages[1] = canvas.loadResourceImage("/muibg.dat", 4266, 973);
+					canvas.menuTileImages[0] = canvas.loadResourceImage("/muib.dat", 618, 729);
 				}
 				break;
 			case 2:
-				if (canvas.spriteSet04[0] == null) {
-					canvas.spriteSet04[0] = canvas.loadResourceImage("/muibg.dat", 5239, 1675);
-					canvas.spriteSet04[1] = canvas.loadResourceImage("/muibg.dat", 6914, 1088);
-					canvas.spriteSet03[0] = canvas.loadResourceImage("/muib.dat", 1347, 637);
+				if (canvas.menuCornerImages[0] == null) {
+					canvas.menuCornerImages[0] = canvas.loadResourceImage("/muibg.dat", 5239, 1675);
+					canvas.menuCornerImages[1] = canvas.loadResourceImage("/muibg.dat", 6914, 1088);
+					canvas.menuTileImages[0] = canvas.loadResourceImage("/muib.dat", 1347, 637);
 				}
 		}
 
 	}
 
 	private void loadCtImages() {
-		this.spriteSet66 = this.ensureImageArray(this.spriteSet66, 4);
+		this.tourTitleImages = this.ensureImageArray(this.tourTitleImages, 4);
 		this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.languageId]).append("ct/ct").toString(),
-				this.spriteSet66);
+				this.tourTitleImages);
 	}
 
 	private void loadGbgImages() {
-		this.spriteSet67 = this.ensureImageArray(this.spriteSet67, 13);
-		this.loadImageSet("/gbg0", this.spriteSet67);
+		this.courseBackgroundTiles = this.ensureImageArray(this.courseBackgroundTiles, 13);
+		this.loadImageSet("/gbg0", this.courseBackgroundTiles);
 	}
 
 	private void loadJumpEffectImages() {
 		// Creates the array only on the first call. Later calls keep the frames already loaded.
-		if (this.spriteSet20 == null) {
-			this.spriteSet20 = this.ensureImageArray(this.spriteSet20, 4);
+		if (this.jumpEffectFrames == null) {
+			this.jumpEffectFrames = this.ensureImageArray(this.jumpEffectFrames, 4);
 		}
 
 		try {
 			for (int i = 0; i < 4; ++i) {
 				// Only empty slots are loaded, so a later call retries the frames that failed
 				// before without decoding the others again.
-				if (this.spriteSet20[i] == null) {
-					this.spriteSet20[i] = Image
+				if (this.jumpEffectFrames[i] == null) {
+					this.jumpEffectFrames[i] = Image
 							.createImage((new StringBuffer())
 									.append("/pb/csjle/img_char_skill_jump_l_effect_").append(i).append(".png")
 									.toString());
@@ -11686,11 +11686,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private void loadJumpImages() {
-		this.spriteSet21 = this.ensureImageArray(this.spriteSet21, 4);
+		this.jumpStartFrames = this.ensureImageArray(this.jumpStartFrames, 4);
 
 		try {
 			for (int i = 0; i < 4; ++i) {
-				this.spriteSet21[i] = Image
+				this.jumpStartFrames[i] = Image
 						.createImage((new StringBuffer()).append("/pb/csjl/img_char_skill_jump_l_").append(i)
 								.append(".png").toString());
 			}
@@ -11701,11 +11701,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private void loadSkill0Images() {
-		this.spriteSet22 = this.ensureImageArray(this.spriteSet22, 7);
+		this.skill0Frames = this.ensureImageArray(this.skill0Frames, 7);
 
 		try {
 			for (int i = 0; i < 7; ++i) {
-				this.spriteSet22[i] = Image
+				this.skill0Frames[i] = Image
 						.createImage((new StringBuffer()).append("/pb/skill0l/img_char_skill_0_l_").append(i)
 								.append(".png").toString());
 			}
@@ -11716,11 +11716,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private void loadSkill1Images() {
-		this.spriteSet23 = this.ensureImageArray(this.spriteSet23, 7);
+		this.skill1Frames = this.ensureImageArray(this.skill1Frames, 7);
 
 		try {
 			for (int i = 0; i < 7; ++i) {
-				this.spriteSet23[i] = Image
+				this.skill1Frames[i] = Image
 						.createImage((new StringBuffer()).append("/pb/skill1l/img_char_skill_1_l_").append(i)
 								.append(".png").toString());
 			}
@@ -11731,11 +11731,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private void loadSkill2Images() {
-		this.spriteSet24 = this.ensureImageArray(this.spriteSet24, 9);
+		this.skill2Frames = this.ensureImageArray(this.skill2Frames, 9);
 
 		try {
 			for (int i = 0; i < 9; ++i) {
-				this.spriteSet24[i] = Image
+				this.skill2Frames[i] = Image
 						.createImage((new StringBuffer()).append("/pb/skill2l/img_char_skill_2_l_").append(i)
 								.append(".png").toString());
 			}
@@ -11746,11 +11746,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private void loadSkill3Images() {
-		this.spriteSet25 = this.ensureImageArray(this.spriteSet25, 9);
+		this.skill3Frames = this.ensureImageArray(this.skill3Frames, 9);
 
 		try {
 			for (int i = 0; i < 9; ++i) {
-				this.spriteSet25[i] = Image
+				this.skill3Frames[i] = Image
 						.createImage((new StringBuffer()).append("/pb/skill3l/img_char_skill_3_l_").append(i)
 								.append(".png").toString());
 			}
@@ -11761,11 +11761,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private void loadSkill4Images() {
-		this.spriteSet26 = this.ensureImageArray(this.spriteSet26, 8);
+		this.skill4Frames = this.ensureImageArray(this.skill4Frames, 8);
 
 		try {
 			for (int i = 0; i < 8; ++i) {
-				this.spriteSet26[i] = Image
+				this.skill4Frames[i] = Image
 						.createImage((new StringBuffer()).append("/pb/skill4l/img_char_skill_4_l_").append(i)
 								.append(".png").toString());
 			}
@@ -11776,11 +11776,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private void loadSkill5Images() {
-		this.spriteSet27 = this.ensureImageArray(this.spriteSet27, 9);
+		this.skill5Frames = this.ensureImageArray(this.skill5Frames, 9);
 
 		try {
 			for (int i = 0; i < 9; ++i) {
-				this.spriteSet27[i] = Image
+				this.skill5Frames[i] = Image
 						.createImage((new StringBuffer()).append("/pb/skill5l/img_char_skill_5_l_").append(i)
 								.append(".png").toString());
 			}
@@ -11791,11 +11791,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private void loadSkill6Images() {
-		this.spriteSet28 = this.ensureImageArray(this.spriteSet28, 7);
+		this.skill6Frames = this.ensureImageArray(this.skill6Frames, 7);
 
 		try {
 			for (int i = 0; i < 7; ++i) {
-				this.spriteSet28[i] = Image
+				this.skill6Frames[i] = Image
 						.createImage((new StringBuffer()).append("/pb/skill6l/img_char_skill_6_l_").append(i)
 								.append(".png").toString());
 			}
@@ -11806,11 +11806,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private void loadSkill9Images() {
-		this.spriteSet31 = this.ensureImageArray(this.spriteSet31, 9);
+		this.skill9Frames = this.ensureImageArray(this.skill9Frames, 9);
 
 		try {
 			for (int i = 0; i < 9; ++i) {
-				this.spriteSet31[i] = Image
+				this.skill9Frames[i] = Image
 						.createImage((new StringBuffer()).append("/pb/skill9l/img_char_skill_9_l_").append(i)
 								.append(".png").toString());
 			}
@@ -11821,11 +11821,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private void loadSkill10Images() {
-		this.spriteSet32 = this.ensureImageArray(this.spriteSet32, 9);
+		this.skill10Frames = this.ensureImageArray(this.skill10Frames, 9);
 
 		try {
 			for (int i = 0; i < 9; ++i) {
-				this.spriteSet32[i] = Image
+				this.skill10Frames[i] = Image
 						.createImage((new StringBuffer()).append("/pb/skill10l/img_char_skill_10_l_").append(i)
 								.append(".png").toString());
 			}
@@ -11836,11 +11836,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private void loadSkill11Images() {
-		this.spriteSet33 = this.ensureImageArray(this.spriteSet33, 11);
+		this.skill11Frames = this.ensureImageArray(this.skill11Frames, 11);
 
 		try {
 			for (int i = 0; i < 11; ++i) {
-				this.spriteSet33[i] = Image
+				this.skill11Frames[i] = Image
 						.createImage((new StringBuffer()).append("/pb/skill11l/img_char_skill_11_l_").append(i)
 								.append(".png").toString());
 			}
@@ -11853,11 +11853,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private void loadSkill23Images() {
 		// The array has 22 slots, but only slots 10 to 15 are filled here, from files 0 to 5.
 		// Index i + 10 maps to file i.
-		this.spriteSet47 = this.ensureImageArray(this.spriteSet47, 22);
+		this.skill23Frames = this.ensureImageArray(this.skill23Frames, 22);
 
 		try {
 			for (int i = 0; i < 6; ++i) {
-				(this.spriteSet47)[i + 10] = Image
+				(this.skill23Frames)[i + 10] = Image
 						.createImage((new StringBuffer()).append("/pb/skill23l/img_char_skill_23_l_").append(i)
 								.append(".png").toString());
 			}
@@ -11869,11 +11869,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	private void loadSkill27Images() {
 		// The array has 18 slots. Files 0 to 7 go into slots 10 to 17.
-		this.spriteSet51 = this.ensureImageArray(this.spriteSet51, 18);
+		this.skill27Frames = this.ensureImageArray(this.skill27Frames, 18);
 
 		try {
 			for (int i = 0; i < 8; ++i) {
-				(this.spriteSet51)[i + 10] = Image
+				(this.skill27Frames)[i + 10] = Image
 						.createImage((new StringBuffer()).append("/pb/skill27l/img_char_skill_27_l_").append(i)
 								.append(".png").toString());
 			}
@@ -11885,11 +11885,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	private void loadSkill28Images() {
 		// The array has 6 slots, but the loop fills only slots 0 to 4.
-		this.spriteSet52 = this.ensureImageArray(this.spriteSet52, 6);
+		this.skill28Frames = this.ensureImageArray(this.skill28Frames, 6);
 
 		try {
 			for (int i = 0; i < 5; ++i) {
-				this.spriteSet52[i] = Image
+				this.skill28Frames[i] = Image
 						.createImage((new StringBuffer()).append("/pb/skill28l/img_char_skill_28_l_").append(i)
 								.append(".png").toString());
 			}
@@ -11907,7 +11907,7 @@ public final class GameCanvas extends Canvas implements Runnable {
  */
    /**
     * The jump frames are loaded before the switch because the combined cases (7, 8, 12 to 19) copy
-    * spriteSet19 into their last two slots. spriteSet19 is loaded only in the
+    * comboEndFrames into their last two slots. comboEndFrames is loaded only in the
     * isSpecialItem() branch. For a skillIndex outside 0..28 the method only does the jump loading.
     */
    private void loadSkillImages(int skillIndex) {
@@ -11915,8 +11915,8 @@ public final class GameCanvas extends Canvas implements Runnable {
       if(this.isSpecialItem()) {
          this.loadJumpImages();
          this.loadJumpEffectImages();
-         this.spriteSet19 = this.ensureImageArray(this.spriteSet19, 2);
-         this.loadImageSequence(this.spriteSet19, "img_char_skill_jump_effect_");
+         this.comboEndFrames = this.ensureImageArray(this.comboEndFrames, 2);
+         this.loadImageSequence(this.comboEndFrames, "img_char_skill_jump_effect_");
       } else if(this.matchedTrick >= 20 && this.matchedTrick <= 27) {
          this.loadJumpImages();
          this.loadJumpEffectImages();
@@ -11949,17 +11949,17 @@ public final class GameCanvas extends Canvas implements Runnable {
          // The fill offsets give 13 slots: 0-3 start frames, 4-10 skill1 frames, 11-12 jump effect
          // frames. The other combined cases follow the same pattern, with the size set by the
          // middle block. For example, case 8 has 15 slots with its jump effect at 13-14.
-         this.spriteSet29 = this.ensureImageArray(this.spriteSet29, 13);
-         this.spriteSet29 = this.fillImages(0, this.spriteSet29, this.spriteSet21);
-         this.spriteSet29 = this.fillImages(4, this.spriteSet29, this.spriteSet23);
-         this.spriteSet29 = this.fillImages(11, this.spriteSet29, this.spriteSet19);
+         this.skill7Frames = this.ensureImageArray(this.skill7Frames, 13);
+         this.skill7Frames = this.fillImages(0, this.skill7Frames, this.jumpStartFrames);
+         this.skill7Frames = this.fillImages(4, this.skill7Frames, this.skill1Frames);
+         this.skill7Frames = this.fillImages(11, this.skill7Frames, this.comboEndFrames);
          break;
       case 8:
          this.loadSkill2Images();
-         this.spriteSet30 = this.ensureImageArray(this.spriteSet30, 15);
-         this.spriteSet30 = this.fillImages(0, this.spriteSet30, this.spriteSet21);
-         this.spriteSet30 = this.fillImages(4, this.spriteSet30, this.spriteSet24);
-         this.spriteSet30 = this.fillImages(13, this.spriteSet30, this.spriteSet19);
+         this.skill8Frames = this.ensureImageArray(this.skill8Frames, 15);
+         this.skill8Frames = this.fillImages(0, this.skill8Frames, this.jumpStartFrames);
+         this.skill8Frames = this.fillImages(4, this.skill8Frames, this.skill2Frames);
+         this.skill8Frames = this.fillImages(13, this.skill8Frames, this.comboEndFrames);
          break;
       case 9:
          this.loadSkill9Images();
@@ -11975,63 +11975,63 @@ public final class GameCanvas extends Canvas implements Runnable {
          break;
       case 12:
          this.loadSkill0Images();
-         this.spriteSet34 = this.ensureImageArray(this.spriteSet34, 13);
-         this.spriteSet34 = this.fillImages(0, this.spriteSet34, this.spriteSet21);
-         this.spriteSet34 = this.fillImages(4, this.spriteSet34, this.spriteSet22);
-         this.spriteSet34 = this.fillImages(11, this.spriteSet34, this.spriteSet19);
+         this.skill12Frames = this.ensureImageArray(this.skill12Frames, 13);
+         this.skill12Frames = this.fillImages(0, this.skill12Frames, this.jumpStartFrames);
+         this.skill12Frames = this.fillImages(4, this.skill12Frames, this.skill0Frames);
+         this.skill12Frames = this.fillImages(11, this.skill12Frames, this.comboEndFrames);
          break;
       case 13:
          this.loadSkill3Images();
-         this.spriteSet35 = this.ensureImageArray(this.spriteSet35, 15);
-         this.spriteSet35 = this.fillImages(0, this.spriteSet35, this.spriteSet21);
-         this.spriteSet35 = this.fillImages(4, this.spriteSet35, this.spriteSet25);
-         this.spriteSet35 = this.fillImages(13, this.spriteSet35, this.spriteSet19);
+         this.skill13Frames = this.ensureImageArray(this.skill13Frames, 15);
+         this.skill13Frames = this.fillImages(0, this.skill13Frames, this.jumpStartFrames);
+         this.skill13Frames = this.fillImages(4, this.skill13Frames, this.skill3Frames);
+         this.skill13Frames = this.fillImages(13, this.skill13Frames, this.comboEndFrames);
          break;
       case 14:
          this.loadSkill4Images();
-         this.spriteSet36 = this.ensureImageArray(this.spriteSet36, 14);
-         this.spriteSet36 = this.fillImages(0, this.spriteSet36, this.spriteSet21);
-         this.spriteSet36 = this.fillImages(4, this.spriteSet36, this.spriteSet26);
-         this.spriteSet36 = this.fillImages(12, this.spriteSet36, this.spriteSet19);
+         this.skill14Frames = this.ensureImageArray(this.skill14Frames, 14);
+         this.skill14Frames = this.fillImages(0, this.skill14Frames, this.jumpStartFrames);
+         this.skill14Frames = this.fillImages(4, this.skill14Frames, this.skill4Frames);
+         this.skill14Frames = this.fillImages(12, this.skill14Frames, this.comboEndFrames);
          break;
       case 15:
          this.loadSkill5Images();
-         this.spriteSet37 = this.ensureImageArray(this.spriteSet37, 15);
-         this.spriteSet37 = this.fillImages(0, this.spriteSet37, this.spriteSet21);
-         this.spriteSet37 = this.fillImages(4, this.spriteSet37, this.spriteSet27);
-         this.spriteSet37 = this.fillImages(13, this.spriteSet37, this.spriteSet19);
+         this.skill15Frames = this.ensureImageArray(this.skill15Frames, 15);
+         this.skill15Frames = this.fillImages(0, this.skill15Frames, this.jumpStartFrames);
+         this.skill15Frames = this.fillImages(4, this.skill15Frames, this.skill5Frames);
+         this.skill15Frames = this.fillImages(13, this.skill15Frames, this.comboEndFrames);
          break;
       case 16:
          this.loadSkill9Images();
-         this.spriteSet38 = this.ensureImageArray(this.spriteSet38, 15);
-         this.spriteSet38 = this.fillImages(0, this.spriteSet38, this.spriteSet21);
-         this.spriteSet38 = this.fillImages(4, this.spriteSet38, this.spriteSet31);
-         this.spriteSet38 = this.fillImages(13, this.spriteSet38, this.spriteSet19);
+         this.skill16Frames = this.ensureImageArray(this.skill16Frames, 15);
+         this.skill16Frames = this.fillImages(0, this.skill16Frames, this.jumpStartFrames);
+         this.skill16Frames = this.fillImages(4, this.skill16Frames, this.skill9Frames);
+         this.skill16Frames = this.fillImages(13, this.skill16Frames, this.comboEndFrames);
          break;
       case 17:
          this.loadSkill6Images();
-         this.spriteSet39 = this.ensureImageArray(this.spriteSet39, 13);
-         this.spriteSet39 = this.fillImages(0, this.spriteSet39, this.spriteSet21);
-         this.spriteSet39 = this.fillImages(4, this.spriteSet39, this.spriteSet28);
-         this.spriteSet39 = this.fillImages(11, this.spriteSet39, this.spriteSet19);
+         this.skill17Frames = this.ensureImageArray(this.skill17Frames, 13);
+         this.skill17Frames = this.fillImages(0, this.skill17Frames, this.jumpStartFrames);
+         this.skill17Frames = this.fillImages(4, this.skill17Frames, this.skill6Frames);
+         this.skill17Frames = this.fillImages(11, this.skill17Frames, this.comboEndFrames);
          break;
       case 18:
          this.loadSkill11Images();
-         this.spriteSet40 = this.ensureImageArray(this.spriteSet40, 17);
-         this.spriteSet40 = this.fillImages(0, this.spriteSet40, this.spriteSet21);
-         this.spriteSet40 = this.fillImages(4, this.spriteSet40, this.spriteSet33);
-         this.spriteSet40 = this.fillImages(15, this.spriteSet40, this.spriteSet19);
+         this.skill18Frames = this.ensureImageArray(this.skill18Frames, 17);
+         this.skill18Frames = this.fillImages(0, this.skill18Frames, this.jumpStartFrames);
+         this.skill18Frames = this.fillImages(4, this.skill18Frames, this.skill11Frames);
+         this.skill18Frames = this.fillImages(15, this.skill18Frames, this.comboEndFrames);
          break;
       case 19:
          this.loadSkill10Images();
-         this.spriteSet41 = this.ensureImageArray(this.spriteSet41, 15);
-         this.spriteSet41 = this.fillImages(0, this.spriteSet41, this.spriteSet21);
-         this.spriteSet41 = this.fillImages(4, this.spriteSet41, this.spriteSet32);
-         this.spriteSet41 = this.fillImages(13, this.spriteSet41, this.spriteSet19);
+         this.skill19Frames = this.ensureImageArray(this.skill19Frames, 15);
+         this.skill19Frames = this.fillImages(0, this.skill19Frames, this.jumpStartFrames);
+         this.skill19Frames = this.fillImages(4, this.skill19Frames, this.skill10Frames);
+         this.skill19Frames = this.fillImages(13, this.skill19Frames, this.comboEndFrames);
          break;
       case 20:
          // Eight slots: 0-3 start frames, then 4-7 the four effect frames from skill20.dat.
-         this.spriteSet42 = this.ensureImageArray(this.spriteSet42, 4);
+         this.skill20EffectFrames = this.ensureImageArray(this.skill20EffectFrames, 4);
 
          try {
             InputStream stream = this.getClass().getResourceAsStream("/skill20.dat");
@@ -12042,43 +12042,43 @@ public final class GameCanvas extends Canvas implements Runnable {
             byte[] data = new byte[stream.available()];
             stream.read(data);
             stream.close();
-            this.spriteSet42[0] = Image.createImage(data, 0, 1163);
-            this.spriteSet42[1] = Image.createImage(data, 1163, 1434);
-            this.spriteSet42[2] = Image.createImage(data, 2597, 3118);
-            this.spriteSet42[3] = Image.createImage(data, 5715, 2760);
+            this.skill20EffectFrames[0] = Image.createImage(data, 0, 1163);
+            this.skill20EffectFrames[1] = Image.createImage(data, 1163, 1434);
+            this.skill20EffectFrames[2] = Image.createImage(data, 2597, 3118);
+            this.skill20EffectFrames[3] = Image.createImage(data, 5715, 2760);
          } catch (Exception e) {
             ;
          }
 
-         this.spriteSet43 = this.ensureImageArray(this.spriteSet43, 8);
-         this.spriteSet43 = this.fillImages(0, this.spriteSet43, this.spriteSet21);
-         this.spriteSet43 = this.fillImages(4, this.spriteSet43, this.spriteSet42);
+         this.skill20Frames = this.ensureImageArray(this.skill20Frames, 8);
+         this.skill20Frames = this.fillImages(0, this.skill20Frames, this.jumpStartFrames);
+         this.skill20Frames = this.fillImages(4, this.skill20Frames, this.skill20EffectFrames);
          break;
       case 21:
          this.loadSkill2Images();
-         // Nine slots, filled from spriteSet24 starting at 0.
-         this.spriteSet44 = this.ensureImageArray(this.spriteSet44, 9);
-         this.spriteSet44 = this.fillImages(0, this.spriteSet44, this.spriteSet24);
+         // Nine slots, filled from skill2Frames starting at 0.
+         this.skill21Frames = this.ensureImageArray(this.skill21Frames, 9);
+         this.skill21Frames = this.fillImages(0, this.skill21Frames, this.skill2Frames);
          break;
       case 22:
          this.loadSkill2Images();
-         // Nineteen slots: 0-8 come from spriteSet24, as in case 21, and 9-18 come from the ten
+         // Nineteen slots: 0-8 come from skill2Frames, as in case 21, and 9-18 come from the ten
          // skill22 "l" PNGs. One try block covers all ten loads, so the first missing PNG leaves
          // that slot and every later one unset.
-         this.spriteSet45 = this.ensureImageArray(this.spriteSet45, 19);
+         this.skill22Frames = this.ensureImageArray(this.skill22Frames, 19);
 
          try {
             for(int frame = 0; frame < 10; ++frame) {
-               this.spriteSet45[frame + 9] = Image.createImage((new StringBuffer()).append("/pb/skill22l/img_char_skill_22_l_").append(frame).append(".png").toString());
+               this.skill22Frames[frame + 9] = Image.createImage((new StringBuffer()).append("/pb/skill22l/img_char_skill_22_l_").append(frame).append(".png").toString());
             }
          } catch (Exception e) {
             ;
          }
 
-         this.spriteSet45 = this.fillImages(0, this.spriteSet45, this.spriteSet24);
+         this.skill22Frames = this.fillImages(0, this.skill22Frames, this.skill2Frames);
          break;
       case 23:
-         this.spriteSet46 = this.ensureImageArray(this.spriteSet46, 5);
+         this.skill23EffectFrames = this.ensureImageArray(this.skill23EffectFrames, 5);
 
          try {
             InputStream stream = this.getClass().getResourceAsStream("/skill23.dat");
@@ -12087,60 +12087,60 @@ public final class GameCanvas extends Canvas implements Runnable {
             byte[] data = new byte[stream.available()];
             stream.read(data);
             stream.close();
-            this.spriteSet46[0] = Image.createImage(data, 0, 478);
-            this.spriteSet46[1] = Image.createImage(data, 478, 480);
-            this.spriteSet46[2] = Image.createImage(data, 958, 466);
-            this.spriteSet46[3] = Image.createImage(data, 1424, 470);
-            this.spriteSet46[4] = Image.createImage(data, 1894, 331);
+            this.skill23EffectFrames[0] = Image.createImage(data, 0, 478);
+            this.skill23EffectFrames[1] = Image.createImage(data, 478, 480);
+            this.skill23EffectFrames[2] = Image.createImage(data, 958, 466);
+            this.skill23EffectFrames[3] = Image.createImage(data, 1424, 470);
+            this.skill23EffectFrames[4] = Image.createImage(data, 1894, 331);
          } catch (Exception e) {
             ;
          }
 
-         // spriteSet47 is not sized in this method; the fills below need at least 22 slots. By
-         // the fill offsets: 0 takes spriteSet07[6], 1 takes spriteSet08[6], 2-5 take start
+         // skill23Frames is not sized in this method; the fills below need at least 22 slots. By
+         // the fill offsets: 0 takes charLfFrames[6], 1 takes charLbFrames[6], 2-5 take start
          // frames, 6-15 take mid frames, 16-20 take the five effect frames, and 21 takes
-         // spriteSet14[0].
+         // charFall1Frames[0].
          this.loadSkill23Images();
          // The fourth argument of fillImageRange is the count and the fifth is the source index.
          // Here that copies one frame, the last of the seven lf frames, into slot 0.
-         this.spriteSet47 = this.fillImageRange(0, this.spriteSet47, this.spriteSet07, 1, 6);
-         this.spriteSet47 = this.fillImageRange(1, this.spriteSet47, this.spriteSet08, 1, 6);
-         this.spriteSet47 = this.fillImages(2, this.spriteSet47, this.spriteSet21);
-         this.spriteSet47 = this.fillImages(6, this.spriteSet47, this.spriteSet20);
-         this.spriteSet47 = this.fillImages(16, this.spriteSet47, this.spriteSet46);
-         this.spriteSet47 = this.fillImageRange(21, this.spriteSet47, this.spriteSet14, 1, 0);
+         this.skill23Frames = this.fillImageRange(0, this.skill23Frames, this.charLfFrames, 1, 6);
+         this.skill23Frames = this.fillImageRange(1, this.skill23Frames, this.charLbFrames, 1, 6);
+         this.skill23Frames = this.fillImages(2, this.skill23Frames, this.jumpStartFrames);
+         this.skill23Frames = this.fillImages(6, this.skill23Frames, this.jumpEffectFrames);
+         this.skill23Frames = this.fillImages(16, this.skill23Frames, this.skill23EffectFrames);
+         this.skill23Frames = this.fillImageRange(21, this.skill23Frames, this.charFall1Frames, 1, 0);
          break;
       case 24:
          // Fourteen slots laid out like case 23 up to slot 9. Slots 10-13 then take four skill11
          // frames starting at source index 3.
-         this.spriteSet48 = this.ensureImageArray(this.spriteSet48, 14);
+         this.skill24Frames = this.ensureImageArray(this.skill24Frames, 14);
          this.loadSkill11Images();
-         this.spriteSet48 = this.fillImageRange(0, this.spriteSet48, this.spriteSet07, 1, 6);
-         this.spriteSet48 = this.fillImageRange(1, this.spriteSet48, this.spriteSet08, 1, 6);
-         this.spriteSet48 = this.fillImages(2, this.spriteSet48, this.spriteSet21);
-         this.spriteSet48 = this.fillImages(6, this.spriteSet48, this.spriteSet20);
-         this.spriteSet48 = this.fillImageRange(10, this.spriteSet48, this.spriteSet33, 4, 3);
+         this.skill24Frames = this.fillImageRange(0, this.skill24Frames, this.charLfFrames, 1, 6);
+         this.skill24Frames = this.fillImageRange(1, this.skill24Frames, this.charLbFrames, 1, 6);
+         this.skill24Frames = this.fillImages(2, this.skill24Frames, this.jumpStartFrames);
+         this.skill24Frames = this.fillImages(6, this.skill24Frames, this.jumpEffectFrames);
+         this.skill24Frames = this.fillImageRange(10, this.skill24Frames, this.skill11Frames, 4, 3);
          break;
       case 25:
-         this.spriteSet49 = this.ensureImageArray(this.spriteSet49, 7);
+         this.skill25Frames = this.ensureImageArray(this.skill25Frames, 7);
          this.loadSkill1Images();
-         this.spriteSet49 = this.fillImages(0, this.spriteSet49, this.spriteSet23);
+         this.skill25Frames = this.fillImages(0, this.skill25Frames, this.skill1Frames);
          break;
       case 26:
-         // Eighteen slots: 0-8 from spriteSet31, then 9-17 from spriteSet32.
-         this.spriteSet50 = this.ensureImageArray(this.spriteSet50, 18);
+         // Eighteen slots: 0-8 from skill9Frames, then 9-17 from skill10Frames.
+         this.skill26Frames = this.ensureImageArray(this.skill26Frames, 18);
          this.loadSkill9Images();
          this.loadSkill10Images();
-         this.spriteSet50 = this.fillImages(0, this.spriteSet50, this.spriteSet31);
-         this.spriteSet50 = this.fillImages(9, this.spriteSet50, this.spriteSet32);
+         this.skill26Frames = this.fillImages(0, this.skill26Frames, this.skill9Frames);
+         this.skill26Frames = this.fillImages(9, this.skill26Frames, this.skill10Frames);
          break;
       case 27:
          this.loadSkill27Images();
          // Same first ten slots as case 23 and case 24. The array is sized by loadSkill27Images.
-         this.spriteSet51 = this.fillImageRange(0, this.spriteSet51, this.spriteSet07, 1, 6);
-         this.spriteSet51 = this.fillImageRange(1, this.spriteSet51, this.spriteSet08, 1, 6);
-         this.spriteSet51 = this.fillImages(2, this.spriteSet51, this.spriteSet21);
-         this.spriteSet51 = this.fillImages(6, this.spriteSet51, this.spriteSet20);
+         this.skill27Frames = this.fillImageRange(0, this.skill27Frames, this.charLfFrames, 1, 6);
+         this.skill27Frames = this.fillImageRange(1, this.skill27Frames, this.charLbFrames, 1, 6);
+         this.skill27Frames = this.fillImages(2, this.skill27Frames, this.jumpStartFrames);
+         this.skill27Frames = this.fillImages(6, this.skill27Frames, this.jumpEffectFrames);
          break;
       case 28:
          this.loadSkill28Images();
@@ -12162,21 +12162,21 @@ public final class GameCanvas extends Canvas implements Runnable {
          Thread.sleep(100L);
 
          for(int frame = 0; frame < 7; ++frame) {
-            if(this.spriteSet07[frame] == null) {
-               this.spriteSet07[frame] = Image.createImage((new StringBuffer()).append("/pb/clf/img_char_lf_").append(frame).append(".png").toString());
+            if(this.charLfFrames[frame] == null) {
+               this.charLfFrames[frame] = Image.createImage((new StringBuffer()).append("/pb/clf/img_char_lf_").append(frame).append(".png").toString());
             }
          }
 
          for(int frame = 0; frame < 7; ++frame) {
-            if(this.spriteSet08[frame] == null) {
-               this.spriteSet08[frame] = Image.createImage((new StringBuffer()).append("/pb/clb/img_char_lb_").append(frame).append(".png").toString());
+            if(this.charLbFrames[frame] == null) {
+               this.charLbFrames[frame] = Image.createImage((new StringBuffer()).append("/pb/clb/img_char_lb_").append(frame).append(".png").toString());
             }
          }
 
-         this.spriteSet16[0] = Image.createImage("/pb/img_char_turn_lf_0.png");
-         this.spriteSet16[1] = Image.createImage("/pb/img_char_turn_lf_1.png");
-         this.spriteSet17[0] = Image.createImage("/pb/img_char_turn_lb_0.png");
-         this.spriteSet17[1] = Image.createImage("/pb/img_char_turn_lb_1.png");
+         this.charTurnLfFrames[0] = Image.createImage("/pb/img_char_turn_lf_0.png");
+         this.charTurnLfFrames[1] = Image.createImage("/pb/img_char_turn_lf_1.png");
+         this.charTurnLbFrames[0] = Image.createImage("/pb/img_char_turn_lb_0.png");
+         this.charTurnLbFrames[1] = Image.createImage("/pb/img_char_turn_lb_1.png");
       } catch (Exception e) {
          ;
       }
@@ -12186,43 +12186,43 @@ public final class GameCanvas extends Canvas implements Runnable {
    private void loadCharacterFrames() {
       // The arrays are sized before the try block, so they exist even if every image load below
       // fails.
-      this.spriteSet07 = this.ensureImageArray(this.spriteSet07, 7);
-      this.spriteSet08 = this.ensureImageArray(this.spriteSet08, 7);
-      this.spriteSet15 = this.ensureImageArray(this.spriteSet15, 2);
-      this.spriteSet16 = this.ensureImageArray(this.spriteSet16, 2);
-      this.spriteSet17 = this.ensureImageArray(this.spriteSet17, 2);
-      this.spriteSet18 = this.ensureImageArray(this.spriteSet18, 2);
-      this.spriteSet11 = this.ensureImageArray(this.spriteSet11, 7);
-      this.spriteSet14 = this.ensureImageArray(this.spriteSet14, 2);
+      this.charLfFrames = this.ensureImageArray(this.charLfFrames, 7);
+      this.charLbFrames = this.ensureImageArray(this.charLbFrames, 7);
+      this.charTurnFrames = this.ensureImageArray(this.charTurnFrames, 2);
+      this.charTurnLfFrames = this.ensureImageArray(this.charTurnLfFrames, 2);
+      this.charTurnLbFrames = this.ensureImageArray(this.charTurnLbFrames, 2);
+      this.charReadyFrames = this.ensureImageArray(this.charReadyFrames, 2);
+      this.charFall0Frames = this.ensureImageArray(this.charFall0Frames, 7);
+      this.charFall1Frames = this.ensureImageArray(this.charFall1Frames, 2);
       int frame = 0;
 
       // One try block covers every load. The first failure stops the rest, keeping earlier images
       // and leaving later slots null or as they were.
       try {
          for(; frame < 7; ++frame) {
-            this.spriteSet07[frame] = Image.createImage((new StringBuffer()).append("/pb/clf/img_char_lf_").append(frame).append(".png").toString());
+            this.charLfFrames[frame] = Image.createImage((new StringBuffer()).append("/pb/clf/img_char_lf_").append(frame).append(".png").toString());
          }
 
          for(int index = 0; index < 7; ++index) {
-            this.spriteSet08[index] = Image.createImage((new StringBuffer()).append("/pb/clb/img_char_lb_").append(index).append(".png").toString());
+            this.charLbFrames[index] = Image.createImage((new StringBuffer()).append("/pb/clb/img_char_lb_").append(index).append(".png").toString());
          }
 
-         this.spriteSet15[1] = Image.createImage("/pb/img_char_turn_1.png");
-         this.spriteSet15[0] = Image.createImage("/pb/img_char_turn_1.png");
-         this.spriteSet16[0] = Image.createImage("/pb/img_char_turn_lf_0.png");
-         this.spriteSet16[1] = Image.createImage("/pb/img_char_turn_lf_1.png");
-         this.spriteSet17[0] = Image.createImage("/pb/img_char_turn_lb_0.png");
-         this.spriteSet17[1] = Image.createImage("/pb/img_char_turn_lb_1.png");
+         this.charTurnFrames[1] = Image.createImage("/pb/img_char_turn_1.png");
+         this.charTurnFrames[0] = Image.createImage("/pb/img_char_turn_1.png");
+         this.charTurnLfFrames[0] = Image.createImage("/pb/img_char_turn_lf_0.png");
+         this.charTurnLfFrames[1] = Image.createImage("/pb/img_char_turn_lf_1.png");
+         this.charTurnLbFrames[0] = Image.createImage("/pb/img_char_turn_lb_0.png");
+         this.charTurnLbFrames[1] = Image.createImage("/pb/img_char_turn_lb_1.png");
          // Ready frames come from the image-sequence helper, which takes a bare name prefix. The
          // neighbouring loads use full "/pb/" paths.
-         this.loadImageSequence(this.spriteSet18, "img_char_ready_r_");
+         this.loadImageSequence(this.charReadyFrames, "img_char_ready_r_");
 
          for(int index = 0; index < 7; ++index) {
-            this.spriteSet11[index] = Image.createImage((new StringBuffer()).append("/pb/cf0l/img_char_fall_0_l_").append(index).append(".png").toString());
+            this.charFall0Frames[index] = Image.createImage((new StringBuffer()).append("/pb/cf0l/img_char_fall_0_l_").append(index).append(".png").toString());
          }
 
-         this.spriteSet14[0] = Image.createImage("/pb/img_char_fall_1_l_0.png");
-         this.spriteSet14[1] = Image.createImage("/pb/img_char_fall_1_l_1.png");
+         this.charFall1Frames[0] = Image.createImage("/pb/img_char_fall_1_l_0.png");
+         this.charFall1Frames[1] = Image.createImage("/pb/img_char_fall_1_l_1.png");
       } catch (Exception e) {
          ;
       }
@@ -12230,7 +12230,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    private void loadGaugeFrames() {
-      this.spriteSet54 = this.ensureImageArray(this.spriteSet54, 9);
+      this.lifePipImages = this.ensureImageArray(this.lifePipImages, 9);
 
       try {
          InputStream stream = this.getClass().getResourceAsStream("/gauge.dat");
@@ -12239,15 +12239,15 @@ public final class GameCanvas extends Canvas implements Runnable {
          byte[] data = new byte[stream.available()];
          stream.read(data);
          stream.close();
-         this.spriteSet54[0] = Image.createImage(data, 0, 345);
-         this.spriteSet54[1] = Image.createImage(data, 345, 313);
-         this.spriteSet54[2] = Image.createImage(data, 658, 304);
-         this.spriteSet54[3] = Image.createImage(data, 962, 289);
-         this.spriteSet54[4] = Image.createImage(data, 1251, 289);
-         this.spriteSet54[5] = Image.createImage(data, 1540, 288);
-         this.spriteSet54[6] = Image.createImage(data, 1828, 287);
-         this.spriteSet54[7] = Image.createImage(data, 2115, 288);
-         this.spriteSet54[8] = Image.createImage(data, 2403, 287);
+         this.lifePipImages[0] = Image.createImage(data, 0, 345);
+         this.lifePipImages[1] = Image.createImage(data, 345, 313);
+         this.lifePipImages[2] = Image.createImage(data, 658, 304);
+         this.lifePipImages[3] = Image.createImage(data, 962, 289);
+         this.lifePipImages[4] = Image.createImage(data, 1251, 289);
+         this.lifePipImages[5] = Image.createImage(data, 1540, 288);
+         this.lifePipImages[6] = Image.createImage(data, 1828, 287);
+         this.lifePipImages[7] = Image.createImage(data, 2115, 288);
+         this.lifePipImages[8] = Image.createImage(data, 2403, 287);
       } catch (Exception e) {
          ;
       }
@@ -12255,15 +12255,15 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    private void loadSwmFrames() {
-      this.spriteSet56 = this.ensureImageArray(this.spriteSet56, 11);
+      this.clockDigits = this.ensureImageArray(this.clockDigits, 11);
       // The set name "swm" is passed without a directory. The language-specific loaders prefix
       // languageDirs[param].
-      this.loadImageSet("swm", this.spriteSet56);
+      this.loadImageSet("swm", this.clockDigits);
    }
 
    private void loadSrmFrames() {
-      this.spriteSet58 = this.ensureImageArray(this.spriteSet58, 10);
-      this.loadImageSet("srm", this.spriteSet58);
+      this.cardDigits = this.ensureImageArray(this.cardDigits, 10);
+      this.loadImageSet("srm", this.cardDigits);
    }
 
    private void loadSkillIcons() {
@@ -12283,7 +12283,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    private void loadBnFrames() {
-      this.spriteSet55 = this.ensureImageArray(this.spriteSet55, 10);
+      this.roundScoreDigits = this.ensureImageArray(this.roundScoreDigits, 10);
 
       try {
          InputStream stream = this.getClass().getResourceAsStream("/bn.dat");
@@ -12292,16 +12292,16 @@ public final class GameCanvas extends Canvas implements Runnable {
          byte[] data = new byte[stream.available()];
          stream.read(data);
          stream.close();
-         this.spriteSet55[0] = Image.createImage(data, 0, 210);
-         this.spriteSet55[1] = Image.createImage(data, 210, 182);
-         this.spriteSet55[2] = Image.createImage(data, 392, 227);
-         this.spriteSet55[3] = Image.createImage(data, 619, 242);
-         this.spriteSet55[4] = Image.createImage(data, 861, 225);
-         this.spriteSet55[5] = Image.createImage(data, 1086, 222);
-         this.spriteSet55[6] = Image.createImage(data, 1308, 234);
-         this.spriteSet55[7] = Image.createImage(data, 1542, 232);
-         this.spriteSet55[8] = Image.createImage(data, 1774, 218);
-         this.spriteSet55[9] = Image.createImage(data, 1992, 227);
+         this.roundScoreDigits[0] = Image.createImage(data, 0, 210);
+         this.roundScoreDigits[1] = Image.createImage(data, 210, 182);
+         this.roundScoreDigits[2] = Image.createImage(data, 392, 227);
+         this.roundScoreDigits[3] = Image.createImage(data, 619, 242);
+         this.roundScoreDigits[4] = Image.createImage(data, 861, 225);
+         this.roundScoreDigits[5] = Image.createImage(data, 1086, 222);
+         this.roundScoreDigits[6] = Image.createImage(data, 1308, 234);
+         this.roundScoreDigits[7] = Image.createImage(data, 1542, 232);
+         this.roundScoreDigits[8] = Image.createImage(data, 1774, 218);
+         this.roundScoreDigits[9] = Image.createImage(data, 1992, 227);
       } catch (Exception e) {
          ;
       }
@@ -12325,16 +12325,16 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.tutorialChoiceImages = this.ensureImageArray(this.tutorialChoiceImages, 3);
          this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.languageId]).append("ts/ts").toString(), this.tutorialChoiceImages);
       } else {
-         this.spriteSet72 = this.ensureImageArray(this.spriteSet72, 8);
-         this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.languageId]).append("tutos/tutos").toString(), this.spriteSet72);
+         this.tutorialKeypadImages = this.ensureImageArray(this.tutorialKeypadImages, 8);
+         this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.languageId]).append("tutos/tutos").toString(), this.tutorialKeypadImages);
       }
 
    }
 
    private void loadRnFrames() {
-      this.spriteSet77 = this.ensureImageArray(this.spriteSet77, 10);
-      this.spriteSet79 = this.ensureImageArray(this.spriteSet79, 10);
-      this.spriteSet80 = this.ensureImageArray(this.spriteSet80, 10);
+      this.successDigits = this.ensureImageArray(this.successDigits, 10);
+      this.failureDigits = this.ensureImageArray(this.failureDigits, 10);
+      this.trickDigits = this.ensureImageArray(this.trickDigits, 10);
 
       // rn2, rn3 and rn4 share one offset table and sit in separate try blocks, so a missing file
       // affects only its own array. Each file is expected to span 1022+116=1138 bytes of frames.
@@ -12343,16 +12343,16 @@ public final class GameCanvas extends Canvas implements Runnable {
          byte[] data = new byte[stream.available()];
          stream.read(data);
          stream.close();
-         this.spriteSet77[0] = Image.createImage(data, 0, 110);
-         this.spriteSet77[1] = Image.createImage(data, 110, 109);
-         this.spriteSet77[2] = Image.createImage(data, 219, 118);
-         this.spriteSet77[3] = Image.createImage(data, 337, 116);
-         this.spriteSet77[4] = Image.createImage(data, 453, 114);
-         this.spriteSet77[5] = Image.createImage(data, 567, 116);
-         this.spriteSet77[6] = Image.createImage(data, 683, 117);
-         this.spriteSet77[7] = Image.createImage(data, 800, 112);
-         this.spriteSet77[8] = Image.createImage(data, 912, 110);
-         this.spriteSet77[9] = Image.createImage(data, 1022, 116);
+         this.successDigits[0] = Image.createImage(data, 0, 110);
+         this.successDigits[1] = Image.createImage(data, 110, 109);
+         this.successDigits[2] = Image.createImage(data, 219, 118);
+         this.successDigits[3] = Image.createImage(data, 337, 116);
+         this.successDigits[4] = Image.createImage(data, 453, 114);
+         this.successDigits[5] = Image.createImage(data, 567, 116);
+         this.successDigits[6] = Image.createImage(data, 683, 117);
+         this.successDigits[7] = Image.createImage(data, 800, 112);
+         this.successDigits[8] = Image.createImage(data, 912, 110);
+         this.successDigits[9] = Image.createImage(data, 1022, 116);
       } catch (Exception e) {
          ;
       }
@@ -12362,16 +12362,16 @@ public final class GameCanvas extends Canvas implements Runnable {
          byte[] data = new byte[stream.available()];
          stream.read(data);
          stream.close();
-         this.spriteSet79[0] = Image.createImage(data, 0, 110);
-         this.spriteSet79[1] = Image.createImage(data, 110, 109);
-         this.spriteSet79[2] = Image.createImage(data, 219, 118);
-         this.spriteSet79[3] = Image.createImage(data, 337, 116);
-         this.spriteSet79[4] = Image.createImage(data, 453, 114);
-         this.spriteSet79[5] = Image.createImage(data, 567, 116);
-         this.spriteSet79[6] = Image.createImage(data, 683, 117);
-         this.spriteSet79[7] = Image.createImage(data, 800, 112);
-         this.spriteSet79[8] = Image.createImage(data, 912, 110);
-         this.spriteSet79[9] = Image.createImage(data, 1022, 116);
+         this.failureDigits[0] = Image.createImage(data, 0, 110);
+         this.failureDigits[1] = Image.createImage(data, 110, 109);
+         this.failureDigits[2] = Image.createImage(data, 219, 118);
+         this.failureDigits[3] = Image.createImage(data, 337, 116);
+         this.failureDigits[4] = Image.createImage(data, 453, 114);
+         this.failureDigits[5] = Image.createImage(data, 567, 116);
+         this.failureDigits[6] = Image.createImage(data, 683, 117);
+         this.failureDigits[7] = Image.createImage(data, 800, 112);
+         this.failureDigits[8] = Image.createImage(data, 912, 110);
+         this.failureDigits[9] = Image.createImage(data, 1022, 116);
       } catch (Exception e) {
          ;
       }
@@ -12381,16 +12381,16 @@ public final class GameCanvas extends Canvas implements Runnable {
          byte[] data = new byte[stream.available()];
          stream.read(data);
          stream.close();
-         this.spriteSet80[0] = Image.createImage(data, 0, 110);
-         this.spriteSet80[1] = Image.createImage(data, 110, 109);
-         this.spriteSet80[2] = Image.createImage(data, 219, 118);
-         this.spriteSet80[3] = Image.createImage(data, 337, 116);
-         this.spriteSet80[4] = Image.createImage(data, 453, 114);
-         this.spriteSet80[5] = Image.createImage(data, 567, 116);
-         this.spriteSet80[6] = Image.createImage(data, 683, 117);
-         this.spriteSet80[7] = Image.createImage(data, 800, 112);
-         this.spriteSet80[8] = Image.createImage(data, 912, 110);
-         this.spriteSet80[9] = Image.createImage(data, 1022, 116);
+         this.trickDigits[0] = Image.createImage(data, 0, 110);
+         this.trickDigits[1] = Image.createImage(data, 110, 109);
+         this.trickDigits[2] = Image.createImage(data, 219, 118);
+         this.trickDigits[3] = Image.createImage(data, 337, 116);
+         this.trickDigits[4] = Image.createImage(data, 453, 114);
+         this.trickDigits[5] = Image.createImage(data, 567, 116);
+         this.trickDigits[6] = Image.createImage(data, 683, 117);
+         this.trickDigits[7] = Image.createImage(data, 800, 112);
+         this.trickDigits[8] = Image.createImage(data, 912, 110);
+         this.trickDigits[9] = Image.createImage(data, 1022, 116);
       } catch (Exception e) {
          ;
       }
@@ -12398,7 +12398,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    private void loadWnFrames() {
-      this.spriteSet85 = this.ensureImageArray(this.spriteSet85, 10);
+      this.winCountDigits = this.ensureImageArray(this.winCountDigits, 10);
 
       try {
          InputStream stream = this.getClass().getResourceAsStream("/wn.dat");
@@ -12406,16 +12406,16 @@ public final class GameCanvas extends Canvas implements Runnable {
          byte[] data = new byte[stream.available()];
          stream.read(data);
          stream.close();
-         this.spriteSet85[0] = Image.createImage(data, 0, 155);
-         this.spriteSet85[1] = Image.createImage(data, 155, 138);
-         this.spriteSet85[2] = Image.createImage(data, 293, 185);
-         this.spriteSet85[3] = Image.createImage(data, 478, 179);
-         this.spriteSet85[4] = Image.createImage(data, 657, 169);
-         this.spriteSet85[5] = Image.createImage(data, 826, 180);
-         this.spriteSet85[6] = Image.createImage(data, 1006, 179);
-         this.spriteSet85[7] = Image.createImage(data, 1185, 173);
-         this.spriteSet85[8] = Image.createImage(data, 1358, 171);
-         this.spriteSet85[9] = Image.createImage(data, 1529, 170);
+         this.winCountDigits[0] = Image.createImage(data, 0, 155);
+         this.winCountDigits[1] = Image.createImage(data, 155, 138);
+         this.winCountDigits[2] = Image.createImage(data, 293, 185);
+         this.winCountDigits[3] = Image.createImage(data, 478, 179);
+         this.winCountDigits[4] = Image.createImage(data, 657, 169);
+         this.winCountDigits[5] = Image.createImage(data, 826, 180);
+         this.winCountDigits[6] = Image.createImage(data, 1006, 179);
+         this.winCountDigits[7] = Image.createImage(data, 1185, 173);
+         this.winCountDigits[8] = Image.createImage(data, 1358, 171);
+         this.winCountDigits[9] = Image.createImage(data, 1529, 170);
       } catch (Exception e) {
          ;
       }
@@ -12448,7 +12448,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    private void loadPnFrames() {
-      this.spriteSet84 = this.ensureImageArray(this.spriteSet84, 10);
+      this.highScoreDigits = this.ensureImageArray(this.highScoreDigits, 10);
 
       try {
          InputStream stream = this.getClass().getResourceAsStream("/pn.dat");
@@ -12456,16 +12456,16 @@ public final class GameCanvas extends Canvas implements Runnable {
          byte[] data = new byte[stream.available()];
          stream.read(data);
          stream.close();
-         this.spriteSet84[0] = Image.createImage(data, 0, 242);
-         this.spriteSet84[1] = Image.createImage(data, 242, 209);
-         this.spriteSet84[2] = Image.createImage(data, 451, 250);
-         this.spriteSet84[3] = Image.createImage(data, 701, 262);
-         this.spriteSet84[4] = Image.createImage(data, 963, 257);
-         this.spriteSet84[5] = Image.createImage(data, 1220, 243);
-         this.spriteSet84[6] = Image.createImage(data, 1463, 265);
-         this.spriteSet84[7] = Image.createImage(data, 1728, 259);
-         this.spriteSet84[8] = Image.createImage(data, 1987, 244);
-         this.spriteSet84[9] = Image.createImage(data, 2231, 258);
+         this.highScoreDigits[0] = Image.createImage(data, 0, 242);
+         this.highScoreDigits[1] = Image.createImage(data, 242, 209);
+         this.highScoreDigits[2] = Image.createImage(data, 451, 250);
+         this.highScoreDigits[3] = Image.createImage(data, 701, 262);
+         this.highScoreDigits[4] = Image.createImage(data, 963, 257);
+         this.highScoreDigits[5] = Image.createImage(data, 1220, 243);
+         this.highScoreDigits[6] = Image.createImage(data, 1463, 265);
+         this.highScoreDigits[7] = Image.createImage(data, 1728, 259);
+         this.highScoreDigits[8] = Image.createImage(data, 1987, 244);
+         this.highScoreDigits[9] = Image.createImage(data, 2231, 258);
       } catch (Exception e) {
          ;
       }
@@ -12478,22 +12478,22 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    private void loadCoinFrames() {
-      this.spriteSet87 = this.ensureImageArray(this.spriteSet87, 1);
+      this.coinLabelImages = this.ensureImageArray(this.coinLabelImages, 1);
       // A one-slot array, so only the first image of the language's coin sequence is kept.
-      this.loadImageSequence(this.spriteSet87, (new StringBuffer()).append(this.languageDirs[this.languageId]).append("img_coin_str_").toString());
+      this.loadImageSequence(this.coinLabelImages, (new StringBuffer()).append(this.languageDirs[this.languageId]).append("img_coin_str_").toString());
    }
 
    private void loadCursorFrames() {
-      this.spriteSet88 = this.ensureImageArray(this.spriteSet88, 1);
-      this.loadImageSequence(this.spriteSet88, "img_cursor_");
+      this.cursorBarImages = this.ensureImageArray(this.cursorBarImages, 1);
+      this.loadImageSequence(this.cursorBarImages, "img_cursor_");
    }
 
    private void loadReplayImage() {
-      this.spriteSet89 = this.ensureImageArray(this.spriteSet89, 1);
+      this.replayLabelImages = this.ensureImageArray(this.replayLabelImages, 1);
 
       try {
          // The path starts with "/", unlike the language paths handed to loadImageSet.
-         this.spriteSet89[0] = Image.createImage((new StringBuffer()).append("/").append(this.languageDirs[this.languageId]).append("img_replay.png").toString());
+         this.replayLabelImages[0] = Image.createImage((new StringBuffer()).append("/").append(this.languageDirs[this.languageId]).append("img_replay.png").toString());
       } catch (Exception e) {
          ;
       }
@@ -12517,10 +12517,10 @@ public final class GameCanvas extends Canvas implements Runnable {
  */
     private void loadGoalScoreImage()
     {
-        spriteSet90 = ensureImageArray(spriteSet90, 1);
+        goalScoreLabelImages = ensureImageArray(goalScoreLabelImages, 1);
         try
         {
-            spriteSet90[0] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("img_goal_score_str_0.png").toString());
+            goalScoreLabelImages[0] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("img_goal_score_str_0.png").toString());
             return;
         }
         catch(Exception exception) { return; }
@@ -12528,8 +12528,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void loadReturnImages()
     {
-        spriteSet95 = ensureImageArray(spriteSet95, 1);
-        loadImageSequence(spriteSet95, (new StringBuffer()).append(languageDirs[languageId]).append("img_return_str_").toString());
+        returnLabelImages = ensureImageArray(returnLabelImages, 1);
+        loadImageSequence(returnLabelImages, (new StringBuffer()).append(languageDirs[languageId]).append("img_return_str_").toString());
     }
     
     private void initCoinNames()
@@ -12598,8 +12598,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void loadYesNoImages()
     {
-        spriteSet101 = ensureImageArray(spriteSet101, 2);
-        loadImageSequence(spriteSet101, (new StringBuffer()).append(languageDirs[languageId]).append("img_yes_no_str_").toString());
+        yesNoLabelImages = ensureImageArray(yesNoLabelImages, 2);
+        loadImageSequence(yesNoLabelImages, (new StringBuffer()).append(languageDirs[languageId]).append("img_yes_no_str_").toString());
     }
 
     private void loadItemImages2()
@@ -12608,28 +12608,28 @@ public final class GameCanvas extends Canvas implements Runnable {
         int j = 0;
         // Ten slots hold groups of 4, 4 and 2, with j running across all groups. The first missing
         // file stops the load and leaves later slots unchanged.
-        spriteSet103 = ensureImageArray(spriteSet103, 10);
-        spriteSet104 = ensureImageArray(spriteSet104, 10);
+        itemNameImages = ensureImageArray(itemNameImages, 10);
+        itemInfoImages = ensureImageArray(itemInfoImages, 10);
         try
         {
             for(i = 0; i < 4; i++)
             {
-                spriteSet103[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("itemn/item_name_0_").append(i).append(".png").toString());
-                spriteSet104[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("itemf/item_fuc_0_").append(i).append(".png").toString());
+                itemNameImages[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("itemn/item_name_0_").append(i).append(".png").toString());
+                itemInfoImages[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("itemf/item_fuc_0_").append(i).append(".png").toString());
                 j++;
             }
 
             for(i = 0; i < 4; i++)
             {
-                spriteSet103[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("itemn/item_name_1_").append(i).append(".png").toString());
-                spriteSet104[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("itemf/item_fuc_1_").append(i).append(".png").toString());
+                itemNameImages[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("itemn/item_name_1_").append(i).append(".png").toString());
+                itemInfoImages[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("itemf/item_fuc_1_").append(i).append(".png").toString());
                 j++;
             }
 
             for(i = 0; i < 2; i++)
             {
-                spriteSet103[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("itemn/item_name_2_").append(i).append(".png").toString());
-                spriteSet104[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("itemf/item_fuc_2_").append(i).append(".png").toString());
+                itemNameImages[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("itemn/item_name_2_").append(i).append(".png").toString());
+                itemInfoImages[j] = Image.createImage((new StringBuffer()).append("/").append(languageDirs[languageId]).append("itemf/item_fuc_2_").append(i).append(".png").toString());
                 j++;
             }
 
@@ -12660,84 +12660,84 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void releaseLevelImages()
     {
-        clearImages(spriteSet21);
-        clearImages(spriteSet19);
-        clearImages(spriteSet20);
-        clearImages(spriteSet22);
-        clearImages(spriteSet23);
-        clearImages(spriteSet24);
-        clearImages(spriteSet25);
-        clearImages(spriteSet26);
-        clearImages(spriteSet27);
-        clearImages(spriteSet28);
-        clearImages(spriteSet29);
-        clearImages(spriteSet30);
-        clearImages(spriteSet31);
-        clearImages(spriteSet32);
-        clearImages(spriteSet33);
-        clearImages(spriteSet34);
-        clearImages(spriteSet35);
-        clearImages(spriteSet36);
-        clearImages(spriteSet37);
-        clearImages(spriteSet38);
-        clearImages(spriteSet39);
-        clearImages(spriteSet40);
-        clearImages(spriteSet41);
-        clearImages(spriteSet42);
-        clearImages(spriteSet43);
-        clearImages(spriteSet44);
-        clearImages(spriteSet45);
-        clearImages(spriteSet46);
-        clearImages(spriteSet47);
-        clearImages(spriteSet48);
-        clearImages(spriteSet49);
-        clearImages(spriteSet50);
-        clearImages(spriteSet51);
-        clearImages(spriteSet52);
+        clearImages(jumpStartFrames);
+        clearImages(comboEndFrames);
+        clearImages(jumpEffectFrames);
+        clearImages(skill0Frames);
+        clearImages(skill1Frames);
+        clearImages(skill2Frames);
+        clearImages(skill3Frames);
+        clearImages(skill4Frames);
+        clearImages(skill5Frames);
+        clearImages(skill6Frames);
+        clearImages(skill7Frames);
+        clearImages(skill8Frames);
+        clearImages(skill9Frames);
+        clearImages(skill10Frames);
+        clearImages(skill11Frames);
+        clearImages(skill12Frames);
+        clearImages(skill13Frames);
+        clearImages(skill14Frames);
+        clearImages(skill15Frames);
+        clearImages(skill16Frames);
+        clearImages(skill17Frames);
+        clearImages(skill18Frames);
+        clearImages(skill19Frames);
+        clearImages(skill20EffectFrames);
+        clearImages(skill20Frames);
+        clearImages(skill21Frames);
+        clearImages(skill22Frames);
+        clearImages(skill23EffectFrames);
+        clearImages(skill23Frames);
+        clearImages(skill24Frames);
+        clearImages(skill25Frames);
+        clearImages(skill26Frames);
+        clearImages(skill27Frames);
+        clearImages(skill28Frames);
     }
 
     private void releaseAllImages()
     {
-        clearImages(spriteSet05);
-        clearImages(spriteSet67);
+        clearImages(rampOutlineImages);
+        clearImages(courseBackgroundTiles);
 
-        clearImages(spriteSet07);
-        clearImages(spriteSet08);
-        clearImages(spriteSet15);
-        clearImages(spriteSet16);
-        clearImages(spriteSet17);
-        clearImages(spriteSet18);
+        clearImages(charLfFrames);
+        clearImages(charLbFrames);
+        clearImages(charTurnFrames);
+        clearImages(charTurnLfFrames);
+        clearImages(charTurnLbFrames);
+        clearImages(charReadyFrames);
 
-        clearImages(spriteSet09);
-        clearImages(spriteSet10);
-        clearImages(spriteSet11);
-        clearImages(spriteSet12);
-        clearImages(spriteSet13);
-        clearImages(spriteSet14);
+        clearImages(charFall0LfFrames);
+        clearImages(charFall0LbFrames);
+        clearImages(charFall0Frames);
+        clearImages(charFall1LfFrames);
+        clearImages(charFall1LbFrames);
+        clearImages(charFall1Frames);
 
-        clearImages(spriteSet53);
-        clearImages(spriteSet54);
-        clearImages(spriteSet56);
-        clearImages(spriteSet57);
+        clearImages(hudImages);
+        clearImages(lifePipImages);
+        clearImages(clockDigits);
+        clearImages(countdownDigits);
 
         releaseArrowImages();
-        clearImages(spriteSet64);
+        clearImages(timeoutImages);
 
-        clearImages(spriteSet06);
+        clearImages(judgeImages);
 
-        clearImages(spriteSet71);
+        clearImages(readyBannerImages);
 
         clearImages(playKeyBgImages);
 
-        clearImages(spriteSet68);
+        clearImages(scoreLabelImages);
 
-        clearImages(spriteSet69);
+        clearImages(practiceLabelImages);
 
-        clearImages(spriteSet70);
+        clearImages(smallDigits);
 
-        clearImages(spriteSet74);
+        clearImages(scoreDigits);
 
-        clearImages(spriteSet76);
+        clearImages(scoreSignImages);
 
         clearImages(spriteSet91);
 
@@ -12747,7 +12747,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         clearImages(nextLabelImages);
 
-        clearImages(spriteSet64);
+        clearImages(timeoutImages);
     }
 
     private void releaseHudImages()
@@ -12765,22 +12765,22 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void releaseArrowImages()
     {
-        clearImages(spriteSet61);
-        clearImages(spriteSet62);
-        clearImages(spriteSet63);
+        clearImages(itemGroup0Icons);
+        clearImages(itemGroup1Icons);
+        clearImages(itemGroup2Icons);
     }
 
     private void releaseMenuImages()
     {
-        clearImages(spriteSet02);
-        clearImages(spriteSet04);
-        clearImages(spriteSet03);
+        clearImages(menuFrameImages);
+        clearImages(menuCornerImages);
+        clearImages(menuTileImages);
     }
 
     private void releaseItemImages()
     {
-        clearImages(spriteSet103);
-        clearImages(spriteSet104);
+        clearImages(itemNameImages);
+        clearImages(itemInfoImages);
     }
 
     private void vibrate2(int loops)
@@ -13222,8 +13222,8 @@ public final class GameCanvas extends Canvas implements Runnable {
      * finds them still loaded, so they are not read again.
      */
     private void loadScoreImages() {
-        spriteSet74 = ensureImageArray(spriteSet74, 10);
-        if (spriteSet74[0] != null) {
+        scoreDigits = ensureImageArray(scoreDigits, 10);
+        if (scoreDigits[0] != null) {
             return;
         }
         try {
@@ -13234,7 +13234,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // The ten slices are contiguous, from 0 to 2415 + 274 = 2689 bytes.
             int[] sizes = {264, 262, 272, 273, 269, 268, 275, 263, 269, 274};
             for (int i = 0, offset = 0; i < 10; offset += sizes[i++]) {
-                spriteSet74[i] = Image.createImage(data, offset, sizes[i]);
+                scoreDigits[i] = Image.createImage(data, offset, sizes[i]);
             }
         } catch (Exception e) {}
     }
@@ -13252,7 +13252,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // The on/off marks are used by the settings screen only.
     private void releaseSettingsImages() {
-        clearImages(spriteSet96);
+        clearImages(onOffMarks);
     }
 
     // Play starts anew from the mode screens (4) and the replay prompt (8); only the pause menu
@@ -13282,11 +13282,11 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private void loadPanelImages() {
         loadCoinFrames();
-        spriteSet70 = ensureImageArray(spriteSet70, 10);
+        smallDigits = ensureImageArray(smallDigits, 10);
         // The ten slices are contiguous, from 0 to 1305 + 133 = 1438 bytes.
         int[] sizes = {138, 141, 150, 146, 151, 139, 147, 145, 148, 133};
         for (int i = 0, offset = 0; i < 10; offset += sizes[i++]) {
-            spriteSet70[i] = loadResourceImage("/sn.dat", offset, sizes[i]);
+            smallDigits[i] = loadResourceImage("/sn.dat", offset, sizes[i]);
         }
     }
 
@@ -13297,7 +13297,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // The tutorial keypad pictures (tutos) and the PLAY label that setState loads for state 18.
     private void releasePlayImages() {
-        clearImages(spriteSet72);
+        clearImages(tutorialKeypadImages);
         clearImages(spriteSet99);
     }
 
@@ -13458,7 +13458,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * because setState(5) does not load them.
      */
     private void prepareGame() {
-        if (spriteSet05 == null || spriteSet05[0] == null) {
+        if (rampOutlineImages == null || rampOutlineImages[0] == null) {
             loadGameImages();
         }
         resetGame();
@@ -13531,16 +13531,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // The match score on the result animation (state 11), centred in the top band.
     private void drawResultScore() {
-        if (spriteSet56 == null || spriteSet56[0] == null) {
+        if (clockDigits == null || clockDigits[0] == null) {
             loadSwmFrames();
         }
         int digits = digitCount(lastMatchScore);
-        drawNumber(spriteSet56, lastMatchScore, iWidth / 2 - digits * 15 / 2, 50, digits, 0);
+        drawNumber(clockDigits, lastMatchScore, iWidth / 2 - digits * 15 / 2, 50, digits, 0);
     }
 
     // Game over (state 10): the career menu background under the banner.
     private void paintStageIntro() {
-        if (spriteSet03 == null || spriteSet03[0] == null) {
+        if (menuTileImages == null || menuTileImages[0] == null) {
             loadMenuImages(1);
         }
         drawBackground2();
@@ -13695,7 +13695,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             drawFrame();
         } else {
             // Leaving for the pause menu releases the play images.
-            if (spriteSet53 == null || spriteSet53[1] == null) {
+            if (hudImages == null || hudImages[1] == null) {
                 loadGameImages();
             }
             // The trick countdown waits at its start until the keys are entered.

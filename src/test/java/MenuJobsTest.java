@@ -132,7 +132,7 @@ public class MenuJobsTest {
         SaveStore store = (SaveStore) game.get("saveStore");
         assertEquals(0, store.values[0]);
         assertEquals(0, store.values[1]);
-        assertNull("the settings images are released", ((Object[]) game.get("spriteSet96"))[0]);
+        assertNull("the settings images are released", ((Object[]) game.get("onOffMarks"))[0]);
 
         GameDriver again = game.restart();
         assertEquals(0, again.num("soundSetting"));

@@ -70,6 +70,6 @@ public class PracticeTest {
         keyTheTrick(game, 4);
         assertEquals(4, game.num("matchedTrick"));
         game.call("changeStage", (byte) 6);
-        assertNotNull("the skill 4 frames are loaded", game.get("spriteSet26"));
+        assertNotNull("the skill 4 frames are loaded", game.get("skill4Frames"));
     }
 }

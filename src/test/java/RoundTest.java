@@ -195,9 +195,9 @@ public class RoundTest {
         int archive = GameDriver.yOf(drawn, "ARCHIVE");
         assertEquals("one row per entry", archive + 30, GameDriver.yOf(drawn, "OPTIONS"));
         assertEquals(archive + 60, GameDriver.yOf(drawn, "HELP"));
-        assertEquals("the main menu label", archive + 90, GameDriver.yOf(drawn, ((Image[]) game.get("spriteSet93"))[0]));
+        assertEquals("the main menu label", archive + 90, GameDriver.yOf(drawn, ((Image[]) game.get("mainMenuLabelImages"))[0]));
         assertEquals(archive + 120, GameDriver.yOf(drawn, "RESUME GAME"));
-        assertEquals("the cursor is on HELP", archive + 60 - 4, GameDriver.yOf(drawn, ((Image[]) game.get("spriteSet88"))[0]));
+        assertEquals("the cursor is on HELP", archive + 60 - 4, GameDriver.yOf(drawn, ((Image[]) game.get("cursorBarImages"))[0]));
         for (int i = 0; i < 6 && game.num("pauseCursor") != 4; i++)
             game.key(DOWN);
         assertEquals("RESUME is the last entry", 4, game.num("pauseCursor"));

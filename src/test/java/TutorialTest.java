@@ -74,9 +74,9 @@ public class TutorialTest {
         game.key(OK);
         game.key(GameDriver.BACK).waitState(17);
         List<Object> drawn = game.paint();
-        int schedule = GameDriver.yOf(drawn, ((Image[]) game.get("spriteSet98"))[0]);
+        int schedule = GameDriver.yOf(drawn, ((Image[]) game.get("scheduleLabelImages"))[0]);
         assertEquals("the schedule row is above ARCHIVE", schedule + 30, GameDriver.yOf(drawn, "ARCHIVE"));
-        assertEquals("the cursor is on it", schedule - 4, GameDriver.yOf(drawn, ((Image[]) game.get("spriteSet88"))[0]));
+        assertEquals("the cursor is on it", schedule - 4, GameDriver.yOf(drawn, ((Image[]) game.get("cursorBarImages"))[0]));
         game.key(GameDriver.BACK).waitState(18);
         assertEquals(1, game.num("tutorialStepIndex"));
     }

@@ -486,7 +486,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    private Image[] resultLossImages;
    private Image[] resultStripImages;
    private Image logo;
-   private Image[] spriteSet01;
+   private Image[] tourImages;
    private Image[] menuFrameImages;
    private Image[] menuTileImages;
    private Image[] menuCornerImages;
@@ -558,7 +558,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    private Image[] smallDigits;
    private Image[] readyBannerImages;
    private Image[] tutorialKeypadImages;
-   private Image[] spriteSet73;
+   private Image[] challengeResultImages;
    private Image[] scoreDigits;
    private Image[] highscoreBadgeImages;
    private Image[] scoreSignImages;
@@ -566,12 +566,12 @@ public final class GameCanvas extends Canvas implements Runnable {
    private Image[] gameOverBanners;
    private Image[] failureDigits;
    private Image[] trickDigits;
-   private Image[] spriteSet81;
+   private Image[] rs0Images;
    private Image[] resultArrowImages;
-   private Image[] spriteSet83;
+   private Image[] ynImages;
    private Image[] highScoreDigits;
    private Image[] winCountDigits;
-   private Image[] spriteSet86;
+   private Image[] titleImages;
    private Image[] coinLabelImages;
    private Image[] cursorBarImages;
    private Image[] replayLabelImages;
@@ -677,18 +677,18 @@ public final class GameCanvas extends Canvas implements Runnable {
    private Image[] pressAnyKeyImages;
    private Image topTitleImage;
    private Image[] goalScoreLabelImages;
-   private Image[] spriteSet91;
+   private Image[] jumpLabelImages;
    private Image[] matchIntroImages;
    private Image[] mainMenuLabelImages;
-   private Image[] spriteSet94;
+   private Image[] playNowLabelImages;
    private Image[] returnLabelImages;
    private Image[] onOffMarks;
    private Image[] itemTitleImages;
    private Image[] scheduleLabelImages;
-   private Image[] spriteSet99;
-   private Image[] spriteSet100;
+   private Image[] playLabelImages;
+   private Image[] winsLabelImages;
    private Image[] yesNoLabelImages;
-   private Image[] spriteSet102;
+   private Image[] msImages;
    private Image[] itemNameImages;
    private Image[] itemInfoImages;
    private Image helpPageImage;
@@ -3699,9 +3699,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.findQueueEnd();
                 this.loadQueueWindow();
                 this.loadCursorFrames();
-                this.spriteSet81 = this.ensureImageArray(this.spriteSet81, 6);
+                this.rs0Images = this.ensureImageArray(this.rs0Images, 6);
                 this.resultArrowImages = this.ensureImageArray(this.resultArrowImages, 10);
-                this.loadImageSet(this.languageDirs[this.languageId] + "rs0/rs0", this.spriteSet81);
+                this.loadImageSet(this.languageDirs[this.languageId] + "rs0/rs0", this.rs0Images);
                 this.loadImageSet("rs1", this.resultArrowImages);
                 // After this, slots 0 to 3 refer to the same images as slots 6, 7, 4 and 5.
                 this.resultArrowImages[0] = null;
@@ -3746,10 +3746,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.clearImages(this.clearStampImages);
                 break;
             case 3:
-                this.clearImages(this.spriteSet01);
+                this.clearImages(this.tourImages);
                 break;
             case 4:
-                this.clearImages(this.spriteSet94);
+                this.clearImages(this.playNowLabelImages);
                 this.clearImages(this.defendingTitleImages);
                 break;
             case 5:
@@ -3857,12 +3857,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } else {
                     clearImages(pressAnyKeyImages);
                     clearImages(coinLabelImages);
-                    clearImages(spriteSet01);
+                    clearImages(tourImages);
                     clearImages(tourTitleImages);
                     clearImages(matchIntroImages);
                 }
                 releaseMenuImages();
-                clearImages(spriteSet94);
+                clearImages(playNowLabelImages);
                 clearImages(nextLabelImages);
                 break;
             case 5:
@@ -3883,7 +3883,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (newState != 9) {
                     clearImages(scoreDigits);
                     clearImages(roundScoreDigits);
-                    clearImages(spriteSet73);
+                    clearImages(challengeResultImages);
                     clearImages(highscoreBadgeImages);
                     clearImages(goalScoreLabelImages);
                     clearImages(nextLabelImages);
@@ -3899,13 +3899,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 releaseMenuImages();
                 clearImages(returnLabelImages);
                 clearImages(yesNoLabelImages);
-                clearImages(spriteSet102);
+                clearImages(msImages);
                 break;
             case 9:
                 releaseItemImages();
                 clearImages(cursorBarImages);
                 clearImages(itemGroup0Icons);
-                clearImages(spriteSet86);
+                clearImages(titleImages);
                 releaseMenuImages();
                 clearImages(returnLabelImages);
                 releaseShopData();
@@ -3921,8 +3921,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 clearImages(scoreDigits);
                 releaseMenuImages();
                 clearImages(returnLabelImages);
-                clearImages(spriteSet99);
-                clearImages(spriteSet100);
+                clearImages(playLabelImages);
+                clearImages(winsLabelImages);
                 break;
             case 14:
                 clearImages(cardDigits);
@@ -3949,8 +3949,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 clearImages(scheduleLabelImages);
                 break;
             case 18:
-                clearImages(spriteSet86);
-                clearImages(spriteSet83);
+                clearImages(titleImages);
+                clearImages(ynImages);
                 clearImages(tutorialChoiceImages);
                 releaseAllImages();
                 clearImages(returnLabelImages);
@@ -4075,8 +4075,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     .append("img_welcomeChampion.png").toString());
                         } catch (Exception e) {}
                     }
-                    spriteSet94 = ensureImageArray(spriteSet94, 1);
-                    loadImageSequence(spriteSet94, new StringBuffer().append(languageDirs[languageId]).append("img_play_now_str_").toString());
+                    playNowLabelImages = ensureImageArray(playNowLabelImages, 1);
+                    loadImageSequence(playNowLabelImages, new StringBuffer().append(languageDirs[languageId]).append("img_play_now_str_").toString());
                     try {
                         tourTitleImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_top_title_str_8.png").toString());
@@ -4136,8 +4136,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     loadScoreImages();
                     loadResultImages();
-                    spriteSet73 = ensureImageArray(spriteSet73, 1);
-                    loadImageSequence(spriteSet73, "challenge_result_");
+                    challengeResultImages = ensureImageArray(challengeResultImages, 1);
+                    loadImageSequence(challengeResultImages, "challenge_result_");
                     highscoreBadgeImages = ensureImageArray(highscoreBadgeImages, 1);
                     loadImageSequence(highscoreBadgeImages, new StringBuffer().append(languageDirs[languageId]).append("highscore_").toString());
                     // Mode 1 loads the sum, coin and grade images. Every other mode loads the high
@@ -4196,8 +4196,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     loadMenuImages(2);
                     loadCommonImages();
                     loadYesNoImages();
-                    spriteSet102 = ensureImageArray(spriteSet102, 1);
-                    spriteSet102[0] = loadImage(new StringBuffer().append(languageDirs[languageId]).append("ms/ms").toString(), 3);
+                    msImages = ensureImageArray(msImages, 1);
+                    msImages[0] = loadImage(new StringBuffer().append(languageDirs[languageId]).append("ms/ms").toString(), 3);
                     try {
                         modeTitleImage = Image.createImage(new StringBuffer().append("/").append(languageDirs[languageId])
                                 .append("img_top_title_str_9.png").toString());
@@ -5611,10 +5611,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // Gameplay image sets are cleared on every paint of this screen, so none of
                     // them may be needed while it shows.
                     clearImages(resultArrowImages);
-                    clearImages(spriteSet83);
+                    clearImages(ynImages);
                     clearImages(failureDigits);
                     clearImages(trickDigits);
-                    clearImages(spriteSet81);
+                    clearImages(rs0Images);
                     GameCanvas self = this;
                     switch (mode) {
                         case 0:
@@ -11444,8 +11444,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 		canvas.loadImageSequence(canvas.scoreSignImages, "sign_");
 
 		canvas = this;
-		canvas.spriteSet91 = canvas.ensureImageArray(canvas.spriteSet91, 1);
-		canvas.loadImageSequence(canvas.spriteSet91,
+		canvas.jumpLabelImages = canvas.ensureImageArray(canvas.jumpLabelImages, 1);
+		canvas.loadImageSequence(canvas.jumpLabelImages,
 				(new StringBuffer()).append(canvas.languageDirs[canvas.languageId]).append("img_jump_str_").toString());
 		// This is the only path in this method without a language folder.
 		canvas.lowEnergyIcon = loadImage("/img_push5.png");
@@ -11514,12 +11514,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	private void loadTourImages() {
 		GameCanvas canvas = this;
-		canvas.spriteSet01 = canvas.ensureImageArray(canvas.spriteSet01, 6);
+		canvas.tourImages = canvas.ensureImageArray(canvas.tourImages, 6);
 
 		canvas.tourTitleImage = canvas.loadImage((new StringBuffer()).append("/")
 				.append(canvas.languageDirs[canvas.languageId]).append("img_top_title_str_8.png").toString());
 		canvas.loadImageSet((new StringBuffer()).append(canvas.languageDirs[canvas.languageId]).append("tour/tour").toString(),
-				canvas.spriteSet01);
+				canvas.tourImages);
 	}
 
 	private void loadItemImages() {
@@ -12423,7 +12423,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    private void loadYnFrames() {
-      this.spriteSet83 = this.ensureImageArray(this.spriteSet83, 10);
+      this.ynImages = this.ensureImageArray(this.ynImages, 10);
 
       try {
          InputStream stream = this.getClass().getResourceAsStream("/yn.dat");
@@ -12431,16 +12431,16 @@ public final class GameCanvas extends Canvas implements Runnable {
          byte[] data = new byte[stream.available()];
          stream.read(data);
          stream.close();
-         this.spriteSet83[0] = Image.createImage(data, 0, 286);
-         this.spriteSet83[1] = Image.createImage(data, 286, 252);
-         this.spriteSet83[2] = Image.createImage(data, 538, 298);
-         this.spriteSet83[3] = Image.createImage(data, 836, 309);
-         this.spriteSet83[4] = Image.createImage(data, 1145, 308);
-         this.spriteSet83[5] = Image.createImage(data, 1453, 285);
-         this.spriteSet83[6] = Image.createImage(data, 1738, 301);
-         this.spriteSet83[7] = Image.createImage(data, 2039, 314);
-         this.spriteSet83[8] = Image.createImage(data, 2353, 300);
-         this.spriteSet83[9] = Image.createImage(data, 2653, 297);
+         this.ynImages[0] = Image.createImage(data, 0, 286);
+         this.ynImages[1] = Image.createImage(data, 286, 252);
+         this.ynImages[2] = Image.createImage(data, 538, 298);
+         this.ynImages[3] = Image.createImage(data, 836, 309);
+         this.ynImages[4] = Image.createImage(data, 1145, 308);
+         this.ynImages[5] = Image.createImage(data, 1453, 285);
+         this.ynImages[6] = Image.createImage(data, 1738, 301);
+         this.ynImages[7] = Image.createImage(data, 2039, 314);
+         this.ynImages[8] = Image.createImage(data, 2353, 300);
+         this.ynImages[9] = Image.createImage(data, 2653, 297);
       } catch (Exception e) {
          ;
       }
@@ -12473,8 +12473,8 @@ public final class GameCanvas extends Canvas implements Runnable {
    }
 
    private void loadTitleFrames() {
-      this.spriteSet86 = this.ensureImageArray(this.spriteSet86, 8);
-      this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.languageId]).append("title/title").toString(), this.spriteSet86);
+      this.titleImages = this.ensureImageArray(this.titleImages, 8);
+      this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.languageId]).append("title/title").toString(), this.titleImages);
    }
 
    private void loadCoinFrames() {
@@ -12586,14 +12586,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void loadPlayImages()
     {
-        spriteSet99 = ensureImageArray(spriteSet99, 1);
-        loadImageSequence(spriteSet99, (new StringBuffer()).append(languageDirs[languageId]).append("img_play_str_").toString());
+        playLabelImages = ensureImageArray(playLabelImages, 1);
+        loadImageSequence(playLabelImages, (new StringBuffer()).append(languageDirs[languageId]).append("img_play_str_").toString());
     }
 
     private void loadWinsImages()
     {
-        spriteSet100 = ensureImageArray(spriteSet100, 1);
-        loadImageSequence(spriteSet100, (new StringBuffer()).append(languageDirs[languageId]).append("img_wins_str_").toString());
+        winsLabelImages = ensureImageArray(winsLabelImages, 1);
+        loadImageSequence(winsLabelImages, (new StringBuffer()).append(languageDirs[languageId]).append("img_wins_str_").toString());
     }
 
     private void loadYesNoImages()
@@ -12739,9 +12739,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         clearImages(scoreSignImages);
 
-        clearImages(spriteSet91);
+        clearImages(jumpLabelImages);
 
-        clearImages(spriteSet91);
+        clearImages(jumpLabelImages);
 
         releaseLevelImages();
 
@@ -13298,7 +13298,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     // The tutorial keypad pictures (tutos) and the PLAY label that setState loads for state 18.
     private void releasePlayImages() {
         clearImages(tutorialKeypadImages);
-        clearImages(spriteSet99);
+        clearImages(playLabelImages);
     }
 
     // The standing HUD: the life pips (gauge.dat) and the clock digits with their colon (swm).

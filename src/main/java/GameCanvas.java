@@ -123,28 +123,28 @@ public final class GameCanvas extends Canvas implements Runnable {
     */
    private byte[] trickBonuses = new byte[]{2, 2, 2, 2, 4, 4, 4, 4, 4, 3, 3, 4, 4, 4, 8, 8, 6, 8, 8, 6, 10, 10, 10, 12, 12, 12, 14, 14};
    /**
-    * Rows are chosen by countPressed and columns by tournamentRound. pickHitZone doubles these values.
+    * Rows are chosen by countTournamentsWon and columns by tournamentRound. gradeMatchScore doubles these values.
     */
    /**
-    * Row is the competition from countPressed(), column is shownRound; the result screen shows
+    * Row is the competition from countTournamentsWon(), column is shownRound; the result screen shows
     * the value doubled, so 100 is shown as 200.
     */
    /**
-    * The row comes from countPressed() and the column from tournamentRound, both 0..3. drawTopBar shows
+    * The row comes from countTournamentsWon() and the column from tournamentRound, both 0..3. drawTopBar shows
     * the entry doubled in three digits, so every entry must stay at or below 499.
     */
    /**
-    * Rows are picked by countPressed() and columns by tournamentRound; values are doubled when shown.
+    * Rows are picked by countTournamentsWon() and columns by tournamentRound; values are doubled when shown.
     */
    /**
-    * Indexed as [countPressed()][shownRound], so both indexes must stay in 0..3.
+    * Indexed as [countTournamentsWon()][shownRound], so both indexes must stay in 0..3.
     */
    private short[][] goalScoresHalved = new short[][]{{10, 20, 40, 50}, {60, 70, 80, 90}, {100, 100, 100, 100}, {100, 100, 100, 100}};
    /**
-    * 28 entries indexed by the index passed to matchesType and compared with sideOf.
+    * 28 entries indexed by the index passed to matchesTrickSide and compared with sideOf.
     */
    /**
-    * One side flag, 0 or 1, per trick sequence, compared with sideOf in fillGroup.
+    * One side flag, 0 or 1, per trick sequence, compared with sideOf in collectSideTricks.
     */
    /**
     * One flag per skill index, 28 entries like skillTrickIndices; 1 picks skillIconImages[0] in the skill
@@ -173,7 +173,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    private short[][][] _hitPoints;
    private byte[][] trickLayerFrames;
    /**
-    * 29 entries, the same count as the rows built by loadCSV.
+    * 29 entries, the same count as the rows built by loadByteTable.
     */
    private byte[] trickLayerCounts = new byte[]{
       2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 2, 1, 4, 2, 2, 1, 2, 1
@@ -381,7 +381,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    private int moneyBeforeRound;
    private int moneyTotal;
    private byte queuedStage;
-   // The match result (pickHitZone): 0 a lost match, 4 to 6 a win.
+   // The match result (gradeMatchScore): 0 a lost match, 4 to 6 a win.
    private byte matchResult;
    private boolean directionMismatch;
    private boolean inKeyDispatch;
@@ -800,8 +800,8 @@ public final class GameCanvas extends Canvas implements Runnable {
       this.stagePositions = this.loadShortTable("t", this.stagePositions, 6);
       this._anchorPoints = this.loadShortTable("s", this._anchorPoints, 29);
       this._hitPoints = this.loadShortTable("a", this._hitPoints, 29);
-      this.trickLayerFrames = this.loadCSV("i", this.trickLayerFrames, 29);
-      this._sequence = this.loadCSV("d", this._sequence, 29);
+      this.trickLayerFrames = this.loadByteTable("i", this.trickLayerFrames, 29);
+      this._sequence = this.loadByteTable("d", this._sequence, 29);
    }
 
    // The trick names are English until a language is chosen.
@@ -817,7 +817,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     * Always builds 29 rows, from files filename plus "0" to "28", whatever lineCount is. A file
     * that yields null leaves a null row, and each line of a file becomes one entry.
     */
-   private byte[][] loadCSV(String filename, byte[][] outArray, int lineCount) {
+   private byte[][] loadByteTable(String filename, byte[][] outArray, int lineCount) {
       Object unused = null;
       byte[][] table = new byte[29][];
 
@@ -1012,18 +1012,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                             case -2:
                                 // Keys pressed before logoPhase reaches 4 are dropped.
                                 if (logoPhase == 4) {
-                                    handleKey(key);
+                                    handleSoundPromptKey(key);
                                 }
                                 break;
                             case 0:
-                                handleBack(key);
+                                handleTitleKey(key);
                                 break;
                             // Any key leaves state 1 for the main menu.
                             case 1:
                                 setState((byte) 2);
                                 break;
                             case 2:
-                                handleDialogKey(key);
+                                handleMainMenuKey(key);
                                 break;
                             case 3:
                                 switch (key) {
@@ -1074,7 +1074,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     saveStore.values[14] = 0;
                                                     saveStore.values[16] = 0;
                                                     saveStore.values[3] = 1;
-                                                    applyLevelConfig();
+                                                    restoreProgress();
                                                     saveProgress();
                                                     break;
                                                 }
@@ -1105,7 +1105,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     saveStore.values[14] = 0;
                                                     saveStore.values[16] = 0;
                                                     saveStore.values[3] = 1;
-                                                    applyLevelConfig();
+                                                    restoreProgress();
                                                     saveProgress();
                                                     break;
                                                 }
@@ -1125,7 +1125,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     saveStore.values[13] = 0;
                                                     saveStore.values[16] = 0;
                                                     saveStore.values[3] = 1;
-                                                    applyLevelConfig();
+                                                    restoreProgress();
                                                     saveProgress();
                                                     break;
                                                 }
@@ -1160,7 +1160,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         // This point is reached only with challengeDialogOpen set, so the
                                         // test always passes.
                                         if (challengeDialogOpen) {
-                                            handleKeyToggle();
+                                            cycleChoice();
                                         }
                                         break;
                                     case -1:
@@ -1175,7 +1175,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             break;
                                         }
                                         if (challengeDialogOpen) {
-                                            handleKeyToggle();
+                                            cycleChoice();
                                         }
                                         break;
                                     default:
@@ -1210,13 +1210,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             case 0:
                                                 // In mode 0 with confirmed clear, the game starts.
                                                 // Menu images are released before prepareGame, and
-                                                // the intro sub state 4 is used only when hasAnySlot
+                                                // the intro sub state 4 is used only when hasEquippedItem
                                                 // says so. With confirmed set, it returns to the
                                                 // main menu.
                                                 if (!firstChoiceSelected) {
                                                     releaseMenuImages();
                                                     prepareGame();
-                                                    if (hasAnySlot()) {
+                                                    if (hasEquippedItem()) {
                                                         setSubState((byte) 4);
                                                     } else {
                                                         setSubState((byte) 0);
@@ -1267,7 +1267,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                         releaseMenuImages();
                                                         taskRound = true;
                                                         prepareGame();
-                                                        if (hasAnySlot()) {
+                                                        if (hasEquippedItem()) {
                                                             setSubState((byte) 4);
                                                         } else {
                                                             setSubState((byte) 0);
@@ -1312,21 +1312,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     // back to the yes/no toggle when the cursor is inactive.
                                     case -4:
                                     case 54:
-                                        if (isModeTwo()) {
+                                        if (isSkillPractice()) {
                                             moveCursor(3);
                                             loadSkillImages();
                                         }
                                         break;
                                     case -3:
                                     case 52:
-                                        if (isModeTwo()) {
+                                        if (isSkillPractice()) {
                                             moveCursor(2);
                                             loadSkillImages();
                                         }
                                         break;
                                     case -2:
                                     case 56:
-                                        if (isModeTwo()) {
+                                        if (isSkillPractice()) {
                                             moveCursor(1);
                                             loadSkillImages();
                                             break;
@@ -1337,7 +1337,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         break;
                                     case -1:
                                     case 50:
-                                        if (isModeTwo()) {
+                                        if (isSkillPractice()) {
                                             moveCursor(0);
                                             loadSkillImages();
                                             break;
@@ -1347,7 +1347,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         }
                                         break;
                                     case 35:
-                                        if (isModeTwo()) {}
+                                        if (isSkillPractice()) {}
                                         break;
                                     default:
                                         break;
@@ -1406,37 +1406,37 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 // when not busy and energyLevel is non-zero.
                                                 case 49:
                                                     if (cornerKeysEnabled) {
-                                                        handleMenuAction((byte) 1);
+                                                        pressJumpKey((byte) 1);
                                                     }
                                                     break;
                                                 case 51:
                                                     if (cornerKeysEnabled) {
-                                                        handleMenuAction((byte) 3);
+                                                        pressJumpKey((byte) 3);
                                                     }
                                                     break;
                                                 case 52:
                                                     if (sideKeysEnabled) {
-                                                        handleOptionAction((byte) 0);
+                                                        pressTurnKey((byte) 0);
                                                     }
                                                     break;
                                                 case 53:
                                                     if (!isBusy() && energyLevel != 0) {
-                                                        performAction(2);
+                                                        pressPushKey(2);
                                                     }
                                                     break;
                                                 case 54:
                                                     if (sideKeysEnabled) {
-                                                        handleOptionAction((byte) 1);
+                                                        pressTurnKey((byte) 1);
                                                     }
                                                     break;
                                                 case 55:
                                                     if (cornerKeysEnabled) {
-                                                        handleMenuAction((byte) 0);
+                                                        pressJumpKey((byte) 0);
                                                     }
                                                     break;
                                                 case 57:
                                                     if (cornerKeysEnabled) {
-                                                        handleMenuAction((byte) 2);
+                                                        pressJumpKey((byte) 2);
                                                     }
                                                     break;
                                                 default:
@@ -1581,7 +1581,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                         saveStore.values[9] = championshipsWon;
                                                         saveStore.values[10] = careersWon;
                                                         saveStore.values[11] = playCount;
-                                                        saveStore.values[12] = countPressed();
+                                                        saveStore.values[12] = countTournamentsWon();
                                                         saveStore.values[13] = tournamentRound;
                                                         saveStore.values[14] = allTimeScore;
                                                         saveStore.values[16] = moneyTotal;
@@ -1648,7 +1648,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         // returns to the main menu.
                                         if (choiceFlags[0]) {
                                             prepareGame();
-                                            if (hasAnySlot()) {
+                                            if (hasEquippedItem()) {
                                                 setSubState((byte) 4);
                                             } else {
                                                 setSubState((byte) 0);
@@ -1666,7 +1666,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     case -1:
                                     case 50:
                                     case 56:
-                                        handleKeyToggle();
+                                        cycleChoice();
                                         break;
                                     default:
                                         break;
@@ -1718,7 +1718,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 shopMode = 1;
                                                 shopItem = 0;
                                                 firstChoiceSelected = false;
-                                                loadItemImages2();
+                                                loadItemNameImages();
                                                 shopMessage = 0;
                                                 break;
                                             }
@@ -1744,7 +1744,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     // that tab shows message 6 without charging.
                                                     // Otherwise the new item replaces the previous one
                                                     // in values, and money is written to slot 16
-                                                    // before savePieces.
+                                                    // before saveEquipment.
                                                     if (shopTab < 2) {
                                                         if (ownedItems[shopTab] != -1 && ownedItems[shopTab] == shopItem) {
                                                             shopMessage = 6;
@@ -1756,7 +1756,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                         ownedItems[shopTab] = (byte) shopItem;
                                                         shopMessage = 3;
                                                         saveStore.values[16] = moneyTotal;
-                                                        savePieces();
+                                                        saveEquipment();
                                                         break;
                                                     }
                                                     // In tab 2, with nothing equipped the purchase goes
@@ -1764,7 +1764,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     // this tab, message 6 is shown and nothing is
                                                     // charged. In every other case unequip runs before
                                                     // money is deducted and commitSelection runs.
-                                                    if (!hasPendingAction()) {
+                                                    if (!hasPad()) {
                                                         moneyTotal -= prices[shopTab][shopItem];
                                                         commitSelection();
                                                         break;
@@ -1776,12 +1776,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                             shopMessage = 6;
                                                             break;
                                                         }
-                                                        clearChoice();
+                                                        unequipPad();
                                                         moneyTotal -= prices[shopTab][shopItem];
                                                         commitSelection();
                                                         break;
                                                     }
-                                                    clearChoice();
+                                                    unequipPad();
                                                     moneyTotal -= prices[shopTab][shopItem];
                                                     commitSelection();
                                                     break;
@@ -1932,7 +1932,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     break;
                                                 }
                                                 vibrationEnabled = true;
-                                                vibrate2(400);
+                                                vibrateIfEnabled(400);
                                                 break;
                                             case 2:
                                                 // Reset takes two confirms. The first only opens the
@@ -2007,7 +2007,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 break;
                                             }
                                             vibrationEnabled = true;
-                                            vibrate2(400);
+                                            vibrateIfEnabled(400);
                                             break;
                                         }
                                         if (resetDialogOpen) {
@@ -2038,7 +2038,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 break;
                                             }
                                             vibrationEnabled = true;
-                                            vibrate2(400);
+                                            vibrateIfEnabled(400);
                                             break;
                                         }
                                         if (resetDialogOpen) {
@@ -2103,7 +2103,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         // Entry 4 leaves help for the main menu and drops every
                                         // help image reference. The other entries open page 0.
                                         // Entries 0 and 1 load a per-language image, entry 2 goes
-                                        // through loadSkillImagesShort, and entry 3 loads nothing here.
+                                        // through loadManualPageImages, and entry 3 loads nothing here.
                                         if (helpPageOpen == 0) {
                                             if (helpTopic == 4) {
                                                 setState((byte) 2);
@@ -2127,7 +2127,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                                 .append("helps/img_help_str_1.png").toString());
                                                         break;
                                                     case 2:
-                                                        loadSkillImagesShort();
+                                                        loadManualPageImages();
                                                         break;
                                                     default:
                                                         break;
@@ -2156,7 +2156,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 case 2:
                                                     pageTurnDir = 2;
                                                     helpPage = stepWrap(helpPage, (byte) 27, (byte) 3);
-                                                    loadSkillImagesShort();
+                                                    loadManualPageImages();
                                                     break;
                                                 default:
                                                     break;
@@ -2178,7 +2178,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 case 2:
                                                     pageTurnDir = 1;
                                                     helpPage = stepWrap(helpPage, (byte) 27, (byte) 2);
-                                                    loadSkillImagesShort();
+                                                    loadManualPageImages();
                                                     break;
                                                 default:
                                                     break;
@@ -2253,11 +2253,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 break;
                                             case -2:
                                             case 56:
-                                                nextTab();
+                                                nextPauseItem();
                                                 break;
                                             case -1:
                                             case 50:
-                                                prevTab();
+                                                prevPauseItem();
                                                 break;
                                             default:
                                                 break;
@@ -2314,11 +2314,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 break;
                                             case -2:
                                             case 56:
-                                                nextTab();
+                                                nextPauseItem();
                                                 break;
                                             case -1:
                                             case 50:
-                                                prevTab();
+                                                prevPauseItem();
                                                 break;
                                             default:
                                                 break;
@@ -2362,11 +2362,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 break;
                                             case -2:
                                             case 56:
-                                                nextTab();
+                                                nextPauseItem();
                                                 break;
                                             case -1:
                                             case 50:
-                                                prevTab();
+                                                prevPauseItem();
                                                 break;
                                             default:
                                                 break;
@@ -2437,7 +2437,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     // Menu images are released before the game images
                                                     // load, and tutorialKeypadImages is dropped after.
                                                     // energyLevel 2 is set at this point so that
-                                                    // performAction has a non-zero level.
+                                                    // pressPushKey has a non-zero level.
                                                     releaseMenuImages();
                                                     tutorialStepIndex = 2;
                                                     loadGameImages();
@@ -2569,7 +2569,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 case 20:
                                                     tutorialSubStep = 0;
                                                     tutorialStepIndex = 25;
-                                                    handleOptionAction((byte) 1);
+                                                    pressTurnKey((byte) 1);
                                                     playMidi("/10.mid", 1);
                                                     break;
                                                 default:
@@ -2580,7 +2580,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         case 56:
                                             switch (tutorialStepIndex) {
                                                 case 0:
-                                                    handleKeyToggle();
+                                                    cycleChoice();
                                                     break;
                                                 default:
                                                     break;
@@ -2590,7 +2590,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         case 50:
                                             switch (tutorialStepIndex) {
                                                 case 0:
-                                                    handleKeyToggle();
+                                                    cycleChoice();
                                                     break;
                                                 default:
                                                     break;
@@ -2603,7 +2603,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 // moves to step 3. One press can do both.
                                                 case 2:
                                                     if (tutorialSubStep == 2) {
-                                                        performAction(1);
+                                                        pressPushKey(1);
                                                         playMidi("/9.mid", 1);
                                                     }
                                                     if (tutorialReady) {
@@ -2630,7 +2630,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 // At step 4 the 9 key presses corner 2, as it does
                                                 // in play, and moves to step 5.
                                                 case 4:
-                                                    handleMenuAction((byte) 2);
+                                                    pressJumpKey((byte) 2);
                                                     tutorialStepIndex = 5;
                                                     playMidi("/10.mid", 1);
                                                     break;
@@ -2644,7 +2644,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     break;
                                 }
                             case 19:
-                                handleSoftKey(key);
+                                handleMoreGamesKey(key);
                                 break;
                             default:
                                 break;
@@ -2690,7 +2690,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         this.graphics.setFont(this.font);
-        refreshVisible();
+        syncMusicGate();
         paintScreen();
 
         this.graphics.setColor(0x000000);
@@ -2717,7 +2717,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private void applySettings() {
         soundSetting = (byte) saveStore.values[0];
-        clearVisited();
+        clearTournamentsWon();
         if (saveStore.values[1] != 0) {
             this.vibrationEnabled = true;
         } else {
@@ -2737,10 +2737,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             default:
                 break;
         }
-        applyLevelConfig();
+        restoreProgress();
     }
 
-    private void applyLevelConfig() {
+    private void restoreProgress() {
         if (saveStore.values[3] != 0) {
             this.hasSave = true;
         } else {
@@ -2776,9 +2776,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.ownedItems[0] = (byte) saveStore.values[4];
         this.ownedItems[1] = (byte) saveStore.values[5];
         this.ownedItems[2] = (byte) saveStore.values[6];
-        findFirstSlot();
+        checkPadSlot();
         int numLevels = saveStore.values[12];
-        clearVisited();
+        clearTournamentsWon();
         // numLevels must not exceed pressed.length, or this throws. Entries 0 to numLevels - 1
         // become true.
         for (int i3 = 0; i3 < numLevels; i3++) {
@@ -2846,7 +2846,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // The music gate follows the sound setting at once, so a sample played next obeys it.
     private void saveSettings() {
-        refreshVisible();
+        syncMusicGate();
         saveStore.values[0] = soundSetting;
         if (vibrationEnabled) {
             saveStore.values[1] = 1;
@@ -2863,7 +2863,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Slot choices go to save indices 4 to 6 and are committed immediately.
      */
-    private void savePieces() {
+    private void saveEquipment() {
         saveStore.values[4] = ownedItems[0];
         saveStore.values[5] = ownedItems[1];
         saveStore.values[6] = ownedItems[2];
@@ -2893,9 +2893,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 4:
                 recordMove(5, -5, -1);
-                addStat(5);
+                addPenalty(5);
                 action = 3;
-                vibrate2(400);
+                vibrateIfEnabled(400);
                 break;
             case 5:
                 action = 7;
@@ -2907,25 +2907,25 @@ public final class GameCanvas extends Canvas implements Runnable {
                 pointsDelta = -1*ratingPoints[3];
                 recordMove(5, -2 * 5, -1);
                 action = 8;
-                vibrate2(400);
+                vibrateIfEnabled(400);
                 break;
             case 7:
                 recordMove(6, -2 * 5, -1);
-                addStat(2 * 5);
+                addPenalty(2 * 5);
                 action = 3;
-                vibrate2(1000);
+                vibrateIfEnabled(1000);
                 break;
             case 8:
                 recordMove(9, -2 * 5, -1);
-                addStat(2 * 5);
+                addPenalty(2 * 5);
                 action = 3;
-                vibrate2(1000);
+                vibrateIfEnabled(1000);
                 break;
             case 9:
                 recordMove(8, -2 * 5, -1);
-                addStat(2 * 5);
+                addPenalty(2 * 5);
                 action = 3;
-                vibrate2(1000);
+                vibrateIfEnabled(1000);
                 break;
             case 10:
                 if (_completed) {
@@ -2990,15 +2990,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 13:
                 recordMove(3, -1, -1);
-                addStat(1);
+                addPenalty(1);
                 action = 3;
-                vibrate2(400);
+                vibrateIfEnabled(400);
                 break;
             case 14:
                 recordMove(2, -1, -1);
-                addStat(1);
+                addPenalty(1);
                 action = 3;
-                vibrate2(400);
+                vibrateIfEnabled(400);
                 break;
             case 15:
                 recordMove(7, 0, 0);
@@ -3039,7 +3039,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void onMenuChoice(int menu, int option) {
+    private void gradeTiming(int menu, int option) {
         if (menu == 1) {
             switch (option) {
                 // Menu 1 maps option 5 to action 2, options 6 and 8 to action 1, and option 7 to
@@ -3093,13 +3093,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         scoreLogCount = (byte) (scoreLogCount + 1);
     }
 
-    private void recordDefaultMoves() {
+    private void recordSummaryRows() {
         // Two marker entries, 99 then 90, each taking one roundLog row.
         recordMove(99, 0, 0);
         recordMove(90, 0, 0);
     }
 
-    private void findFirstSlot() {
+    private void checkPadSlot() {
         int slot = -1;
         // only the third slot holds a pending action
         for (int i2 = 0; i2 < ownedItems.length; i2++) {
@@ -3122,7 +3122,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private boolean hasPendingAction() {
+    private boolean hasPad() {
         if (hasPendingItem) {
             return true;
         } else {
@@ -3131,7 +3131,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void checkPattern() {
-        if (isActiveMode()) {
+        if (isTaskPlay()) {
             int correct = 0;
             for (int i2 = 0; i2 < trickKeySequences[targetTrick].length; i2++) {
                 // Entries of enteredKeys equal to -1 are unset: they neither fail nor count.
@@ -3199,7 +3199,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private boolean isFinished() {
+    private boolean isAfterFall() {
         if (hasFallen) {
             return true;
         } else {
@@ -3207,7 +3207,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void handleTimerPhase(int phase) {
+    private void checkFallFrame(int phase) {
         // Reaching phase 3 keeps stageFrame and only raises the sound flag. Any other phase
         // restarts stageFrame at 0.
         if (stageFrame == phase) {
@@ -3220,10 +3220,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             changeStage((byte) 4);
             return;
         }
-        setTarget(getKickX(), getKickY());
+        setAnchor(getKickX(), getKickY());
     }
 
-    private boolean isSelectedState() {
+    private boolean isEarlyFall() {
         if (fallVariant == 0 || fallVariant == 1 || fallVariant == 4 || fallVariant == 5) {
             return true;
         } else {
@@ -3231,15 +3231,15 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private boolean isActiveMode() {
-        if (isModeTwo() || isModeOne() || gameState == 18) {
+    private boolean isTaskPlay() {
+        if (isSkillPractice() || isTaskRound() || gameState == 18) {
             return true;
         } else {
             return false;
         }
     }
 
-    private boolean isModeTwo() {
+    private boolean isSkillPractice() {
         if (mode == 2) {
             return true;
         } else {
@@ -3247,7 +3247,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private boolean isModeOne() {
+    private boolean isTaskRound() {
         if (mode == 1 && taskRound) {
             return true;
         } else {
@@ -3255,7 +3255,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private boolean matchesType(byte value, int index) {
+    private boolean matchesTrickSide(byte value, int index) {
         int side = sideOf(value);
         if (trickSides[index] == side) {
             return true;
@@ -3264,7 +3264,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private boolean isMenuState() {
+    private boolean isTrickStage() {
         if (playPhase != 6 && playPhase != 7 && playPhase != 8) {
             return false;
         } else {
@@ -3272,7 +3272,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private boolean hasProgress(int i2) {
+    private boolean hasClockReached(int i2) {
         if (roundClock >= i2) {
             return true;
         } else {
@@ -3286,7 +3286,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void advanceState(int state) {
+    private void requestFallOnSide(int state) {
         int RANGE_MIDDLE;
         int RANGE_FINAL;
         if (state == 0) {
@@ -3307,7 +3307,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void updateFlag() {
+    private void checkTakeoffWindow() {
         // Only frames 5 to 8 set the flag and record the background frame.
         if (stageFrame >= 5 && stageFrame <= 8) {
             inTakeoffWindow = true;
@@ -3315,8 +3315,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void updateReverse(byte i2, byte i3) {
-        // A difference turns on the option shift used by menu 7 in onMenuChoice.
+    private void checkWrongSide(byte i2, byte i3) {
+        // A difference turns on the option shift used by menu 7 in gradeTiming.
         if (i2 == i3) {
             directionMismatch = false;
         } else {
@@ -3324,7 +3324,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private boolean isSpecialItem() {
+    private boolean isJumpEffectTrick() {
         if (matchedTrick == 7 || matchedTrick == 8 || matchedTrick == 12 || matchedTrick == 13 || matchedTrick == 14 || matchedTrick == 15 || matchedTrick == 16 || matchedTrick == 17 || matchedTrick == 18 || matchedTrick == 19) {
             return true;
         } else {
@@ -3332,7 +3332,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private boolean hasAnySlot() {
+    private boolean hasEquippedItem() {
         for (int i2 = 0; i2 < ownedItems.length; i2++) {
             if (ownedItems[i2] != -1) {
                 return true;
@@ -3341,17 +3341,17 @@ public final class GameCanvas extends Canvas implements Runnable {
         return false;
     }
 
-    private void clearPendingSlot() {
-        if (hasPendingAction()) {
+    private void consumePad() {
+        if (hasPad()) {
             hasPendingItem = false;
             // The cleared slot is written back to storage at once.
             ownedItems[pendingItemSlot] = -1;
-            savePieces();
+            saveEquipment();
         }
     }
 
-    private void resetCursor() {
-        setPosition(riderX, riderY);
+    private void resetView() {
+        rememberAnchor(riderX, riderY);
         velocityX = 0;
         velocityY = 0;
         // Centres the view on the anchor with a 26/52 offset. For example, riderX 100 with
@@ -3362,7 +3362,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         viewY = i3;
     }
 
-    private void setMuteFlags() {
+    private void syncChoiceFlags() {
         if (firstChoiceSelected) {
             choiceFlags[0] = true;
             choiceFlags[1] = false;
@@ -3382,8 +3382,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         roundClock = 0;
         riderDirection = 2;
         changeStage((byte) -1);
-        resetCursor();
-        findFirstSlot();
+        resetView();
+        checkPadSlot();
         if (ownedItems[0] != -1) {
             // Slot value 0 gives 5 extra timer frames, and 1 or 2 give 10. Any other non-negative
             // value leaves extraInputFrames as it was.
@@ -3453,7 +3453,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         // Sets the bonus divisor used by triggerAction to 1.
         trickBonusDivisor = 1;
 
-        if (isModeTwo()) {
+        if (isSkillPractice()) {
             // sideKeysEnabled ends true on every path; only cornerKeysEnabled depends on skillCursor 28 or 29.
             if (skillCursor == 28 || skillCursor == 29) {
                 cornerKeysEnabled = false;
@@ -3500,13 +3500,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.enteredKeys[i] = -1;
         }
 
-        if (this.isModeTwo()) {
+        if (this.isSkillPractice()) {
             this.targetTrick = this.skillCursor;
-        } else if (this.isModeOne()) {
+        } else if (this.isTaskRound()) {
             // The result indexes levelRanges, which has 16 rows, so it must stay within 0 to 15.
             // For example, two pressed entries at tournamentRound 1 give 2*4+1 = 9, which selects the range
             // {5, 12}.
-            this.taskRangeRow = (this.countPressed() << 2) + this.tournamentRound;
+            this.taskRangeRow = (this.countTournamentsWon() << 2) + this.tournamentRound;
 
             for(i = 0; i < this.candidateTricks.length; ++i) {
                 this.candidateTricks[i] = -1;
@@ -3535,9 +3535,9 @@ public final class GameCanvas extends Canvas implements Runnable {
             // pick a random matching slot, giving up after 100 tries
             while(true) {
                 // pick is a position among the j collected entries. It is this position, not the
-                // task number stored there, that goes to matchesType and into targetTrick.
+                // task number stored there, that goes to matchesTrickSide and into targetTrick.
                 int pick = this.randomInt(j);
-                if (this.candidateTricks[pick] != -1 && this.matchesType(this.riderDirection, pick)) {
+                if (this.candidateTricks[pick] != -1 && this.matchesTrickSide(this.riderDirection, pick)) {
                     this.targetTrick = pick;
                     boolean isNew = true;
                     int chosen = this.targetTrick;
@@ -3588,19 +3588,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    private void clearVisited() {
+    private void clearTournamentsWon() {
         for(int i = 0; i < this.tournamentsWon.length; ++i) {
             this.tournamentsWon[i] = false;
         }
 
     }
 
-    private void clearChoice() {
+    private void unequipPad() {
         // pendingItemSlot must be 0, 1 or 2 to address choices.
         this.ownedItems[this.pendingItemSlot] = -1;
     }
 
-    private void resetGame2() {
+    private void resetToReady() {
         this.tutorialSubStep = 0;
         this.tutorialStepIndex = 0;
         this.tutorialReady = false;
@@ -3608,7 +3608,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.stageFrame = 0;
         // The sub-state is entered last, so the ready images load only after the counters above
         // are cleared.
-        this.setMuteFlags();
+        this.syncChoiceFlags();
         this.energyDecayDelay = 20;
         this.setSubState((byte)0);
     }
@@ -3623,9 +3623,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.clearImages(this.readyBannerImages);
                 break;
             case 4:
-                this.releaseArrowImages();
+                this.releaseItemIcons();
                 this.clearImages(this.coinLabelImages);
-                this.releaseItemImages();
+                this.releaseItemNameImages();
                 break;
             case 6:
                 this.clearImages(this.nextLabelImages);
@@ -3673,7 +3673,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                 }
 
-                this.handleCommand();
+                this.startRoundTimer();
                 this.roundClock = 0;
                 break;
             case 2:
@@ -3683,7 +3683,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 4:
                 this.loadItemImages();
                 this.loadCoinFrames();
-                this.loadItemImages2();
+                this.loadItemNameImages();
                 break;
             case 5:
                 this.clearImages(this.cursorBarImages);
@@ -3730,7 +3730,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.loadOrderWindow();
                 this.loadCursorFrames();
                 this.loadRnFrames();
-                this.loadSkillIcons2();
+                this.loadSkillMarkIcons();
                 this.upResultImage = loadImage("/" + this.languageDirs[this.languageId] + "img_upresult.png");
         }
 
@@ -3869,15 +3869,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // Leaving the item state always rewinds the cursor. Re-entry restores it from
                 // rideDelayOffset unless a new game has started.
                 extraDelay = 0;
-                releaseAllImages();
+                releaseGameImages();
                 resetGame();
-                releaseItemImages();
+                releaseItemNameImages();
                 releaseMenuImages();
                 clearImages(coinLabelImages);
                 clearImages(itemTitleImages);
                 break;
             case 6:
-                releaseHudImages();
+                releaseResultImages();
                 // Going from results to the shop (9) keeps the score, result and frame images, so
                 // the result screen can be shown again without reloading them.
                 if (newState != 9) {
@@ -3892,7 +3892,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 7:
                 clearImages(endingTitleImages);
                 clearImages(endingImages);
-                releaseHudImages();
+                releaseResultImages();
                 break;
             case 8:
                 clearImages(replayLabelImages);
@@ -3902,7 +3902,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 clearImages(msImages);
                 break;
             case 9:
-                releaseItemImages();
+                releaseItemNameImages();
                 clearImages(cursorBarImages);
                 clearImages(itemGroup0Icons);
                 clearImages(titleImages);
@@ -3915,7 +3915,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 releaseMenuImages();
                 break;
             case 11:
-                releaseHudImages();
+                releaseResultImages();
                 break;
             case 12:
                 clearImages(scoreDigits);
@@ -3943,7 +3943,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 skillDigitImages = null;
                 break;
             case 17:
-                releaseHudImages();
+                releaseResultImages();
                 clearImages(mainMenuLabelImages);
                 clearImages(returnLabelImages);
                 clearImages(scheduleLabelImages);
@@ -3952,11 +3952,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 clearImages(titleImages);
                 clearImages(ynImages);
                 clearImages(tutorialChoiceImages);
-                releaseAllImages();
+                releaseGameImages();
                 clearImages(returnLabelImages);
                 releaseMenuImages();
                 clearImages(returnLabelImages);
-                releasePlayImages();
+                releaseTutorialImages();
                 break;
             case 19:
                 clearImages(scoreDigits);
@@ -3990,7 +3990,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // progress.
                     if (_prevState == 17) {
                         resetGame();
-                        releaseAllImages();
+                        releaseGameImages();
                     }
                     // The menu music restarts only when arriving from these states. From any other
                     // state, whatever music is already playing is left alone.
@@ -4005,7 +4005,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     setGameMode((byte) 0);
                     skillCursor = 0;
                     selectOnly(mainMenuFlags, mainMenuIndex);
-                    releaseItemImages();
+                    releaseItemNameImages();
                     loadMenuImages(0);
                     loadMenuImages();
                     loadCursorFrames();
@@ -4028,7 +4028,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 4:
                 {
                     if (mode == 1) {
-                        releaseHudImages();
+                        releaseResultImages();
                     }
                     // Coming from the schedule in mode 2, music is restarted here. In the other
                     // modes this state does not change it.
@@ -4036,7 +4036,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         playMidi("/6.mid", Integer.MAX_VALUE);
                     }
                     if (mode == 2) {
-                        unlockStages();
+                        unlockPracticeTricks();
                         loadChallengeImages();
                         resetChallenge();
                     } else if (mode == 0) {
@@ -4219,7 +4219,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     loadMenuImages(0);
                     loadCommonImages();
                     setSoftKeys(3);
-                    loadItemImages2();
+                    loadItemNameImages();
                     shopMessageImages = ensureImageArray(shopMessageImages, 3);
                     // One IOException skips the remaining loads, so later message slots stay null.
                     try {
@@ -4387,16 +4387,16 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * position must already hold at least two entries: index 0 is x and index 1 is y.
      */
-    private void setPosition(int x, int y) {
+    private void rememberAnchor(int x, int y) {
         prevTargetPos[0] = x;
         prevTargetPos[1] = y;
     }
 
     // Unlocks seven stages per level and records how many are available.
-    private void unlockStages() {
+    private void unlockPracticeTricks() {
         // The loop marks the first 7 + 7 * level stage flags, so skillUnlockFlags must be at least that
         // long. For example, level 2 marks indices 0..20.
-        int level = countPressed();
+        int level = countTournamentsWon();
         for (int i = 0; i < 7 + level * 7; i++) {
             skillUnlockFlags[i] = 1;
         }
@@ -4460,7 +4460,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         riderDirection = (byte) normalOther;
     }
 
-    private void setTarget(int x, int y) {
+    private void setAnchor(int x, int y) {
         riderX = x;
         riderY = y;
     }
@@ -4484,7 +4484,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		switch (var2) {
 		case 6:
-			this.releaseLevelImages();
+			this.releaseSkillFrames();
 			if (this.gameState != 18) {
 				this.loadGbgImages();
 			}
@@ -4501,15 +4501,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 		// stageFrame and playPhase are already updated, so the getters in cases 1, 3 and 5 read
 		// positions for the new stage and frame.
 		case -1:
-			this.setTarget(this.stagePositions[0][0][0], this.stagePositions[0][0][1]);
+			this.setAnchor(this.stagePositions[0][0][0], this.stagePositions[0][0][1]);
 			return;
 		case 0:
-			if (this.isFinished()) {
+			if (this.isAfterFall()) {
 				this.stageVariant = 1;
 			}
 
 			this.riderDirection = 2;
-			this.setTarget(this.stagePositions[0][0][0], this.stagePositions[0][0][1]);
+			this.setAnchor(this.stagePositions[0][0][0], this.stagePositions[0][0][1]);
 			return;
 		case 1:
 			this.extraDelay = this.rideDelayOffset;
@@ -4520,21 +4520,21 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 
 			this.inTakeoffWindow = false;
-			this.setTarget(this.getKickX(), this.getKickY());
+			this.setAnchor(this.getKickX(), this.getKickY());
 			return;
 		case 2:
 			if (this.isFacingRight()) {
-				this.setTarget(this.stagePositions[this.playPhase][1][0], this.stagePositions[this.playPhase][1][1]);
+				this.setAnchor(this.stagePositions[this.playPhase][1][0], this.stagePositions[this.playPhase][1][1]);
 			} else {
-				this.setTarget(this.stagePositions[this.playPhase][0][0], this.stagePositions[this.playPhase][0][1]);
+				this.setAnchor(this.stagePositions[this.playPhase][0][0], this.stagePositions[this.playPhase][0][1]);
 			}
 
 			return;
 		case 3:
-			this.setTarget(this.getJumpX(), this.getJumpY());
+			this.setAnchor(this.getJumpX(), this.getJumpY());
 			return;
 		case 4:
-			if (this.isSelectedState()) {
+			if (this.isEarlyFall()) {
 				this.stageVariant = 0;
 			} else {
 				this.stageVariant = 1;
@@ -4542,7 +4542,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			return;
 		case 5:
-			this.setTarget(this.getPoseX(), this.getPoseY());
+			this.setAnchor(this.getPoseX(), this.getPoseY());
 			return;
 		case 6:
 			this.stageVariant = this.matchedTrick;
@@ -4594,7 +4594,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * 0, anything else side 1). buffer records each one's index into trickKeySequences. Slots past
 	 * the last match keep old contents. With all 28 flags in use, each side gets 14 entries.
 	 */
-	private void fillGroup(int var1) {
+	private void collectSideTricks(int var1) {
 		int var2 = 0;
 
 		for (int var3 = 0; var3 < this.trickKeySequences.length; ++var3) {
@@ -4682,7 +4682,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * Counts leading true entries only, stopping at the first false. The result is 0 to 4.
 	 */
-	private int countPressed() {
+	private int countTournamentsWon() {
 		int var1 = 0;
 
 		while (var1 < 4 && this.tournamentsWon[var1]) {
@@ -4697,15 +4697,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * the threshold is 80: 79 or less gives 0, exactly 80 gives 4, 81 to 95 gives 5, and 96 or
 	 * more gives 6.
 	 */
-	private byte pickHitZone(int var1) {
+	private byte gradeMatchScore(int var1) {
 		byte var2 = 0;
-		if (this.goalScoresHalved[this.countPressed()][this.tournamentRound] << 1 > var1) {
+		if (this.goalScoresHalved[this.countTournamentsWon()][this.tournamentRound] << 1 > var1) {
 			var2 = 0;
-		} else if (this.goalScoresHalved[this.countPressed()][this.tournamentRound] << 1 == var1) {
+		} else if (this.goalScoresHalved[this.countTournamentsWon()][this.tournamentRound] << 1 == var1) {
 			var2 = 4;
-		} else if (((this.goalScoresHalved[this.countPressed()][this.tournamentRound] << 1) + 15) >= var1) {
+		} else if (((this.goalScoresHalved[this.countTournamentsWon()][this.tournamentRound] << 1) + 15) >= var1) {
 			var2 = 5;
-		} else if (((this.goalScoresHalved[this.countPressed()][this.tournamentRound] << 1) + 15) < var1) {
+		} else if (((this.goalScoresHalved[this.countTournamentsWon()][this.tournamentRound] << 1) + 15) < var1) {
 			var2 = 6;
 		}
 
@@ -4715,7 +4715,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * Goes negative once iHeight passes 700.
 	 */
-	private int remainingTime() {
+	private int maxViewY() {
 		return 700 - this.iHeight;
 	}
 
@@ -5278,7 +5278,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		return var0 != 0 && var0 != 2 ? 1 : 0;
 	}
 
-	private boolean isAirborne() {
+	private boolean isAltLayoutLanguage() {
 		return this.languageId == 7 || this.languageId == 8 || this.languageId == 9 || this.languageId == 10;
 	}
 
@@ -5287,7 +5287,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * one. Keys -2 and 56 cycle 0, 1, 2, 0. Keys -1 and 50 cycle the other way, 0, 2, 1, 0. Any
 	 * other key changes nothing.
 	 */
-	private void handleKeyToggle() {
+	private void cycleChoice() {
 		switch (this.keyCode) {
 		case -2:
 		case 56:
@@ -5350,7 +5350,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * Any nonzero difficulty, negative ones included, sets musicEnabled.
 	 */
-	private void refreshVisible() {
+	private void syncMusicGate() {
 		if (this.soundSetting == 0) {
 			this.musicEnabled = false;
 		} else {
@@ -5360,7 +5360,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 /**
  * Canvas that paints every screen of the game from one state switch. Most layouts use fixed pixel
- * positions on a 240-by-320 area. Menus mark the current row with drawBackButton at a per-row y.
+ * positions on a 240-by-320 area. Menus mark the current row with drawRowCursor at a per-row y.
  */
     // Draws the frame for the current screen state.
     private void paintScreen() {
@@ -5423,8 +5423,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                             logoPhase++;
                             // The byte tables load only once, on the frame that ends phase 1.
                             // logoPhaseTimer is then forced to 0 so phase 2 starts from a known value.
-                            trickLayerFrames = loadCSV("i", trickLayerFrames, 29);
-                            _sequence = loadCSV("d", _sequence, 29);
+                            trickLayerFrames = loadByteTable("i", trickLayerFrames, 29);
+                            _sequence = loadByteTable("d", _sequence, 29);
                             logoPhaseTimer = 0;
                         }
                     }
@@ -5488,20 +5488,20 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 3:
                 {
                     GameCanvas self = this;
-                    drawBackground2();
-                    self.drawImageAnchored(self.topTitleImage, 0, 0);
+                    drawMenuBackground();
+                    self.drawImageTopLeft(self.topTitleImage, 0, 0);
                     // Without a pending confirmation this is the plain two-item menu. challengeMenuIndex 0,
                     // 1 and 2 map to highlight rows at y 111, 146 and 212.
                     if (!self.challengeDialogOpen) {
                         switch (self.challengeMenuIndex) {
                             case 0:
-                                self.drawBackButton(111);
+                                self.drawRowCursor(111);
                                 break;
                             case 1:
-                                self.drawBackButton(146);
+                                self.drawRowCursor(146);
                                 break;
                             case 2:
-                                self.drawBackButton(212);
+                                self.drawRowCursor(212);
                                 break;
                             default:
                                 break;
@@ -5512,7 +5512,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 120, 113, 17);
                         self.graphics.drawString(self.languageId == 0 ? "NEW GAME" : self.languageId == 1 ? "NOUVEAU JEU" : "JUEGO NUEVO", 120,
                                 147, 17);
-                        self.drawPrompt(0);
+                        self.drawBackLabel(0);
                         // This break leaves the outer switch, since the inner switch has already
                         // closed.
                         break;
@@ -5534,15 +5534,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // Highlight rows for choices 0, 1 and 2 are at y 151, 181 and 221. The
                         // labels are drawn one pixel lower, at 152 and 182.
                         if (self.choiceFlags[0]) {
-                            self.drawBackButton(151);
+                            self.drawRowCursor(151);
                         } else if (self.choiceFlags[1]) {
-                            self.drawBackButton(181);
+                            self.drawRowCursor(181);
                         } else if (self.choiceFlags[2]) {
-                            self.drawBackButton(221);
+                            self.drawRowCursor(221);
                         }
                         self.drawImageSafe(self.yesNoLabelImages[1], 120, 152, 17);
                         self.drawImageSafe(self.yesNoLabelImages[0], 120, 182, 17);
-                        self.drawPrompt(9);
+                        self.drawBackLabel(9);
                         break;
                     }
                     if (self.challengeMenuIndex == 1) {
@@ -5551,16 +5551,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                         self.graphics.drawString(self.languageId == 0 ? "DELETE OLD GAME?"
                                 : self.languageId == 1 ? "SUPPR. ANCIEN JEU ?" : "\u00bfBORRAR JUEGO ANTIGUO?", 120, 100, 17);
                         if (self.choiceFlags[0]) {
-                            self.drawBackButton(151);
+                            self.drawRowCursor(151);
                         } else if (self.choiceFlags[1]) {
-                            self.drawBackButton(181);
+                            self.drawRowCursor(181);
                         } else if (self.choiceFlags[2]) {
-                            self.drawBackButton(221);
+                            self.drawRowCursor(221);
                         }
                         self.graphics.setFont(self.smallBoldFont);
                         self.graphics.drawString(self.languageId == 0 ? "YES" : self.languageId == 1 ? "OUI" : "S\u00cd", 120, 152, 17);
                         self.graphics.drawString(self.languageId != 0 && self.languageId == 1 ? "NON" : "NO", 120, 182, 17);
-                        self.drawPrompt(9);
+                        self.drawBackLabel(9);
                     }
                     return;
                 }
@@ -5571,14 +5571,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                         case 0:
                             {
                                 GameCanvas target = self;
-                                self.drawBackground2();
-                                target.drawImageAnchored(target.topTitleImage, 0, 0);
+                                self.drawMenuBackground();
+                                target.drawImageTopLeft(target.topTitleImage, 0, 0);
                                 // firstChoiceSelected moves the highlight from PLAY NOW (y 211) to BACK (y
                                 // 247).
                                 if (!target.firstChoiceSelected) {
-                                    target.drawBackButton(211);
+                                    target.drawRowCursor(211);
                                 } else {
-                                    target.drawBackButton(247);
+                                    target.drawRowCursor(247);
                                 }
                                 target.graphics.setFont(target.smallBoldFont);
                                 target.graphics.setColor(16316671);
@@ -5593,10 +5593,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 break screens;
                             }
                         case 1:
-                            self.paintState();
+                            self.paintCareerScreen();
                             break screens;
                         case 2:
-                            self.drawItemSelection();
+                            self.drawPracticeGrid();
                             break;
                         default:
                             break;
@@ -5620,10 +5620,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                         case 0:
                             {
                                 GameCanvas target = self;
-                                self.drawBackground2();
-                                target.drawImageAnchored(target.upResultImage, 2, 4);
-                                target.drawImageAnchored(target.lastScoreImage, 38, 82);
-                                target.drawImageAnchored(target.highScoreLabel, 38, 134);
+                                self.drawMenuBackground();
+                                target.drawImageTopLeft(target.upResultImage, 2, 4);
+                                target.drawImageTopLeft(target.lastScoreImage, 38, 82);
+                                target.drawImageTopLeft(target.highScoreLabel, 38, 134);
                                 target.graphics.setColor(0);
                                 target.graphics.fillRect(0, 320, 240, 80);
                                 target.graphics.setColor(16777215);
@@ -5641,7 +5641,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             break;
                                         default:
                                             if (target.isNewHighScore) {
-                                                target.drawImageAnchored(target.highscoreBadgeImages[0], 38, 193);
+                                                target.drawImageTopLeft(target.highscoreBadgeImages[0], 38, 193);
                                             }
                                         case 2:
                                         case 3:
@@ -5653,9 +5653,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 // firstChoiceSelected moves the highlight from NEXT PAGE (y 266) to ITEM
                                 // SHOP (y 235).
                                 if (target.firstChoiceSelected) {
-                                    target.drawBackButton(235);
+                                    target.drawRowCursor(235);
                                 } else {
-                                    target.drawBackButton(266);
+                                    target.drawRowCursor(266);
                                 }
                                 target.graphics.setFont(target.smallBoldFont);
                                 target.graphics.drawString(target.languageId == 0 ? "ITEM SHOP" : target.languageId == 1 ? "BOUTIQUE" : "TIENDA",
@@ -5668,7 +5668,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 break screens;
                             }
                         case 1:
-                            self.drawSlidePanel();
+                            self.drawCareerResults();
                             break;
                         default:
                             break;
@@ -5678,24 +5678,24 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 7:
                 // The current animFrame is painted first and then advanced, so a transition that
                 // starts at -1 paints frames -1, 0, 1 and so on.
-                drawStageScreen(animFrame);
+                drawEndingScreen(animFrame);
                 animFrame++;
                 return;
             case 8:
                 {
                     GameCanvas self = this;
-                    drawBackground2();
-                    self.drawImageAnchored(self.modeTitleImage, 2, 0);
+                    drawMenuBackground();
+                    self.drawImageTopLeft(self.modeTitleImage, 2, 0);
                     self.graphics.setColor(203, 112, 207);
                     self.graphics.fillRect(29, 131, 191, 3);
                     self.drawImageSafe(self.replayLabelImages[0], 120, 105, 17);
                     // Pause rows are highlighted at y 162, 191 and 221 for choices 0, 1 and 2.
                     if (self.choiceFlags[0]) {
-                        self.drawBackButton(162);
+                        self.drawRowCursor(162);
                     } else if (self.choiceFlags[1]) {
-                        self.drawBackButton(191);
+                        self.drawRowCursor(191);
                     } else if (self.choiceFlags[2]) {
-                        self.drawBackButton(221);
+                        self.drawRowCursor(221);
                     }
                     self.drawImageSafe(self.yesNoLabelImages[1], 120, 163, 17);
                     self.graphics.setColor(16777215);
@@ -5707,8 +5707,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 drawItemShop();
                 return;
             case 10:
-                paintStageIntro();
-                drawImageAnchored(gameOverBanners[0], 8, 116);
+                paintGameOverBackground();
+                drawImageTopLeft(gameOverBanners[0], 8, 116);
                 return;
             case 11:
                 {
@@ -5726,17 +5726,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // gives 4, animFrame 4 gives 3. resultLossImages needs at least six entries, with
                         // index 5 as the heading image.
                         if (self.animFrame < 3) {
-                            self.drawImageAnchored(self.resultLossImages[self.animFrame], 0, 90);
+                            self.drawImageTopLeft(self.resultLossImages[self.animFrame], 0, 90);
                         } else {
-                            self.drawImageAnchored(self.resultLossImages[self.animFrame % 2 + 3], 0, 90);
+                            self.drawImageTopLeft(self.resultLossImages[self.animFrame % 2 + 3], 0, 90);
                         }
-                        self.drawImageAnchored(self.resultLossImages[5], 87, 2);
+                        self.drawImageTopLeft(self.resultLossImages[5], 87, 2);
                         self.drawResultScore();
                     } else {
                         // A win alternates frames 0 and 1. Index 2 is the heading, so resultWinImages
                         // needs at least three entries.
-                        self.drawImageAnchored(self.resultWinImages[self.animFrame % 2], 0, 90);
-                        self.drawImageAnchored(self.resultWinImages[2], 77, 1);
+                        self.drawImageTopLeft(self.resultWinImages[self.animFrame % 2], 0, 90);
+                        self.drawImageTopLeft(self.resultWinImages[2], 77, 1);
                         self.drawResultScore();
                     }
                     self.animFrame++;
@@ -5801,8 +5801,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         default:
                             break;
                     }
-                    self.drawBackground2();
-                    self.drawImageAnchored(self.headerTitleImage, 2, 0);
+                    self.drawMenuBackground();
+                    self.drawImageTopLeft(self.headerTitleImage, 2, 0);
                     self.graphics.setFont(self.smallBoldFont);
                     self.graphics.setColor(16316671);
                     // Worked x positions: WINS is at 45 − 9 + 40 = 76, PLAY at 49 − 13 + 38 = 74,
@@ -5848,28 +5848,28 @@ public final class GameCanvas extends Canvas implements Runnable {
                         self.graphics.drawString("PUNT. ALTA", 50 + self.highLabelShift + 40, 205, 17);
                         self.drawNumber(self.scoreDigits, self.highScore, 125, 198, 6, 0);
                     }
-                    self.drawBackButton(263);
-                    self.drawPrompt(50);
+                    self.drawRowCursor(263);
+                    self.drawBackLabel(50);
                     return;
                 }
             case 14:
                 {
                     GameCanvas self = this;
-                    drawBackground2();
-                    self.drawImageAnchored(self.topTitleImage, 0, 0);
+                    drawMenuBackground();
+                    self.drawImageTopLeft(self.topTitleImage, 0, 0);
                     // Option rows are highlighted at y 112, 147, 182 and 248 for optionsCursor 0–3.
                     // Row 2 instead shows the yes/no toggle while a reset is being confirmed.
                     switch (self.optionsCursor) {
                         case 0:
-                            self.drawBackButton(112);
+                            self.drawRowCursor(112);
                             break;
                         case 1:
-                            self.drawBackButton(147);
+                            self.drawRowCursor(147);
                             break;
                         case 2:
                             if (!self.gamePaused) {
                                 if (!self.resetDialogOpen) {
-                                    self.drawBackButton(182);
+                                    self.drawRowCursor(182);
                                     break;
                                 }
                                 // The toggle is built from two 33-px clipped slices of one image.
@@ -5878,14 +5878,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 // 106. NO uses the same two slices, placed at 153 and 186.
                                 if (self.choiceFlags[0]) {
                                     self.graphics.setClip(73, 214, 33, self.cursorBarImages[0].getHeight());
-                                    self.drawImageAnchored(self.cursorBarImages[0], 73, 214);
+                                    self.drawImageTopLeft(self.cursorBarImages[0], 73, 214);
                                     self.graphics.setClip(106, 214, 33, self.cursorBarImages[0].getHeight());
-                                    self.drawImageAnchored(self.cursorBarImages[0], -61, 214);
+                                    self.drawImageTopLeft(self.cursorBarImages[0], -61, 214);
                                 } else {
                                     self.graphics.setClip(153, 214, 33, self.cursorBarImages[0].getHeight());
-                                    self.drawImageAnchored(self.cursorBarImages[0], 153, 214);
+                                    self.drawImageTopLeft(self.cursorBarImages[0], 153, 214);
                                     self.graphics.setClip(186, 214, 33, self.cursorBarImages[0].getHeight());
-                                    self.drawImageAnchored(self.cursorBarImages[0], 19, 214);
+                                    self.drawImageTopLeft(self.cursorBarImages[0], 19, 214);
                                 }
                                 // The clip must be restored to the full screen. Otherwise every
                                 // later draw in this frame would be cut to the last 33-px slice.
@@ -5893,7 +5893,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
                             break;
                         case 3:
-                            self.drawBackButton(248);
+                            self.drawRowCursor(248);
                             break;
                         default:
                             break;
@@ -5929,14 +5929,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // onOffMarks[0] is the "on" picture and [1] the "off" picture. The sound row
                     // is at y 114 and the vibration row at y 151.
                     if (self.vibrationEnabled) {
-                        self.drawImageAnchored(self.onOffMarks[0], 176, 151);
+                        self.drawImageTopLeft(self.onOffMarks[0], 176, 151);
                     } else {
-                        self.drawImageAnchored(self.onOffMarks[1], 176, 151);
+                        self.drawImageTopLeft(self.onOffMarks[1], 176, 151);
                     }
                     if (self.musicEnabled) {
-                        self.drawImageAnchored(self.onOffMarks[0], 176, 114);
+                        self.drawImageTopLeft(self.onOffMarks[0], 176, 114);
                     } else {
-                        self.drawImageAnchored(self.onOffMarks[1], 176, 114);
+                        self.drawImageTopLeft(self.onOffMarks[1], 176, 114);
                     }
                     if (self.resetDialogOpen) {
                         self.graphics.setFont(self.smallBoldFont);
@@ -5955,14 +5955,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                         self.graphics.setColor(73, 73, 85);
                         self.graphics.drawLine(142, 234, 145, 220);
                     }
-                    self.drawPrompt(35);
+                    self.drawBackLabel(35);
                     return;
                 }
             case 15:
                 {
                     GameCanvas self = this;
-                    drawBackground2();
-                    self.drawImageAnchored(self.topTitleImage, 0, 0);
+                    drawMenuBackground();
+                    self.drawImageTopLeft(self.topTitleImage, 0, 0);
                     self.graphics.setColor(0);
                     self.graphics.fillRect(29, 69, 71, 217);
                     self.graphics.setColor(16777215);
@@ -5972,19 +5972,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                         clearImages(self.titleLogoImages);
                         switch (self.helpTopic) {
                             case 0:
-                                self.drawBackButton(109);
+                                self.drawRowCursor(109);
                                 break;
                             case 1:
-                                self.drawBackButton(144);
+                                self.drawRowCursor(144);
                                 break;
                             case 2:
-                                self.drawBackButton(179);
+                                self.drawRowCursor(179);
                                 break;
                             case 3:
-                                self.drawBackButton(214);
+                                self.drawRowCursor(214);
                                 break;
                             case 4:
-                                self.drawBackButton(249);
+                                self.drawRowCursor(249);
                                 break;
                             default:
                                 break;
@@ -5998,7 +5998,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 : self.languageId == 1 ? "MANUEL DES TRICKS" : "HABILIDAD MANUAL", 120, 179, 17);
                         self.graphics.drawString(self.languageId == 0 ? "ABOUT" : self.languageId == 1 ? "\u00c0 PROPOS" : "ACERCA DE", 120,
                                 214, 17);
-                        self.drawPrompt(35);
+                        self.drawBackLabel(35);
                         break;
                     }
                     switch (self.helpTopic) {
@@ -6028,11 +6028,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 self.graphics.setFont(self.smallBoldFont);
                                 self.graphics.setColor(16316671);
                                 self.graphics.drawString(self.trickNames[self.helpPage], 129, 75, 17);
-                                self.drawImageAnchored(self.skillcImage, 40, 102);
+                                self.drawImageTopLeft(self.skillcImage, 40, 102);
                                 if (self.languageId == 9) {
-                                    self.drawImageAnchored(self.skillStatsImage, 114, 146);
+                                    self.drawImageTopLeft(self.skillStatsImage, 114, 146);
                                 } else {
-                                    self.drawImageAnchored(self.skillStatsImage, 40, 146);
+                                    self.drawImageTopLeft(self.skillStatsImage, 40, 146);
                                 }
                                 int leftX = 0;
                                 int midX = 0;
@@ -6159,27 +6159,27 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     self.drawNumber(self.skillDigitImages, self.trickDifficulty[self.helpPage], midX + 40 - 4, midY + 146);
                                     self.drawNumber(self.skillDigitImages, self.trickDuration[self.helpPage], rightX + 40, rightY + 146);
                                     if (self.languageId == 9) {
-                                        self.drawImageSequence(self.skillDigitImages, self.trickKeyRows[self.helpPage], keysX + 40, keysY + 146, true);
+                                        self.drawTrickKeys(self.skillDigitImages, self.trickKeyRows[self.helpPage], keysX + 40, keysY + 146, true);
                                     } else {
-                                        self.drawImageSequence(self.skillDigitImages, self.trickKeyRows[self.helpPage], keysX + 40, keysY + 146, false);
+                                        self.drawTrickKeys(self.skillDigitImages, self.trickKeyRows[self.helpPage], keysX + 40, keysY + 146, false);
                                     }
                                 } else if (self.languageId == 1) {
                                     self.drawNumber(self.skillDigitImages, self.trickPoints[self.helpPage], leftX + 40 + 28, leftY + 146);
                                     self.drawNumber(self.skillDigitImages, self.trickDifficulty[self.helpPage], midX + 40 + 24, midY + 146);
                                     self.drawNumber(self.skillDigitImages, self.trickDuration[self.helpPage], rightX + 40 + 15, rightY + 146);
                                     if (self.languageId == 9) {
-                                        self.drawImageSequence(self.skillDigitImages, self.trickKeyRows[self.helpPage], keysX + 40 + 1, keysY + 146, true);
+                                        self.drawTrickKeys(self.skillDigitImages, self.trickKeyRows[self.helpPage], keysX + 40 + 1, keysY + 146, true);
                                     } else {
-                                        self.drawImageSequence(self.skillDigitImages, self.trickKeyRows[self.helpPage], keysX + 40 + 30, keysY + 146, false);
+                                        self.drawTrickKeys(self.skillDigitImages, self.trickKeyRows[self.helpPage], keysX + 40 + 30, keysY + 146, false);
                                     }
                                 } else if (self.languageId == 2) {
                                     self.drawNumber(self.skillDigitImages, self.trickPoints[self.helpPage], leftX + 40 + 5, leftY + 146);
                                     self.drawNumber(self.skillDigitImages, self.trickDifficulty[self.helpPage], midX + 40 + 15, midY + 146);
                                     if (self.languageId != 9) {
-                                        self.drawImageSequence(self.skillDigitImages, self.trickKeyRows[self.helpPage], keysX + 40 + 35, keysY + 146, false);
+                                        self.drawTrickKeys(self.skillDigitImages, self.trickKeyRows[self.helpPage], keysX + 40 + 35, keysY + 146, false);
                                     }
                                 }
-                                self.drawImageAnchored(self.skillbImage, 40, 146 + self.skillStatsImage.getHeight() + 10);
+                                self.drawImageTopLeft(self.skillbImage, 40, 146 + self.skillStatsImage.getHeight() + 10);
                                 // Shifted 15 px left per extra digit so the number ends at the
                                 // same place. Skill 12 has two digits and is drawn at x 103 − 15 =
                                 // 88.
@@ -6216,12 +6216,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 17:
                 {
                     GameCanvas self = this;
-                    drawBackground2();
-                    self.drawImageAnchored(self.modeTitleImage, 2, 0);
+                    drawMenuBackground();
+                    self.drawImageTopLeft(self.modeTitleImage, 2, 0);
                     // One row per entry, 30 px apart, the last at y 247. Mode 0 (pauseLastEntry 4) has
                     // no schedule entry, so its rows start one row lower.
                     int y = 97 + 30 * (5 - self.pauseLastEntry);
-                    self.drawBackButton(y + 30 * self.pauseCursor);
+                    self.drawRowCursor(y + 30 * self.pauseCursor);
                     if (self.pauseLastEntry == 5) {
                         self.drawImageSafe(self.scheduleLabelImages[0], 120, y + 1, 17);
                         y += 30;
@@ -6239,7 +6239,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 18:
                 // Unlike the other cases, this one breaks rather than returns, which has the same
                 // effect here.
-                paintInfo();
+                paintTutorial();
                 break;
             case 19:
                 if (addGmgProperty.equals("true")) {
@@ -6248,8 +6248,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                     int line = 0;
                     self.graphics.setFont(self.smallBoldFont);
                     self.graphics.setColor(0);
-                    self.drawBackground2();
-                    self.drawImageAnchored(self.topTitleImage, 0, 0);
+                    self.drawMenuBackground();
+                    self.drawImageTopLeft(self.topTitleImage, 0, 0);
                     // Page 0 shows one item, selected by gmgItemIndex. gmgItemIndex must be a valid index
                     // into gmgIcon and the name array for the current language.
                     switch (gmgPage) {
@@ -6328,11 +6328,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-   private void setDirection(byte value) {
+   private void requestStage(byte value) {
       this.queuedStage = value;
    }
 
-   private void updatePosition() {
+   private void updateView() {
       // riderDeltaX and riderDeltaY are how far the anchor has moved from the stored anchor pair; each
       // branch below uses them to move the scroll.
       this.riderDeltaX = this.riderX - this.prevTargetPos[0];
@@ -6431,11 +6431,11 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.viewY += this.riderDeltaY;
       }
 
-      // viewY is kept within -200 and remainingTime(), which is evaluated again when clamping.
+      // viewY is kept within -200 and maxViewY(), which is evaluated again when clamping.
       if (this.viewY <= -200) {
          this.viewY = -200;
-      } else if (this.viewY >= this.remainingTime()) {
-         this.viewY = this.remainingTime();
+      } else if (this.viewY >= this.maxViewY()) {
+         this.viewY = this.maxViewY();
       }
 
    }
@@ -6457,14 +6457,14 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.drawHintSprites();
       }
 
-      this.drawPenalty();
+      this.drawRatingPopup();
    }
 
-   private void selectAction() {
+   private void requestFall() {
       if (this.isFacingRight()) {
-         this.advanceState(0);
+         this.requestFallOnSide(0);
       } else {
-         this.advanceState(1);
+         this.requestFallOnSide(1);
       }
 
    }
@@ -6472,13 +6472,13 @@ public final class GameCanvas extends Canvas implements Runnable {
    private void decrementDelay() {
       // Stops at -1, since it only decrements from 0 or above, and never changes while in a menu
       // state.
-      if (!this.isMenuState() && this.labelTimer >= 0) {
+      if (!this.isTrickStage() && this.labelTimer >= 0) {
          --this.labelTimer;
       }
 
    }
 
-   private void updateState2() {
+   private void paintTutorialScene() {
       switch(this.playSubState) {
       case 0:
          this.updateOffsets();
@@ -6505,11 +6505,11 @@ public final class GameCanvas extends Canvas implements Runnable {
          }
 
          // The anchor is stored on frozen frames too, so a frame held by tutorialReady scrolls nothing.
-         this.setPosition(this.riderX, this.riderY);
-         // Frame advance comes first because updatePosition switches on stageFrame, and offsets
+         this.rememberAnchor(this.riderX, this.riderY);
+         // Frame advance comes first because updateView switches on stageFrame, and offsets
          // are recomputed after scrolling so painting uses the new position.
-         this.updateState();
-         this.updatePosition();
+         this.updateRiderStage();
+         this.updateView();
          this.updateOffsets();
          this.decrementDelay();
          this.paintScene();
@@ -6522,14 +6522,14 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.drawBackground();
          this.drawSprite();
          this.drawTopBar();
-         this.drawPenalty();
+         this.drawRatingPopup();
          this.drawHud();
-         // type rises to 5 and then stays there, so scrollToPosition gets 1 to 5.
+         // type rises to 5 and then stays there, so drawClosingPanels gets 1 to 5.
          if (this.closingPanelStep < 5) {
             ++this.closingPanelStep;
          }
 
-         this.scrollToPosition(this.closingPanelStep);
+         this.drawClosingPanels(this.closingPanelStep);
          this.drawImageSafe(this.timeoutImages[0], this.iWidth / 2, this.iHeight / 2, 3);
       }
 
@@ -6555,7 +6555,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			// Leaves the intro, and returns before the intro image is drawn this frame. stageFrame
 			// goes back to -1 so the first play frame raises it to 0.
-			if (hasProgress(3)) {
+			if (hasClockReached(3)) {
 				if (mode == 2)
 					stopTimer();
 
@@ -6586,9 +6586,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 					this.stageFrame = 0;
 					this.stageAnimDone = true;
 				}
-				setPosition(this.riderX, this.riderY);
-				updatePosition();
-				updateObjects();
+				rememberAnchor(this.riderX, this.riderY);
+				updateView();
+				updateRiderAndView();
 				updateOffsets();
 				decrementDelay();
 				graphics.setClip(0, 0, iWidth, iHeight);
@@ -6596,7 +6596,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				drawSprite();
 				drawTopBar();
 				drawHintSprites();
-				drawPenalty();
+				drawRatingPopup();
 			}
 			System.out.println("drawGamePause ");
 			// pause overlay
@@ -6610,7 +6610,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						120, iHeight / 2 + 15, 17);
 			}
 			// Mode 2 never ends a round here.
-			if (mode != 2 && hasProgress(90)) {
+			if (mode != 2 && hasClockReached(90)) {
 				stopTimer();
 				if (taskRound) {
 					// The score is copied to taskRoundScore before resetRound; the final-round result
@@ -6618,14 +6618,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 					taskRoundScore = roundScore;
 					setSubState((byte) 3);
 					resetRound();
-					recordDefaultMoves();
+					recordSummaryRows();
 				} else {
 					if (mode == 0) {
 						// Mode 0 adds a 99 row, the result screen's total line, in place of
-						// calling recordDefaultMoves.
+						// calling recordSummaryRows.
 						recordMove(99, 0, 0);
 					} else {
-						recordDefaultMoves();
+						recordSummaryRows();
 					}
 					setSubState((byte) 2);
 					prepareResults();
@@ -6641,9 +6641,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 			graphics.setClip(0, 0, iWidth, iHeight);
 			drawBackground();
 			drawSprite();
-			drawPenalty();
+			drawRatingPopup();
 			drawHud();
-			scrollToPosition(closingPanelStep);
+			drawClosingPanels(closingPanelStep);
 
 			// state climbs to 5 and stays there.
 			if (closingPanelStep < 5)
@@ -6680,7 +6680,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			drawSprite();
 			drawTopBar();
 			drawHud();
-			drawFooter(0, 0);
+			drawMenuFrame(0, 0);
 			// number of item panels drawn so far
 			int row = 0;
 			drawImageSafe(itemTitleImages[0], 120, 24, 17);
@@ -6754,23 +6754,23 @@ public final class GameCanvas extends Canvas implements Runnable {
 				drawSprite();
 			if (taskRound)
 				drawHud();
-			drawFooter(0, 0);
+			drawMenuFrame(0, 0);
 			if (taskRound) {
-				drawBackButton(186);
+				drawRowCursor(186);
 				graphics.setFont(smallBoldFont);
 				graphics.setColor(16316671);
 				// Any competition index other than 0, 1 or 2 gets the last title.
-				if (countPressed() == 0) {
+				if (countTournamentsWon() == 0) {
 					graphics.drawString(languageId == 0 ? "STREET" : languageId == 1 ? "RUE" : "CALLE",
 							iWidth / 2, 116, 17);
 					graphics.drawString(languageId == 0 ? "SUPERSTAR"
 							: languageId == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA", iWidth / 2, 131, 17);
-				} else if (countPressed() == 1) {
+				} else if (countTournamentsWon() == 1) {
 					graphics.drawString(languageId != 0 && languageId == 1 ? "PROFESSIONNEL" : "PROFESSIONAL",
 							iWidth / 2, 116, 17);
 					graphics.drawString(languageId == 0 ? "BOARDERS" : languageId == 1 ? "BOARDERS" : "L\u00cdMITES",
 							iWidth / 2, 131, 17);
-				} else if (countPressed() == 2) {
+				} else if (countTournamentsWon() == 2) {
 					graphics.drawString(languageId == 0 ? "NATIONAL" : languageId == 1 ? "NATIONAL" : "NACIONAL",
 							iWidth / 2, 116, 17);
 					graphics.drawString(languageId == 0 ? "CHAMPIONSHIP"
@@ -6783,20 +6783,20 @@ public final class GameCanvas extends Canvas implements Runnable {
 				graphics.drawImage(taskTimeImage, 120, 186, 17);
 				return;
 			}
-			drawBackButton(186);
+			drawRowCursor(186);
 			graphics.setFont(smallBoldFont);
 			graphics.setColor(16316671);
-			if (countPressed() == 0) {
+			if (countTournamentsWon() == 0) {
 				graphics.drawString(languageId == 0 ? "STREET" : languageId == 1 ? "RUE" : "CALLE",
 						iWidth / 2, 116, 17);
 				graphics.drawString(languageId == 0 ? "SUPERSTAR"
 						: languageId == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA", iWidth / 2, 131, 17);
-			} else if (countPressed() == 1) {
+			} else if (countTournamentsWon() == 1) {
 				graphics.drawString(languageId != 0 && languageId == 1 ? "PROFESSIONNEL" : "PROFESSIONAL",
 						iWidth / 2, 116, 17);
 				graphics.drawString(languageId == 0 ? "BOARDERS" : languageId == 1 ? "BOARDERS" : "L\u00cdMITES",
 						iWidth / 2, 131, 17);
-			} else if (countPressed() == 2) {
+			} else if (countTournamentsWon() == 2) {
 				graphics.drawString(languageId == 0 ? "NATIONAL" : languageId == 1 ? "NATIONAL" : "NACIONAL",
 						iWidth / 2, 116, 17);
 				graphics.drawString(languageId == 0 ? "CHAMPIONSHIP"
@@ -6818,7 +6818,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				this.resultWaitFrames = 0;
 			graphics.setClip(0, 0, iWidth, iHeight);
 			drawBackground();
-			drawFooter(0, 0);
+			drawMenuFrame(0, 0);
 
 			graphics.drawImage(upResultImage, 2, 8, 20);
 			drawPanelFrame();
@@ -6850,22 +6850,22 @@ public final class GameCanvas extends Canvas implements Runnable {
 			for (int i = 0; i < 7 && roundLogPage[i][0] != -1; i++) {
 				if (roundLogPage[i][0] == 99) {
 					if (mode == 0) {
-						drawImageAnchored(lastScoreImage, 35, 84 + i * 25 - 3);
+						drawImageTopLeft(lastScoreImage, 35, 84 + i * 25 - 3);
 						// The start moves 15 to the left for each digit, so the number ends at the
 						// same place whatever its length. Example: 120 starts at x 157.
 						drawNumber(roundScoreDigits, roundScore, 196 - digitCount(roundScore) * 15 + 6,
 								84 + i * 25 - 3, digitCount(roundScore), 0);
 					} else if (taskRound) {
-						drawImageAnchored(taskScoreImage, 35, 84 + i * 25 - 3);
+						drawImageTopLeft(taskScoreImage, 35, 84 + i * 25 - 3);
 						drawNumber(roundScoreDigits, taskRoundScore, 196 - digitCount(taskRoundScore) * 15 + 6,
 								84 + i * 25 - 3, digitCount(taskRoundScore), 0);
 					} else {
-						drawImageAnchored(sumScoreImage, 35, 84 + i * 25 - 3);
+						drawImageTopLeft(sumScoreImage, 35, 84 + i * 25 - 3);
 						drawNumber(roundScoreDigits, roundScore, 196 - digitCount(roundScore) * 15 + 6,
 								84 + i * 25 - 3, digitCount(roundScore), 0);
 					}
 				} else if (roundLogPage[i][0] == 95) {
-					drawImageAnchored(taskScoreImage, 35, 84 + i * 25 - 3);
+					drawImageTopLeft(taskScoreImage, 35, 84 + i * 25 - 3);
 					drawNumber(roundScoreDigits, taskRoundScore, 196 - digitCount(taskRoundScore) * 15 + 6,
 							84 + i * 25 - 3, digitCount(taskRoundScore), 0);
 				} else if (roundLogPage[i][0] == 90) {
@@ -6884,9 +6884,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 					default:
 						break;
 					}
-					drawImageAnchored(goalScoreImage, 35 + goalLabelShift, 84 + i * 25 - 3);
+					drawImageTopLeft(goalScoreImage, 35 + goalLabelShift, 84 + i * 25 - 3);
 					// Always three digits; the largest target, 100, is shown as 200.
-					drawNumber(roundScoreDigits, goalScoresHalved[countPressed()][shownRound] << 1, 157,
+					drawNumber(roundScoreDigits, goalScoresHalved[countTournamentsWon()][shownRound] << 1, 157,
 							84 + i * 25 - 3, 3, 0);
 				} else {
 					int type = roundLogPage[i][0];
@@ -6908,10 +6908,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 						// A positive value draws the higher arrow of a pair at rowY + 2. Zero and
 						// negative values draw the lower arrow at rowY + 7.
 						if (value > 0) {
-							drawImageAnchored(resultArrowImages[5], numberX - 4 - resultArrowImages[3].getWidth(), rowY + 2);
+							drawImageTopLeft(resultArrowImages[5], numberX - 4 - resultArrowImages[3].getWidth(), rowY + 2);
 							break;
 						}
-						drawImageAnchored(resultArrowImages[4], numberX - 4 - resultArrowImages[2].getWidth(), rowY + 7);
+						drawImageTopLeft(resultArrowImages[4], numberX - 4 - resultArrowImages[2].getWidth(), rowY + 7);
 						break;
 					case 2:
 						graphics.setFont(smallBoldFont);
@@ -6920,10 +6920,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 								: languageId == 1 ? "JUMP NON" : "SALTAR EL NO", 35, rowY + 1, 0);
 						drawNumber(failureDigits, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
-							drawImageAnchored(resultArrowImages[7], numberX - 4 - resultArrowImages[1].getWidth(), rowY + 2);
+							drawImageTopLeft(resultArrowImages[7], numberX - 4 - resultArrowImages[1].getWidth(), rowY + 2);
 							break;
 						}
-						drawImageAnchored(resultArrowImages[6], numberX - 4 - resultArrowImages[0].getWidth(), rowY + 7);
+						drawImageTopLeft(resultArrowImages[6], numberX - 4 - resultArrowImages[0].getWidth(), rowY + 7);
 						break;
 					case 3:
 						graphics.setFont(smallBoldFont);
@@ -6932,10 +6932,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 								: languageId == 1 ? "TOURNER L'\u00c9CHEC" : "APAGUE EL NO", 35, rowY + 1, 0);
 						drawNumber(failureDigits, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
-							drawImageAnchored(resultArrowImages[7], numberX - 4 - resultArrowImages[1].getWidth(), rowY + 2);
+							drawImageTopLeft(resultArrowImages[7], numberX - 4 - resultArrowImages[1].getWidth(), rowY + 2);
 							break;
 						}
-						drawImageAnchored(resultArrowImages[6], numberX - 4 - resultArrowImages[0].getWidth(), rowY + 7);
+						drawImageTopLeft(resultArrowImages[6], numberX - 4 - resultArrowImages[0].getWidth(), rowY + 7);
 						break;
 					case 4:
 						loadSkillIcons();
@@ -6946,10 +6946,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 						graphics.drawString(trickNames[skillTrickIndices[itemIndex]], 35, rowY - 2 + 3, 0);
 						drawNumber(trickDigits, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
-							drawImageAnchored(resultArrowImages[9], numberX - 4 - resultArrowImages[9].getWidth(), rowY + 2);
+							drawImageTopLeft(resultArrowImages[9], numberX - 4 - resultArrowImages[9].getWidth(), rowY + 2);
 							break;
 						}
-						drawImageAnchored(resultArrowImages[8], numberX - 4 - resultArrowImages[8].getWidth(), rowY + 7);
+						drawImageTopLeft(resultArrowImages[8], numberX - 4 - resultArrowImages[8].getWidth(), rowY + 7);
 						break;
 					case 5:
 						graphics.setFont(smallBoldFont);
@@ -6958,10 +6958,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 								: languageId == 1 ? "D\u00c9FAUT DE COMP." : "FALTA DE HABILI.", 35, rowY + 1, 0);
 						drawNumber(failureDigits, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
-							drawImageAnchored(resultArrowImages[7], numberX - 4 - resultArrowImages[7].getWidth(), rowY + 2);
+							drawImageTopLeft(resultArrowImages[7], numberX - 4 - resultArrowImages[7].getWidth(), rowY + 2);
 							break;
 						}
-						drawImageAnchored(resultArrowImages[6], numberX - 4 - resultArrowImages[6].getWidth(), rowY + 7);
+						drawImageTopLeft(resultArrowImages[6], numberX - 4 - resultArrowImages[6].getWidth(), rowY + 7);
 						break;
 					case 6:
 						graphics.setFont(smallBoldFont);
@@ -6970,10 +6970,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 								: languageId == 1 ? "NOMBRE DE D\u00c9VER." : "N\u00daMERO DE DERR", 35, rowY + 1, 0);
 						drawNumber(failureDigits, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
-							drawImageAnchored(resultArrowImages[7], numberX - 4 - resultArrowImages[5].getWidth(), rowY + 2);
+							drawImageTopLeft(resultArrowImages[7], numberX - 4 - resultArrowImages[5].getWidth(), rowY + 2);
 							break;
 						}
-						drawImageAnchored(resultArrowImages[6], numberX - 4 - resultArrowImages[4].getWidth(), rowY + 7);
+						drawImageTopLeft(resultArrowImages[6], numberX - 4 - resultArrowImages[4].getWidth(), rowY + 7);
 						break;
 					case 7:
 						graphics.setFont(smallBoldFont);
@@ -6982,12 +6982,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 								: languageId == 1 ? "ARTICLE SUCC\u00c8S" : "TEMA DEL \u00c9XITO", 35, rowY, 0);
 						drawNumber(successDigits, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
-							drawImageAnchored(resultArrowImages[5], numberX - 4 - resultArrowImages[3].getWidth(), rowY + 2);
+							drawImageTopLeft(resultArrowImages[5], numberX - 4 - resultArrowImages[3].getWidth(), rowY + 2);
 							break;
 						}
 						// Unlike the other row types, a zero item success draws no arrow.
 						if (value != 0) {
-							drawImageAnchored(resultArrowImages[4], numberX - 4 - resultArrowImages[2].getWidth(), rowY + 7);
+							drawImageTopLeft(resultArrowImages[4], numberX - 4 - resultArrowImages[2].getWidth(), rowY + 7);
 						}
 						break;
 					case 8:
@@ -6997,10 +6997,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 								: languageId == 1 ? "JUMP NON" : "SALTAR EL NO", 35, rowY + 1, 0);
 						drawNumber(failureDigits, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
-							drawImageAnchored(resultArrowImages[7], numberX - 4 - resultArrowImages[1].getWidth(), rowY + 2);
+							drawImageTopLeft(resultArrowImages[7], numberX - 4 - resultArrowImages[1].getWidth(), rowY + 2);
 							break;
 						}
-						drawImageAnchored(resultArrowImages[6], numberX - 4 - resultArrowImages[0].getWidth(), rowY + 7);
+						drawImageTopLeft(resultArrowImages[6], numberX - 4 - resultArrowImages[0].getWidth(), rowY + 7);
 						break;
 					case 9:
 						graphics.setFont(smallBoldFont);
@@ -7009,10 +7009,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 								: languageId == 1 ? "TOURNER L'\u00c9CHEC" : "APAGUE EL NO", 35, rowY + 1, 0);
 						drawNumber(failureDigits, magnitude, numberX, rowY, digitCount(magnitude), 5);
 						if (value > 0) {
-							drawImageAnchored(resultArrowImages[7], numberX - 4 - resultArrowImages[1].getWidth(), rowY + 2);
+							drawImageTopLeft(resultArrowImages[7], numberX - 4 - resultArrowImages[1].getWidth(), rowY + 2);
 							break;
 						}
-						drawImageAnchored(resultArrowImages[6], numberX - 4 - resultArrowImages[0].getWidth(), rowY + 7);
+						drawImageTopLeft(resultArrowImages[6], numberX - 4 - resultArrowImages[0].getWidth(), rowY + 7);
 						break;
 					default:
 						break;
@@ -7020,11 +7020,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 			}
 
-			drawBackButton(266);
+			drawRowCursor(266);
 			loadNextButton();
 
 			// All three footer branches draw the same button and blank the band below y 320.
-			if (isModeOne()) {
+			if (isTaskRound()) {
 				drawImageSafe(nextLabelImages[0], 120, 266, 17);
 				graphics.setColor(0);
 				graphics.fillRect(0, 320, 240, 80);
@@ -7046,9 +7046,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 			updateOffsets();
 			graphics.setClip(0, 0, iWidth, iHeight);
 			drawBackground();
-			drawFooter(0, 0);
+			drawMenuFrame(0, 0);
 
-			drawImageAnchored(upResultImage, 2, 4);
+			drawImageTopLeft(upResultImage, 2, 4);
 			drawPanelFrame();
 
 			graphics.setColor(16777215);
@@ -7092,12 +7092,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 				// Owned entries draw their icon 3 px higher than the others.
 				if (this.trickSides[skill] == 1)
-					drawImageAnchored(skillIconImages[0], 0, rowY - 3 - 3);
+					drawImageTopLeft(skillIconImages[0], 0, rowY - 3 - 3);
 				else
-					drawImageAnchored(skillIconImages[1], 0, rowY - 3);
+					drawImageTopLeft(skillIconImages[1], 0, rowY - 3);
 			}
 
-			drawBackButton(266);
+			drawRowCursor(266);
 			loadNextButton();
 			drawImageSafe(nextLabelImages[0], 120, 267, 17);
 			return;
@@ -7123,8 +7123,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.graphics.fillRect(205, 96, 16, 138);
     }
 
-    private void refresh(boolean visible) {
-        refreshVisible();
+    private void syncMusicGateAndStop(boolean visible) {
+        syncMusicGate();
         // Music stops unless the bonus is unlocked.
         if (!this.musicEnabled) {
             this.stopMusic();
@@ -7132,7 +7132,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    private void addStat(int amount) {
+    private void addPenalty(int amount) {
         // ratingCounts[3] is a byte and wraps past 127. With ratingPoints[3] at 1, amount 2 adds 2
         // there, costs 2 points and leaves pointsDelta at -2.
         this.ratingCounts[3] = (byte) (this.ratingCounts[3] + amount);
@@ -7144,13 +7144,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         // shopTab must be 0 to 2 for choices. The byte cast wraps shopItem, e.g. 200 is stored
         // as -56.
         this.ownedItems[this.shopTab] = (byte) this.shopItem;
-        this.findFirstSlot();
+        this.checkPadSlot();
         this.shopMessage = 3;
         this.saveStore.values[16] = this.moneyTotal;
-        savePieces();
+        saveEquipment();
     }
 
-    private void handleCommand() {
+    private void startRoundTimer() {
         // The timer starts in every mode except 2.
         if (this.mode != 2) {
             this.startTimer(0, 778);
@@ -7215,17 +7215,17 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    private void handleMenuAction(byte code) {
+    private void pressJumpKey(byte code) {
         if (this.queuedStage == 0) {
             // Outside mode 2 any active state proceeds; in mode 2 the direction must also match
             // targetTrick.
-            if (this.energyLevel != 0 && (matchesType(this.riderDirection, this.targetTrick) || this.mode != 2)) {
+            if (this.energyLevel != 0 && (matchesTrickSide(this.riderDirection, this.targetTrick) || this.mode != 2)) {
                 switch (this.playPhase) {
                     case 2:
                         // When choices[2] is 1, the pending slot is cleared and action 15 replaces
                         // the normal outcome. The same rule recurs in every branch below.
                         if (this.ownedItems[2] == 1) {
-                            this.clearPendingSlot();
+                            this.consumePad();
                             this.triggerAction(15);
                             playMidi("/5.mid", 1);
                         } else {
@@ -7235,45 +7235,45 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         break;
                     case 1:
-                        this.updateFlag();
+                        this.checkTakeoffWindow();
                         if (!this.inTakeoffWindow) {
                             if (this.ownedItems[2] == 1) {
-                                this.clearPendingSlot();
+                                this.consumePad();
                                 this.triggerAction(15);
                                 playMidi("/5.mid", 1);
                             } else {
-                                this.selectAction();
+                                this.requestFall();
                                 this.triggerAction(9);
                                 playMidi("/1.mid", 1);
                             }
                         } else {
-                            this.setDirection((byte) 5);
+                            this.requestStage((byte) 5);
                             this.setupTasks();
                             // At matchedTrick 28 or more directionMismatch is not reset, so the test below
                             // sees its value from an earlier call.
                             if (this.matchedTrick < 28) {
                                 this.directionMismatch = false;
-                                this.updateReverse(code, this.riderDirection);
+                                this.checkWrongSide(code, this.riderDirection);
                                 if (!this.directionMismatch) {
-                                    if (this.isActiveMode()) {
-                                        if (matchesType(code, this.targetTrick)) {
+                                    if (this.isTaskPlay()) {
+                                        if (matchesTrickSide(code, this.targetTrick)) {
                                             this.directionMismatch = false;
                                         } else {
                                             this.directionMismatch = true;
                                         }
                                     } else {
-                                        this.fillGroup(code);
+                                        this.collectSideTricks(code);
                                     }
                                 } else {
-                                    this.fillGroup(this.riderDirection);
+                                    this.collectSideTricks(this.riderDirection);
                                 }
                             }
 
-                            // directionMismatch false goes to onMenuChoice; true ends in action 15 or 14.
+                            // directionMismatch false goes to gradeTiming; true ends in action 15 or 14.
                             if (!this.directionMismatch) {
-                                this.onMenuChoice(1, this.takeoffFrame);
+                                this.gradeTiming(1, this.takeoffFrame);
                             } else if (this.ownedItems[2] == 1) {
-                                this.clearPendingSlot();
+                                this.consumePad();
                                 this.triggerAction(15);
                             } else {
                                 this.triggerAction(14);
@@ -7286,15 +7286,15 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void handleOptionAction(byte code) {
-        // Same flow as handleMenuAction, with actions 8, 5 and 13 in place of 9, onMenuChoice and
+    private void pressTurnKey(byte code) {
+        // Same flow as pressJumpKey, with actions 8, 5 and 13 in place of 9, gradeTiming and
         // 14, and no targetTrick check.
         if (this.queuedStage == 0) {
             if (this.energyLevel != 0) {
                 switch (this.playPhase) {
                     case 2:
                         if (this.ownedItems[2] == 1) {
-                            this.clearPendingSlot();
+                            this.consumePad();
                             this.triggerAction(15);
                             playMidi("/5.mid", 1);
                         } else {
@@ -7304,26 +7304,26 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         break;
                     case 1:
-                        this.updateFlag();
+                        this.checkTakeoffWindow();
                         if (!this.inTakeoffWindow) {
                             if (this.ownedItems[2] == 1) {
-                                this.clearPendingSlot();
+                                this.consumePad();
                                 this.triggerAction(15);
                                 playMidi("/5.mid", 1);
                             } else {
-                                this.selectAction();
+                                this.requestFall();
                                 this.triggerAction(8);
                                 playMidi("/1.mid", 1);
                             }
                         } else {
                             this.stageAnimDone = false;
-                            this.setDirection((byte) 3);
+                            this.requestStage((byte) 3);
                             // Passes 0 when facing right and 1 otherwise.
-                            this.updateReverse(code, this.isFacingRight() ? (byte) 0 : (byte) 1);
+                            this.checkWrongSide(code, this.isFacingRight() ? (byte) 0 : (byte) 1);
                             if (!this.directionMismatch) {
                                 this.triggerAction(5);
                             } else if (this.ownedItems[2] == 1) {
-                                this.clearPendingSlot();
+                                this.consumePad();
                                 this.triggerAction(15);
                             } else {
                                 this.triggerAction(13);
@@ -7461,7 +7461,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void handleKey(int key) {
+    private void handleSoundPromptKey(int key) {
         // -5 and -6 start with the bonus on and -7 with it off. Both paths load a table only while
         // it is still null, so loaded tables survive later restarts.
         if (key != -5 && key != -6) {
@@ -7479,11 +7479,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
 
                 if (this.trickLayerFrames == null) {
-                    this.trickLayerFrames = loadCSV("i", this.trickLayerFrames, 29);
+                    this.trickLayerFrames = loadByteTable("i", this.trickLayerFrames, 29);
                 }
 
                 if (this._sequence == null) {
-                    this._sequence = loadCSV("d", this._sequence, 29);
+                    this._sequence = loadByteTable("d", this._sequence, 29);
                 }
 
                 this.musicEnabled = false;
@@ -7526,11 +7526,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
 
             if (this.trickLayerFrames == null) {
-                this.trickLayerFrames = loadCSV("i", this.trickLayerFrames, 29);
+                this.trickLayerFrames = loadByteTable("i", this.trickLayerFrames, 29);
             }
 
             if (this._sequence == null) {
-                this._sequence = loadCSV("d", this._sequence, 29);
+                this._sequence = loadByteTable("d", this._sequence, 29);
             }
 
             this.setState((byte) 0);
@@ -7575,7 +7575,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.languageId = savedLang;
     }
 
-    private void loadSkillImagesShort() {
+    private void loadManualPageImages() {
         this.skillStatsImage = null;
         this.skillbImage = null;
         this.skillcImage = null;
@@ -7602,7 +7602,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.languageId = savedLang;
     }
 
-    private void handleSoftKey(int key) {
+    private void handleMoreGamesKey(int key) {
         // Keys pair with the numeric pad: -5 with 5, -2 with 8, -1 with 2, -3 with 4, -4 with 6.
         // -6 also activates.
         if (key != -5 && key != -6 && key != 53) {
@@ -7665,7 +7665,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void handleBack(int key) {
+    private void handleTitleKey(int key) {
         // -16 closes the player and exits; any other key returns to state 2.
         if (key == -16) {
             this.stopMusic();
@@ -7685,7 +7685,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    private void handleDialogKey(int key) {
+    private void handleMainMenuKey(int key) {
         switch (key) {
             case -16:
                 // -16 toggles the quit prompt. Opening it resets quitYesSelected and loads its images
@@ -7839,7 +7839,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    private void prevTab() {
+    private void prevPauseItem() {
         // Cycles pauseCursor over 0 to pauseLastEntry and keeps one pauseMenuFlags entry true. pauseLastEntry must
         // stay below 6, the length of pauseMenuFlags.
         this.pauseMenuFlags[this.pauseCursor] = false;
@@ -7851,8 +7851,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.pauseMenuFlags[this.pauseCursor] = true;
     }
 
-    private void nextTab() {
-        // Same cycle as prevTab in the other direction.
+    private void nextPauseItem() {
+        // Same cycle as prevPauseItem in the other direction.
         this.pauseMenuFlags[this.pauseCursor] = false;
         this.pauseCursor = (byte) (pauseCursor + 1);
         if (this.pauseCursor > this.pauseLastEntry) {
@@ -7880,7 +7880,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    private void drawImageAnchored(Image image, int x, int y) {
+    private void drawImageTopLeft(Image image, int x, int y) {
         if (image != null) {
             // 20 is Graphics.TOP | Graphics.LEFT. Null images are skipped, so a missing resource
             // draws nothing.
@@ -7931,7 +7931,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	            // Shifting by -worldMargin lines the wide background up with the view before the
 	            // worldOffsetX/worldOffsetY scroll is applied.
-	            drawImageAnchored(courseBackgroundTiles[j], (-worldMargin) + worldOffsetX + offsetRight,
+	            drawImageTopLeft(courseBackgroundTiles[j], (-worldMargin) + worldOffsetX + offsetRight,
 	                    worldOffsetY + offsetY);
 	            // Pieces sit side by side, each x advanced by the width of the one before it.
 	            // Piece 0 is at 0, piece 1 at 52, and piece 2 at 104.
@@ -7946,7 +7946,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	    for (int j = 0; j < 15; j++) {
 	        switch (j) {
 	            case 0 -> {
-	                drawImageAnchored(rampOutlineImages[0], worldOffsetX + offsetX,
+	                drawImageTopLeft(rampOutlineImages[0], worldOffsetX + offsetX,
 	                        worldOffsetY + 385);
 	                offsetX += platformData[0][0];
 	            }
@@ -7956,27 +7956,27 @@ public final class GameCanvas extends Canvas implements Runnable {
 	                offsetX += 54;
 	            }
 	            case 2 -> {
-	                drawImageAnchored(rampOutlineImages[1], worldOffsetX + offsetX,
+	                drawImageTopLeft(rampOutlineImages[1], worldOffsetX + offsetX,
 	                        worldOffsetY + 422);
 	                offsetX += platformData[1][0];
 	            }
 	            case 3 -> {
-	                drawImageAnchored(rampOutlineImages[2], worldOffsetX + offsetX,
+	                drawImageTopLeft(rampOutlineImages[2], worldOffsetX + offsetX,
 	                        worldOffsetY + 461);
 	                offsetX += platformData[2][0];
 	            }
 	            case 4 -> {
-	                drawImageAnchored(rampOutlineImages[3], worldOffsetX + offsetX,
+	                drawImageTopLeft(rampOutlineImages[3], worldOffsetX + offsetX,
 	                        worldOffsetY + 563);
 	                offsetX += platformData[3][0];
 	            }
 	            case 5 -> {
-	                drawImageAnchored(rampOutlineImages[4], worldOffsetX + offsetX,
+	                drawImageTopLeft(rampOutlineImages[4], worldOffsetX + offsetX,
 	                        worldOffsetY + 590);
 	                offsetX += platformData[4][0];
 	            }
 	            case 6 -> {
-	                drawImageAnchored(rampOutlineImages[5], worldOffsetX + offsetX,
+	                drawImageTopLeft(rampOutlineImages[5], worldOffsetX + offsetX,
 	                        worldOffsetY + 604);
 	                offsetX += platformData[5][0];
 	            }
@@ -7986,26 +7986,26 @@ public final class GameCanvas extends Canvas implements Runnable {
 	                offsetX += 231;
 	            }
 	            case 8 -> {
-	                drawImageAnchored(rampOutlineImages[6], worldOffsetX + offsetX,
+	                drawImageTopLeft(rampOutlineImages[6], worldOffsetX + offsetX,
 	                        worldOffsetY + 604);
 	                offsetX += platformData[6][0];
 	            }
 	            case 9 -> {
-	                drawImageAnchored(rampOutlineImages[7], worldOffsetX + offsetX,
+	                drawImageTopLeft(rampOutlineImages[7], worldOffsetX + offsetX,
 	                        worldOffsetY + 590);
 	                offsetX += platformData[7][0];
 	            }
 	            case 10 -> {
-	                drawImageAnchored(rampOutlineImages[8], worldOffsetX + offsetX,
+	                drawImageTopLeft(rampOutlineImages[8], worldOffsetX + offsetX,
 	                        worldOffsetY + 563);
 	                offsetX += platformData[8][0];
 	            }
 	            case 11 -> {
-	                drawImageAnchored(rampOutlineImages[9], worldOffsetX + offsetX, worldOffsetY + 461);
+	                drawImageTopLeft(rampOutlineImages[9], worldOffsetX + offsetX, worldOffsetY + 461);
 	                offsetX += platformData[9][0];
 	            }
 	            case 12 -> {
-	                drawImageAnchored(rampOutlineImages[10], worldOffsetX + offsetX,
+	                drawImageTopLeft(rampOutlineImages[10], worldOffsetX + offsetX,
 	                        worldOffsetY + 422);
 	                offsetX += platformData[10][0];
 	            }
@@ -8015,7 +8015,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	                offsetX += 54;
 	            }
 	            case 14 -> {
-	                drawImageAnchored(rampOutlineImages[11], worldOffsetX + offsetX,
+	                drawImageTopLeft(rampOutlineImages[11], worldOffsetX + offsetX,
 	                        worldOffsetY + 385);
 	                offsetX += platformData[11][0];
 	            }
@@ -8064,7 +8064,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		// transform 2 draws the frame mirrored
 		switch (playPhase) {
-		// Anchor 20 is TOP | LEFT, the same corner drawImageAnchored is given in the unmirrored
+		// Anchor 20 is TOP | LEFT, the same corner drawImageTopLeft is given in the unmirrored
 		// branch.
 		case -1:
 			frameImage = getFrameImage(idleFrameIndices[0][0]);
@@ -8072,7 +8072,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
 						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
 			else
-				drawImageAnchored(frameImage, riderScreenX, riderScreenY);
+				drawImageTopLeft(frameImage, riderScreenX, riderScreenY);
 			break;
 
 		case 0:
@@ -8081,7 +8081,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
 						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
 			else
-				drawImageAnchored(frameImage, riderScreenX, riderScreenY);
+				drawImageTopLeft(frameImage, riderScreenX, riderScreenY);
 			break;
 
 		case 1:
@@ -8095,7 +8095,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
 						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
 			else
-				drawImageAnchored(frameImage, riderScreenX, riderScreenY);
+				drawImageTopLeft(frameImage, riderScreenX, riderScreenY);
 			break;
 
 		case 2:
@@ -8104,7 +8104,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
 						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
 			else
-				drawImageAnchored(frameImage, riderScreenX, riderScreenY);
+				drawImageTopLeft(frameImage, riderScreenX, riderScreenY);
 			break;
 
 		case 3:
@@ -8113,7 +8113,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
 						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
 			else
-				drawImageAnchored(frameImage, riderScreenX, riderScreenY);
+				drawImageTopLeft(frameImage, riderScreenX, riderScreenY);
 			break;
 
 		case 4:
@@ -8122,7 +8122,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
 						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
 			else
-				drawImageAnchored(frameImage, riderScreenX, riderScreenY);
+				drawImageTopLeft(frameImage, riderScreenX, riderScreenY);
 			break;
 
 		case 5:
@@ -8131,7 +8131,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
 						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
 			else
-				drawImageAnchored(frameImage, riderScreenX, riderScreenY);
+				drawImageTopLeft(frameImage, riderScreenX, riderScreenY);
 			break;
 
 		case 6:
@@ -8141,10 +8141,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 			// scene.
 			if (matchedTrick == 22 && stageFrame >= 4 && stageFrame <= 20) {
 				if (isFacingRight())
-					drawImageAnchored(skill22Frames[18], -18 - viewX - 11, 266
+					drawImageTopLeft(skill22Frames[18], -18 - viewX - 11, 266
 							- viewY - 2);
 				else
-					drawImageAnchored(skill22Frames[18], 429 - viewX - 11, 266
+					drawImageTopLeft(skill22Frames[18], 429 - viewX - 11, 266
 							- viewY - 2);
 			}
 			// Each layer of a move frame sits in its own block of stageFrameCounts[6][matchedTrick]
@@ -8173,7 +8173,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 								frameImage.getWidth(), frameImage.getHeight(),
 								2, sx, sy, 20);
 					else
-						drawImageAnchored(frameImage, sx, sy);
+						drawImageTopLeft(frameImage, sx, sy);
 				}
 
 			}
@@ -8186,7 +8186,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
 						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
 			else
-				drawImageAnchored(frameImage, riderScreenX, riderScreenY);
+				drawImageTopLeft(frameImage, riderScreenX, riderScreenY);
 			break;
 
 		case 8:
@@ -8196,7 +8196,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
 						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
 			else
-				drawImageAnchored(frameImage, riderScreenX, riderScreenY);
+				drawImageTopLeft(frameImage, riderScreenX, riderScreenY);
 			break;
 		}
 	}
@@ -8205,11 +8205,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private void drawIconBox(Image image, int x, int y) {
 		graphics.setColor(16777215);
 		graphics.drawRect(22, y - 1, 27, 27);
-		drawImageAnchored(image, 22 + absDiff(27, image.getWidth()) / 2,
+		drawImageTopLeft(image, 22 + absDiff(27, image.getWidth()) / 2,
 				y + absDiff(27, image.getHeight()) / 2);
 	}
 
-	private void drawPrompt(int y) {
+	private void drawBackLabel(int y) {
 		// 17 is HCENTER | TOP, so x 120 is the horizontal centre of the prompt.
 		drawImageSafe(returnLabelImages[0], 120, y + 213, 17);
 	}
@@ -8466,31 +8466,31 @@ public final class GameCanvas extends Canvas implements Runnable {
 			ss = introImages[6];
 			// introImages[6] moves in diagonally over three frames: (-120, 120), then (-80, 80),
 			// then (0, 0).
-			drawImageAnchored(ss, -120, 120);
+			drawImageTopLeft(ss, -120, 120);
 			return;
 
 		case 26:
 			ss = introImages[6];
-			drawImageAnchored(ss, -80, 80);
+			drawImageTopLeft(ss, -80, 80);
 			return;
 
 		case 27:
 			ss = introImages[6];
-			drawImageAnchored(ss, 0, 0);
+			drawImageTopLeft(ss, 0, 0);
 			return;
 
 		case 28:
 
 			ss = introImages[6];
 			s1 = introImages[5].getWidth();
-			drawImageAnchored(ss, 0, 0);
+			drawImageTopLeft(ss, 0, 0);
 
 			ss = introImages[5];
 			int h1 = introImages[5].getHeight();
 			// introImages[5] closes in on the bottom-right corner by 50 px per frame on both axes
 			// (200, 150, 100, 50, 0). With a 240 px wide canvas and a 40 px wide image, this frame
 			// puts it at x 0.
-			drawImageAnchored(ss, iWidth - s1 - 200, iHeight - h1 + 200);
+			drawImageTopLeft(ss, iWidth - s1 - 200, iHeight - h1 + 200);
 
 			return;
 
@@ -8499,12 +8499,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 			ss = introImages[6];
 			s1 = introImages[5].getWidth();
 
-			drawImageAnchored(ss, 0, 0);
+			drawImageTopLeft(ss, 0, 0);
 
 			ss = introImages[5];
 
 			h1 = introImages[5].getHeight();
-			drawImageAnchored(ss, iWidth - s1 - 150, iHeight - h1 + 150);
+			drawImageTopLeft(ss, iWidth - s1 - 150, iHeight - h1 + 150);
 
 			return;
 
@@ -8512,12 +8512,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			ss = introImages[6];
 			s1 = introImages[5].getWidth();
-			drawImageAnchored(ss, 0, 0);
+			drawImageTopLeft(ss, 0, 0);
 
 			ss = introImages[5];
 
 			h1 = introImages[5].getHeight();
-			drawImageAnchored(ss, iWidth - s1 - 100, iHeight - h1 + 100);
+			drawImageTopLeft(ss, iWidth - s1 - 100, iHeight - h1 + 100);
 
 			return;
 
@@ -8525,12 +8525,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			ss = introImages[6];
 			s1 = introImages[5].getWidth();
-			drawImageAnchored(ss, 0, 0);
+			drawImageTopLeft(ss, 0, 0);
 
 			ss = introImages[5];
 
 			h1 = introImages[5].getHeight();
-			drawImageAnchored(ss, iWidth - s1 - 50, iHeight - h1 + 50);
+			drawImageTopLeft(ss, iWidth - s1 - 50, iHeight - h1 + 50);
 
 			return;
 
@@ -8538,27 +8538,27 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			ss = introImages[6];
 			s1 = introImages[5].getWidth();
-			drawImageAnchored(ss, 0, 0);
+			drawImageTopLeft(ss, 0, 0);
 
 			ss = introImages[5];
 
 			h1 = introImages[5].getHeight();
-			drawImageAnchored(ss, iWidth - s1, iHeight - h1);
+			drawImageTopLeft(ss, iWidth - s1, iHeight - h1);
 
 			return;
 
 		case 33:
 			ss = introImages[6];
-			drawImageAnchored(ss, 0, 0);
+			drawImageTopLeft(ss, 0, 0);
 
 			ss = introImages[5];
 			s2 = introImages[5].getWidth();
 			h1 = introImages[5].getHeight();
-			drawImageAnchored(ss, iWidth - s2, iHeight - h1);
+			drawImageTopLeft(ss, iWidth - s2, iHeight - h1);
 
-			if (!isAirborne()) {
+			if (!isAltLayoutLanguage()) {
 				ss = introImages[7];
-				drawImageAnchored(ss, 1, 121);
+				drawImageTopLeft(ss, 1, 121);
 				return;
 			}
 
@@ -8566,16 +8566,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		case 34:
 			ss = introImages[6];
-			drawImageAnchored(ss, 0, 0);
+			drawImageTopLeft(ss, 0, 0);
 
 			ss = introImages[5];
 			s2 = introImages[5].getWidth();
 			h1 = introImages[5].getHeight();
-			drawImageAnchored(ss, iWidth - s2, iHeight - h1);
+			drawImageTopLeft(ss, iWidth - s2, iHeight - h1);
 
-			if (!isAirborne()) {
+			if (!isAltLayoutLanguage()) {
 				ss = introImages[7];
-				drawImageAnchored(ss, 1, 121);
+				drawImageTopLeft(ss, 1, 121);
 				return;
 			}
 
@@ -8583,16 +8583,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		case 35:
 			ss = introImages[6];
-			drawImageAnchored(ss, 0, 0);
+			drawImageTopLeft(ss, 0, 0);
 
 			ss = introImages[5];
 			s2 = introImages[5].getWidth();
 			h1 = introImages[5].getHeight();
-			drawImageAnchored(ss, iWidth - s2, iHeight - h1);
+			drawImageTopLeft(ss, iWidth - s2, iHeight - h1);
 
-			if (!isAirborne()) {
+			if (!isAltLayoutLanguage()) {
 				ss = introImages[7];
-				drawImageAnchored(ss, 1, 121);
+				drawImageTopLeft(ss, 1, 121);
 				return;
 			}
 
@@ -8609,32 +8609,32 @@ public final class GameCanvas extends Canvas implements Runnable {
 			graphics.drawImage(titleLogoImages[1],0,0,pwr);
 			
 			
-			if (!isAirborne()) {
+			if (!isAltLayoutLanguage()) {
 				ss = introImages[7];
-				drawImageAnchored(ss, 0, 121);
+				drawImageTopLeft(ss, 0, 121);
 				drawImageSafe(introImages[8], 120, 131,  17);
 			} else {
 				
-				drawImageAnchored(titleLogoImages[1], 1, 121);
+				drawImageTopLeft(titleLogoImages[1], 1, 121);
 			}
 			
-			drawImageAnchored(introImages[7], 0, 281);
+			drawImageTopLeft(introImages[7], 0, 281);
 
 			// The prompt is drawn only while count is below 5.
 			if (blinkCycle < 5)
 				drawImageSafe(pressAnyKeyImages[0], 120, 275, 17);
-			drawImageAnchored(titleLogoImages[0], iWidth -titleLogoImages[0].getWidth() - 10,iHeight -titleLogoImages[0].getHeight() - 50);
+			drawImageTopLeft(titleLogoImages[0], iWidth -titleLogoImages[0].getWidth() - 10,iHeight -titleLogoImages[0].getHeight() - 50);
 
 			return;
 
 		case 42:
 
-			drawImageAnchored(introImages[6], 0, 0);
+			drawImageTopLeft(introImages[6], 0, 0);
 
 			ss = introImages[5];
 			s2 = introImages[5].getWidth();
 			h1 = introImages[5].getHeight();
-			drawImageAnchored(ss, iWidth - s2, iHeight - h1);
+			drawImageTopLeft(ss, iWidth - s2, iHeight - h1);
 
 			graphics.setColor(0x000000);
 			graphics.fillRect(0, 120, iWidth, 65);
@@ -8643,12 +8643,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		case 43:
 
-			drawImageAnchored(introImages[6], 0, 0);
+			drawImageTopLeft(introImages[6], 0, 0);
 
 			ss = introImages[5];
 			s2 = introImages[5].getWidth();
 			h1 = introImages[5].getHeight();
-			drawImageAnchored(ss, iWidth - s2, iHeight - h1);
+			drawImageTopLeft(ss, iWidth - s2, iHeight - h1);
 
 			graphics.setColor(0x000000);
 
@@ -8671,19 +8671,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		case 47:
 			drawBackgroundTiles();
-			drawFooter(200, 0);
+			drawMenuFrame(200, 0);
 			return;
 
 		case 48:
 			drawBackgroundTiles();
-			drawFooter(100, 0);
+			drawMenuFrame(100, 0);
 			return;
 
 		case 49:
 
 			drawBackgroundTiles();
-			drawFooter(0, 0);
-			drawImageAnchored(topTitleImage, 0, 0);
+			drawMenuFrame(0, 0);
+			drawImageTopLeft(topTitleImage, 0, 0);
 
 			break;
 
@@ -8691,16 +8691,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			drawBackgroundTiles();
 			drawRightCorner();
-			drawFooter(0, 0);
-			drawImageAnchored(topTitleImage, 0, 0);
+			drawMenuFrame(0, 0);
+			drawImageTopLeft(topTitleImage, 0, 0);
 			break;
 
 		case 52:
 			drawBackgroundTiles();
 			drawLeftCorner();
 			drawRightCorner();
-			drawFooter(0, 0);
-			drawImageAnchored(topTitleImage, 0, 0);
+			drawMenuFrame(0, 0);
+			drawImageTopLeft(topTitleImage, 0, 0);
 			break;
 
 		case 53:
@@ -8715,7 +8715,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		// drawRect covers width + 1 pixels, so starting one pixel out with size + 1 gives a
 		// one-pixel border that touches the image on all sides.
 		graphics.drawRect(b - 1, c - 1, ss.getWidth() + 1, ss.getHeight() + 1);
-		drawImageAnchored(ss, b, c);
+		drawImageTopLeft(ss, b, c);
 	}
 
     /**
@@ -8723,37 +8723,37 @@ public final class GameCanvas extends Canvas implements Runnable {
      * moves down. For that reason, the cursor y for a mainMenuIndex value depends on this flag.
      */
     private void showMainMenu() {
-        this.drawBackground2();
+        this.drawMenuBackground();
         // addGmgProperty must be set before painting, since equals is called on it. Only the exact
         // string "true" selects these cursor positions.
         if (addGmgProperty.equals("true")) {
             switch (this.mainMenuIndex) {
                 case 0:
-                    this.drawBackButton(62);
+                    this.drawRowCursor(62);
                     break;
                 case 1:
-                    this.drawBackButton(88);
+                    this.drawRowCursor(88);
                     break;
                 case 2:
-                    this.drawBackButton(114);
+                    this.drawRowCursor(114);
                     break;
                 case 3:
-                    this.drawBackButton(138);
+                    this.drawRowCursor(138);
                     break;
                 case 4:
-                    this.drawBackButton(162);
+                    this.drawRowCursor(162);
                     break;
                 case 5:
-                    this.drawBackButton(188);
+                    this.drawRowCursor(188);
                     break;
                 case 6:
-                    this.drawBackButton(218);
+                    this.drawRowCursor(218);
                     break;
                 case 7:
-                    this.drawBackButton(246);
+                    this.drawRowCursor(246);
                     break;
                 case 8:
-                    this.drawBackButton(266);
+                    this.drawRowCursor(266);
                     break;
 
             }
@@ -8761,37 +8761,37 @@ public final class GameCanvas extends Canvas implements Runnable {
         } else {
             switch (this.mainMenuIndex) {
                 case 0:
-                    this.drawBackButton(62);
+                    this.drawRowCursor(62);
                     break;
                 case 1:
-                    this.drawBackButton(88);
+                    this.drawRowCursor(88);
                     break;
                 case 2:
-                    this.drawBackButton(114);
+                    this.drawRowCursor(114);
                     break;
                 case 3:
-                    this.drawBackButton(138);
+                    this.drawRowCursor(138);
                     break;
                 case 4:
-                    this.drawBackButton(142);
+                    this.drawRowCursor(142);
                     break;
                 case 5:
-                    this.drawBackButton(166);
+                    this.drawRowCursor(166);
                     break;
                 case 6:
-                    this.drawBackButton(192);
+                    this.drawRowCursor(192);
                     break;
                 case 7:
-                    this.drawBackButton(222);
+                    this.drawRowCursor(222);
                     break;
                 case 8:
-                    this.drawBackButton(246);
+                    this.drawRowCursor(246);
                     break;
 
             }
         }
         // topTitleImage is drawn after the cursor, so it is painted over it.
-        drawImageAnchored(this.topTitleImage, 0, 0);
+        drawImageTopLeft(this.topTitleImage, 0, 0);
         this.graphics.setFont(this.smallBoldFont);
         this.graphics.setColor(16316671);
         // param 0 is English, 1 is French, and any other value is Spanish. Anchor 17 is
@@ -8829,14 +8829,14 @@ public final class GameCanvas extends Canvas implements Runnable {
             // otherwise.
             if (quitYesSelected) {
                 this.graphics.setClip(54, 103, 33, this.quitPromptImages[4].getHeight());
-                drawImageAnchored(this.quitPromptImages[4], 54, 103);
+                drawImageTopLeft(this.quitPromptImages[4], 54, 103);
                 this.graphics.setClip(87, 103, 33, this.quitPromptImages[4].getHeight());
-                drawImageAnchored(this.quitPromptImages[4], -80, 103);
+                drawImageTopLeft(this.quitPromptImages[4], -80, 103);
             } else {
                 this.graphics.setClip(134, 103, 33, this.quitPromptImages[4].getHeight());
-                drawImageAnchored(this.quitPromptImages[4], 134, 103);
+                drawImageTopLeft(this.quitPromptImages[4], 134, 103);
                 this.graphics.setClip(167, 103, 33, this.quitPromptImages[4].getHeight());
-                drawImageAnchored(this.quitPromptImages[4], 0, 103);
+                drawImageTopLeft(this.quitPromptImages[4], 0, 103);
             }
             // The clip stays on the Graphics, so it has to be widened again before the remaining
             // frames are drawn.
@@ -8879,8 +8879,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.stripX[i] += 10;
             // Each copy is drawn twice, at startPosition + 66 and mirrored at 228 - startPosition,
             // so a larger startPosition moves the two rows toward each other.
-            drawImageAnchored(image, this.stripX[i], startPosition + 66);
-            drawImageAnchored(image, this.stripX[i], 228 - startPosition);
+            drawImageTopLeft(image, this.stripX[i], startPosition + 66);
+            drawImageTopLeft(image, this.stripX[i], 228 - startPosition);
         }
         // Once the rightmost copy reaches iWidth it is overwritten as entries shift one slot
         // right. A new leading copy goes image width plus 12 pixels left of the old first one.
@@ -8898,7 +8898,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Maps track 0..5 to a panel offset, and any other value uses 0. The scrolling strip follows
      * the same offset.
      */
-    private void drawTrackBanner(int track) {
+    private void drawClosingPanelsWithStrip(int track) {
         int offset = 0;
         switch (track) {
             case 0:
@@ -8927,7 +8927,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Uses its own offset table and draws no scrolling strip.
      */
-    private void scrollToPosition(int position) {
+    private void drawClosingPanels(int position) {
         int offset = 0;
         switch (position) {
             case 0:
@@ -8968,32 +8968,32 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Stages 0..14 alternate between resultWinImages[0] and [1] by parity. stage must not be negative,
      * since a negative stage % 2 gives -1.
      */
-    private void drawStageScreen(int stage) {
+    private void drawEndingScreen(int stage) {
         this.fillWhite();
         if (stage < 6) {
-            drawImageAnchored(this.resultWinImages[stage % 2], 0, 90);
-            drawImageAnchored(this.resultWinImages[2], 100, 238);
-            this.drawTrackBanner(0);
+            drawImageTopLeft(this.resultWinImages[stage % 2], 0, 90);
+            drawImageTopLeft(this.resultWinImages[2], 100, 238);
+            this.drawClosingPanelsWithStrip(0);
         } else if (stage < 9) {
-            drawImageAnchored(this.resultWinImages[stage % 2], 0, 90);
+            drawImageTopLeft(this.resultWinImages[stage % 2], 0, 90);
             // For stages 6..8, resultWinImages[2] moves 50 pixels per stage, to x 150, 200 and 250.
-            drawImageAnchored(this.resultWinImages[2], 100 + (50 * (stage - 5)), 238);
-            this.drawTrackBanner(0);
+            drawImageTopLeft(this.resultWinImages[2], 100 + (50 * (stage - 5)), 238);
+            this.drawClosingPanelsWithStrip(0);
         } else if (stage < 15) {
-            drawImageAnchored(this.resultWinImages[stage % 2], 0, 90);
-            drawImageAnchored(this.resultWinImages[2], 100, 238);
+            drawImageTopLeft(this.resultWinImages[stage % 2], 0, 90);
+            drawImageTopLeft(this.resultWinImages[2], 100, 238);
             switch (stage) {
                 case 9:
-                    this.drawTrackBanner(1);
+                    this.drawClosingPanelsWithStrip(1);
                     break;
                 case 10:
-                    this.drawTrackBanner(2);
+                    this.drawClosingPanelsWithStrip(2);
                     break;
                 case 11:
                 case 12:
                 case 13:
                 case 14:
-                    this.drawTrackBanner(3);
+                    this.drawClosingPanelsWithStrip(3);
                     break;
             }
         } else {
@@ -9061,20 +9061,20 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (this.playPhase == 7 || this.playPhase == 8) {
             this.drawPanels(0, 0);
             this.drawPanels(0, this.iHeight - 90);
-            if (isActiveMode() || this.playSubState == 3) {
-                drawImageAnchored(this.skillCommandImage, 3, 14);
+            if (isTaskPlay() || this.playSubState == 3) {
+                drawImageTopLeft(this.skillCommandImage, 3, 14);
                 loadSkillIcons();
                 graphics.setFont(smallBoldFont);
                 graphics.setColor(0xf8f8ff);
                 graphics.drawString(this.trickNames[skillTrickIndices[targetTrick]], 59, 14, 0);
             } else {
-                drawImageAnchored(this.hudImages[0], 13, 9);
+                drawImageTopLeft(this.hudImages[0], 13, 9);
             }
-            if (isActiveMode() || this.playSubState == 3) {
+            if (isTaskPlay() || this.playSubState == 3) {
                 // -6 marks an empty position in a trick sequence, and no card is drawn for it.
                 for (n = 0; n < this.trickKeySequences[this.targetTrick].length; ++n) {
                     if (this.trickKeySequences[this.targetTrick][n] != -6) {
-                        drawImageAnchored(this.hudImages[2], 9 + n * 27, 32);
+                        drawImageTopLeft(this.hudImages[2], 9 + n * 27, 32);
                         drawNumber(this.cardDigits, this.trickKeySequences[this.targetTrick][n], 17 + n * 27, 37, 1, 2);
                     }
                 }
@@ -9082,12 +9082,12 @@ public final class GameCanvas extends Canvas implements Runnable {
             for (n = 0; n < this.enteredKeys.length; ++n) {
                 // -1 marks an empty slot. No slots are drawn while interruptPaused is set.
                 if (!interruptPaused && this.enteredKeys[n] != -1) {
-                    drawImageAnchored(this.hudImages[2], 9 + n * 17, 257);
+                    drawImageTopLeft(this.hudImages[2], 9 + n * 17, 257);
                     drawNumber(this.cardDigits, this.enteredKeys[n], 17 + n * 17, 262, 1, 2);
                 }
             }
             if (this.trickAccepted) {
-                drawImageAnchored(this.hudImages[8], 154, 256);
+                drawImageTopLeft(this.hudImages[8], 154, 256);
             } else {
                 // Health values 13 to 15 always show the digit 3 instead of inputSecondsLeft.
                 if (tutorialStepIndex == 13 || tutorialStepIndex == 14 || tutorialStepIndex == 15) {
@@ -9095,7 +9095,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 } else {
                     this.drawNumber(this.countdownDigits, this.inputSecondsLeft, 154, 245, 1, 1);
                 }
-                drawImageAnchored(this.clockDigits[10], 177, 265);
+                drawImageTopLeft(this.clockDigits[10], 177, 265);
                 if (this.trickPanelOpened == 0) {
                     this.drawNumber(this.clockDigits, 0, 202, 265, 2, 0);
                 } else if (this.inputSecondsLeft == 0) {
@@ -9137,7 +9137,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             this.drawScrollingStrip(this.hudImages[7], 0);
             if (this.playPhase == 8 && !this.trickAccepted && this.actionLabel != 8) {
-                drawImageAnchored(this.judgeImages[4], 42, 60);
+                drawImageTopLeft(this.judgeImages[4], 42, 60);
             }
             if (this.actionLabel == 8) {
                 this.drawResultMessage();
@@ -9148,7 +9148,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // division is exact. With 240 and 48, six tiles are drawn.
             int n7 = iWidth / n6 + 1;
             for (n = 0; n < n7; ++n) {
-                drawImageAnchored(this.hudImages[1], n6 * n, iHeight - this.hudImages[1].getHeight());
+                drawImageTopLeft(this.hudImages[1], n6 * n, iHeight - this.hudImages[1].getHeight());
             }
             n = 0;
             int n8 = 0;
@@ -9166,16 +9166,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // Pip n2 sits at x 120 + 9·n2, and array2 picks pip images in reverse order.
                     // The y is array[n2] - 35: 245 for the first seven pips, then 242, 240 and
                     // 235.
-                    this.drawImageAnchored(this.lifePipImages[array2[n2]], 120 + n2 * 9, array[n2] - 20 - 15);
+                    this.drawImageTopLeft(this.lifePipImages[array2[n2]], 120 + n2 * 9, array[n2] - 20 - 15);
                 }
             }
             // At four or fewer, the low-life icon alternates between x 187 and 186 on even and odd
             // tileHeight, which makes it shake.
             if (this.energyLevel <= 4) {
                 if (this.tileHeight % 2 == 0) {
-                    this.drawImageAnchored(this.lowEnergyIcon, 187, 247);
+                    this.drawImageTopLeft(this.lowEnergyIcon, 187, 247);
                 } else {
-                    this.drawImageAnchored(this.lowEnergyIcon, 186, 247);
+                    this.drawImageTopLeft(this.lowEnergyIcon, 186, 247);
                 }
             }
             // mode 2 hides the whole timer block.
@@ -9183,7 +9183,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // gameState 18 shows the timer as a fixed 00.
                 if (this.gameState == 18) {
                     this.drawNumber(this.countdownDigits, 0, 11, 240, 2, 1);
-                    drawImageAnchored(this.clockDigits[10], 65, 250);
+                    drawImageTopLeft(this.clockDigits[10], 65, 250);
                 } else if (this.playSubState != 0) {
                     // For remaining values 1 to 10, a red band and timeoutImages[1] are drawn before
                     // the number.
@@ -9193,11 +9193,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.drawImageSafe(this.timeoutImages[1], 120, 227, 17);
                     }
                     this.drawNumber(this.countdownDigits, alphaValue, 11, 240, 2, 1);
-                    drawImageAnchored(this.clockDigits[10], 65, 255);
+                    drawImageTopLeft(this.clockDigits[10], 65, 255);
                 } else {
                     // In state 0 the timer shows a fixed 90.
                     this.drawNumber(this.countdownDigits, 90, 11, 245, 2, 1);
-                    drawImageAnchored(this.clockDigits[10], 65, 265);
+                    drawImageTopLeft(this.clockDigits[10], 65, 265);
                 }
                 if (this.playSubState == 1) {
                     if (this.gameState == 18 || this.mode == 2) {
@@ -9247,13 +9247,13 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.graphics.drawLine(91, 17, 97, 6);
             this.graphics.drawLine(92, 17, 98, 6);
             // For example, row 1 column 2 holds 80, which is drawn as 160.
-            this.drawNumber(this.smallDigits, this.goalScoresHalved[this.countPressed()][this.tournamentRound] << 1, 100, 3, 3, 3);
+            this.drawNumber(this.smallDigits, this.goalScoresHalved[this.countTournamentsWon()][this.tournamentRound] << 1, 100, 3, 3, 3);
         } else if (this.mode == 2) {
-            this.drawImageAnchored(this.practiceLabelImages[0], 4, 6);
+            this.drawImageTopLeft(this.practiceLabelImages[0], 4, 6);
         } else {
             this.drawHeaderBox(154, 3, this.roundScore);
             if(mode == 0) {
-                drawImageAnchored(scoreLabelImages[1], 4, 3);
+                drawImageTopLeft(scoreLabelImages[1], 4, 3);
                 // best is drawn as four digits, so it must stay below 10000.
                 drawNumber(this.smallDigits, highScore, scoreLabelImages[1].getWidth() + 8, 5, 4, 3);
             }
@@ -9265,7 +9265,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * 0..9999. n3 does not change the position.
      */
     private void drawHeaderBox(int x, int n3, int value) {
-        drawImageAnchored(this.scoreLabelImages[0], x - 5 + 10, 3);
+        drawImageTopLeft(this.scoreLabelImages[0], x - 5 + 10, 3);
         this.drawNumber(this.smallDigits, value, x + 52, 3, 4, 3);
     }
 
@@ -9327,7 +9327,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (temp != 0) {
                 fx3 += offset;
             }
-            drawImageAnchored(array[array3[temp]], n3 + fx3, n4);
+            drawImageTopLeft(array[array3[temp]], n3 + fx3, n4);
         }
     }
 
@@ -9356,46 +9356,46 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         for (ny = 0; ny < heightCount; ++ny) {
             for (nx = 0; nx < widthCount; ++nx) {
-                drawImageAnchored(this.menuTileImages[0], nx * imageWidth, ny * imageHeight);
+                drawImageTopLeft(this.menuTileImages[0], nx * imageWidth, ny * imageHeight);
             }
         }
 
     }
 
-    private void drawFooter(int x, int y) {
+    private void drawMenuFrame(int x, int y) {
         this.graphics.setColor(0);
         this.graphics.fillRect(x + 5 + this.menuFrameImages[0].getWidth(), 25 + this.menuFrameImages[1].getHeight(), 137, this.menuFrameImages[2].getHeight() + 55);
         this.graphics.fillRect(x + this.menuCornerImages[0].getWidth() + this.menuCornerImages[1].getWidth(), iHeight - this.menuFrameImages[3].getHeight(), iWidth - (this.menuCornerImages[0].getWidth() + this.menuCornerImages[1].getWidth()), this.menuFrameImages[3].getHeight());
-        drawImageAnchored(this.menuFrameImages[0], x + 5, iHeight - this.menuFrameImages[0].getHeight());
-        drawImageAnchored(this.menuFrameImages[1], x + 5 + this.menuFrameImages[0].getWidth(), 25);
-        drawImageAnchored(this.menuFrameImages[2], x + iWidth - this.menuFrameImages[2].getWidth(), 25 + this.menuFrameImages[1].getHeight());
-        drawImageAnchored(this.menuFrameImages[3], x + 5 + this.menuFrameImages[0].getWidth(), iHeight - this.menuFrameImages[3].getHeight());
+        drawImageTopLeft(this.menuFrameImages[0], x + 5, iHeight - this.menuFrameImages[0].getHeight());
+        drawImageTopLeft(this.menuFrameImages[1], x + 5 + this.menuFrameImages[0].getWidth(), 25);
+        drawImageTopLeft(this.menuFrameImages[2], x + iWidth - this.menuFrameImages[2].getWidth(), 25 + this.menuFrameImages[1].getHeight());
+        drawImageTopLeft(this.menuFrameImages[3], x + 5 + this.menuFrameImages[0].getWidth(), iHeight - this.menuFrameImages[3].getHeight());
     }
 
     private void drawLeftCorner() {
-        drawImageAnchored(this.menuCornerImages[0], 0, iHeight - this.menuCornerImages[0].getHeight());
+        drawImageTopLeft(this.menuCornerImages[0], 0, iHeight - this.menuCornerImages[0].getHeight());
     }
 
     private void drawRightCorner() {
         // The right corner starts where the left corner image ends.
-        drawImageAnchored(this.menuCornerImages[1], this.menuCornerImages[0].getWidth(), iHeight - this.menuCornerImages[1].getHeight());
+        drawImageTopLeft(this.menuCornerImages[1], this.menuCornerImages[0].getWidth(), iHeight - this.menuCornerImages[1].getHeight());
     }
 
     /**
      * Tiles are drawn first, then the corners, then the footer over them.
      */
-    private void drawBackground2() {
+    private void drawMenuBackground() {
         this.drawBackgroundTiles();
         this.drawLeftCorner();
         this.drawRightCorner();
-        this.drawFooter(0, 0);
+        this.drawMenuFrame(0, 0);
     }
 
     /**
      * Draws a 3-pixel-tall bar, n2 + 45 wide, at x n + 104 on the row for bracketSlot 0..7, in the
      * current colour. Any other bracketSlot draws nothing.
      */
-    private void drawSelectionBar(int n, int n2, int n3) {
+    private void drawBracketFirstLine(int n, int n2, int n3) {
         switch (bracketSlot) {
             case 0:
                 this.graphics.fillRect(n + 104, 63, n2 + 45, 3);
@@ -9428,7 +9428,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * bracketSlot selects a fixed row. Rows alternate steps of 29 and 21, so each pair of slots
 	 * spans 50 pixels. Slots outside 0..7 draw nothing.
 	 */
-	private void drawStageMarker(int i, int j, boolean showBanner, int py) {
+	private void drawBracketFirstLabel(int i, int j, boolean showBanner, int py) {
 		switch (bracketSlot) {
 		case 0: // '\0'
 			drawYouLabel(j + 149, 63, i, animFrame);
@@ -9482,7 +9482,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * Even slots draw a 15-pixel bar from the row top. Odd slots draw a 20-pixel bar that overlaps
 	 * the even one, for example 63..78 and 75..95.
 	 */
-	private void drawStageBar(int i, int k) {
+	private void drawBracketFirstLink(int i, int k) {
 		switch (bracketSlot) {
 		case 0: // '\0'
 			graphics.fillRect(i + 146, 63, 3, 15);
@@ -9513,9 +9513,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	/**
 	 * Each pair of slots shares one line at y 75, 125, 175 or 225. With j = 0 it is 25 wide and
-	 * ends at i + 174, where drawGaugeTick draws.
+	 * ends at i + 174, where drawBracketSecondLink draws.
 	 */
-	private void drawGaugeBase(int i, int j, int k) {
+	private void drawBracketSecondLine(int i, int j, int k) {
 		switch (bracketSlot) {
 		case 0: // '\0'
 		case 1: // '\001'
@@ -9536,7 +9536,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	private void drawStageLabel(int i, int j, boolean showBanner, int py) {
+	private void drawBracketSecondLabel(int i, int j, boolean showBanner, int py) {
 		switch (bracketSlot) {
 		case 0: // '\0'
 			drawYouLabel(j + 174, 75, i, animFrame);
@@ -9586,7 +9586,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * row. For example, slots 0/1 run from 75 down to 104, overlapping the row at 101..104, and
 	 * slots 2/3 run from 101 down to 128, reaching their line at 125.
 	 */
-	private void drawGaugeTick(int i, int j, int k) {
+	private void drawBracketSecondLink(int i, int j, int k) {
 		switch (bracketSlot) {
 		case 0: // '\0'
 		case 1: // '\001'
@@ -9623,7 +9623,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * Starts at i + 177, just right of the 3-wide tick. With j = 0 it ends at i + 195, where the
 	 * bar and icon sit.
 	 */
-	private void drawGaugeRow(int i, int j, int k) {
+	private void drawBracketThirdLine(int i, int j, int k) {
 		switch (bracketSlot) {
 		case 0: // '\0'
 		case 1: // '\001'
@@ -9640,7 +9640,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 
-	private void drawGaugeIcon(int i, int j, int k) {
+	private void drawBracketThirdLabel(int i, int j, int k) {
 		switch (bracketSlot) {
 		case 0: // '\0'
 		case 1: // '\001'
@@ -9658,10 +9658,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * The upper span 101..154 and the lower span 151..207 both cover y 152, where drawMarkerAt
+	 * The upper span 101..154 and the lower span 151..207 both cover y 152, where drawBracketFinalLabel
 	 * places the final pointer.
 	 */
-	private void drawGaugeBar(int i, int j) {
+	private void drawBracketThirdLink(int i, int j) {
 		switch (bracketSlot) {
 		case 0: // '\0'
 		case 1: // '\001'
@@ -9681,7 +9681,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * Both halves mark the same spot. The banner at 131 sits above the pointer at 152.
 	 */
-	private void drawMarkerAt(int i, boolean showBanner, int j) {
+	private void drawBracketFinalLabel(int i, boolean showBanner, int j) {
 		switch (bracketSlot) {
 		case 0: // '\0'
 		case 1: // '\001'
@@ -9759,9 +9759,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * Nothing is drawn for a negative labelTimer, in a menu state, or for label 8.
 	 */
-	private void drawPenalty() {
+	private void drawRatingPopup() {
 		System.out.println("drawPenalty11111111111");
-		if (labelTimer < 0 || isMenuState() || actionLabel == 8)
+		if (labelTimer < 0 || isTrickStage() || actionLabel == 8)
 			return;
 		drawResultMessage();
 	}
@@ -9779,7 +9779,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         if (actionLabel != 8) {
             // This alternates between imgs[5] and imgs[6] on even and odd steps. It relies on
-            // labelTimer being non-negative, which drawPenalty checks.
+            // labelTimer being non-negative, which drawRatingPopup checks.
             drawImageSafe(judgeImages[5 + labelTimer % 2], iWidth/2, 30, 17);
         }
         graphics.setFont(smallBoldFont);
@@ -9821,9 +9821,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         // right. For example, -35 draws successDigits[1] followed by 35.
         if (labelTimer > 2 && pointsDelta != 0) {
             if (pointsDelta > 0) {
-                drawImageAnchored(scoreSignImages[0], pointsPopupX, pointsPopupY - 12);
+                drawImageTopLeft(scoreSignImages[0], pointsPopupX, pointsPopupY - 12);
             } else {
-                drawImageAnchored(scoreSignImages[1], pointsPopupX, pointsPopupY - 12);
+                drawImageTopLeft(scoreSignImages[1], pointsPopupX, pointsPopupY - 12);
             }
             drawNumber(scoreDigits, Math.abs(pointsDelta), pointsPopupX + 17, pointsPopupY - 12, digitCount(Math.abs(pointsDelta)), 2);
         }
@@ -9833,7 +9833,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * The white 123x124 interior sits inside a 2-pixel border from (3,158) to (130,286). The inner
 	 * lines form a 3x3 grid inside the square 29..103 by 185..259.
 	 */
-	private void drawFrame() {
+	private void drawTutorialKeypad() {
 		graphics.setColor(0xffffff);
 		graphics.fillRect(5, 160, 123, 124);
 		graphics.setColor(57 + 16,57 + 16,57 + 28);
@@ -9900,8 +9900,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	}
 
-	private void drawTurnBanner() {
-		drawBackButton(264);
+	private void drawNextButton() {
+		drawRowCursor(264);
 		loadNextButton();
 		drawImageSafe(nextLabelImages[0], 120, 265, 17);
 	}
@@ -9911,7 +9911,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * 3 also advance animFrame, so calling this more than once per frame speeds up their
      * animation.
      */
-    private void paintState() {
+    private void paintCareerScreen() {
         switch (this.careerScreen) {
             case 0: {
                 // animFrame starts at -1, so the first intro frame sees 0 and slide 0 starts from
@@ -9921,7 +9921,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // scroll the background tiles to the right and wrap the last column around to the front
                 for (int row = 0; row < this.tileRows; ++row) {
                     for (int col = 0; col < this.tileColumns; ++col) {
-                        this.drawImageAnchored(this.menuTileImages[0], this.introTileColumnX[col], row * this.tileHeight);
+                        this.drawImageTopLeft(this.menuTileImages[0], this.introTileColumnX[col], row * this.tileHeight);
                         if (row == 0) {
                             // Only row 0 moves the columns, so each column advances 10 pixels once
                             // per frame rather than once per row.
@@ -10048,7 +10048,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 // The crowd is drawn first, the stripes over it, then the title image on top.
                 // matchIntroImages and tourTitleImages need at least four entries for slides 0 to 3.
-                this.drawImageAnchored(this.matchIntroImages[slide], crowdX + 18 + crowdShift, crowdY + 24);
+                this.drawImageTopLeft(this.matchIntroImages[slide], crowdX + 18 + crowdShift, crowdY + 24);
                 this.graphics.setColor(255, 146, 0);
                 this.graphics.fillRect(stripe1X + stripe1Shift, stripe1Y, 200, 7);
                 this.graphics.setColor(159, 81, 85);
@@ -10057,7 +10057,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.graphics.fillRect(stripe3X + stripe3Shift, stripe3Y, 214, 14);
                 this.graphics.setColor(0);
                 this.graphics.fillRect(stripe4X + stripe4Shift, stripe4Y, 200, 7);
-                this.drawImageAnchored(this.tourTitleImages[slide], logoX + logoShift, logoY);
+                this.drawImageTopLeft(this.tourTitleImages[slide], logoX + logoShift, logoY);
                 // The check comes after the drawing, so frame 40 is still painted before the
                 // screen state changes. animFrame is pinned to 40 so any later call stays in slide
                 // 3.
@@ -10071,37 +10071,37 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.drawBackgroundTiles();
                 // The pressed count indexes both tourTitleImages and the four rows of levelImagePositions, so it
                 // must be 0 to 3. Each levelImagePositions row holds the x and then the y of that image.
-                this.drawImageAnchored(this.tourTitleImages[this.countPressed()], this.levelImagePositions[this.countPressed()][0], this.levelImagePositions[this.countPressed()][1]);
+                this.drawImageTopLeft(this.tourTitleImages[this.countTournamentsWon()], this.levelImagePositions[this.countTournamentsWon()][0], this.levelImagePositions[this.countTournamentsWon()][1]);
                 break;
             }
             case 5: {
-                this.drawBackground2();
-                this.drawImageAnchored(this.headerTitleImage, 2, 0);
-                switch (this.countPressed()) {
+                this.drawMenuBackground();
+                this.drawImageTopLeft(this.headerTitleImage, 2, 0);
+                switch (this.countTournamentsWon()) {
                     case 0: {
-                        this.drawImageAnchored(this.tourTitleImages[0], 56, 62);
+                        this.drawImageTopLeft(this.tourTitleImages[0], 56, 62);
                         break;
                     }
                     case 1: {
-                        this.drawImageAnchored(this.tourTitleImages[1], 58, 62);
+                        this.drawImageTopLeft(this.tourTitleImages[1], 58, 62);
                         break;
                     }
                     case 2: {
-                        this.drawImageAnchored(this.tourTitleImages[2], 55, 65);
+                        this.drawImageTopLeft(this.tourTitleImages[2], 55, 65);
                         break;
                     }
                     case 3: {
-                        this.drawImageAnchored(this.tourTitleImages[3], 39, 98);
+                        this.drawImageTopLeft(this.tourTitleImages[3], 39, 98);
                     }
                 }
-                this.drawImageAnchored(this.goalScoreLabelImages[0], 30, 221);
+                this.drawImageTopLeft(this.goalScoreLabelImages[0], 30, 221);
                 // The bar level is doubled for display; for example, row 0, column 2 holds 40 and
                 // shows as 80. tournamentRound must stay within 0 to 3.
-                this.drawNumber(this.clockDigits, this.goalScoresHalved[this.countPressed()][this.tournamentRound] << 1, 169, 221, 3, 0);
-                this.drawBackButton(247);
+                this.drawNumber(this.clockDigits, this.goalScoresHalved[this.countTournamentsWon()][this.tournamentRound] << 1, 169, 221, 3, 0);
+                this.drawRowCursor(247);
                 int textShift = 0;
-                // When isAirborne() is true, both labels move 5 pixels right.
-                if (this.isAirborne()) {
+                // When isAltLayoutLanguage() is true, both labels move 5 pixels right.
+                if (this.isAltLayoutLanguage()) {
                     textShift = 5;
                 }
                 this.graphics.setFont(this.smallBoldFont);
@@ -10114,8 +10114,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
             case 3: {
                 int rowOffset = 0;
-                this.drawBackground2();
-                this.drawImageAnchored(this.tourTitleImage, 2, 0);
+                this.drawMenuBackground();
+                this.drawImageTopLeft(this.tourTitleImage, 2, 0);
                 ++this.animFrame;
                 // animFrame stops at bracketLastFrame (19), so this screen holds its last picture while
                 // the exit slide runs.
@@ -10192,106 +10192,106 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // helper gets the same -20 that the inline lines subtract from y.
                 switch (this.animFrame) {
                     case 1: {
-                        this.drawSelectionBar(offset, -10, -20);
-                        this.drawStageMarker(offset, -10, false, -20);
+                        this.drawBracketFirstLine(offset, -10, -20);
+                        this.drawBracketFirstLabel(offset, -10, false, -20);
                         break;
                     }
                     case 2: {
-                        this.drawSelectionBar(offset, 0, -20);
-                        this.drawStageMarker(offset, 0, false, -20);
+                        this.drawBracketFirstLine(offset, 0, -20);
+                        this.drawBracketFirstLabel(offset, 0, false, -20);
                         break;
                     }
                     case 3: {
-                        this.drawSelectionBar(offset, 0, -20);
-                        this.drawStageBar(offset, -20);
-                        this.drawStageMarker(offset, 0, false, -20);
+                        this.drawBracketFirstLine(offset, 0, -20);
+                        this.drawBracketFirstLink(offset, -20);
+                        this.drawBracketFirstLabel(offset, 0, false, -20);
                         break;
                     }
                     case 5:
                     case 4: {
-                        this.drawSelectionBar(offset, 0, -20);
-                        this.drawStageBar(offset, -20);
-                        this.drawStageMarker(offset, 0, true, -20);
+                        this.drawBracketFirstLine(offset, 0, -20);
+                        this.drawBracketFirstLink(offset, -20);
+                        this.drawBracketFirstLabel(offset, 0, true, -20);
                         break;
                     }
                     case 6: {
-                        this.drawSelectionBar(offset, 0, -20);
-                        this.drawStageBar(offset, -20);
-                        this.drawGaugeBase(offset, -10, -20);
-                        this.drawStageLabel(offset, -10, false, -20);
+                        this.drawBracketFirstLine(offset, 0, -20);
+                        this.drawBracketFirstLink(offset, -20);
+                        this.drawBracketSecondLine(offset, -10, -20);
+                        this.drawBracketSecondLabel(offset, -10, false, -20);
                         break;
                     }
                     case 7: {
-                        this.drawSelectionBar(offset, 0, -20);
-                        this.drawStageBar(offset, -20);
-                        this.drawGaugeBase(offset, 0, -20);
-                        this.drawGaugeTick(offset, 0, -20);
-                        this.drawStageLabel(offset, 0, false, -20);
+                        this.drawBracketFirstLine(offset, 0, -20);
+                        this.drawBracketFirstLink(offset, -20);
+                        this.drawBracketSecondLine(offset, 0, -20);
+                        this.drawBracketSecondLink(offset, 0, -20);
+                        this.drawBracketSecondLabel(offset, 0, false, -20);
                         break;
                     }
                     case 8: {
-                        this.drawSelectionBar(offset, 0, -20);
-                        this.drawStageBar(offset, -20);
-                        this.drawGaugeBase(offset, 0, -20);
-                        this.drawGaugeTick(offset, 1, -20);
-                        this.drawStageLabel(offset, 0, false, -20);
+                        this.drawBracketFirstLine(offset, 0, -20);
+                        this.drawBracketFirstLink(offset, -20);
+                        this.drawBracketSecondLine(offset, 0, -20);
+                        this.drawBracketSecondLink(offset, 1, -20);
+                        this.drawBracketSecondLabel(offset, 0, false, -20);
                         break;
                     }
                     case 10: 
                     case 9: {
-                        this.drawSelectionBar(offset, 0, -20);
-                        this.drawStageBar(offset, -20);
-                        this.drawGaugeBase(offset, 0, -20);
-                        this.drawGaugeTick(offset, 1, -20);
-                        this.drawStageLabel(offset, 0, true, -20);
+                        this.drawBracketFirstLine(offset, 0, -20);
+                        this.drawBracketFirstLink(offset, -20);
+                        this.drawBracketSecondLine(offset, 0, -20);
+                        this.drawBracketSecondLink(offset, 1, -20);
+                        this.drawBracketSecondLabel(offset, 0, true, -20);
                         break;
                     }
                     case 11: {
-                        this.drawSelectionBar(offset, 0, -20);
-                        this.drawStageBar(offset, -20);
-                        this.drawGaugeBase(offset, 0, -20);
-                        this.drawGaugeTick(offset, 1, -20);
-                        this.drawGaugeRow(offset, -10, -20);
-                        this.drawGaugeIcon(offset, -10, -20);
+                        this.drawBracketFirstLine(offset, 0, -20);
+                        this.drawBracketFirstLink(offset, -20);
+                        this.drawBracketSecondLine(offset, 0, -20);
+                        this.drawBracketSecondLink(offset, 1, -20);
+                        this.drawBracketThirdLine(offset, -10, -20);
+                        this.drawBracketThirdLabel(offset, -10, -20);
                         break;
                     }
                     case 12: {
-                        this.drawSelectionBar(offset, 0, -20);
-                        this.drawStageBar(offset, -20);
-                        this.drawGaugeBase(offset, 0, -20);
-                        this.drawGaugeTick(offset, 1, -20);
-                        this.drawGaugeRow(offset, 0, -20);
-                        this.drawGaugeIcon(offset, 0, -20);
+                        this.drawBracketFirstLine(offset, 0, -20);
+                        this.drawBracketFirstLink(offset, -20);
+                        this.drawBracketSecondLine(offset, 0, -20);
+                        this.drawBracketSecondLink(offset, 1, -20);
+                        this.drawBracketThirdLine(offset, 0, -20);
+                        this.drawBracketThirdLabel(offset, 0, -20);
                         break;
                     }
                     case 13: {
-                        this.drawSelectionBar(offset, 0, -20);
-                        this.drawStageBar(offset, -20);
-                        this.drawGaugeBase(offset, 0, -20);
-                        this.drawGaugeTick(offset, 1, -20);
-                        this.drawGaugeRow(offset, 0, -20);
-                        this.drawGaugeBar(offset, -20);
-                        this.drawMarkerAt(offset, false, -20);
+                        this.drawBracketFirstLine(offset, 0, -20);
+                        this.drawBracketFirstLink(offset, -20);
+                        this.drawBracketSecondLine(offset, 0, -20);
+                        this.drawBracketSecondLink(offset, 1, -20);
+                        this.drawBracketThirdLine(offset, 0, -20);
+                        this.drawBracketThirdLink(offset, -20);
+                        this.drawBracketFinalLabel(offset, false, -20);
                         break;
                     }
                     case 15: 
                     case 14: {
-                        this.drawSelectionBar(offset, 0, -20);
-                        this.drawStageBar(offset, -20);
-                        this.drawGaugeBase(offset, 0, -20);
-                        this.drawGaugeTick(offset, 1, -20);
-                        this.drawGaugeRow(offset, 0, -20);
-                        this.drawGaugeBar(offset, -20);
-                        this.drawMarkerAt(offset, true, -20);
+                        this.drawBracketFirstLine(offset, 0, -20);
+                        this.drawBracketFirstLink(offset, -20);
+                        this.drawBracketSecondLine(offset, 0, -20);
+                        this.drawBracketSecondLink(offset, 1, -20);
+                        this.drawBracketThirdLine(offset, 0, -20);
+                        this.drawBracketThirdLink(offset, -20);
+                        this.drawBracketFinalLabel(offset, true, -20);
                         break;
                     }
                     case 16: {
-                        this.drawSelectionBar(offset, 0, -20);
-                        this.drawStageBar(offset, -20);
-                        this.drawGaugeBase(offset, 0, -20);
-                        this.drawGaugeTick(offset, 1, -20);
-                        this.drawGaugeRow(offset, 0, -20);
-                        this.drawGaugeBar(offset, -20);
+                        this.drawBracketFirstLine(offset, 0, -20);
+                        this.drawBracketFirstLink(offset, -20);
+                        this.drawBracketSecondLine(offset, 0, -20);
+                        this.drawBracketSecondLink(offset, 1, -20);
+                        this.drawBracketThirdLine(offset, 0, -20);
+                        this.drawBracketThirdLink(offset, -20);
                         // From frame 16 on, the winning line grows from x 198 at y 151. It is 26
                         // wide, then 36 wide with a 4 pixel stub at x 234, and the stub then
                         // lengthens downward to 23 and then 56 pixels. The YOU label sits at the
@@ -10302,35 +10302,35 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     case 17:
                     case 18: {
-                        this.drawSelectionBar(offset, 0, -20);
-                        this.drawStageBar(offset, -20);
-                        this.drawGaugeBase(offset, 0, -20);
-                        this.drawGaugeTick(offset, 1, -20);
-                        this.drawGaugeRow(offset, 0, -20);
-                        this.drawGaugeBar(offset, -20);
+                        this.drawBracketFirstLine(offset, 0, -20);
+                        this.drawBracketFirstLink(offset, -20);
+                        this.drawBracketSecondLine(offset, 0, -20);
+                        this.drawBracketSecondLink(offset, 1, -20);
+                        this.drawBracketThirdLine(offset, 0, -20);
+                        this.drawBracketThirdLink(offset, -20);
                         this.graphics.fillRect(offset + 198, 151, 36, 3);
                         this.graphics.fillRect(offset + 234, 151, 4, 3);
                         this.drawYouLabel(234, 151, offset, this.animFrame);
                         break;
                     }
                     case 19: {
-                        this.drawSelectionBar(offset, 0, -20);
-                        this.drawStageBar(offset, -20);
-                        this.drawGaugeBase(offset, 0, -20);
-                        this.drawGaugeTick(offset, 1, -20);
-                        this.drawGaugeRow(offset, 0, -20);
-                        this.drawGaugeBar(offset, -20);
+                        this.drawBracketFirstLine(offset, 0, -20);
+                        this.drawBracketFirstLink(offset, -20);
+                        this.drawBracketSecondLine(offset, 0, -20);
+                        this.drawBracketSecondLink(offset, 1, -20);
+                        this.drawBracketThirdLine(offset, 0, -20);
+                        this.drawBracketThirdLink(offset, -20);
                         this.graphics.fillRect(offset + 198, 151, 36, 3);
                         this.graphics.fillRect(offset + 234, 151, 4, 23);
                         break;
                     }
                     case 20: {
-                        this.drawSelectionBar(offset, 0, -20);
-                        this.drawStageBar(offset, -20);
-                        this.drawGaugeBase(offset, 0, -20);
-                        this.drawGaugeTick(offset, 1, -20);
-                        this.drawGaugeRow(offset, 0, -20);
-                        this.drawGaugeBar(offset, -20);
+                        this.drawBracketFirstLine(offset, 0, -20);
+                        this.drawBracketFirstLink(offset, -20);
+                        this.drawBracketSecondLine(offset, 0, -20);
+                        this.drawBracketSecondLink(offset, 1, -20);
+                        this.drawBracketThirdLine(offset, 0, -20);
+                        this.drawBracketThirdLink(offset, -20);
                         this.graphics.fillRect(offset + 198, 151, 36, 3);
                         this.graphics.fillRect(offset + 234, 151, 4, 56);
                     }
@@ -10383,44 +10383,44 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.graphics.setFont(this.smallBoldFont);
                 this.graphics.setColor(15859202);
                 this.graphics.drawString(this.languageId == 0 ? "WINNER!" : (this.languageId == 1 ? "GAGNANT!" : "\u00a1GANADOR!"), offset + 194 - 12 + 55 + shift, 212, 17);
-                this.drawTurnBanner();
+                this.drawNextButton();
                 break;
             }
             case 4: {
-                this.drawBackground2();
-                this.drawImageAnchored(this.headerTitleImage, 2, 0);
+                this.drawMenuBackground();
+                this.drawImageTopLeft(this.headerTitleImage, 2, 0);
                 this.drawImageSafe(this.welcomeChampionImage, 120, 89, 17);
                 this.drawImageSafe(this.defendingTitleImages[0], 120, 170, 17);
                 this.drawNumber(this.winCountDigits, this.championshipsWon, 99, 209, 3, 0);
-                this.drawBackButton(247);
+                this.drawRowCursor(247);
                 this.graphics.setFont(this.smallBoldFont);
                 this.graphics.setColor(16316671);
                 this.graphics.drawString(this.languageId == 0 ? "PLAY NOW" : (this.languageId == 1 ? "JOUER" : "\u00a1JUEGA!"), 85, 248, 17);
                 break;
             }
             case 6: {
-                this.drawBackground2();
-                this.drawImageAnchored(this.headerTitleImage, 2, 0);
+                this.drawMenuBackground();
+                this.drawImageTopLeft(this.headerTitleImage, 2, 0);
                 // tourWinPage chooses the layout: 0, 100 (the initial value) or 99. Any other value
                 // leaves just the background and the bottom image.
                 switch (this.tourWinPage) {
                     case 0: {
                         // A count of 0 or above 3 draws no level image here.
-                        switch (this.countPressed()) {
+                        switch (this.countTournamentsWon()) {
                             case 1: {
-                                this.drawImageAnchored(this.tourTitleImages[1], 58, 92);
+                                this.drawImageTopLeft(this.tourTitleImages[1], 58, 92);
                                 break;
                             }
                             case 2: {
-                                this.drawImageAnchored(this.tourTitleImages[2], 55, 95);
+                                this.drawImageTopLeft(this.tourTitleImages[2], 55, 95);
                                 break;
                             }
                             case 3: {
-                                this.drawImageAnchored(this.tourTitleImages[3], 39, 115);
+                                this.drawImageTopLeft(this.tourTitleImages[3], 39, 115);
                             }
                         }
                         this.drawImageSafe(this.nextTournamentImage, 120, 82, 17);
-                        this.drawBackButton(246);
+                        this.drawRowCursor(246);
                         this.loadNextButton();
                         this.drawImageSafe(this.nextLabelImages[0], 120, 247, 17);
                         break;
@@ -10428,7 +10428,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 100: {
                         // In this layout the image index is one less than the pressed count, and a
                         // count of 0 draws no level image.
-                        switch (this.countPressed()) {
+                        switch (this.countTournamentsWon()) {
                             case 1: {
                                 this.drawImageSafe(this.tourTitleImages[0], 120, 80, 17);
                                 break;
@@ -10441,11 +10441,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 this.drawImageSafe(this.tourTitleImages[2], 120, 49, 17);
                             }
                         }
-                        this.drawBackButton(246);
+                        this.drawRowCursor(246);
                         this.loadNextButton();
                         this.drawImageSafe(this.nextLabelImages[0], 120, 247, 17);
                         this.drawImageSafe(this.tourWinImages[0], 120, 129, 17);
-                        this.drawBackButton(246);
+                        this.drawRowCursor(246);
                         this.drawImageSafe(this.nextLabelImages[0], 120, 247, 17);
                         break;
                     }
@@ -10471,7 +10471,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // 13 to 19, and 3 gives 20 to 27, the last entry. The values read reach
                         // 27, so trickNames needs at least 28 names. It is null at construction
                         // and must be filled before this screen is drawn.
-                        switch (this.countPressed()) {
+                        switch (this.countTournamentsWon()) {
                             case 1: {
                                 // scene is a field, not a local, so anything that changes it
                                 // during the loop, including the call below, changes which rows
@@ -10497,15 +10497,15 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
                             }
                         }
-                        this.drawBackButton(266);
+                        this.drawRowCursor(266);
                         this.drawImageSafe(this.nextLabelImages[0], 120, 266, 17);
                     }
                 }
                 break;
             }
             case 1: {
-                this.drawBackground2();
-                this.drawImageAnchored(this.tourTitleImage, 2, 0);
+                this.drawMenuBackground();
+                this.drawImageTopLeft(this.tourTitleImage, 2, 0);
                 this.graphics.setFont(this.smallBoldFont);
                 this.graphics.setColor(15859202);
                 this.graphics.drawString(this.languageId == 0 ? "CHAMPION" : (this.languageId == 1 ? "CHAMPION" : "CAMPE\u00d3N"), 75, 235, 17);
@@ -10562,7 +10562,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // A pressed count of 0 to 3 places the PLAYER label and the progress bar on that
                 // rung and stamps clearStampImages[0] on every rung above it. For example, count 2
                 // stamps y 53 and 101. Any other count stamps all four and shows no label.
-                switch (this.countPressed()) {
+                switch (this.countTournamentsWon()) {
                     case 0: {
                         this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16646667);
@@ -10598,7 +10598,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 170, 17);
                         this.graphics.drawString(this.languageId == 0 ? "KESTREL EVENTS" : (this.languageId == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, 17);
                         this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 217, 17);
-                        this.drawImageAnchored(this.clearStampImages[0], 101, 53);
+                        this.drawImageTopLeft(this.clearStampImages[0], 101, 53);
                         break;
                     }
                     case 2: {
@@ -10616,8 +10616,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 170, 17);
                         this.graphics.drawString(this.languageId == 0 ? "KESTREL EVENTS" : (this.languageId == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, 17);
                         this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 217, 17);
-                        this.drawImageAnchored(this.clearStampImages[0], 101, 53);
-                        this.drawImageAnchored(this.clearStampImages[0], 101, 101);
+                        this.drawImageTopLeft(this.clearStampImages[0], 101, 53);
+                        this.drawImageTopLeft(this.clearStampImages[0], 101, 101);
                         break;
                     }
                     case 3: {
@@ -10641,19 +10641,19 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 166, 17);
                         this.graphics.drawString(this.languageId == 0 ? "KESTREL EVENTS" : (this.languageId == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, 17);
                         this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 213, 17);
-                        this.drawImageAnchored(this.clearStampImages[0], 101, 53);
-                        this.drawImageAnchored(this.clearStampImages[0], 101, 101);
-                        this.drawImageAnchored(this.clearStampImages[0], 101, 148);
+                        this.drawImageTopLeft(this.clearStampImages[0], 101, 53);
+                        this.drawImageTopLeft(this.clearStampImages[0], 101, 101);
+                        this.drawImageTopLeft(this.clearStampImages[0], 101, 148);
                         break;
                     }
                     default: {
-                        this.drawImageAnchored(this.clearStampImages[0], 101, 53);
-                        this.drawImageAnchored(this.clearStampImages[0], 101, 101);
-                        this.drawImageAnchored(this.clearStampImages[0], 101, 148);
-                        this.drawImageAnchored(this.clearStampImages[0], 101, 194);
+                        this.drawImageTopLeft(this.clearStampImages[0], 101, 53);
+                        this.drawImageTopLeft(this.clearStampImages[0], 101, 101);
+                        this.drawImageTopLeft(this.clearStampImages[0], 101, 148);
+                        this.drawImageTopLeft(this.clearStampImages[0], 101, 194);
                     }
                 }
-                this.drawBackButton(264);
+                this.drawRowCursor(264);
                 // Every branch that draws nextLabelImages[0] calls loadNextButton() before it.
                 this.loadNextButton();
                 this.drawImageSafe(this.nextLabelImages[0], 120, 265, 17);
@@ -10665,9 +10665,9 @@ public final class GameCanvas extends Canvas implements Runnable {
  * Drawing coordinates assume a 240-px-wide layout, and the drawing methods share the fields below
  * as screen state.
  */
-   private void drawItemSelection() {
-      this.drawBackground2();
-      this.drawImageAnchored(this.topTitleImage, 0, 0);
+   private void drawPracticeGrid() {
+      this.drawMenuBackground();
+      this.drawImageTopLeft(this.topTitleImage, 0, 0);
 
       for(int row = 0; row < 4; ++row) {
          for(int col = 0; col < 7; ++col) {
@@ -10677,7 +10677,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                // 77; row 0 sits at y 77 and row 1 at y 99.
                this.graphics.fillRect(43 + 10 * (col + 1) + col * 14, 69 + 8 * (row + 1) + row * 14, 14, 14);
             } else {
-               this.drawImageAnchored(this.skillIconImages[2], 43 + 10 * (col + 1) + col * 14, 69 + 8 * (row + 1) + row * 14);
+               this.drawImageTopLeft(this.skillIconImages[2], 43 + 10 * (col + 1) + col * 14, 69 + 8 * (row + 1) + row * 14);
             }
          }
       }
@@ -10688,7 +10688,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       int selectedLine = this.skillCursor / 7;
       this.graphics.setColor(255, 0, 0);
       this.graphics.fillRect(43 + 10 * (selectedCol + 1) + selectedCol * 14, 69 + 8 * (selectedLine + 1) + selectedLine * 14, 14, 14);
-      this.drawImageAssets();
+      this.drawPracticeTrickIcon();
       this.graphics.setFont(this.smallBoldFont);
       this.graphics.setColor(16316671);
       // trickNames starts null and must be filled before this screen is drawn. Anchor 17 centres
@@ -10700,17 +10700,17 @@ public final class GameCanvas extends Canvas implements Runnable {
       // This test uses the grid index itself, not the skillTrickIndices entry. The 14 cells listed get
       // skillcS1Image and all others get skillcS0Image.
       if (this.skillCursor != 0 && this.skillCursor != 3 && this.skillCursor != 4 && this.skillCursor != 5 && this.skillCursor != 10 && this.skillCursor != 12 && this.skillCursor != 13 && this.skillCursor != 14 && this.skillCursor != 15 && this.skillCursor != 19 && this.skillCursor != 20 && this.skillCursor != 23 && this.skillCursor != 24 && this.skillCursor != 27) {
-         this.drawImageAnchored(this.skillcS0Image, 45, 190);
+         this.drawImageTopLeft(this.skillcS0Image, 45, 190);
       } else {
-         this.drawImageAnchored(this.skillcS1Image, 45, 190);
+         this.drawImageTopLeft(this.skillcS1Image, 45, 190);
       }
 
       if (this.languageId == 9) {
-         this.drawImageAnchored(this.skillStatsImage, 119, 190 + this.skillStatsImage.getHeight());
+         this.drawImageTopLeft(this.skillStatsImage, 119, 190 + this.skillStatsImage.getHeight());
       } else if (this.languageId != 7 && this.languageId != 8 && this.languageId != 10) {
-         this.drawImageAnchored(this.skillStatsImage, 45, 180 + this.skillStatsImage.getHeight());
+         this.drawImageTopLeft(this.skillStatsImage, 45, 180 + this.skillStatsImage.getHeight());
       } else {
-         this.drawImageAnchored(this.skillStatsImage, 45, 190 + this.skillStatsImage.getHeight() - 12);
+         this.drawImageTopLeft(this.skillStatsImage, 45, 190 + this.skillStatsImage.getHeight() - 12);
       }
 
       // The card is right-aligned 5 px from the 240-px edge.
@@ -10840,27 +10840,27 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.drawNumber(this.skillDigitImages, this.trickDifficulty[this.skillTrickIndices[this.skillCursor]], secondX + 50 - 7, secondY + 232);
          this.drawNumber(this.skillDigitImages, this.trickDuration[this.skillTrickIndices[this.skillCursor]], thirdX + 50, thirdY + 232);
          if (this.languageId == 9) {
-            this.drawImageSequence(this.skillDigitImages, this.trickKeyRows[this.skillTrickIndices[this.skillCursor]], fourthX + 50, fourthY + 242, true);
+            this.drawTrickKeys(this.skillDigitImages, this.trickKeyRows[this.skillTrickIndices[this.skillCursor]], fourthX + 50, fourthY + 242, true);
          } else {
-            this.drawImageSequence(this.skillDigitImages, this.trickKeyRows[this.skillTrickIndices[this.skillCursor]], fourthX + 50 + 5, fourthY + 232, false);
+            this.drawTrickKeys(this.skillDigitImages, this.trickKeyRows[this.skillTrickIndices[this.skillCursor]], fourthX + 50 + 5, fourthY + 232, false);
          }
       } else if (this.languageId == 1) {
          this.drawNumber(this.skillDigitImages, this.trickPoints[this.skillTrickIndices[this.skillCursor]], firstX + 50 + 30, firstY + 232 + 3);
          this.drawNumber(this.skillDigitImages, this.trickDifficulty[this.skillTrickIndices[this.skillCursor]], secondX + 50 + 20, secondY + 232 + 3);
          this.drawNumber(this.skillDigitImages, this.trickDuration[this.skillTrickIndices[this.skillCursor]], thirdX + 50 + 5, thirdY + 232 + 3);
          if (this.languageId == 9) {
-            this.drawImageSequence(this.skillDigitImages, this.trickKeyRows[this.skillTrickIndices[this.skillCursor]], fourthX + 50 + 20, fourthY + 242 + 3, true);
+            this.drawTrickKeys(this.skillDigitImages, this.trickKeyRows[this.skillTrickIndices[this.skillCursor]], fourthX + 50 + 20, fourthY + 242 + 3, true);
          } else {
-            this.drawImageSequence(this.skillDigitImages, this.trickKeyRows[this.skillTrickIndices[this.skillCursor]], fourthX + 50 + 20, fourthY + 232 + 3, false);
+            this.drawTrickKeys(this.skillDigitImages, this.trickKeyRows[this.skillTrickIndices[this.skillCursor]], fourthX + 50 + 20, fourthY + 232 + 3, false);
          }
       } else {
          this.drawNumber(this.skillDigitImages, this.trickPoints[this.skillTrickIndices[this.skillCursor]], firstX + 50 + 10, firstY + 232 + 3);
          this.drawNumber(this.skillDigitImages, this.trickDifficulty[this.skillTrickIndices[this.skillCursor]], secondX + 50 + 10, secondY + 232 + 3);
          this.drawNumber(this.skillDigitImages, this.trickDuration[this.skillTrickIndices[this.skillCursor]], thirdX + 50 - 70, thirdY + 232 + 3);
          if (this.languageId == 9) {
-            this.drawImageSequence(this.skillDigitImages, this.trickKeyRows[this.skillTrickIndices[this.skillCursor]], fourthX + 50 + 29, fourthY + 242 + 3 + 3, true);
+            this.drawTrickKeys(this.skillDigitImages, this.trickKeyRows[this.skillTrickIndices[this.skillCursor]], fourthX + 50 + 29, fourthY + 242 + 3 + 3, true);
          } else {
-            this.drawImageSequence(this.skillDigitImages, this.trickKeyRows[this.skillTrickIndices[this.skillCursor]], fourthX + 50 + 29, fourthY + 232 + 3, false);
+            this.drawTrickKeys(this.skillDigitImages, this.trickKeyRows[this.skillTrickIndices[this.skillCursor]], fourthX + 50 + 29, fourthY + 232 + 3, false);
          }
       }
 
@@ -10872,11 +10872,11 @@ public final class GameCanvas extends Canvas implements Runnable {
       this.graphics.fillRect(63, 184, 140, 1);
    }
 
-   private void drawSlidePanel() {
-      this.drawBackground2();
-      this.drawImageAnchored(this.upResultImage, 2, 4);
+   private void drawCareerResults() {
+      this.drawMenuBackground();
+      this.drawImageTopLeft(this.upResultImage, 2, 4);
       if (this.resultPage == 0) {
-         this.drawImageAnchored(this.lastScoreImage, 36, 191);
+         this.drawImageTopLeft(this.lastScoreImage, 36, 191);
          this.graphics.setColor(16777215);
          this.graphics.fillRect(35, 169, 191, 3);
          switch(this.languageId) {
@@ -10895,11 +10895,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             break;
          }
 
-         this.drawImageAnchored(this.goalScoreImage, 37 + this.goalLabelShift, 226);
+         this.drawImageTopLeft(this.goalScoreImage, 37 + this.goalLabelShift, 226);
          // The bar value is doubled before drawing. goalScoresHalved[0][2] = 40 shows as 80, and the
          // largest entry, 100, gives 200, which still fits the 3-digit field.
-         this.drawNumber(this.clockDigits, this.goalScoresHalved[this.countPressed()][this.shownRound] << 1, 177, 225, 3, 0);
-         this.drawImageAnchored(this.gradeImage, 43, 102);
+         this.drawNumber(this.clockDigits, this.goalScoresHalved[this.countTournamentsWon()][this.shownRound] << 1, 177, 225, 3, 0);
+         this.drawImageTopLeft(this.gradeImage, 43, 102);
          // resultRevealTicks rises by one per call, so this reveal is paced by repaints. Frames 0–1 show
          // nothing, 2–5 the medal, 6 and later the earned amount too. A negative timer hides all
          // of it.
@@ -10912,24 +10912,24 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 3:
             case 4:
             case 5:
-               this.drawImageAnchored(this.gradeImages[7], 157, 95);
-               this.drawImageAnchored(this.gradeImages[this.matchGrade], 178, 97);
+               this.drawImageTopLeft(this.gradeImages[7], 157, 95);
+               this.drawImageTopLeft(this.gradeImages[this.matchGrade], 178, 97);
                break;
             default:
                this.drawNumber(this.clockDigits, this.lastRoundScore, 177, 189, 3, 0);
-               this.drawImageAnchored(this.gradeImages[7], 157, 95);
-               this.drawImageAnchored(this.gradeImages[this.matchGrade], 178, 97);
+               this.drawImageTopLeft(this.gradeImages[7], 157, 95);
+               this.drawImageTopLeft(this.gradeImages[this.matchGrade], 178, 97);
                break;
             }
          }
 
-         this.drawBackButton(266);
+         this.drawRowCursor(266);
          this.loadNextButton();
          this.drawImageSafe(this.nextLabelImages[0], 120, 266, 17);
       } else {
-         this.drawImageAnchored(this.totalScoreLabel, 38, 145);
-         this.drawImageAnchored(this.coinImage, 49, 188);
-         this.drawImageAnchored(this.lastScoreImage, 36, 94);
+         this.drawImageTopLeft(this.totalScoreLabel, 38, 145);
+         this.drawImageTopLeft(this.coinImage, 49, 188);
+         this.drawImageTopLeft(this.lastScoreImage, 36, 94);
          this.graphics.setColor(16777215);
          this.graphics.fillRect(35, 136, 191, 3);
          this.graphics.fillRect(35, 212, 191, 3);
@@ -10982,9 +10982,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
          // The cursor row must match the two labels drawn below at y 235 and 266.
          if (this.firstChoiceSelected) {
-            this.drawBackButton(235);
+            this.drawRowCursor(235);
          } else {
-            this.drawBackButton(266);
+            this.drawRowCursor(266);
          }
 
          this.graphics.setFont(this.smallBoldFont);
@@ -10999,29 +10999,29 @@ public final class GameCanvas extends Canvas implements Runnable {
    private void drawItemShop() {
       System.out.println("itemShopState== " + this.shopMode);
       int moneyDigitCount = digitCount(this.moneyTotal);
-      this.drawBackground2();
-      this.drawImageAnchored(this.topTitleImage, 0, 0);
+      this.drawMenuBackground();
+      this.drawImageTopLeft(this.topTitleImage, 0, 0);
       // This centres the money on x 104 at 7 px per digit. Three digits give an offset of 7, so
       // the number starts at 97 and the icon sits at 123. Two digits give 3 after integer
       // division.
       int moneyOffset = 7 * (moneyDigitCount - 1) / 2;
       this.drawNumber(this.smallDigits, this.moneyTotal, 104 - moneyOffset, 80, moneyDigitCount, 4);
-      this.drawImageAnchored(this.coinLabelImages[0], moneyOffset + 116, 80);
+      this.drawImageTopLeft(this.coinLabelImages[0], moneyOffset + 116, 80);
       // State 0 is the category menu. shopTab 0–3 only moves the cursor, and the method returns
       // before any item grid is drawn.
       if (this.shopMode == 0) {
          switch(this.shopTab) {
          case 0:
-            this.drawBackButton(108);
+            this.drawRowCursor(108);
             break;
          case 1:
-            this.drawBackButton(142);
+            this.drawRowCursor(142);
             break;
          case 2:
-            this.drawBackButton(178);
+            this.drawRowCursor(178);
             break;
          case 3:
-            this.drawBackButton(248);
+            this.drawRowCursor(248);
             break;
          default:
             break;
@@ -11032,7 +11032,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.graphics.drawString(this.languageId == 0 ? "HELMET" : (this.languageId == 1 ? "CASQUE" : "CASCO"), 120, 109, 17);
          this.graphics.drawString(this.languageId == 0 ? "BOARD" : (this.languageId == 1 ? "SKATE" : "JUNTA"), 120, 144, 17);
          this.graphics.drawString(this.languageId == 0 ? "PAD SET" : (this.languageId == 1 ? "PAD SET" : "MANDO"), 120, 179, 17);
-         this.drawPrompt(35);
+         this.drawBackLabel(35);
          return;
       }
 
@@ -11061,7 +11061,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // This centres the icon inside the 26-px interior of its 28-px box.
             int offsetX = (26 - this.itemGroup0Icons[i].getWidth()) / 2;
             int offsetY = (26 - this.itemGroup0Icons[i].getWidth()) / 2;
-            this.drawImageAnchored(this.itemGroup0Icons[i], 67 + i * 33 + offsetX, offsetY + 98);
+            this.drawImageTopLeft(this.itemGroup0Icons[i], 67 + i * 33 + offsetX, offsetY + 98);
          }
          break;
       case 1:
@@ -11070,7 +11070,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.graphics.drawRect(66 + i * 5 + i * 28, 97, 28, 28);
             int offsetX = (26 - this.itemGroup1Icons[i].getWidth()) / 2;
             int offsetY = (26 - this.itemGroup1Icons[i].getWidth()) / 2;
-            this.drawImageAnchored(this.itemGroup1Icons[i], 67 + i * 33 + offsetX, offsetY + 98);
+            this.drawImageTopLeft(this.itemGroup1Icons[i], 67 + i * 33 + offsetX, offsetY + 98);
          }
          break;
       case 2:
@@ -11079,7 +11079,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.graphics.drawRect(95 + i * 5 + i * 28, 97, 28, 28);
             int offsetX = (26 - this.itemGroup2Icons[i].getWidth()) / 2;
             int offsetY = (26 - this.itemGroup2Icons[i].getWidth()) / 2;
-            this.drawImageAnchored(this.itemGroup2Icons[i], 96 + i * 33 + offsetX, offsetY + 98);
+            this.drawImageTopLeft(this.itemGroup2Icons[i], 96 + i * 33 + offsetX, offsetY + 98);
          }
          break;
       default:
@@ -11148,9 +11148,9 @@ public final class GameCanvas extends Canvas implements Runnable {
       }
 
       if (this.firstChoiceSelected) {
-         this.drawBackButton(240);
+         this.drawRowCursor(240);
       } else {
-         this.drawBackButton(270);
+         this.drawRowCursor(270);
       }
 
       this.graphics.setFont(this.smallBoldFont);
@@ -11184,8 +11184,8 @@ public final class GameCanvas extends Canvas implements Runnable {
    /**
     * y is the top of the text line being marked. cursorBarImages[0] is drawn 3 px higher, at x 22.
     */
-   private void drawBackButton(int y) {
-      this.drawImageAnchored(this.cursorBarImages[0], 22, y - 3);
+   private void drawRowCursor(int y) {
+      this.drawImageTopLeft(this.cursorBarImages[0], 22, y - 3);
    }
 
    /**
@@ -11908,11 +11908,11 @@ public final class GameCanvas extends Canvas implements Runnable {
    /**
     * The jump frames are loaded before the switch because the combined cases (7, 8, 12 to 19) copy
     * comboEndFrames into their last two slots. comboEndFrames is loaded only in the
-    * isSpecialItem() branch. For a skillIndex outside 0..28 the method only does the jump loading.
+    * isJumpEffectTrick() branch. For a skillIndex outside 0..28 the method only does the jump loading.
     */
    private void loadSkillImages(int skillIndex) {
       boolean facingRight = this.isFacingRight();
-      if(this.isSpecialItem()) {
+      if(this.isJumpEffectTrick()) {
          this.loadJumpImages();
          this.loadJumpEffectImages();
          this.comboEndFrames = this.ensureImageArray(this.comboEndFrames, 2);
@@ -12602,7 +12602,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         loadImageSequence(yesNoLabelImages, (new StringBuffer()).append(languageDirs[languageId]).append("img_yes_no_str_").toString());
     }
 
-    private void loadItemImages2()
+    private void loadItemNameImages()
     {
         int i = 0;
         int j = 0;
@@ -12637,7 +12637,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         catch(IOException ioexception) { return; }
     }
 
-    private void checkStateSix(){
+    private void reloadTrickFrames(){
         if(playPhase ==6){
             loadSkillImages(matchedTrick);
         }
@@ -12658,7 +12658,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void releaseLevelImages()
+    private void releaseSkillFrames()
     {
         clearImages(jumpStartFrames);
         clearImages(comboEndFrames);
@@ -12696,7 +12696,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         clearImages(skill28Frames);
     }
 
-    private void releaseAllImages()
+    private void releaseGameImages()
     {
         clearImages(rampOutlineImages);
         clearImages(courseBackgroundTiles);
@@ -12720,7 +12720,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         clearImages(clockDigits);
         clearImages(countdownDigits);
 
-        releaseArrowImages();
+        releaseItemIcons();
         clearImages(timeoutImages);
 
         clearImages(judgeImages);
@@ -12743,14 +12743,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 
         clearImages(jumpLabelImages);
 
-        releaseLevelImages();
+        releaseSkillFrames();
 
         clearImages(nextLabelImages);
 
         clearImages(timeoutImages);
     }
 
-    private void releaseHudImages()
+    private void releaseResultImages()
     {
         // Phase 0 frees resultLossImages and any other phase frees resultWinImages. Both sets are never freed
         // by this call.
@@ -12763,7 +12763,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         clearImages(nextLabelImages);
     }
 
-    private void releaseArrowImages()
+    private void releaseItemIcons()
     {
         clearImages(itemGroup0Icons);
         clearImages(itemGroup1Icons);
@@ -12777,13 +12777,13 @@ public final class GameCanvas extends Canvas implements Runnable {
         clearImages(menuTileImages);
     }
 
-    private void releaseItemImages()
+    private void releaseItemNameImages()
     {
         clearImages(itemNameImages);
         clearImages(itemInfoImages);
     }
 
-    private void vibrate2(int loops)
+    private void vibrateIfEnabled(int loops)
     {
         // Vibration happens only while vibrationEnabled is set, and any device error is ignored.
         if(vibrationEnabled)
@@ -12993,7 +12993,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 tournamentWon = true;
                 if(i == 3)
                 {
-                    clearVisited();
+                    clearTournamentsWon();
                     careerWon = true;
                     championshipsWon++;
                     careersWon++;
@@ -13007,7 +13007,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void loadSkillIcons2()
+    private void loadSkillMarkIcons()
     {
         skillIconImages = ensureImageArray(skillIconImages, 3);
         loadImageSet("/pb/skillicon/skillicon", skillIconImages);
@@ -13203,7 +13203,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    // Shared by the menu screens: the row cursor drawn by drawBackButton and the back label.
+    // Shared by the menu screens: the row cursor drawn by drawRowCursor and the back label.
     private void loadCommonImages() {
         loadCursorFrames();
         loadReturnImages();
@@ -13213,7 +13213,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     // pages use for their page numbers.
     private void loadChallengeImages() {
         loadSkillIcons();
-        loadSkillIcons2();
+        loadSkillMarkIcons();
         loadScoreImages();
     }
 
@@ -13263,7 +13263,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /**
      * Skill practice opens on the first cell of the grid, with that skill's panels, name panel and
-     * digits loaded, since drawItemSelection draws them before any key has moved the cursor.
+     * digits loaded, since drawPracticeGrid draws them before any key has moved the cursor.
      */
     private void resetChallenge() {
         skillCursor = 0;
@@ -13278,7 +13278,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /**
      * The shop's money panel: the coin label and the 7-px money digits (sn.dat). Play loads the
-     * same digits in loadGameImages, but releaseAllImages drops them when play ends.
+     * same digits in loadGameImages, but releaseGameImages drops them when play ends.
      */
     private void loadPanelImages() {
         loadCoinFrames();
@@ -13296,7 +13296,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     // The tutorial keypad pictures (tutos) and the PLAY label that setState loads for state 18.
-    private void releasePlayImages() {
+    private void releaseTutorialImages() {
         clearImages(tutorialKeypadImages);
         clearImages(playLabelImages);
     }
@@ -13318,7 +13318,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * the current stage and, once the stage's animation has run out (stageAnimDone), starts the next
      * one. queuedStage holds the stage the keys asked for: 3 turn, 4 fall, 5 take-off.
      */
-    private void updateState() {
+    private void updateRiderStage() {
         switch (playPhase) {
             case 0:
                 if (stageAnimDone) {
@@ -13328,7 +13328,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 1:
                 if (queuedStage == 4) {
                     // A missed key: an early one falls at frame 3, a late one at frame 5.
-                    handleTimerPhase(isSelectedState() ? 3 : 5);
+                    checkFallFrame(isEarlyFall() ? 3 : 5);
                     break;
                 }
                 if (stageAnimDone) {
@@ -13338,7 +13338,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     changeStage(next);
                     break;
                 }
-                setTarget(getKickX(), getKickY());
+                setAnchor(getKickX(), getKickY());
                 // In play the speed drops one step every lives frames; at 0 the rider spills.
                 if (gameState == 5 && ++energyDecayTimer >= energyDecayDelay) {
                     energyDecayTimer = 0;
@@ -13354,7 +13354,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (stageAnimDone) {
                     if (queuedStage == 4) {
                         // A key pressed on the lip was too late.
-                        selectAction();
+                        requestFall();
                         queuedStage = 0;
                         changeStage((byte) 4);
                     } else {
@@ -13369,7 +13369,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     updateDirection(0);
                     changeStage((byte) 1);
                 } else {
-                    setTarget(getJumpX(), getJumpY());
+                    setAnchor(getJumpX(), getJumpY());
                 }
                 break;
             case 4:
@@ -13387,13 +13387,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                     trickPanelOpened = 1;
                     changeStage((byte) 7);
                 } else {
-                    setTarget(getPoseX(), getPoseY());
+                    setAnchor(getPoseX(), getPoseY());
                 }
                 break;
             case 6:
                 if (stageAnimDone) {
                     // Landed: graded by the whole seconds that were left of the input time.
-                    onMenuChoice(7, inputSecondsLeft);
+                    gradeTiming(7, inputSecondsLeft);
                     updateDirection(0);
                     changeStage((byte) 1);
                 }
@@ -13416,7 +13416,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (trickAccepted) {
                         changeStage((byte) 6);
                     } else {
-                        selectAction();
+                        requestFall();
                         queuedStage = 0;
                         changeStage((byte) 4);
                     }
@@ -13428,15 +13428,15 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * paintFrame's twin of updateState. paintFrame has already run updatePosition with the old
+     * paintFrame's twin of updateRiderStage. paintFrame has already run updateView with the old
      * anchor, so the camera is moved here by as much as the anchor moved.
      */
-    private void updateObjects() {
+    private void updateRiderAndView() {
         int x = riderX;
         int y = riderY;
-        updateState();
+        updateRiderStage();
         viewX += riderX - x;
-        viewY = Math.min(Math.max(viewY + riderY - y, -200), remainingTime());
+        viewY = Math.min(Math.max(viewY + riderY - y, -200), maxViewY());
     }
 
     // Mid-action: a turn, take-off or fall is pending, or the rider is past the rolling stages.
@@ -13445,7 +13445,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     // Key 5, the push: adds amount to the energy (speed) and restarts its slow-down count.
-    private void performAction(int amount) {
+    private void pressPushKey(int amount) {
         if (isBusy()) {
             return;
         }
@@ -13462,7 +13462,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             loadGameImages();
         }
         resetGame();
-        setMuteFlags();
+        syncChoiceFlags();
         energyDecayDelay = 20;
     }
 
@@ -13476,7 +13476,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         extraDelay = 0;
         resultWaitFrames = 0;
         changeStage((byte) -1);
-        resetCursor();
+        resetView();
     }
 
     /**
@@ -13498,7 +13498,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             saveStore.values[15] = highScore;
         }
         if (mode == 1) {
-            matchGrade = pickHitZone(roundScore);
+            matchGrade = gradeMatchScore(roundScore);
             matchResult = (byte) matchGrade;
         }
     }
@@ -13512,7 +13512,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         gamePaused = false;
         if (mode == 1 && tutorialStepIndex > 0) {
             loadGameImages();
-            checkStateSix();
+            reloadTrickFrames();
             return;
         }
         prepareGame();
@@ -13539,22 +13539,22 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     // Game over (state 10): the career menu background under the banner.
-    private void paintStageIntro() {
+    private void paintGameOverBackground() {
         if (menuTileImages == null || menuTileImages[0] == null) {
             loadMenuImages(1);
         }
-        drawBackground2();
+        drawMenuBackground();
     }
 
     /**
      * Tutorial (state 18). Step 0 is the three-way choice and step 1 the keypad page; from step 2
-     * on, the play scene runs through updateState2 with the step's text (tutostr image) on top.
+     * on, the play scene runs through paintTutorialScene with the step's text (tutostr image) on top.
      * The steps that wait for the scene or for time, not for a key, are advanced here. tutorialReady
-     * freezes the rider (updateState2) while a text is read, and is the "ready" flag the keys of
+     * freezes the rider (paintTutorialScene) while a text is read, and is the "ready" flag the keys of
      * steps 2, 5, 13 and 17 wait for. tutorialStepCounter is the step's own counter (frames waited at step 2,
      * ride set up at step 4).
      */
-    private void paintInfo() {
+    private void paintTutorial() {
         boolean ok = false;
         boolean good = false;
         switch (tutorialStepIndex) {
@@ -13562,11 +13562,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (tutorialChoiceImages == null || tutorialChoiceImages[0] == null) {
                     loadTutorialFrames();
                 }
-                drawBackground2();
-                drawImageAnchored(topTitleImage, 0, 0);
+                drawMenuBackground();
+                drawImageTopLeft(topTitleImage, 0, 0);
                 for (int i = 0; i < 3; i++) {
                     if (choiceFlags[i]) {
-                        drawBackButton(111 + i * 35);
+                        drawRowCursor(111 + i * 35);
                     }
                     drawImageSafe(tutorialChoiceImages[i], 120, 112 + i * 35, 17);
                 }
@@ -13579,7 +13579,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 ok = true;
                 break;
             case 2:
-                // Phase 0 ends once updateState2 has entered play; phase 2 waits for the push (5).
+                // Phase 0 ends once paintTutorialScene has entered play; phase 2 waits for the push (5).
                 if (tutorialSubStep == 0 && playSubState == 1) {
                     tutorialSubStep = 1;
                 }
@@ -13648,7 +13648,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case 17:
-                tutorialReady = ok = good = !isMenuState();
+                tutorialReady = ok = good = !isTrickStage();
                 break;
             case 20:
                 // Phase 0 comes from step 19 with the rider set on the ramp; phase 1 rides to
@@ -13691,8 +13691,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
         }
         if (tutorialStepIndex == 1) {
-            drawBackground2();
-            drawFrame();
+            drawMenuBackground();
+            drawTutorialKeypad();
         } else {
             // Leaving for the pause menu releases the play images.
             if (hudImages == null || hudImages[1] == null) {
@@ -13702,10 +13702,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             if ((tutorialStepIndex == 14 || tutorialStepIndex == 16) && playPhase == 7 && trickMatchState == 0) {
                 stageFrame = -1;
             }
-            updateState2();
+            paintTutorialScene();
         }
         // While the trick panel fills the top of the screen, the text goes lower.
-        int dy = tutorialStepIndex > 1 && isMenuState() ? 110 : 0;
+        int dy = tutorialStepIndex > 1 && isTrickStage() ? 110 : 0;
         graphics.translate(0, dy);
         if (tutorialStepIndex < 5 || tutorialStepIndex > 12 && tutorialStepIndex != 17 && tutorialStepIndex != 25 && tutorialStepIndex != 29) {
             drawInfoBox();
@@ -13739,7 +13739,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Skill practice grid: the selected trick's icon on the cursor cell. loadSkillIcons also
      * fills trickNames, which the caller draws next.
      */
-    private void drawImageAssets() {
+    private void drawPracticeTrickIcon() {
         loadSkillIcons();
         drawImageSafe(skillImages[skillTrickIndices[skillCursor]], 60 + (skillCursor % 7) * 24, 84 + (skillCursor / 7) * 22, 3);
     }
@@ -13757,12 +13757,12 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Draws the key sequence of trick number trick (trickKeySequences row) as digit images from digits,
      * with digits[10] between two keys. reversed lists the keys from the last one.
      */
-    private void drawImageSequence(Image[] digits, byte trick, int x, int y, boolean reversed) {
+    private void drawTrickKeys(Image[] digits, byte trick, int x, int y, boolean reversed) {
         int n = trickKeySequences[trick].length;
         for (int i = 0; i < n; i++) {
-            drawImageAnchored(digits[trickKeySequences[trick][reversed ? n - 1 - i : i]], x + i * 12, y);
+            drawImageTopLeft(digits[trickKeySequences[trick][reversed ? n - 1 - i : i]], x + i * 12, y);
             if (i < n - 1) {
-                drawImageAnchored(digits[10], x + i * 12 + 6, y);
+                drawImageTopLeft(digits[10], x + i * 12 + 6, y);
             }
         }
     }
@@ -13772,8 +13772,8 @@ public final class GameCanvas extends Canvas implements Runnable {
      * drawn 2 px further out for one frame.
      */
     private void drawPageArrows(int leftX, int leftY, int rightX, int rightY) {
-        drawImageAnchored(arrowLeft, leftX - (pageTurnDir == 1 ? 2 : 0), leftY);
-        drawImageAnchored(arrowRight, rightX + (pageTurnDir == 2 ? 2 : 0), rightY);
+        drawImageTopLeft(arrowLeft, leftX - (pageTurnDir == 1 ? 2 : 0), leftY);
+        drawImageTopLeft(arrowRight, rightX + (pageTurnDir == 2 ? 2 : 0), rightY);
         pageTurnDir = 0;
     }
 }

@@ -17,7 +17,7 @@ public class CareerTest {
     }
 
     static int goal(GameDriver game) throws Exception {
-        return ((short[][]) game.get("goalScoresHalved"))[(Integer) game.call("countPressed")][game.num("tournamentRound")] * 2;
+        return ((short[][]) game.get("goalScoresHalved"))[(Integer) game.call("countTournamentsWon")][game.num("tournamentRound")] * 2;
     }
 
     /** CHALLENGE, NEW GAME without a save: the tutorial's first page. */

@@ -50,10 +50,10 @@ public class PracticeTest {
         assertEquals("trick 1, done from side 1", 1, game.num("targetTrick"));
         RoundTest.rideAt(game, 7, 0);
         game.set("riderDirection", (byte) 0);
-        game.call("handleMenuAction", (byte) 2);
+        game.call("pressJumpKey", (byte) 2);
         assertEquals("no take-off on the other side", 0, game.num("queuedStage"));
         game.set("riderDirection", (byte) 1);
-        game.call("handleMenuAction", (byte) 2);
+        game.call("pressJumpKey", (byte) 2);
         assertEquals("take-off", 5, game.num("queuedStage"));
 
         keyTheTrick(game, 1);

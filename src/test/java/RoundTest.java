@@ -89,15 +89,15 @@ public class RoundTest {
         int[][] gradeAndPoints = {{7, 0, 3}, {6, 1, 2}, {8, 1, 2}, {5, 2, 1}};
         for (int[] c : gradeAndPoints) {
             rideAt(game, c[0], 20);
-            game.call("handleMenuAction", (byte) 2);
+            game.call("pressJumpKey", (byte) 2);
             assertEquals("frame " + c[0], c[1], game.num("actionLabel"));
             assertEquals("frame " + c[0], 20 + c[2], game.num("roundScore"));
         }
         rideAt(game, 3, 20);
-        game.call("handleMenuAction", (byte) 2);
+        game.call("pressJumpKey", (byte) 2);
         assertEquals("JUMP FAILURE costs 10", 10, game.num("roundScore"));
         rideAt(game, 2, 4);
-        game.call("handleMenuAction", (byte) 2);
+        game.call("pressJumpKey", (byte) 2);
         assertEquals("the score stops at 0", 0, game.num("roundScore"));
     }
 
@@ -106,14 +106,14 @@ public class RoundTest {
         GameDriver game = quickStart().stopLoop();
         rideAt(game, 7, 20);
         game.set("riderDirection", (byte) 0);
-        game.call("handleOptionAction", (byte) 0);
+        game.call("pressTurnKey", (byte) 0);
         assertEquals("TURN", 7, game.num("actionLabel"));
         rideAt(game, 7, 20);
         game.set("riderDirection", (byte) 0);
-        game.call("handleOptionAction", (byte) 1);
+        game.call("pressTurnKey", (byte) 1);
         assertEquals("TURN FAILURE", 3, game.num("actionLabel"));
         rideAt(game, 2, 20);
-        game.call("handleOptionAction", (byte) 0);
+        game.call("pressTurnKey", (byte) 0);
         assertEquals("outside the window", 10, game.num("roundScore"));
     }
 
@@ -121,23 +121,23 @@ public class RoundTest {
     public void energyRunsDownKeyFivePushesAndAtZeroTheRiderSpills() throws Exception {
         GameDriver game = quickStart().stopLoop();
         rideAt(game, 3, 20);
-        game.call("performAction", 2);
+        game.call("pressPushKey", 2);
         assertEquals("the push", 12, game.num("energyLevel"));
         game.set("playPhase", (byte) 2);
-        game.call("performAction", 2);
+        game.call("pressPushKey", 2);
         assertEquals("no push past the lip", 12, game.num("energyLevel"));
 
         rideAt(game, 3, 20);
         game.set("energyLevel", (byte) 1);
         game.set("stageAnimDone", false);
         game.set("energyDecayTimer", game.num("energyDecayDelay") - 1);
-        game.call("updateState");
+        game.call("updateRiderStage");
         assertEquals(0, game.num("energyLevel"));
         assertEquals("the spill", 4, game.num("playPhase"));
         assertEquals("it costs 10", 10, game.num("roundScore"));
         assertEquals("a row of the results", 6, ((int[][]) game.get("roundLog"))[game.num("scoreLogCount") - 1][0]);
         game.set("stageAnimDone", true);
-        game.call("updateState");
+        game.call("updateRiderStage");
         assertEquals("back on the deck with the speed given back", 10, game.num("energyLevel"));
     }
 
@@ -145,7 +145,7 @@ public class RoundTest {
     public void trickKeysMatchASequenceOrFail() throws Exception {
         GameDriver game = quickStart().stopLoop();
         game.call("setupTasks");
-        game.call("fillGroup", 0);
+        game.call("collectSideTricks", 0);
         for (int digit : new int[] {8, 5}) {
             game.call("pushHistory", digit);
             game.call("checkPattern");
@@ -154,7 +154,7 @@ public class RoundTest {
         assertEquals("{8, 5} is trick 3", 3, game.num("matchedTrick"));
 
         game.call("setupTasks");
-        game.call("fillGroup", 0);
+        game.call("collectSideTricks", 0);
         game.call("pushHistory", 2);
         game.call("checkPattern");
         assertEquals("no trick of this side starts with 2", 1, game.num("trickMatchState"));

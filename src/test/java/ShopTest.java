@@ -62,18 +62,18 @@ public class ShopTest {
         game.set("stageFrame", 7);
         game.set("riderDirection", (byte) 0);
         game.set("roundScore", 20);
-        game.call("handleOptionAction", (byte) 0);
+        game.call("pressTurnKey", (byte) 0);
         game.call("changeEnergy", -5);
         assertEquals("unbreakable, after a turn too", 20, game.num("energyLevel"));
 
         game.set("queuedStage", (byte) 0);
         game.set("stageFrame", 3);
         game.set("inTakeoffWindow", false);
-        game.call("handleMenuAction", (byte) 2);
+        game.call("pressJumpKey", (byte) 2);
         assertEquals("ITEM SUCCESS cancels the failure", 20, game.num("roundScore"));
         assertEquals("and uses the pad set up", -1, items[2]);
         game.set("queuedStage", (byte) 0);
-        game.call("handleMenuAction", (byte) 2);
+        game.call("pressJumpKey", (byte) 2);
         assertEquals(10, game.num("roundScore"));
 
         items[1] = 0;

@@ -3039,9 +3039,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void gradeTiming(int menu, int option) {
-        if (menu == 1) {
-            switch (option) {
+    private void gradeTiming(int stage, int timing) {
+        if (stage == 1) {
+            switch (timing) {
                 // Menu 1 maps option 5 to action 2, options 6 and 8 to action 1, and option 7 to
                 // action 0. Other options do nothing.
                 case 5:
@@ -3055,18 +3055,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                     triggerAction(0);
                     break;
             }
-        } else if (menu == 7) {
+        } else if (stage == 7) {
             if (directionMismatch) {
                 // With directionMismatch, options are shifted down. Options 0 and 1 become 0, 2 and 3
                 // become 1, and 4 or more become option - 2.
-                option--;
-                if (option < 0) {
-                    option = 0;
-                } else if (option >= 2) {
-                    option--;
+                timing--;
+                if (timing < 0) {
+                    timing = 0;
+                } else if (timing >= 2) {
+                    timing--;
                 }
             }
-            switch (option) {
+            switch (timing) {
                 case 0:
                     triggerAction(12);
                     break;
@@ -3080,16 +3080,16 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void recordMove(int i2, int i3, int i4) {
+    private void recordMove(int rowType, int points, int trick) {
         // In mode two nothing is logged.
         if (mode == 2) {
             return;
         }
         // There is no bounds check. scoreLogCount is a byte that only resetGame sets back to 0, so
         // moves recorded between resets must stay below roundLog.length.
-        roundLog[scoreLogCount][0] = i2;
-        roundLog[scoreLogCount][1] = i3;
-        roundLog[scoreLogCount][2] = i4;
+        roundLog[scoreLogCount][0] = rowType;
+        roundLog[scoreLogCount][1] = points;
+        roundLog[scoreLogCount][2] = trick;
         scoreLogCount = (byte) (scoreLogCount + 1);
     }
 
@@ -3207,11 +3207,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void checkFallFrame(int phase) {
+    private void checkFallFrame(int fallFrame) {
         // Reaching phase 3 keeps stageFrame and only raises the sound flag. Any other phase
         // restarts stageFrame at 0.
-        if (stageFrame == phase) {
-            if (phase == 3) {
+        if (stageFrame == fallFrame) {
+            if (fallFrame == 3) {
                 keepStageFrame = true;
             } else {
                 stageFrame = 0;
@@ -3255,9 +3255,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private boolean matchesTrickSide(byte value, int index) {
-        int side = sideOf(value);
-        if (trickSides[index] == side) {
+    private boolean matchesTrickSide(byte direction, int trick) {
+        int side = sideOf(direction);
+        if (trickSides[trick] == side) {
             return true;
         } else {
             return false;
@@ -3272,8 +3272,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private boolean hasClockReached(int i2) {
-        if (roundClock >= i2) {
+    private boolean hasClockReached(int ticks) {
+        if (roundClock >= ticks) {
             return true;
         } else {
             return false;
@@ -3286,10 +3286,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void requestFallOnSide(int state) {
+    private void requestFallOnSide(int facing) {
         int RANGE_MIDDLE;
         int RANGE_FINAL;
-        if (state == 0) {
+        if (facing == 0) {
             RANGE_MIDDLE = 0;
             RANGE_FINAL = 2;
         } else {
@@ -3315,9 +3315,9 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void checkWrongSide(byte i2, byte i3) {
+    private void checkWrongSide(byte pressed, byte expected) {
         // A difference turns on the option shift used by menu 7 in gradeTiming.
-        if (i2 == i3) {
+        if (pressed == expected) {
             directionMismatch = false;
         } else {
             directionMismatch = true;
@@ -4465,12 +4465,12 @@ public final class GameCanvas extends Canvas implements Runnable {
         riderY = y;
     }
 
-	private void changeStage(byte var1) {
+	private void changeStage(byte stage) {
 		// The old stage is kept because the cleanup switch and the case 1 check act on the stage
 		// being left, not the new one.
 		byte var2 = this.playPhase;
 		this.stageVariant = 0;
-		this.playPhase = var1;
+		this.playPhase = stage;
 		this.stageAnimDone = false;
 		// A set keepStageFrame is consumed once here: stageFrame keeps its old value and the flag
 		// is cleared.
@@ -4497,7 +4497,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			clearImages(this.skillIconImages);
 		}
 
-		switch (var1) {
+		switch (stage) {
 		// stageFrame and playPhase are already updated, so the getters in cases 1, 3 and 5 read
 		// positions for the new stage and frame.
 		case -1:
@@ -4590,15 +4590,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Packs, in order, every trick sequence whose flag matches the side of var1 (0 and 2 give side
+	 * Packs, in order, every trick sequence whose flag matches the side of direction (0 and 2 give side
 	 * 0, anything else side 1). buffer records each one's index into trickKeySequences. Slots past
 	 * the last match keep old contents. With all 28 flags in use, each side gets 14 entries.
 	 */
-	private void collectSideTricks(int var1) {
+	private void collectSideTricks(int direction) {
 		int var2 = 0;
 
 		for (int var3 = 0; var3 < this.trickKeySequences.length; ++var3) {
-			if (this.trickSides[var3] == sideOf(var1)) {
+			if (this.trickSides[var3] == sideOf(direction)) {
 				this.sideSequences[var2] = this.trickKeySequences[var3];
 				this.sideSequenceTricks[var2] = (byte) var3;
 				++var2;
@@ -4697,15 +4697,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * the threshold is 80: 79 or less gives 0, exactly 80 gives 4, 81 to 95 gives 5, and 96 or
 	 * more gives 6.
 	 */
-	private byte gradeMatchScore(int var1) {
+	private byte gradeMatchScore(int matchScore) {
 		byte var2 = 0;
-		if (this.goalScoresHalved[this.countTournamentsWon()][this.tournamentRound] << 1 > var1) {
+		if (this.goalScoresHalved[this.countTournamentsWon()][this.tournamentRound] << 1 > matchScore) {
 			var2 = 0;
-		} else if (this.goalScoresHalved[this.countTournamentsWon()][this.tournamentRound] << 1 == var1) {
+		} else if (this.goalScoresHalved[this.countTournamentsWon()][this.tournamentRound] << 1 == matchScore) {
 			var2 = 4;
-		} else if (((this.goalScoresHalved[this.countTournamentsWon()][this.tournamentRound] << 1) + 15) >= var1) {
+		} else if (((this.goalScoresHalved[this.countTournamentsWon()][this.tournamentRound] << 1) + 15) >= matchScore) {
 			var2 = 5;
-		} else if (((this.goalScoresHalved[this.countTournamentsWon()][this.tournamentRound] << 1) + 15) < var1) {
+		} else if (((this.goalScoresHalved[this.countTournamentsWon()][this.tournamentRound] << 1) + 15) < matchScore) {
 			var2 = 6;
 		}
 
@@ -4780,48 +4780,48 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Copies only when slot var0 of var1 is still empty; a non-null slot counts as already filled.
-	 * Entries that would land past the end of var1 are dropped by the catch.
+	 * Copies only when slot offset of dest is still empty; a non-null slot counts as already filled.
+	 * Entries that would land past the end of dest are dropped by the catch.
 	 */
-	private static Image[] fillImages(int var0, Image[] var1, Image[] var2) {
+	private static Image[] fillImages(int offset, Image[] dest, Image[] source) {
 		int var3 = 0;
-		if (var1[var0] == null) {
-			for (int var4 = 0; var4 < var2.length; ++var4) {
+		if (dest[offset] == null) {
+			for (int var4 = 0; var4 < source.length; ++var4) {
 				try {
-					var1[var4 + var0] = var2[var4];
+					dest[var4 + offset] = source[var4];
 				} catch (Exception var5) {
 					;
 				}
 			}
 		}
 
-		return var1;
+		return dest;
 	}
 
 	/**
-	 * Like fillImages, but it copies var3 images starting at var4 in the source.
+	 * Like fillImages, but it copies copyCount images starting at sourceStart in the source.
 	 */
-	private static Image[] fillImageRange(int var0, Image[] var1, Image[] var2, int var3, int var4) {
+	private static Image[] fillImageRange(int offset, Image[] dest, Image[] source, int copyCount, int sourceStart) {
 		int var5 = 0;
-		if (var1[var0] == null) {
-			for (int var6 = 0; var6 < var3; ++var6) {
+		if (dest[offset] == null) {
+			for (int var6 = 0; var6 < copyCount; ++var6) {
 				try {
-					var1[var6 + var0] = var2[var6 + var4];
+					dest[var6 + offset] = source[var6 + sourceStart];
 				} catch (Exception var7) {
 					;
 				}
 			}
 		}
 
-		return var1;
+		return dest;
 	}
 
 	/**
 	 * A negative index, such as stageFrame -1, returns null. Each handled stage also sets the
 	 * static toward flag. riderFrameWidth and riderFrameHeight change only when an image is returned.
 	 */
-	private Image getFrameImage(int var1) {
-		if (var1 < 0) {
+	private Image getFrameImage(int frame) {
+		if (frame < 0) {
 			return null;
 		}
 		{
@@ -4829,7 +4829,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			switch (this.playPhase) {
 			case -1:
 			case 0:
-				var2 = this.charReadyFrames[var1];
+				var2 = this.charReadyFrames[frame];
 				mirrorFrame = false;
 				break;
 			case 1:
@@ -4838,19 +4838,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 			case 8:
 				switch (this.riderDirection) {
 				case 0:
-					var2 = this.charLfFrames[var1];
+					var2 = this.charLfFrames[frame];
 					mirrorFrame = false;
 					break;
 				case 1:
-					var2 = this.charLbFrames[var1];
+					var2 = this.charLbFrames[frame];
 					mirrorFrame = false;
 					break;
 				case 2:
-					var2 = this.charLfFrames[var1];
+					var2 = this.charLfFrames[frame];
 					mirrorFrame = true;
 					break;
 				case 3:
-					var2 = this.charLbFrames[var1];
+					var2 = this.charLbFrames[frame];
 					mirrorFrame = true;
 				}
 				break;
@@ -4866,19 +4866,19 @@ public final class GameCanvas extends Canvas implements Runnable {
 			case 3:
 				switch (this.riderDirection) {
 				case 0:
-					var2 = this.charTurnLfFrames[var1];
+					var2 = this.charTurnLfFrames[frame];
 					mirrorFrame = false;
 					break;
 				case 1:
-					var2 = this.charTurnLbFrames[var1];
+					var2 = this.charTurnLbFrames[frame];
 					mirrorFrame = false;
 					break;
 				case 2:
-					var2 = this.charTurnLfFrames[var1];
+					var2 = this.charTurnLfFrames[frame];
 					mirrorFrame = true;
 					break;
 				case 3:
-					var2 = this.charTurnLbFrames[var1];
+					var2 = this.charTurnLbFrames[frame];
 					mirrorFrame = true;
 				}
 				break;
@@ -4891,64 +4891,64 @@ public final class GameCanvas extends Canvas implements Runnable {
 						this.charFall0LfFrames = ensureImageArray(this.charFall0LfFrames, 5);
 					}
 
-					if (var1 < 5) {
-						if (this.charFall0LfFrames[var1] == null) {
+					if (frame < 5) {
+						if (this.charFall0LfFrames[frame] == null) {
 							try {
-								this.charFall0LfFrames[var1] = Image
-										.createImage("/pb/cf0lf/img_char_fall_0_lf_" + var1 + ".png");
+								this.charFall0LfFrames[frame] = Image
+										.createImage("/pb/cf0lf/img_char_fall_0_lf_" + frame + ".png");
 							} catch (Exception var5) {
 								;
 							}
 						}
 
-						var2 = this.charFall0LfFrames[var1];
+						var2 = this.charFall0LfFrames[frame];
 					} else {
-						var2 = this.charFall0Frames[var1 - 5];
+						var2 = this.charFall0Frames[frame - 5];
 					}
 
 					mirrorFrame = false;
 					break;
 				case 1:
-					if (var1 < 5) {
+					if (frame < 5) {
 						if (this.charFall0LbFrames == null) {
 							this.charFall0LbFrames = ensureImageArray(this.charFall0LbFrames, 5);
 						}
 
-						if (this.charFall0LbFrames[var1] == null) {
+						if (this.charFall0LbFrames[frame] == null) {
 							try {
-								this.charFall0LbFrames[var1] = Image
-										.createImage("/pb/cf0lb/img_char_fall_0_lb_" + var1 + ".png");
+								this.charFall0LbFrames[frame] = Image
+										.createImage("/pb/cf0lb/img_char_fall_0_lb_" + frame + ".png");
 							} catch (Exception var4) {
 								;
 							}
 						}
 
-						var2 = this.charFall0LbFrames[var1];
+						var2 = this.charFall0LbFrames[frame];
 					} else {
-						var2 = this.charFall0Frames[var1 - 5];
+						var2 = this.charFall0Frames[frame - 5];
 					}
 
 					mirrorFrame = false;
 					break;
 				case 2:
 					// The fall 1 front set has only 4 slots, so frame 4 reuses frame 3.
-					if (var1 == 4) {
-						var1 = 3;
+					if (frame == 4) {
+						frame = 3;
 					}
 
 					if (this.charFall1LfFrames == null) {
 						this.charFall1LfFrames = ensureImageArray(this.charFall1LfFrames, 4);
 					}
 
-					if (this.charFall1LfFrames[var1] == null) {
+					if (this.charFall1LfFrames[frame] == null) {
 						try {
-							this.charFall1LfFrames[var1] = Image.createImage("/pb/cf1lf/img_char_fall_1_lf_" + var1 + ".png");
+							this.charFall1LfFrames[frame] = Image.createImage("/pb/cf1lf/img_char_fall_1_lf_" + frame + ".png");
 						} catch (Exception var3) {
 							;
 						}
 					}
 
-					var2 = this.charFall1LfFrames[var1];
+					var2 = this.charFall1LfFrames[frame];
 					mirrorFrame = false;
 					break;
 				case 3:
@@ -4957,80 +4957,80 @@ public final class GameCanvas extends Canvas implements Runnable {
 						this.charFall1LbFrames = ensureImageArray(this.charFall1LbFrames, 5);
 					}
 
-					if (this.charFall1LbFrames[var1] == null) {
+					if (this.charFall1LbFrames[frame] == null) {
 						try {
-							this.charFall1LbFrames[var1] = Image
-									.createImage("/pb/cf1lb/img_char_fall_1_lb_" + var1 + ".png");
+							this.charFall1LbFrames[frame] = Image
+									.createImage("/pb/cf1lb/img_char_fall_1_lb_" + frame + ".png");
 						} catch (Exception var10) {
 							;
 						}
 					}
 
-					var2 = this.charFall1LbFrames[var1];
+					var2 = this.charFall1LbFrames[frame];
 					mirrorFrame = false;
 					break;
 				case 4:
-					if (var1 < 5) {
+					if (frame < 5) {
 						if (this.charFall0LfFrames == null) {
 							this.charFall0LfFrames = ensureImageArray(this.charFall0LfFrames, 5);
 						}
 
-						if (this.charFall0LfFrames[var1] == null) {
+						if (this.charFall0LfFrames[frame] == null) {
 							try {
-								this.charFall0LfFrames[var1] = Image
-										.createImage("/pb/cf0lf/img_char_fall_0_lf_" + var1 + ".png");
+								this.charFall0LfFrames[frame] = Image
+										.createImage("/pb/cf0lf/img_char_fall_0_lf_" + frame + ".png");
 							} catch (Exception var6) {
 								;
 							}
 						}
 
-						var2 = this.charFall0LfFrames[var1];
+						var2 = this.charFall0LfFrames[frame];
 					} else {
-						var2 = this.charFall0Frames[var1 - 5];
+						var2 = this.charFall0Frames[frame - 5];
 					}
 
 					mirrorFrame = true;
 					break;
 				case 5:
-					if (var1 < 5) {
+					if (frame < 5) {
 						if (this.charFall0LbFrames == null) {
 							this.charFall0LbFrames = ensureImageArray(this.charFall0LbFrames, 5);
 						}
 
-						if (this.charFall0LbFrames[var1] == null) {
+						if (this.charFall0LbFrames[frame] == null) {
 							try {
-								this.charFall0LbFrames[var1] = Image
-										.createImage("/pb/cf0lb/img_char_fall_0_lb_" + var1 + ".png");
+								this.charFall0LbFrames[frame] = Image
+										.createImage("/pb/cf0lb/img_char_fall_0_lb_" + frame + ".png");
 							} catch (Exception var7) {
 								;
 							}
 						}
 
-						var2 = this.charFall0LbFrames[var1];
+						var2 = this.charFall0LbFrames[frame];
 					} else {
-						var2 = this.charFall0Frames[var1 - 5];
+						var2 = this.charFall0Frames[frame - 5];
 					}
 
 					mirrorFrame = true;
 					break;
 				case 6:
-					if (var1 == 4) {
-						var1 = 3;
+					if (frame == 4) {
+						frame = 3;
 					}
 
 					if (this.charFall1LfFrames == null) {
 						this.charFall1LfFrames = ensureImageArray(this.charFall1LfFrames, 4);
 					}
 
-					if (this.charFall1LfFrames[var1] == null) {
+					if (this.charFall1LfFrames[frame] == null) {
 						try {
-							this.charFall1LfFrames[var1] = Image.createImage("/pb/cf1lf/img_char_fall_1_lf_" + var1 + ".png");
+							this.charFall1LfFrames[frame] = Image.createImage("/pb/cf1lf/img_char_fall_1_lf_" + frame + ".png");
 						} catch (Exception var8) {
 							;
 						}
 					}
 
-					var2 = this.charFall1LfFrames[var1];
+					var2 = this.charFall1LfFrames[frame];
 					mirrorFrame = true;
 					break;
 				case 7:
@@ -5038,16 +5038,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 						this.charFall1LbFrames = ensureImageArray(this.charFall1LbFrames, 5);
 					}
 
-					if (this.charFall1LbFrames[var1] == null) {
+					if (this.charFall1LbFrames[frame] == null) {
 						try {
-							this.charFall1LbFrames[var1] = Image
-									.createImage("/pb/cf1lb/img_char_fall_1_lb_" + var1 + ".png");
+							this.charFall1LbFrames[frame] = Image
+									.createImage("/pb/cf1lb/img_char_fall_1_lb_" + frame + ".png");
 						} catch (Exception var9) {
 							;
 						}
 					}
 
-					var2 = this.charFall1LbFrames[var1];
+					var2 = this.charFall1LbFrames[frame];
 					mirrorFrame = true;
 				}
 				break;
@@ -5056,182 +5056,182 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if (this.isFacingRight()) {
 					switch (this.matchedTrick) {
 					case 0:
-						var2 = this.skill0Frames[var1];
+						var2 = this.skill0Frames[frame];
 						break;
 					case 1:
-						var2 = this.skill1Frames[var1];
+						var2 = this.skill1Frames[frame];
 						break;
 					case 2:
-						var2 = this.skill2Frames[var1];
+						var2 = this.skill2Frames[frame];
 						break;
 					case 3:
-						var2 = this.skill3Frames[var1];
+						var2 = this.skill3Frames[frame];
 						break;
 					case 4:
-						var2 = this.skill4Frames[var1];
+						var2 = this.skill4Frames[frame];
 						break;
 					case 5:
-						var2 = this.skill5Frames[var1];
+						var2 = this.skill5Frames[frame];
 						break;
 					case 6:
-						var2 = this.skill6Frames[var1];
+						var2 = this.skill6Frames[frame];
 						break;
 					case 7:
-						var2 = this.skill7Frames[var1];
+						var2 = this.skill7Frames[frame];
 						break;
 					case 8:
-						var2 = this.skill8Frames[var1];
+						var2 = this.skill8Frames[frame];
 						break;
 					case 9:
-						var2 = this.skill9Frames[var1];
+						var2 = this.skill9Frames[frame];
 						break;
 					case 10:
-						var2 = this.skill10Frames[var1];
+						var2 = this.skill10Frames[frame];
 						break;
 					case 11:
-						var2 = this.skill11Frames[var1];
+						var2 = this.skill11Frames[frame];
 						break;
 					case 12:
-						var2 = this.skill12Frames[var1];
+						var2 = this.skill12Frames[frame];
 						break;
 					case 13:
-						var2 = this.skill13Frames[var1];
+						var2 = this.skill13Frames[frame];
 						break;
 					case 14:
-						var2 = this.skill14Frames[var1];
+						var2 = this.skill14Frames[frame];
 						break;
 					case 15:
-						var2 = this.skill15Frames[var1];
+						var2 = this.skill15Frames[frame];
 						break;
 					case 16:
-						var2 = this.skill16Frames[var1];
+						var2 = this.skill16Frames[frame];
 						break;
 					case 17:
-						var2 = this.skill17Frames[var1];
+						var2 = this.skill17Frames[frame];
 						break;
 					case 18:
-						var2 = this.skill18Frames[var1];
+						var2 = this.skill18Frames[frame];
 						break;
 					case 19:
-						var2 = this.skill19Frames[var1];
+						var2 = this.skill19Frames[frame];
 						break;
 					case 20:
-						var2 = this.skill20Frames[var1];
+						var2 = this.skill20Frames[frame];
 						break;
 					case 21:
-						var2 = this.skill21Frames[var1];
+						var2 = this.skill21Frames[frame];
 						break;
 					case 22:
-						var2 = this.skill22Frames[var1];
+						var2 = this.skill22Frames[frame];
 						break;
 					case 23:
-						var2 = this.skill23Frames[var1];
+						var2 = this.skill23Frames[frame];
 						break;
 					case 24:
-						var2 = this.skill24Frames[var1];
+						var2 = this.skill24Frames[frame];
 						break;
 					case 25:
-						var2 = this.skill25Frames[var1];
+						var2 = this.skill25Frames[frame];
 						break;
 					case 26:
-						var2 = this.skill26Frames[var1];
+						var2 = this.skill26Frames[frame];
 						break;
 					case 27:
-						var2 = this.skill27Frames[var1];
+						var2 = this.skill27Frames[frame];
 						break;
 					case 28:
-						var2 = this.skill28Frames[var1];
+						var2 = this.skill28Frames[frame];
 					}
 
 					mirrorFrame = false;
 				} else {
 					switch (this.matchedTrick) {
 					case 0:
-						var2 = this.skill0Frames[var1];
+						var2 = this.skill0Frames[frame];
 						break;
 					case 1:
-						var2 = this.skill1Frames[var1];
+						var2 = this.skill1Frames[frame];
 						break;
 					case 2:
-						var2 = this.skill2Frames[var1];
+						var2 = this.skill2Frames[frame];
 						break;
 					case 3:
-						var2 = this.skill3Frames[var1];
+						var2 = this.skill3Frames[frame];
 						break;
 					case 4:
-						var2 = this.skill4Frames[var1];
+						var2 = this.skill4Frames[frame];
 						break;
 					case 5:
-						var2 = this.skill5Frames[var1];
+						var2 = this.skill5Frames[frame];
 						break;
 					case 6:
-						var2 = this.skill6Frames[var1];
+						var2 = this.skill6Frames[frame];
 						break;
 					case 7:
-						var2 = this.skill7Frames[var1];
+						var2 = this.skill7Frames[frame];
 						break;
 					case 8:
-						var2 = this.skill8Frames[var1];
+						var2 = this.skill8Frames[frame];
 						break;
 					case 9:
-						var2 = this.skill9Frames[var1];
+						var2 = this.skill9Frames[frame];
 						break;
 					case 10:
-						var2 = this.skill10Frames[var1];
+						var2 = this.skill10Frames[frame];
 						break;
 					case 11:
-						var2 = this.skill11Frames[var1];
+						var2 = this.skill11Frames[frame];
 						break;
 					case 12:
-						var2 = this.skill12Frames[var1];
+						var2 = this.skill12Frames[frame];
 						break;
 					case 13:
-						var2 = this.skill13Frames[var1];
+						var2 = this.skill13Frames[frame];
 						break;
 					case 14:
-						var2 = this.skill14Frames[var1];
+						var2 = this.skill14Frames[frame];
 						break;
 					case 15:
-						var2 = this.skill15Frames[var1];
+						var2 = this.skill15Frames[frame];
 						break;
 					case 16:
-						var2 = this.skill16Frames[var1];
+						var2 = this.skill16Frames[frame];
 						break;
 					case 17:
-						var2 = this.skill17Frames[var1];
+						var2 = this.skill17Frames[frame];
 						break;
 					case 18:
-						var2 = this.skill18Frames[var1];
+						var2 = this.skill18Frames[frame];
 						break;
 					case 19:
-						var2 = this.skill19Frames[var1];
+						var2 = this.skill19Frames[frame];
 						break;
 					case 20:
-						var2 = this.skill20Frames[var1];
+						var2 = this.skill20Frames[frame];
 						break;
 					case 21:
-						var2 = this.skill21Frames[var1];
+						var2 = this.skill21Frames[frame];
 						break;
 					case 22:
-						var2 = this.skill22Frames[var1];
+						var2 = this.skill22Frames[frame];
 						break;
 					case 23:
-						var2 = this.skill23Frames[var1];
+						var2 = this.skill23Frames[frame];
 						break;
 					case 24:
-						var2 = this.skill24Frames[var1];
+						var2 = this.skill24Frames[frame];
 						break;
 					case 25:
-						var2 = this.skill25Frames[var1];
+						var2 = this.skill25Frames[frame];
 						break;
 					case 26:
-						var2 = this.skill26Frames[var1];
+						var2 = this.skill26Frames[frame];
 						break;
 					case 27:
-						var2 = this.skill27Frames[var1];
+						var2 = this.skill27Frames[frame];
 						break;
 					case 28:
-						var2 = this.skill28Frames[var1];
+						var2 = this.skill28Frames[frame];
 					}
 
 					mirrorFrame = true;
@@ -5254,28 +5254,28 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * 3, 0 stepped down gives 3 and 3 stepped up gives 0. Any other direction returns var0
 	 * unchanged.
 	 */
-	private static byte stepWrap(byte var0, byte var1, byte var2) {
-		switch (var2) {
+	private static byte stepWrap(byte value, byte max, byte direction) {
+		switch (direction) {
 		case 0:
 		case 2:
-			--var0;
-			if (var0 < 0) {
-				var0 = var1;
+			--value;
+			if (value < 0) {
+				value = max;
 			}
 			break;
 		case 1:
 		case 3:
-			++var0;
-			if (var0 > var1) {
-				var0 = 0;
+			++value;
+			if (value > max) {
+				value = 0;
 			}
 		}
 
-		return var0;
+		return value;
 	}
 
-	private static int sideOf(int var0) {
-		return var0 != 0 && var0 != 2 ? 1 : 0;
+	private static int sideOf(int direction) {
+		return direction != 0 && direction != 2 ? 1 : 0;
 	}
 
 	private boolean isAltLayoutLanguage() {
@@ -6328,8 +6328,8 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-   private void requestStage(byte value) {
-      this.queuedStage = value;
+   private void requestStage(byte stage) {
+      this.queuedStage = stage;
    }
 
    private void updateView() {
@@ -7168,10 +7168,10 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     // Moves the cursor on a grid that is 7 cells wide, wrapping around at the edges
-    private void moveCursor(int step) {
+    private void moveCursor(int direction) {
         // Cells are numbered row by row, 7 to a row. Case 0 goes back one row and case 1 forward
         // one row; cases 2 and 3 step through the flat index and cross row ends.
-        switch (step) {
+        switch (direction) {
             case 0:
                 if (skillCursor < 7) {
                     // From the first row, jump to the same column three rows on (2 becomes 23),
@@ -7215,7 +7215,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-    private void pressJumpKey(byte code) {
+    private void pressJumpKey(byte direction) {
         if (this.queuedStage == 0) {
             // Outside mode 2 any active state proceeds; in mode 2 the direction must also match
             // targetTrick.
@@ -7253,16 +7253,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // sees its value from an earlier call.
                             if (this.matchedTrick < 28) {
                                 this.directionMismatch = false;
-                                this.checkWrongSide(code, this.riderDirection);
+                                this.checkWrongSide(direction, this.riderDirection);
                                 if (!this.directionMismatch) {
                                     if (this.isTaskPlay()) {
-                                        if (matchesTrickSide(code, this.targetTrick)) {
+                                        if (matchesTrickSide(direction, this.targetTrick)) {
                                             this.directionMismatch = false;
                                         } else {
                                             this.directionMismatch = true;
                                         }
                                     } else {
-                                        this.collectSideTricks(code);
+                                        this.collectSideTricks(direction);
                                     }
                                 } else {
                                     this.collectSideTricks(this.riderDirection);
@@ -7286,7 +7286,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-    private void pressTurnKey(byte code) {
+    private void pressTurnKey(byte side) {
         // Same flow as pressJumpKey, with actions 8, 5 and 13 in place of 9, gradeTiming and
         // 14, and no targetTrick check.
         if (this.queuedStage == 0) {
@@ -7319,7 +7319,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             this.stageAnimDone = false;
                             this.requestStage((byte) 3);
                             // Passes 0 when facing right and 1 otherwise.
-                            this.checkWrongSide(code, this.isFacingRight() ? (byte) 0 : (byte) 1);
+                            this.checkWrongSide(side, this.isFacingRight() ? (byte) 0 : (byte) 1);
                             if (!this.directionMismatch) {
                                 this.triggerAction(5);
                             } else if (this.ownedItems[2] == 1) {
@@ -8256,7 +8256,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case 7:
 
 			int ind2 = animFrame;
-			Image ss = introImages[0];
+			Image image = introImages[0];
 			int calc = 0;
 
 			// The first intro image moves left by a shrinking step each frame: 186, 129, 73, 59,
@@ -8284,177 +8284,177 @@ public final class GameCanvas extends Canvas implements Runnable {
 				calc = 16;
 				break;
 			}
-			drawFramedImage(ss, calc, 0);
+			drawFramedImage(image, calc, 0);
 			return;
 
 		case 8:
 
-			ss = introImages[1];
-			drawFramedImage(ss, 11, 0);
+			image = introImages[1];
+			drawFramedImage(image, 11, 0);
 			return;
 
 		case 9:
-			ss = introImages[1];
+			image = introImages[1];
 			int b = 10;
-			drawFramedImage(ss, b, 0);
+			drawFramedImage(image, b, 0);
 			int s2 = introImages[2].getWidth();
-			ss = introImages[2];
+			image = introImages[2];
 			// Across cases 9 to 12, the offset given for introImages[2] grows by 56 per frame (7,
 			// 63, 119, 175).
-			drawFramedImage(ss, -absDiff(s2, 7), 164);
+			drawFramedImage(image, -absDiff(s2, 7), 164);
 			return;
 
 		case 10:
-			ss = introImages[1];
+			image = introImages[1];
 			b = 7;
-			drawFramedImage(ss, b, 0);
+			drawFramedImage(image, b, 0);
 			s2 = introImages[2].getWidth();
-			ss = introImages[2];
-			drawFramedImage(ss, -absDiff(s2, 63), 164);
+			image = introImages[2];
+			drawFramedImage(image, -absDiff(s2, 63), 164);
 			return;
 
 		case 11:
-			ss = introImages[1];
+			image = introImages[1];
 			b = 5;
-			drawFramedImage(ss, b, 0);
+			drawFramedImage(image, b, 0);
 			s2 = introImages[2].getWidth();
-			ss = introImages[2];
-			drawFramedImage(ss, -absDiff(s2, 119), 164);
+			image = introImages[2];
+			drawFramedImage(image, -absDiff(s2, 119), 164);
 			return;
 
 		case 12:
-			ss = introImages[1];
+			image = introImages[1];
 			b = 2;
-			drawFramedImage(ss, b, 0);
+			drawFramedImage(image, b, 0);
 			s2 = introImages[2].getWidth();
-			ss = introImages[2];
-			drawFramedImage(ss, -absDiff(s2, 175), 164);
+			image = introImages[2];
+			drawFramedImage(image, -absDiff(s2, 175), 164);
 			return;
 
 		case 13:
-			ss = introImages[1];
+			image = introImages[1];
 			int s1 = introImages[1].getWidth();
-			drawFramedImage(ss, -absDiff(s1, 223), 0);
-			ss = introImages[2];
+			drawFramedImage(image, -absDiff(s1, 223), 0);
+			image = introImages[2];
 			b = 29;
-			drawFramedImage(ss, b, 164);
+			drawFramedImage(image, b, 164);
 			return;
 
 		case 14:
-			ss = introImages[1];
+			image = introImages[1];
 			s1 = introImages[1].getWidth();
-			drawFramedImage(ss, -absDiff(s1, 223), 0);
-			ss = introImages[2];
-			drawFramedImage(ss, 31, 164);
+			drawFramedImage(image, -absDiff(s1, 223), 0);
+			image = introImages[2];
+			drawFramedImage(image, 31, 164);
 			return;
 
 		case 15:
 
-			ss = introImages[1];
+			image = introImages[1];
 			s1 = introImages[1].getWidth();
-			drawFramedImage(ss, -absDiff(s1, 223), 0);
-			ss = introImages[3];
-			drawFramedImage(ss, 33, 164);
+			drawFramedImage(image, -absDiff(s1, 223), 0);
+			image = introImages[3];
+			drawFramedImage(image, 33, 164);
 			return;
 
 		case 16:
-			ss = introImages[1];
+			image = introImages[1];
 			s1 = introImages[1].getWidth();
-			drawFramedImage(ss, -absDiff(s1, 221), 0);
-			ss = introImages[3];
-			drawFramedImage(ss, 35, 164);
-			ss = introImages[4];
-			drawFramedImage(ss, 167, 88);
+			drawFramedImage(image, -absDiff(s1, 221), 0);
+			image = introImages[3];
+			drawFramedImage(image, 35, 164);
+			image = introImages[4];
+			drawFramedImage(image, 167, 88);
 			return;
 
 		case 17:
-			ss = introImages[1];
+			image = introImages[1];
 			s1 = introImages[1].getWidth();
-			drawFramedImage(ss, -absDiff(s1, 219), 0);
-			ss = introImages[3];
-			drawFramedImage(ss, 34, 164);
+			drawFramedImage(image, -absDiff(s1, 219), 0);
+			image = introImages[3];
+			drawFramedImage(image, 34, 164);
 
-			ss = introImages[4];
-			drawFramedImage(ss, 97, 88);
+			image = introImages[4];
+			drawFramedImage(image, 97, 88);
 			return;
 
 		case 18:
-			ss = introImages[1];
+			image = introImages[1];
 			s1 = introImages[1].getWidth();
 			// From case 18, the top image rises by 15 px per frame while introImages[3] drops by
 			// 15 px (179, 194, 209, ...).
-			drawFramedImage(ss, -absDiff(s1, 217), -15);
-			ss = introImages[3];
-			drawFramedImage(ss, 45, 179);
+			drawFramedImage(image, -absDiff(s1, 217), -15);
+			image = introImages[3];
+			drawFramedImage(image, 45, 179);
 
-			ss = introImages[4];
-			drawFramedImage(ss, 7, 88);
+			image = introImages[4];
+			drawFramedImage(image, 7, 88);
 			return;
 
 		case 19:
 
-			ss = introImages[1];
+			image = introImages[1];
 			s1 = introImages[1].getWidth();
-			drawFramedImage(ss, -absDiff(s1, 217), -30);
-			ss = introImages[3];
-			drawFramedImage(ss, 45, 194);
+			drawFramedImage(image, -absDiff(s1, 217), -30);
+			image = introImages[3];
+			drawFramedImage(image, 45, 194);
 
-			ss = introImages[4];
-			drawFramedImage(ss, 0, 88);
+			image = introImages[4];
+			drawFramedImage(image, 0, 88);
 			return;
 
 		case 20:
 
-			ss = introImages[1];
+			image = introImages[1];
 			s1 = introImages[1].getWidth();
-			drawFramedImage(ss, -absDiff(s1, 217), -45);
-			ss = introImages[3];
-			drawFramedImage(ss, 45, 209);
+			drawFramedImage(image, -absDiff(s1, 217), -45);
+			image = introImages[3];
+			drawFramedImage(image, 45, 209);
 
 			s2 = introImages[4].getWidth();
-			ss = introImages[4];
-			drawFramedImage(ss, -(s2 - 231), 88);
+			image = introImages[4];
+			drawFramedImage(image, -(s2 - 231), 88);
 			return;
 
 		case 21:
-			ss = introImages[1];
+			image = introImages[1];
 			s1 = introImages[1].getWidth();
-			drawFramedImage(ss, -absDiff(s1, 217), -60);
-			ss = introImages[3];
-			drawFramedImage(ss, 45, 224);
+			drawFramedImage(image, -absDiff(s1, 217), -60);
+			image = introImages[3];
+			drawFramedImage(image, 45, 224);
 
 			s2 = introImages[4].getWidth();
-			ss = introImages[4];
-			drawFramedImage(ss, -absDiff(s2, 225), 88);
+			image = introImages[4];
+			drawFramedImage(image, -absDiff(s2, 225), 88);
 			return;
 
 		case 22:
 
-			ss = introImages[1];
+			image = introImages[1];
 			s1 = introImages[1].getWidth();
-			drawFramedImage(ss, -absDiff(s1, 217), -75);
-			ss = introImages[3];
-			drawFramedImage(ss, 45, 239);
+			drawFramedImage(image, -absDiff(s1, 217), -75);
+			image = introImages[3];
+			drawFramedImage(image, 45, 239);
 
 			s2 = introImages[4].getWidth();
-			ss = introImages[4];
-			drawFramedImage(ss, -absDiff(s2, 152), 88);
+			image = introImages[4];
+			drawFramedImage(image, -absDiff(s2, 152), 88);
 			return;
 
 		case 23:
 
 			int bbb = introImages[1].getHeight();
-			ss = introImages[1];
+			image = introImages[1];
 			s1 = introImages[1].getWidth();
-			drawFramedImage(ss, -absDiff(s1, 217),
+			drawFramedImage(image, -absDiff(s1, 217),
 					-absDiff(bbb, 1));
 
-			ss = introImages[3];
-			drawFramedImage(ss, 45, 305);
+			image = introImages[3];
+			drawFramedImage(image, 45, 305);
 
 			s2 = introImages[4].getWidth();
-			ss = introImages[4];
-			drawFramedImage(ss, -absDiff(s2, 83), 107);
+			image = introImages[4];
+			drawFramedImage(image, -absDiff(s2, 83), 107);
 
 			return;
 
@@ -8463,136 +8463,136 @@ public final class GameCanvas extends Canvas implements Runnable {
 			return;
 
 		case 25:
-			ss = introImages[6];
+			image = introImages[6];
 			// introImages[6] moves in diagonally over three frames: (-120, 120), then (-80, 80),
 			// then (0, 0).
-			drawImageTopLeft(ss, -120, 120);
+			drawImageTopLeft(image, -120, 120);
 			return;
 
 		case 26:
-			ss = introImages[6];
-			drawImageTopLeft(ss, -80, 80);
+			image = introImages[6];
+			drawImageTopLeft(image, -80, 80);
 			return;
 
 		case 27:
-			ss = introImages[6];
-			drawImageTopLeft(ss, 0, 0);
+			image = introImages[6];
+			drawImageTopLeft(image, 0, 0);
 			return;
 
 		case 28:
 
-			ss = introImages[6];
+			image = introImages[6];
 			s1 = introImages[5].getWidth();
-			drawImageTopLeft(ss, 0, 0);
+			drawImageTopLeft(image, 0, 0);
 
-			ss = introImages[5];
-			int h1 = introImages[5].getHeight();
+			image = introImages[5];
+			int imageHeight = introImages[5].getHeight();
 			// introImages[5] closes in on the bottom-right corner by 50 px per frame on both axes
 			// (200, 150, 100, 50, 0). With a 240 px wide canvas and a 40 px wide image, this frame
 			// puts it at x 0.
-			drawImageTopLeft(ss, iWidth - s1 - 200, iHeight - h1 + 200);
+			drawImageTopLeft(image, iWidth - s1 - 200, iHeight - imageHeight + 200);
 
 			return;
 
 		case 29:
 
-			ss = introImages[6];
+			image = introImages[6];
 			s1 = introImages[5].getWidth();
 
-			drawImageTopLeft(ss, 0, 0);
+			drawImageTopLeft(image, 0, 0);
 
-			ss = introImages[5];
+			image = introImages[5];
 
-			h1 = introImages[5].getHeight();
-			drawImageTopLeft(ss, iWidth - s1 - 150, iHeight - h1 + 150);
+			imageHeight = introImages[5].getHeight();
+			drawImageTopLeft(image, iWidth - s1 - 150, iHeight - imageHeight + 150);
 
 			return;
 
 		case 30:
 
-			ss = introImages[6];
+			image = introImages[6];
 			s1 = introImages[5].getWidth();
-			drawImageTopLeft(ss, 0, 0);
+			drawImageTopLeft(image, 0, 0);
 
-			ss = introImages[5];
+			image = introImages[5];
 
-			h1 = introImages[5].getHeight();
-			drawImageTopLeft(ss, iWidth - s1 - 100, iHeight - h1 + 100);
+			imageHeight = introImages[5].getHeight();
+			drawImageTopLeft(image, iWidth - s1 - 100, iHeight - imageHeight + 100);
 
 			return;
 
 		case 31:
 
-			ss = introImages[6];
+			image = introImages[6];
 			s1 = introImages[5].getWidth();
-			drawImageTopLeft(ss, 0, 0);
+			drawImageTopLeft(image, 0, 0);
 
-			ss = introImages[5];
+			image = introImages[5];
 
-			h1 = introImages[5].getHeight();
-			drawImageTopLeft(ss, iWidth - s1 - 50, iHeight - h1 + 50);
+			imageHeight = introImages[5].getHeight();
+			drawImageTopLeft(image, iWidth - s1 - 50, iHeight - imageHeight + 50);
 
 			return;
 
 		case 32:
 
-			ss = introImages[6];
+			image = introImages[6];
 			s1 = introImages[5].getWidth();
-			drawImageTopLeft(ss, 0, 0);
+			drawImageTopLeft(image, 0, 0);
 
-			ss = introImages[5];
+			image = introImages[5];
 
-			h1 = introImages[5].getHeight();
-			drawImageTopLeft(ss, iWidth - s1, iHeight - h1);
+			imageHeight = introImages[5].getHeight();
+			drawImageTopLeft(image, iWidth - s1, iHeight - imageHeight);
 
 			return;
 
 		case 33:
-			ss = introImages[6];
-			drawImageTopLeft(ss, 0, 0);
+			image = introImages[6];
+			drawImageTopLeft(image, 0, 0);
 
-			ss = introImages[5];
+			image = introImages[5];
 			s2 = introImages[5].getWidth();
-			h1 = introImages[5].getHeight();
-			drawImageTopLeft(ss, iWidth - s2, iHeight - h1);
+			imageHeight = introImages[5].getHeight();
+			drawImageTopLeft(image, iWidth - s2, iHeight - imageHeight);
 
 			if (!isAltLayoutLanguage()) {
-				ss = introImages[7];
-				drawImageTopLeft(ss, 1, 121);
+				image = introImages[7];
+				drawImageTopLeft(image, 1, 121);
 				return;
 			}
 
 			break;
 
 		case 34:
-			ss = introImages[6];
-			drawImageTopLeft(ss, 0, 0);
+			image = introImages[6];
+			drawImageTopLeft(image, 0, 0);
 
-			ss = introImages[5];
+			image = introImages[5];
 			s2 = introImages[5].getWidth();
-			h1 = introImages[5].getHeight();
-			drawImageTopLeft(ss, iWidth - s2, iHeight - h1);
+			imageHeight = introImages[5].getHeight();
+			drawImageTopLeft(image, iWidth - s2, iHeight - imageHeight);
 
 			if (!isAltLayoutLanguage()) {
-				ss = introImages[7];
-				drawImageTopLeft(ss, 1, 121);
+				image = introImages[7];
+				drawImageTopLeft(image, 1, 121);
 				return;
 			}
 
 			break;
 
 		case 35:
-			ss = introImages[6];
-			drawImageTopLeft(ss, 0, 0);
+			image = introImages[6];
+			drawImageTopLeft(image, 0, 0);
 
-			ss = introImages[5];
+			image = introImages[5];
 			s2 = introImages[5].getWidth();
-			h1 = introImages[5].getHeight();
-			drawImageTopLeft(ss, iWidth - s2, iHeight - h1);
+			imageHeight = introImages[5].getHeight();
+			drawImageTopLeft(image, iWidth - s2, iHeight - imageHeight);
 
 			if (!isAltLayoutLanguage()) {
-				ss = introImages[7];
-				drawImageTopLeft(ss, 1, 121);
+				image = introImages[7];
+				drawImageTopLeft(image, 1, 121);
 				return;
 			}
 
@@ -8604,14 +8604,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case 39:
 		case 40:
 		case 41:
-			int pwr = 0;
+			int anchor = 0;
 			// Anchor 0 is treated by Graphics as TOP | LEFT.
-			graphics.drawImage(titleLogoImages[1],0,0,pwr);
+			graphics.drawImage(titleLogoImages[1],0,0,anchor);
 			
 			
 			if (!isAltLayoutLanguage()) {
-				ss = introImages[7];
-				drawImageTopLeft(ss, 0, 121);
+				image = introImages[7];
+				drawImageTopLeft(image, 0, 121);
 				drawImageSafe(introImages[8], 120, 131,  17);
 			} else {
 				
@@ -8631,10 +8631,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			drawImageTopLeft(introImages[6], 0, 0);
 
-			ss = introImages[5];
+			image = introImages[5];
 			s2 = introImages[5].getWidth();
-			h1 = introImages[5].getHeight();
-			drawImageTopLeft(ss, iWidth - s2, iHeight - h1);
+			imageHeight = introImages[5].getHeight();
+			drawImageTopLeft(image, iWidth - s2, iHeight - imageHeight);
 
 			graphics.setColor(0x000000);
 			graphics.fillRect(0, 120, iWidth, 65);
@@ -8645,10 +8645,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			drawImageTopLeft(introImages[6], 0, 0);
 
-			ss = introImages[5];
+			image = introImages[5];
 			s2 = introImages[5].getWidth();
-			h1 = introImages[5].getHeight();
-			drawImageTopLeft(ss, iWidth - s2, iHeight - h1);
+			imageHeight = introImages[5].getHeight();
+			drawImageTopLeft(image, iWidth - s2, iHeight - imageHeight);
 
 			graphics.setColor(0x000000);
 
@@ -8710,12 +8710,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	}
 
-	private void drawFramedImage(Image ss, int b, int c) {
+	private void drawFramedImage(Image image, int x, int y) {
 		graphics.setColor(0x000000);
 		// drawRect covers width + 1 pixels, so starting one pixel out with size + 1 gives a
 		// one-pixel border that touches the image on all sides.
-		graphics.drawRect(b - 1, c - 1, ss.getWidth() + 1, ss.getHeight() + 1);
-		drawImageTopLeft(ss, b, c);
+		graphics.drawRect(x - 1, y - 1, image.getWidth() + 1, image.getHeight() + 1);
+		drawImageTopLeft(image, x, y);
 	}
 
     /**
@@ -8851,21 +8851,21 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Fills a 90-pixel-tall band at y n3, symmetric about x 120. From the outside in it has grey
      * 85 for 14 pixels, grey 60 for 14, grey 38 for 40, and black across the middle 104 (68..172).
      */
-    private void drawPanels(int index, int n3) {
+    private void drawPanels(int index, int y) {
         int n6 = 14;
         graphics.setColor(85, 85, 85);
-        graphics.fillRect(0, n3, n6, 90);
-        graphics.fillRect(226, n3, n6, 90);
+        graphics.fillRect(0, y, n6, 90);
+        graphics.fillRect(226, y, n6, 90);
         graphics.setColor(60, 60, 60);
-        graphics.fillRect(14, n3, n6, 90);
-        graphics.fillRect(212, n3, n6, 90);
+        graphics.fillRect(14, y, n6, 90);
+        graphics.fillRect(212, y, n6, 90);
         graphics.setColor(38, 38, 38);
-        graphics.fillRect(28, n3, 40, 90);
-        graphics.fillRect(172, n3, 40, 90);
+        graphics.fillRect(28, y, 40, 90);
+        graphics.fillRect(172, y, 40, 90);
         graphics.setColor(0);
         int xStart = 68;
         int graphicWidth = 104;
-        graphics.fillRect(xStart, n3, graphicWidth, 90);
+        graphics.fillRect(xStart, y, graphicWidth, 90);
     }
 
     /**
@@ -8898,9 +8898,9 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Maps track 0..5 to a panel offset, and any other value uses 0. The scrolling strip follows
      * the same offset.
      */
-    private void drawClosingPanelsWithStrip(int track) {
+    private void drawClosingPanelsWithStrip(int step) {
         int offset = 0;
-        switch (track) {
+        switch (step) {
             case 0:
                 offset = 0;
                 break;
@@ -8927,9 +8927,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     /**
      * Uses its own offset table and draws no scrolling strip.
      */
-    private void drawClosingPanels(int position) {
+    private void drawClosingPanels(int step) {
         int offset = 0;
-        switch (position) {
+        switch (step) {
             case 0:
                 offset = -57;
                 break;
@@ -8968,21 +8968,21 @@ public final class GameCanvas extends Canvas implements Runnable {
      * Stages 0..14 alternate between resultWinImages[0] and [1] by parity. stage must not be negative,
      * since a negative stage % 2 gives -1.
      */
-    private void drawEndingScreen(int stage) {
+    private void drawEndingScreen(int frame) {
         this.fillWhite();
-        if (stage < 6) {
-            drawImageTopLeft(this.resultWinImages[stage % 2], 0, 90);
+        if (frame < 6) {
+            drawImageTopLeft(this.resultWinImages[frame % 2], 0, 90);
             drawImageTopLeft(this.resultWinImages[2], 100, 238);
             this.drawClosingPanelsWithStrip(0);
-        } else if (stage < 9) {
-            drawImageTopLeft(this.resultWinImages[stage % 2], 0, 90);
+        } else if (frame < 9) {
+            drawImageTopLeft(this.resultWinImages[frame % 2], 0, 90);
             // For stages 6..8, resultWinImages[2] moves 50 pixels per stage, to x 150, 200 and 250.
-            drawImageTopLeft(this.resultWinImages[2], 100 + (50 * (stage - 5)), 238);
+            drawImageTopLeft(this.resultWinImages[2], 100 + (50 * (frame - 5)), 238);
             this.drawClosingPanelsWithStrip(0);
-        } else if (stage < 15) {
-            drawImageTopLeft(this.resultWinImages[stage % 2], 0, 90);
+        } else if (frame < 15) {
+            drawImageTopLeft(this.resultWinImages[frame % 2], 0, 90);
             drawImageTopLeft(this.resultWinImages[2], 100, 238);
-            switch (stage) {
+            switch (frame) {
                 case 9:
                     this.drawClosingPanelsWithStrip(1);
                     break;
@@ -8998,7 +8998,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         } else {
             this.fillBlack();
-            switch (stage) {
+            switch (frame) {
                 // Stage 79 shows only endingImages[1]. Every other stage from 15 up also adds
                 // endingImages[0] below it.
                 case 79:
@@ -9279,11 +9279,11 @@ public final class GameCanvas extends Canvas implements Runnable {
         drawNumber(array, value, x, y, digitCount(value), 5);
     }
 
-    private void drawNumber(Image[] array, int value, int n3, int n4, int n5, int n6) {
+    private void drawNumber(Image[] array, int value, int x, int y, int digits, int spacing) {
         int offset = 0;
-        // n6 sets the step between digit images: 0→15, 1→35, 2→14, 3→8, 4→7, 5→5 pixels. Any other
+        // spacing sets the step between digit images: 0→15, 1→35, 2→14, 3→8, 4→7, 5→5 pixels. Any other
         // value leaves it at 0, so all digits land on the same spot.
-        switch (n6) {
+        switch (spacing) {
             case 0:
                 offset = 15;
                 break;
@@ -9305,16 +9305,16 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
         int fx3 = 0;
         int temp = 0;
-        int n8 = n5;
+        int n8 = digits;
         int n9 = value;
         int n10 = 1;
         int[] array2 = new int[n8];
-        // n10 starts at 10^(n5-1). For value 305 and n5 3 it is 100, giving the digits 305/100 =
+        // n10 starts at 10^(digits-1). For value 305 and digits 3 it is 100, giving the digits 305/100 =
         // 3, 5/10 = 0 and 5/1 = 5.
         for (temp = 0; temp < n8 - 1; ++temp) {
             n10 *= 10;
         }
-        // split the value into n5 digits, most significant first
+        // split the value into the given number of digits, most significant first
         for (temp = 0; temp < n8; ++temp) {
             int n11 = n9 / n10;
             int n12 = n9 % n10;
@@ -9323,11 +9323,11 @@ public final class GameCanvas extends Canvas implements Runnable {
             array2[temp] = n11;
         }
         int[] array3 = array2;
-        for (temp = 0; temp < n5; ++temp) {
+        for (temp = 0; temp < digits; ++temp) {
             if (temp != 0) {
                 fx3 += offset;
             }
-            drawImageTopLeft(array[array3[temp]], n3 + fx3, n4);
+            drawImageTopLeft(array[array3[temp]], x + fx3, y);
         }
     }
 
@@ -9707,26 +9707,26 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * is centred on the box (anchor 17 = TOP | HCENTER). Only the six-row triangle, narrowing from
 	 * 12 to 2 pixels, moves with y.
 	 */
-	private void drawYouLabel(int i, int j, int k, int y) {
+	private void drawYouLabel(int tipX, int tipY, int offsetX, int frame) {
 		// odd counter values raise the pointer so it bobs between frames
 		int y2 = 0;
-		if (y % 2 == 1)
+		if (frame % 2 == 1)
 			y2 -= 3;
 		graphics.setColor(16646667);
-		graphics.fillRect(i + k - 6 - 10, j - 16 - 6, 40, 14);
+		graphics.fillRect(tipX + offsetX - 6 - 10, tipY - 16 - 6, 40, 14);
 		graphics.setFont(smallBoldFont);
 		graphics.setColor(16316671);
 		graphics.drawString(languageId == 0 ? "YOU"
 				: languageId == 1 ? "VOUS"
-				: "TÚ", i - 5 + k - 6 + 15, (j - 17) - 6 - 2,
+				: "TÚ", tipX - 5 + offsetX - 6 + 15, (tipY - 17) - 6 - 2,
 				17);
 		graphics.setColor(16646667);
-		graphics.fillRect(i + k - 6, j + y2 - 6, 12, 1);
-		graphics.fillRect(i + k - 6 + 1, j + y2 - 6 + 1, 10, 1);
-		graphics.fillRect(i + k - 6 + 2, j + y2 - 6 + 2, 8, 1);
-		graphics.fillRect(i + k - 6 + 3, j + y2 - 6 + 3, 6, 1);
-		graphics.fillRect(i + k - 6 + 4, j + y2 - 6 + 4, 4, 1);
-		graphics.fillRect(i + k - 6 + 5, j + y2 - 6 + 5, 2, 1);
+		graphics.fillRect(tipX + offsetX - 6, tipY + y2 - 6, 12, 1);
+		graphics.fillRect(tipX + offsetX - 6 + 1, tipY + y2 - 6 + 1, 10, 1);
+		graphics.fillRect(tipX + offsetX - 6 + 2, tipY + y2 - 6 + 2, 8, 1);
+		graphics.fillRect(tipX + offsetX - 6 + 3, tipY + y2 - 6 + 3, 6, 1);
+		graphics.fillRect(tipX + offsetX - 6 + 4, tipY + y2 - 6 + 4, 4, 1);
+		graphics.fillRect(tipX + offsetX - 6 + 5, tipY + y2 - 6 + 5, 2, 1);
 
 	}
 
@@ -9734,25 +9734,25 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * The text uses anchor 0, which MIDP treats as TOP | LEFT. It starts 10 pixels inside the
 	 * 100x18 strip.
 	 */
-	private void drawWonBanner(int i, int j, int k, int y) {
+	private void drawWonBanner(int bannerX, int bannerY, int offsetX, int frame) {
 		graphics.setColor(16252462);
-		graphics.fillRect(i + k - 28 - 10, j, 100, 18);
-		if (y % 2 == 0) {
+		graphics.fillRect(bannerX + offsetX - 28 - 10, bannerY, 100, 18);
+		if (frame % 2 == 0) {
 			graphics.setColor(16646667);
 			graphics
 					.drawString(
 							languageId == 0 ? "You Won"
 									: languageId == 1 ? "Vous gagné"
-											: "Usted ganó", i + k - 28,
-							j, 0);
+											: "Usted ganó", bannerX + offsetX - 28,
+							bannerY, 0);
 		} else {
 			graphics.setColor(16646667);
 			graphics
 					.drawString(
 							languageId == 0 ? "You Won"
 									: languageId == 1 ? "Vous gagné"
-											: "Usted ganó", i + k - 28,
-							j, 0);
+											: "Usted ganó", bannerX + offsetX - 28,
+							bannerY, 0);
 		}
 	}
 
@@ -11205,13 +11205,13 @@ public final class GameCanvas extends Canvas implements Runnable {
     * sizeA and sizeB are passed to createImage as the offset and length within the data. Any
     * exception, including a missing resource where getResourceAsStream returns null, yields null.
     */
-   private Image loadResourceImage(String path, int sizeA, int sizeB) {
+   private Image loadResourceImage(String path, int offset, int length) {
       try {
          InputStream stream;
          byte[] data = new byte[(stream = this.getClass().getResourceAsStream(path)).available()];
          stream.read(data);
          stream.close();
-         return Image.createImage(data, sizeA, sizeB);
+         return Image.createImage(data, offset, length);
       } catch (Exception e) {
          return null;
       }
@@ -12783,21 +12783,21 @@ public final class GameCanvas extends Canvas implements Runnable {
         clearImages(itemInfoImages);
     }
 
-    private void vibrateIfEnabled(int loops)
+    private void vibrateIfEnabled(int duration)
     {
         // Vibration happens only while vibrationEnabled is set, and any device error is ignored.
         if(vibrationEnabled)
         {
             try
             {
-                Display.getDisplay(sports).vibrate(loops);
+                Display.getDisplay(sports).vibrate(duration);
             }
             catch(Exception exception) { return; }
         }
     }
 
 
-    private void playMidi(String fileName, int mode)
+    private void playMidi(String fileName, int loopCount)
     {
         VolumeControl vc = null;
         // The previous player is always stopped first, so at most one is kept. That happens even
@@ -12810,7 +12810,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 player = Manager.createPlayer(resourceAsStream, "audio/midi");
                 // A loop count of -1 repeats forever. A count of 0 makes the player throw, which
                 // the catch below swallows, so no music plays.
-                player.setLoopCount(mode);
+                player.setLoopCount(loopCount);
                 player.start();
                 int level = 50;
                 // The volume is set to 50 after start, so playback may begin at the device
@@ -12920,11 +12920,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     // Reads a 4-byte big-endian int.
-    private static int readInt(byte data[], int i)
+    private static int readInt(byte data[], int offset)
     {
         int rc = 0;
         for(int j = 0; j < 4; j++)
-            rc += (data[j + i] & 255) << (3 - j << 3);
+            rc += (data[j + offset] & 255) << (3 - j << 3);
 
         return rc;
     }

@@ -5487,116 +5487,113 @@ public final class GameCanvas extends Canvas implements Runnable {
                 return;
             case 3:
                 {
-                    GameCanvas self = this;
                     drawMenuBackground();
-                    self.drawImageTopLeft(self.topTitleImage, 0, 0);
+                    this.drawImageTopLeft(this.topTitleImage, 0, 0);
                     // Without a pending confirmation this is the plain two-item menu. challengeMenuIndex 0,
                     // 1 and 2 map to highlight rows at y 111, 146 and 212.
-                    if (!self.challengeDialogOpen) {
-                        switch (self.challengeMenuIndex) {
+                    if (!this.challengeDialogOpen) {
+                        switch (this.challengeMenuIndex) {
                             case 0:
-                                self.drawRowCursor(111);
+                                this.drawRowCursor(111);
                                 break;
                             case 1:
-                                self.drawRowCursor(146);
+                                this.drawRowCursor(146);
                                 break;
                             case 2:
-                                self.drawRowCursor(212);
+                                this.drawRowCursor(212);
                                 break;
                             default:
                                 break;
                         }
-                        self.graphics.setFont(self.smallBoldFont);
-                        self.graphics.setColor(16316671);
-                        self.graphics.drawString(self.languageId == 0 ? "RESUME GAME" : self.languageId == 1 ? "REPRENDRE" : "REANUDAR JUEGO",
+                        this.graphics.setFont(this.smallBoldFont);
+                        this.graphics.setColor(16316671);
+                        this.graphics.drawString(this.languageId == 0 ? "RESUME GAME" : this.languageId == 1 ? "REPRENDRE" : "REANUDAR JUEGO",
                                 120, 113, 17);
-                        self.graphics.drawString(self.languageId == 0 ? "NEW GAME" : self.languageId == 1 ? "NOUVEAU JEU" : "JUEGO NUEVO", 120,
+                        this.graphics.drawString(this.languageId == 0 ? "NEW GAME" : this.languageId == 1 ? "NOUVEAU JEU" : "JUEGO NUEVO", 120,
                                 147, 17);
-                        self.drawBackLabel(0);
+                        this.drawBackLabel(0);
                         // This break leaves the outer switch, since the inner switch has already
                         // closed.
                         break;
                     }
                     // With a confirmation pending, challengeMenuIndex 0 shows the "nothing to resume"
                     // notice and challengeMenuIndex 1 shows the delete-old-game question.
-                    if (self.challengeMenuIndex == 0) {
-                        self.graphics.setFont(self.smallBoldFont);
-                        self.graphics.setColor(16316671);
-                        self.graphics.drawString(self.languageId == 0 ? "NO GAME TO RESUME,"
-                                : self.languageId == 1 ? "AUCUN JEU EN COURS," : "NO JUEGO QUE REANUDAR,", 130, 100, 17);
-                        if (self.languageId == 0) {
-                            self.graphics.drawString("START A NEW GAME.", 130, 115, 17);
-                        } else if (self.languageId == 1) {
-                            self.graphics.drawString("D\u00c9M. NOUVEAU JEU", 130, 115, 17);
+                    if (this.challengeMenuIndex == 0) {
+                        this.graphics.setFont(this.smallBoldFont);
+                        this.graphics.setColor(16316671);
+                        this.graphics.drawString(this.languageId == 0 ? "NO GAME TO RESUME,"
+                                : this.languageId == 1 ? "AUCUN JEU EN COURS," : "NO JUEGO QUE REANUDAR,", 130, 100, 17);
+                        if (this.languageId == 0) {
+                            this.graphics.drawString("START A NEW GAME.", 130, 115, 17);
+                        } else if (this.languageId == 1) {
+                            this.graphics.drawString("D\u00c9M. NOUVEAU JEU", 130, 115, 17);
                         } else {
-                            self.graphics.drawString("INICIAR JUEGO NUEVO.", 130, 115, 17);
+                            this.graphics.drawString("INICIAR JUEGO NUEVO.", 130, 115, 17);
                         }
                         // Highlight rows for choices 0, 1 and 2 are at y 151, 181 and 221. The
                         // labels are drawn one pixel lower, at 152 and 182.
-                        if (self.choiceFlags[0]) {
-                            self.drawRowCursor(151);
-                        } else if (self.choiceFlags[1]) {
-                            self.drawRowCursor(181);
-                        } else if (self.choiceFlags[2]) {
-                            self.drawRowCursor(221);
+                        if (this.choiceFlags[0]) {
+                            this.drawRowCursor(151);
+                        } else if (this.choiceFlags[1]) {
+                            this.drawRowCursor(181);
+                        } else if (this.choiceFlags[2]) {
+                            this.drawRowCursor(221);
                         }
-                        self.drawImageSafe(self.yesNoLabelImages[1], 120, 152, 17);
-                        self.drawImageSafe(self.yesNoLabelImages[0], 120, 182, 17);
-                        self.drawBackLabel(9);
+                        this.drawImageSafe(this.yesNoLabelImages[1], 120, 152, 17);
+                        this.drawImageSafe(this.yesNoLabelImages[0], 120, 182, 17);
+                        this.drawBackLabel(9);
                         break;
                     }
-                    if (self.challengeMenuIndex == 1) {
-                        self.graphics.setFont(self.smallBoldFont);
-                        self.graphics.setColor(16316671);
-                        self.graphics.drawString(self.languageId == 0 ? "DELETE OLD GAME?"
-                                : self.languageId == 1 ? "SUPPR. ANCIEN JEU ?" : "\u00bfBORRAR JUEGO ANTIGUO?", 120, 100, 17);
-                        if (self.choiceFlags[0]) {
-                            self.drawRowCursor(151);
-                        } else if (self.choiceFlags[1]) {
-                            self.drawRowCursor(181);
-                        } else if (self.choiceFlags[2]) {
-                            self.drawRowCursor(221);
+                    if (this.challengeMenuIndex == 1) {
+                        this.graphics.setFont(this.smallBoldFont);
+                        this.graphics.setColor(16316671);
+                        this.graphics.drawString(this.languageId == 0 ? "DELETE OLD GAME?"
+                                : this.languageId == 1 ? "SUPPR. ANCIEN JEU ?" : "\u00bfBORRAR JUEGO ANTIGUO?", 120, 100, 17);
+                        if (this.choiceFlags[0]) {
+                            this.drawRowCursor(151);
+                        } else if (this.choiceFlags[1]) {
+                            this.drawRowCursor(181);
+                        } else if (this.choiceFlags[2]) {
+                            this.drawRowCursor(221);
                         }
-                        self.graphics.setFont(self.smallBoldFont);
-                        self.graphics.drawString(self.languageId == 0 ? "YES" : self.languageId == 1 ? "OUI" : "S\u00cd", 120, 152, 17);
-                        self.graphics.drawString(self.languageId != 0 && self.languageId == 1 ? "NON" : "NO", 120, 182, 17);
-                        self.drawBackLabel(9);
+                        this.graphics.setFont(this.smallBoldFont);
+                        this.graphics.drawString(this.languageId == 0 ? "YES" : this.languageId == 1 ? "OUI" : "S\u00cd", 120, 152, 17);
+                        this.graphics.drawString(this.languageId != 0 && this.languageId == 1 ? "NON" : "NO", 120, 182, 17);
+                        this.drawBackLabel(9);
                     }
                     return;
                 }
             case 4:
                 {
-                    GameCanvas self = this;
                     switch (mode) {
                         case 0:
                             {
-                                GameCanvas target = self;
-                                self.drawMenuBackground();
-                                target.drawImageTopLeft(target.topTitleImage, 0, 0);
+                                this.drawMenuBackground();
+                                this.drawImageTopLeft(this.topTitleImage, 0, 0);
                                 // firstChoiceSelected moves the highlight from PLAY NOW (y 211) to BACK (y
                                 // 247).
-                                if (!target.firstChoiceSelected) {
-                                    target.drawRowCursor(211);
+                                if (!this.firstChoiceSelected) {
+                                    this.drawRowCursor(211);
                                 } else {
-                                    target.drawRowCursor(247);
+                                    this.drawRowCursor(247);
                                 }
-                                target.graphics.setFont(target.smallBoldFont);
-                                target.graphics.setColor(16316671);
-                                target.graphics.drawString(target.languageId == 0 ? "PLAY NOW" : target.languageId == 1 ? "JOUER" : "\u00a1JUEGA!",
+                                this.graphics.setFont(this.smallBoldFont);
+                                this.graphics.setColor(16316671);
+                                this.graphics.drawString(this.languageId == 0 ? "PLAY NOW" : this.languageId == 1 ? "JOUER" : "\u00a1JUEGA!",
                                         120, 212, 17);
-                                target.drawImageSafe(target.highScoreBanner, 120, 82, 17);
+                                this.drawImageSafe(this.highScoreBanner, 120, 82, 17);
                                 // The high score is drawn here in the small digit set, using 3
                                 // digit places.
-                                target.drawNumber(target.highScoreDigits, target.highScore, 101, 104, 3, 0);
-                                target.graphics.drawString(target.languageId == 0 ? "BACK" : target.languageId == 1 ? "RETOUR" : "ATR\u00c1S",
+                                this.drawNumber(this.highScoreDigits, this.highScore, 101, 104, 3, 0);
+                                this.graphics.drawString(this.languageId == 0 ? "BACK" : this.languageId == 1 ? "RETOUR" : "ATR\u00c1S",
                                         120, 248, 17);
                                 break screens;
                             }
                         case 1:
-                            self.paintCareerScreen();
+                            this.paintCareerScreen();
                             break screens;
                         case 2:
-                            self.drawPracticeGrid();
+                            this.drawPracticeGrid();
                             break;
                         default:
                             break;
@@ -5615,60 +5612,58 @@ public final class GameCanvas extends Canvas implements Runnable {
                     clearImages(failureDigits);
                     clearImages(trickDigits);
                     clearImages(rs0Images);
-                    GameCanvas self = this;
                     switch (mode) {
                         case 0:
                             {
-                                GameCanvas target = self;
-                                self.drawMenuBackground();
-                                target.drawImageTopLeft(target.upResultImage, 2, 4);
-                                target.drawImageTopLeft(target.lastScoreImage, 38, 82);
-                                target.drawImageTopLeft(target.highScoreLabel, 38, 134);
-                                target.graphics.setColor(0);
-                                target.graphics.fillRect(0, 320, 240, 80);
-                                target.graphics.setColor(16777215);
-                                target.graphics.fillRect(35, 127, 191, 3);
-                                target.graphics.fillRect(35, 179, 191, 3);
+                                this.drawMenuBackground();
+                                this.drawImageTopLeft(this.upResultImage, 2, 4);
+                                this.drawImageTopLeft(this.lastScoreImage, 38, 82);
+                                this.drawImageTopLeft(this.highScoreLabel, 38, 134);
+                                this.graphics.setColor(0);
+                                this.graphics.fillRect(0, 320, 240, 80);
+                                this.graphics.setColor(16777215);
+                                this.graphics.fillRect(35, 127, 191, 3);
+                                this.graphics.fillRect(35, 179, 191, 3);
                                 // resultRevealTicks counts paints since the page opened and reveals values
                                 // in stages. At ticks 0 and 1 only credits are drawn. At 2 and 3
                                 // the high score is added. From 4 onward the default case falls
                                 // through into case 2, so the badge, when isNewHighScore is set, is
                                 // drawn along with the high score.
-                                if (target.resultRevealTicks >= 0) {
-                                    switch (target.resultRevealTicks) {
+                                if (this.resultRevealTicks >= 0) {
+                                    switch (this.resultRevealTicks) {
                                         case 0:
                                         case 1:
                                             break;
                                         default:
-                                            if (target.isNewHighScore) {
-                                                target.drawImageTopLeft(target.highscoreBadgeImages[0], 38, 193);
+                                            if (this.isNewHighScore) {
+                                                this.drawImageTopLeft(this.highscoreBadgeImages[0], 38, 193);
                                             }
                                         case 2:
                                         case 3:
-                                            target.drawNumber(target.scoreDigits, target.highScore, 125, 143, 6, 0);
+                                            this.drawNumber(this.scoreDigits, this.highScore, 125, 143, 6, 0);
                                             break;
                                     }
-                                    target.drawNumber(target.scoreDigits, target.lastRoundScore, 172, 83, 3, 0);
+                                    this.drawNumber(this.scoreDigits, this.lastRoundScore, 172, 83, 3, 0);
                                 }
                                 // firstChoiceSelected moves the highlight from NEXT PAGE (y 266) to ITEM
                                 // SHOP (y 235).
-                                if (target.firstChoiceSelected) {
-                                    target.drawRowCursor(235);
+                                if (this.firstChoiceSelected) {
+                                    this.drawRowCursor(235);
                                 } else {
-                                    target.drawRowCursor(266);
+                                    this.drawRowCursor(266);
                                 }
-                                target.graphics.setFont(target.smallBoldFont);
-                                target.graphics.drawString(target.languageId == 0 ? "ITEM SHOP" : target.languageId == 1 ? "BOUTIQUE" : "TIENDA",
+                                this.graphics.setFont(this.smallBoldFont);
+                                this.graphics.drawString(this.languageId == 0 ? "ITEM SHOP" : this.languageId == 1 ? "BOUTIQUE" : "TIENDA",
                                         120, 235, 17);
-                                target.graphics.drawString(target.languageId == 0 ? "NEXT PAGE"
-                                        : target.languageId == 1 ? "PAGE SUIV." : "P\u00c1G. SIGUIENTE", 120, 266, 17);
+                                this.graphics.drawString(this.languageId == 0 ? "NEXT PAGE"
+                                        : this.languageId == 1 ? "PAGE SUIV." : "P\u00c1G. SIGUIENTE", 120, 266, 17);
                                 // Incremented after drawing, so the first paint of the page sees
                                 // 0.
-                                target.resultRevealTicks++;
+                                this.resultRevealTicks++;
                                 break screens;
                             }
                         case 1:
-                            self.drawCareerResults();
+                            this.drawCareerResults();
                             break;
                         default:
                             break;
@@ -5683,24 +5678,23 @@ public final class GameCanvas extends Canvas implements Runnable {
                 return;
             case 8:
                 {
-                    GameCanvas self = this;
                     drawMenuBackground();
-                    self.drawImageTopLeft(self.modeTitleImage, 2, 0);
-                    self.graphics.setColor(203, 112, 207);
-                    self.graphics.fillRect(29, 131, 191, 3);
-                    self.drawImageSafe(self.replayLabelImages[0], 120, 105, 17);
+                    this.drawImageTopLeft(this.modeTitleImage, 2, 0);
+                    this.graphics.setColor(203, 112, 207);
+                    this.graphics.fillRect(29, 131, 191, 3);
+                    this.drawImageSafe(this.replayLabelImages[0], 120, 105, 17);
                     // Pause rows are highlighted at y 162, 191 and 221 for choices 0, 1 and 2.
-                    if (self.choiceFlags[0]) {
-                        self.drawRowCursor(162);
-                    } else if (self.choiceFlags[1]) {
-                        self.drawRowCursor(191);
-                    } else if (self.choiceFlags[2]) {
-                        self.drawRowCursor(221);
+                    if (this.choiceFlags[0]) {
+                        this.drawRowCursor(162);
+                    } else if (this.choiceFlags[1]) {
+                        this.drawRowCursor(191);
+                    } else if (this.choiceFlags[2]) {
+                        this.drawRowCursor(221);
                     }
-                    self.drawImageSafe(self.yesNoLabelImages[1], 120, 163, 17);
-                    self.graphics.setColor(16777215);
-                    self.graphics.drawString(self.languageId == 0 ? "ITEM SHOP" : self.languageId == 1 ? "BOUTIQUE" : "TIENDA", 120, 192, 17);
-                    self.drawImageSafe(self.returnLabelImages[0], 120, 222, 17);
+                    this.drawImageSafe(this.yesNoLabelImages[1], 120, 163, 17);
+                    this.graphics.setColor(16777215);
+                    this.graphics.drawString(this.languageId == 0 ? "ITEM SHOP" : this.languageId == 1 ? "BOUTIQUE" : "TIENDA", 120, 192, 17);
+                    this.drawImageSafe(this.returnLabelImages[0], 120, 222, 17);
                     return;
                 }
             case 9:
@@ -5715,324 +5709,320 @@ public final class GameCanvas extends Canvas implements Runnable {
                     graphics.setColor(0);
                     graphics.fillRect(0, 0, iWidth, iHeight);
                     System.out.println("RESULT_ANI-RESULT_ANI ");
-                    GameCanvas self = this;
                     drawPanels(0, 0);
                     // Panels are drawn at the top and 90 px above the bottom edge, leaving the
                     // animation band between them.
-                    self.drawPanels(0, self.iHeight - 90);
-                    self.drawScrollingStrip(self.resultStripImages[0], 0);
-                    if (self.matchResult == 0) {
+                    this.drawPanels(0, this.iHeight - 90);
+                    this.drawScrollingStrip(this.resultStripImages[0], 0);
+                    if (this.matchResult == 0) {
                         // A loss plays frames 0–2 once, then alternates frames 4 and 3: animFrame 3
                         // gives 4, animFrame 4 gives 3. resultLossImages needs at least six entries, with
                         // index 5 as the heading image.
-                        if (self.animFrame < 3) {
-                            self.drawImageTopLeft(self.resultLossImages[self.animFrame], 0, 90);
+                        if (this.animFrame < 3) {
+                            this.drawImageTopLeft(this.resultLossImages[this.animFrame], 0, 90);
                         } else {
-                            self.drawImageTopLeft(self.resultLossImages[self.animFrame % 2 + 3], 0, 90);
+                            this.drawImageTopLeft(this.resultLossImages[this.animFrame % 2 + 3], 0, 90);
                         }
-                        self.drawImageTopLeft(self.resultLossImages[5], 87, 2);
-                        self.drawResultScore();
+                        this.drawImageTopLeft(this.resultLossImages[5], 87, 2);
+                        this.drawResultScore();
                     } else {
                         // A win alternates frames 0 and 1. Index 2 is the heading, so resultWinImages
                         // needs at least three entries.
-                        self.drawImageTopLeft(self.resultWinImages[self.animFrame % 2], 0, 90);
-                        self.drawImageTopLeft(self.resultWinImages[2], 77, 1);
-                        self.drawResultScore();
+                        this.drawImageTopLeft(this.resultWinImages[this.animFrame % 2], 0, 90);
+                        this.drawImageTopLeft(this.resultWinImages[2], 77, 1);
+                        this.drawResultScore();
                     }
-                    self.animFrame++;
+                    this.animFrame++;
                     return;
                 }
             case 12:
                 {
-                    GameCanvas self = this;
                     // Languages 0–5 share one set of label offsets. Languages 6–8 move only the
                     // high-score label a further 5 px left. Any other value keeps whatever offsets
                     // were set before, because these are fields.
                     switch (languageId) {
                         case 0:
-                            self.winsLabelShift = -9;
-                            self.playsLabelShift = -13;
-                            self.totalLabelShift = -7;
-                            self.highLabelShift = -14;
+                            this.winsLabelShift = -9;
+                            this.playsLabelShift = -13;
+                            this.totalLabelShift = -7;
+                            this.highLabelShift = -14;
                             break;
                         case 1:
-                            self.winsLabelShift = -9;
-                            self.playsLabelShift = -13;
-                            self.totalLabelShift = -7;
-                            self.highLabelShift = -14;
+                            this.winsLabelShift = -9;
+                            this.playsLabelShift = -13;
+                            this.totalLabelShift = -7;
+                            this.highLabelShift = -14;
                             break;
                         case 2:
-                            self.winsLabelShift = -9;
-                            self.playsLabelShift = -13;
-                            self.totalLabelShift = -7;
-                            self.highLabelShift = -14;
+                            this.winsLabelShift = -9;
+                            this.playsLabelShift = -13;
+                            this.totalLabelShift = -7;
+                            this.highLabelShift = -14;
                             break;
                         case 3:
-                            self.winsLabelShift = -9;
-                            self.playsLabelShift = -13;
-                            self.totalLabelShift = -7;
-                            self.highLabelShift = -14;
+                            this.winsLabelShift = -9;
+                            this.playsLabelShift = -13;
+                            this.totalLabelShift = -7;
+                            this.highLabelShift = -14;
                             break;
                         case 4:
-                            self.winsLabelShift = -9;
-                            self.playsLabelShift = -13;
-                            self.totalLabelShift = -7;
-                            self.highLabelShift = -14;
+                            this.winsLabelShift = -9;
+                            this.playsLabelShift = -13;
+                            this.totalLabelShift = -7;
+                            this.highLabelShift = -14;
                             break;
                         case 5:
-                            self.winsLabelShift = -9;
-                            self.playsLabelShift = -13;
-                            self.totalLabelShift = -7;
-                            self.highLabelShift = -14;
+                            this.winsLabelShift = -9;
+                            this.playsLabelShift = -13;
+                            this.totalLabelShift = -7;
+                            this.highLabelShift = -14;
                             break;
                         case 6:
-                            self.winsLabelShift = -9;
-                            self.playsLabelShift = -13;
-                            self.totalLabelShift = -7;
-                            self.highLabelShift = -19;
+                            this.winsLabelShift = -9;
+                            this.playsLabelShift = -13;
+                            this.totalLabelShift = -7;
+                            this.highLabelShift = -19;
                             break;
                         case 7:
                         case 8:
-                            self.winsLabelShift = -9;
-                            self.playsLabelShift = -13;
-                            self.totalLabelShift = -7;
-                            self.highLabelShift = -19;
+                            this.winsLabelShift = -9;
+                            this.playsLabelShift = -13;
+                            this.totalLabelShift = -7;
+                            this.highLabelShift = -19;
                             break;
                         default:
                             break;
                     }
-                    self.drawMenuBackground();
-                    self.drawImageTopLeft(self.headerTitleImage, 2, 0);
-                    self.graphics.setFont(self.smallBoldFont);
-                    self.graphics.setColor(16316671);
+                    this.drawMenuBackground();
+                    this.drawImageTopLeft(this.headerTitleImage, 2, 0);
+                    this.graphics.setFont(this.smallBoldFont);
+                    this.graphics.setColor(16316671);
                     // Worked x positions: WINS is at 45 − 9 + 40 = 76, PLAY at 49 − 13 + 38 = 74,
                     // TOTAL at 43 − 7 + 40 = 76, and HIGH at 50 − 14 + 40 = 76 (71 for languages
                     // 6–8).
-                    self.graphics.drawString(self.languageId == 0 ? "WINS" : self.languageId == 1 ? "VICTOIRES" : "VICTORIAS", 45 + self.winsLabelShift + 40,
+                    this.graphics.drawString(this.languageId == 0 ? "WINS" : this.languageId == 1 ? "VICTOIRES" : "VICTORIAS", 45 + this.winsLabelShift + 40,
                             82, 17);
-                    self.drawNumber(self.scoreDigits, self.careersWon, 170, 83, 3, 0);
-                    self.graphics.drawString(self.languageId == 0 ? "PLAY" : self.languageId == 1 ? "JOUER" : "JUGAR", 49 + self.playsLabelShift + 38, 117,
+                    this.drawNumber(this.scoreDigits, this.careersWon, 170, 83, 3, 0);
+                    this.graphics.drawString(this.languageId == 0 ? "PLAY" : this.languageId == 1 ? "JOUER" : "JUGAR", 49 + this.playsLabelShift + 38, 117,
                             17);
                     // Play count is drawn with 5 digit places, and total and high scores with 6,
                     // matching the stats layout.
-                    self.drawNumber(self.scoreDigits, self.playCount, 140, 118, 5, 0);
-                    self.graphics.setFont(self.smallBoldFont);
-                    self.graphics.setColor(16316671);
-                    if (self.languageId == 0) {
-                        self.graphics.drawString("TOTAL SCORE", 43 + self.totalLabelShift + 40, 168, 17);
-                        self.drawNumber(self.scoreDigits, self.allTimeScore, 125, 165, 6, 0);
-                    } else if (self.languageId == 1) {
-                        self.graphics.drawString("SCORE TOTAL", 43 + self.totalLabelShift + 40, 168, 17);
-                        self.drawNumber(self.scoreDigits, self.allTimeScore, 125, 165, 6, 0);
+                    this.drawNumber(this.scoreDigits, this.playCount, 140, 118, 5, 0);
+                    this.graphics.setFont(this.smallBoldFont);
+                    this.graphics.setColor(16316671);
+                    if (this.languageId == 0) {
+                        this.graphics.drawString("TOTAL SCORE", 43 + this.totalLabelShift + 40, 168, 17);
+                        this.drawNumber(this.scoreDigits, this.allTimeScore, 125, 165, 6, 0);
+                    } else if (this.languageId == 1) {
+                        this.graphics.drawString("SCORE TOTAL", 43 + this.totalLabelShift + 40, 168, 17);
+                        this.drawNumber(this.scoreDigits, this.allTimeScore, 125, 165, 6, 0);
                     } else {
                         // The Spanish total label sits 4 px lower (y 172) than the English and
                         // French ones.
-                        self.graphics.drawString("PUNT. TOTAL", 43 + self.totalLabelShift + 40, 172, 17);
-                        self.drawNumber(self.scoreDigits, self.allTimeScore, 125, 165, 6, 0);
+                        this.graphics.drawString("PUNT. TOTAL", 43 + this.totalLabelShift + 40, 172, 17);
+                        this.drawNumber(this.scoreDigits, this.allTimeScore, 125, 165, 6, 0);
                     }
-                    self.graphics.setFont(self.smallBoldFont);
-                    self.graphics.setColor(16316671);
-                    if (self.languageId == 0) {
-                        self.graphics.drawString("HIGH SCORE", 50 + self.highLabelShift + 40, 203, 17);
-                        self.drawNumber(self.scoreDigits, self.highScore, 125, 198, 6, 0);
-                    } else if (self.languageId == 1) {
+                    this.graphics.setFont(this.smallBoldFont);
+                    this.graphics.setColor(16316671);
+                    if (this.languageId == 0) {
+                        this.graphics.drawString("HIGH SCORE", 50 + this.highLabelShift + 40, 203, 17);
+                        this.drawNumber(this.scoreDigits, this.highScore, 125, 198, 6, 0);
+                    } else if (this.languageId == 1) {
                         String bestLabel = "MEILLEUR SCORE";
                         Object unused = null;
                         // Characters 9..13 of "MEILLEUR SCORE" give "SCORE". The long French label
                         // is split over two lines, at y 200 and 212.
                         String scoreWord = bestLabel.substring(9, 14);
-                        self.graphics.drawString("MEILLEUR ", 50 + self.highLabelShift + 40, 200, 17);
-                        self.graphics.drawString(scoreWord, 50 + self.highLabelShift + 40, 212, 17);
-                        self.drawNumber(self.scoreDigits, self.highScore, 125, 198, 6, 0);
+                        this.graphics.drawString("MEILLEUR ", 50 + this.highLabelShift + 40, 200, 17);
+                        this.graphics.drawString(scoreWord, 50 + this.highLabelShift + 40, 212, 17);
+                        this.drawNumber(this.scoreDigits, this.highScore, 125, 198, 6, 0);
                     } else {
-                        self.graphics.drawString("PUNT. ALTA", 50 + self.highLabelShift + 40, 205, 17);
-                        self.drawNumber(self.scoreDigits, self.highScore, 125, 198, 6, 0);
+                        this.graphics.drawString("PUNT. ALTA", 50 + this.highLabelShift + 40, 205, 17);
+                        this.drawNumber(this.scoreDigits, this.highScore, 125, 198, 6, 0);
                     }
-                    self.drawRowCursor(263);
-                    self.drawBackLabel(50);
+                    this.drawRowCursor(263);
+                    this.drawBackLabel(50);
                     return;
                 }
             case 14:
                 {
-                    GameCanvas self = this;
                     drawMenuBackground();
-                    self.drawImageTopLeft(self.topTitleImage, 0, 0);
+                    this.drawImageTopLeft(this.topTitleImage, 0, 0);
                     // Option rows are highlighted at y 112, 147, 182 and 248 for optionsCursor 0–3.
                     // Row 2 instead shows the yes/no toggle while a reset is being confirmed.
-                    switch (self.optionsCursor) {
+                    switch (this.optionsCursor) {
                         case 0:
-                            self.drawRowCursor(112);
+                            this.drawRowCursor(112);
                             break;
                         case 1:
-                            self.drawRowCursor(147);
+                            this.drawRowCursor(147);
                             break;
                         case 2:
-                            if (!self.gamePaused) {
-                                if (!self.resetDialogOpen) {
-                                    self.drawRowCursor(182);
+                            if (!this.gamePaused) {
+                                if (!this.resetDialogOpen) {
+                                    this.drawRowCursor(182);
                                     break;
                                 }
                                 // The toggle is built from two 33-px clipped slices of one image.
                                 // For YES, the image at x 73 shows columns 0–32 in the clip at 73.
                                 // The image shifted to x −61 shows columns 167–199 in the clip at
                                 // 106. NO uses the same two slices, placed at 153 and 186.
-                                if (self.choiceFlags[0]) {
-                                    self.graphics.setClip(73, 214, 33, self.cursorBarImages[0].getHeight());
-                                    self.drawImageTopLeft(self.cursorBarImages[0], 73, 214);
-                                    self.graphics.setClip(106, 214, 33, self.cursorBarImages[0].getHeight());
-                                    self.drawImageTopLeft(self.cursorBarImages[0], -61, 214);
+                                if (this.choiceFlags[0]) {
+                                    this.graphics.setClip(73, 214, 33, this.cursorBarImages[0].getHeight());
+                                    this.drawImageTopLeft(this.cursorBarImages[0], 73, 214);
+                                    this.graphics.setClip(106, 214, 33, this.cursorBarImages[0].getHeight());
+                                    this.drawImageTopLeft(this.cursorBarImages[0], -61, 214);
                                 } else {
-                                    self.graphics.setClip(153, 214, 33, self.cursorBarImages[0].getHeight());
-                                    self.drawImageTopLeft(self.cursorBarImages[0], 153, 214);
-                                    self.graphics.setClip(186, 214, 33, self.cursorBarImages[0].getHeight());
-                                    self.drawImageTopLeft(self.cursorBarImages[0], 19, 214);
+                                    this.graphics.setClip(153, 214, 33, this.cursorBarImages[0].getHeight());
+                                    this.drawImageTopLeft(this.cursorBarImages[0], 153, 214);
+                                    this.graphics.setClip(186, 214, 33, this.cursorBarImages[0].getHeight());
+                                    this.drawImageTopLeft(this.cursorBarImages[0], 19, 214);
                                 }
                                 // The clip must be restored to the full screen. Otherwise every
                                 // later draw in this frame would be cut to the last 33-px slice.
-                                self.graphics.setClip(0, 0, self.iWidth, self.iHeight);
+                                this.graphics.setClip(0, 0, this.iWidth, this.iHeight);
                             }
                             break;
                         case 3:
-                            self.drawRowCursor(248);
+                            this.drawRowCursor(248);
                             break;
                         default:
                             break;
                     }
-                    self.graphics.setFont(self.smallBoldFont);
-                    self.graphics.setColor(16316671);
-                    if (self.languageId == 0) {
-                        self.graphics.drawString("SOUND", 82, 112, 17);
-                        self.graphics.drawString("VIBRATION", 82, 147, 17);
-                        self.graphics.drawString("RESET DATA", 82, 182, 17);
-                    } else if (self.languageId == 1) {
-                        self.graphics.drawString("SON", 82, 112, 17);
-                        self.graphics.drawString("VIBRATION", 82, 147, 17);
-                        self.graphics.drawString("R\u00c9INITIALISER", 92, 182, 17);
+                    this.graphics.setFont(this.smallBoldFont);
+                    this.graphics.setColor(16316671);
+                    if (this.languageId == 0) {
+                        this.graphics.drawString("SOUND", 82, 112, 17);
+                        this.graphics.drawString("VIBRATION", 82, 147, 17);
+                        this.graphics.drawString("RESET DATA", 82, 182, 17);
+                    } else if (this.languageId == 1) {
+                        this.graphics.drawString("SON", 82, 112, 17);
+                        this.graphics.drawString("VIBRATION", 82, 147, 17);
+                        this.graphics.drawString("R\u00c9INITIALISER", 92, 182, 17);
                     } else {
-                        self.graphics.drawString("SONIDO", 82, 112, 17);
-                        self.graphics.drawString("VIBRACIONES", 82, 147, 17);
-                        self.graphics.drawString("RESTABLECER DATOS", 96, 182, 17);
+                        this.graphics.drawString("SONIDO", 82, 112, 17);
+                        this.graphics.drawString("VIBRACIONES", 82, 147, 17);
+                        this.graphics.drawString("RESTABLECER DATOS", 96, 182, 17);
                     }
                     // The reset label uses the dimmer colour only when its option is flagged and
                     // no confirmation is open. Otherwise it is drawn at full white.
-                    if (!self.gamePaused) {
-                        if (!self.resetDialogOpen) {
-                            if (self.optionsMenuFlags[2]) {
-                                self.drawArrowIcon(73, 73, 85);
+                    if (!this.gamePaused) {
+                        if (!this.resetDialogOpen) {
+                            if (this.optionsMenuFlags[2]) {
+                                this.drawArrowIcon(73, 73, 85);
                             } else {
-                                self.drawArrowIcon(255, 255, 255);
+                                this.drawArrowIcon(255, 255, 255);
                             }
                         } else {
-                            self.drawArrowIcon(255, 255, 255);
+                            this.drawArrowIcon(255, 255, 255);
                         }
                     }
                     // onOffMarks[0] is the "on" picture and [1] the "off" picture. The sound row
                     // is at y 114 and the vibration row at y 151.
-                    if (self.vibrationEnabled) {
-                        self.drawImageTopLeft(self.onOffMarks[0], 176, 151);
+                    if (this.vibrationEnabled) {
+                        this.drawImageTopLeft(this.onOffMarks[0], 176, 151);
                     } else {
-                        self.drawImageTopLeft(self.onOffMarks[1], 176, 151);
+                        this.drawImageTopLeft(this.onOffMarks[1], 176, 151);
                     }
-                    if (self.musicEnabled) {
-                        self.drawImageTopLeft(self.onOffMarks[0], 176, 114);
+                    if (this.musicEnabled) {
+                        this.drawImageTopLeft(this.onOffMarks[0], 176, 114);
                     } else {
-                        self.drawImageTopLeft(self.onOffMarks[1], 176, 114);
+                        this.drawImageTopLeft(this.onOffMarks[1], 176, 114);
                     }
-                    if (self.resetDialogOpen) {
-                        self.graphics.setFont(self.smallBoldFont);
-                        self.graphics.setColor(16316671);
-                        if (self.languageId == 0) {
-                            self.graphics.drawString("YES", 110, 217, 17);
-                            self.graphics.drawString("NO", 192, 217, 17);
-                        } else if (self.languageId == 1) {
-                            self.graphics.drawString("OUI", 110, 217, 17);
-                            self.graphics.drawString("NON", 192, 217, 17);
+                    if (this.resetDialogOpen) {
+                        this.graphics.setFont(this.smallBoldFont);
+                        this.graphics.setColor(16316671);
+                        if (this.languageId == 0) {
+                            this.graphics.drawString("YES", 110, 217, 17);
+                            this.graphics.drawString("NO", 192, 217, 17);
+                        } else if (this.languageId == 1) {
+                            this.graphics.drawString("OUI", 110, 217, 17);
+                            this.graphics.drawString("NON", 192, 217, 17);
                         } else {
-                            self.graphics.drawString("S\u00cd", 110, 217, 17);
-                            self.graphics.drawString("NO", 192, 217, 17);
+                            this.graphics.drawString("S\u00cd", 110, 217, 17);
+                            this.graphics.drawString("NO", 192, 217, 17);
                         }
                         // A short diagonal line separates YES and NO.
-                        self.graphics.setColor(73, 73, 85);
-                        self.graphics.drawLine(142, 234, 145, 220);
+                        this.graphics.setColor(73, 73, 85);
+                        this.graphics.drawLine(142, 234, 145, 220);
                     }
-                    self.drawBackLabel(35);
+                    this.drawBackLabel(35);
                     return;
                 }
             case 15:
                 {
-                    GameCanvas self = this;
                     drawMenuBackground();
-                    self.drawImageTopLeft(self.topTitleImage, 0, 0);
-                    self.graphics.setColor(0);
-                    self.graphics.fillRect(29, 69, 71, 217);
-                    self.graphics.setColor(16777215);
+                    this.drawImageTopLeft(this.topTitleImage, 0, 0);
+                    this.graphics.setColor(0);
+                    this.graphics.fillRect(29, 69, 71, 217);
+                    this.graphics.setColor(16777215);
                     // helpPageOpen 0 is the topic list, with rows at y 109 to 249, 35 px apart, for
                     // helpTopic 0–4. Any other helpPageOpen shows the page for the current helpTopic.
-                    if (self.helpPageOpen == 0) {
-                        clearImages(self.titleLogoImages);
-                        switch (self.helpTopic) {
+                    if (this.helpPageOpen == 0) {
+                        clearImages(this.titleLogoImages);
+                        switch (this.helpTopic) {
                             case 0:
-                                self.drawRowCursor(109);
+                                this.drawRowCursor(109);
                                 break;
                             case 1:
-                                self.drawRowCursor(144);
+                                this.drawRowCursor(144);
                                 break;
                             case 2:
-                                self.drawRowCursor(179);
+                                this.drawRowCursor(179);
                                 break;
                             case 3:
-                                self.drawRowCursor(214);
+                                this.drawRowCursor(214);
                                 break;
                             case 4:
-                                self.drawRowCursor(249);
+                                this.drawRowCursor(249);
                                 break;
                             default:
                                 break;
                         }
-                        self.graphics.setFont(self.smallBoldFont);
-                        self.graphics.setColor(16316671);
-                        self.graphics.drawString(self.languageId == 0 ? "GAME PLAY" : self.languageId == 1 ? "JOUER" : "JUGAR", 120, 109, 17);
-                        self.graphics.drawString(self.languageId == 0 ? "CONTROLS" : self.languageId == 1 ? "COMMANDES" : "CONTROLES", 120,
+                        this.graphics.setFont(this.smallBoldFont);
+                        this.graphics.setColor(16316671);
+                        this.graphics.drawString(this.languageId == 0 ? "GAME PLAY" : this.languageId == 1 ? "JOUER" : "JUGAR", 120, 109, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "CONTROLS" : this.languageId == 1 ? "COMMANDES" : "CONTROLES", 120,
                                 144, 17);
-                        self.graphics.drawString(self.languageId == 0 ? "SKILL MANUAL"
-                                : self.languageId == 1 ? "MANUEL DES TRICKS" : "HABILIDAD MANUAL", 120, 179, 17);
-                        self.graphics.drawString(self.languageId == 0 ? "ABOUT" : self.languageId == 1 ? "\u00c0 PROPOS" : "ACERCA DE", 120,
+                        this.graphics.drawString(this.languageId == 0 ? "SKILL MANUAL"
+                                : this.languageId == 1 ? "MANUEL DES TRICKS" : "HABILIDAD MANUAL", 120, 179, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "ABOUT" : this.languageId == 1 ? "\u00c0 PROPOS" : "ACERCA DE", 120,
                                 214, 17);
-                        self.drawBackLabel(35);
+                        this.drawBackLabel(35);
                         break;
                     }
-                    switch (self.helpTopic) {
+                    switch (this.helpTopic) {
                         case 0:
-                            self.drawImageSafe(self.helpPageImage, 129, 90, 17);
-                            self.graphics.setColor(16777215);
-                            self.graphics.setFont(self.smallBoldFont);
-                            self.graphics.drawString(self.languageId == 0 ? "BACK" : self.languageId == 1 ? "RETOUR" : "ATR\u00c1S", 210, 270,
+                            this.drawImageSafe(this.helpPageImage, 129, 90, 17);
+                            this.graphics.setColor(16777215);
+                            this.graphics.setFont(this.smallBoldFont);
+                            this.graphics.drawString(this.languageId == 0 ? "BACK" : this.languageId == 1 ? "RETOUR" : "ATR\u00c1S", 210, 270,
                                     17);
                             break screens;
                         case 1:
-                            self.drawImageSafe(self.helpPageImage, 129, 90, 17);
+                            this.drawImageSafe(this.helpPageImage, 129, 90, 17);
                             // The controls page shows "helpPage + 1" over a fixed 5. The three
                             // parallel lines form a thick slash between the two numbers.
-                            self.drawNumber(self.scoreDigits, self.helpPage + 1, 103, 255, 1, 0);
-                            self.drawNumber(self.scoreDigits, 5, 127, 255, 1, 0);
-                            self.graphics.setColor(16777215);
-                            self.graphics.drawLine(117, 275, 124, 257);
-                            self.graphics.drawLine(118, 275, 125, 257);
-                            self.graphics.drawLine(119, 275, 126, 257);
-                            self.drawPageArrows(85, 266, 150, 266);
-                            self.drawImageSafe(self.returnLabelImages[0], 240 - self.returnLabelImages[0].getWidth() - 5, 265, 0);
+                            this.drawNumber(this.scoreDigits, this.helpPage + 1, 103, 255, 1, 0);
+                            this.drawNumber(this.scoreDigits, 5, 127, 255, 1, 0);
+                            this.graphics.setColor(16777215);
+                            this.graphics.drawLine(117, 275, 124, 257);
+                            this.graphics.drawLine(118, 275, 125, 257);
+                            this.graphics.drawLine(119, 275, 126, 257);
+                            this.drawPageArrows(85, 266, 150, 266);
+                            this.drawImageSafe(this.returnLabelImages[0], 240 - this.returnLabelImages[0].getWidth() - 5, 265, 0);
                             break screens;
                         case 2:
                             {
-                                self.drawSkillAnimation();
-                                self.graphics.setFont(self.smallBoldFont);
-                                self.graphics.setColor(16316671);
-                                self.graphics.drawString(self.trickNames[self.helpPage], 129, 75, 17);
-                                self.drawImageTopLeft(self.skillcImage, 40, 102);
-                                if (self.languageId == 9) {
-                                    self.drawImageTopLeft(self.skillStatsImage, 114, 146);
+                                this.drawSkillAnimation();
+                                this.graphics.setFont(this.smallBoldFont);
+                                this.graphics.setColor(16316671);
+                                this.graphics.drawString(this.trickNames[this.helpPage], 129, 75, 17);
+                                this.drawImageTopLeft(this.skillcImage, 40, 102);
+                                if (this.languageId == 9) {
+                                    this.drawImageTopLeft(this.skillStatsImage, 114, 146);
                                 } else {
-                                    self.drawImageTopLeft(self.skillStatsImage, 40, 146);
+                                    this.drawImageTopLeft(this.skillStatsImage, 40, 146);
                                 }
                                 int leftX = 0;
                                 int midX = 0;
@@ -6046,7 +6036,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 // sequence, relative to the stats panel at (40, 146). Cases 7, 8
                                 // and 10 then add a small correction, for example leftX 48 + 5 =
                                 // 53.
-                                switch (self.languageId) {
+                                switch (this.languageId) {
                                     case 0:
                                     case 1:
                                         leftX = 84;
@@ -6142,71 +6132,71 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         break;
                                 }
                                 // two-digit values need extra room
-                                if (self.trickPoints[self.helpPage] > 9) {
+                                if (this.trickPoints[this.helpPage] > 9) {
                                     leftX += 3;
                                 }
-                                if (self.trickDifficulty[self.helpPage] > 9) {
+                                if (this.trickDifficulty[this.helpPage] > 9) {
                                     midX += 3;
                                 }
-                                if (self.trickDuration[self.helpPage] > 9) {
+                                if (this.trickDuration[this.helpPage] > 9) {
                                     rightX += 3;
                                 }
                                 // Only languages 0, 1 and 2 draw the stat numbers. Language 2
                                 // draws the left and middle values and the key sequence, but no
                                 // right value.
-                                if (self.languageId == 0) {
-                                    self.drawNumber(self.skillDigitImages, self.trickPoints[self.helpPage], leftX + 40, leftY + 146);
-                                    self.drawNumber(self.skillDigitImages, self.trickDifficulty[self.helpPage], midX + 40 - 4, midY + 146);
-                                    self.drawNumber(self.skillDigitImages, self.trickDuration[self.helpPage], rightX + 40, rightY + 146);
-                                    if (self.languageId == 9) {
-                                        self.drawTrickKeys(self.skillDigitImages, self.trickKeyRows[self.helpPage], keysX + 40, keysY + 146, true);
+                                if (this.languageId == 0) {
+                                    this.drawNumber(this.skillDigitImages, this.trickPoints[this.helpPage], leftX + 40, leftY + 146);
+                                    this.drawNumber(this.skillDigitImages, this.trickDifficulty[this.helpPage], midX + 40 - 4, midY + 146);
+                                    this.drawNumber(this.skillDigitImages, this.trickDuration[this.helpPage], rightX + 40, rightY + 146);
+                                    if (this.languageId == 9) {
+                                        this.drawTrickKeys(this.skillDigitImages, this.trickKeyRows[this.helpPage], keysX + 40, keysY + 146, true);
                                     } else {
-                                        self.drawTrickKeys(self.skillDigitImages, self.trickKeyRows[self.helpPage], keysX + 40, keysY + 146, false);
+                                        this.drawTrickKeys(this.skillDigitImages, this.trickKeyRows[this.helpPage], keysX + 40, keysY + 146, false);
                                     }
-                                } else if (self.languageId == 1) {
-                                    self.drawNumber(self.skillDigitImages, self.trickPoints[self.helpPage], leftX + 40 + 28, leftY + 146);
-                                    self.drawNumber(self.skillDigitImages, self.trickDifficulty[self.helpPage], midX + 40 + 24, midY + 146);
-                                    self.drawNumber(self.skillDigitImages, self.trickDuration[self.helpPage], rightX + 40 + 15, rightY + 146);
-                                    if (self.languageId == 9) {
-                                        self.drawTrickKeys(self.skillDigitImages, self.trickKeyRows[self.helpPage], keysX + 40 + 1, keysY + 146, true);
+                                } else if (this.languageId == 1) {
+                                    this.drawNumber(this.skillDigitImages, this.trickPoints[this.helpPage], leftX + 40 + 28, leftY + 146);
+                                    this.drawNumber(this.skillDigitImages, this.trickDifficulty[this.helpPage], midX + 40 + 24, midY + 146);
+                                    this.drawNumber(this.skillDigitImages, this.trickDuration[this.helpPage], rightX + 40 + 15, rightY + 146);
+                                    if (this.languageId == 9) {
+                                        this.drawTrickKeys(this.skillDigitImages, this.trickKeyRows[this.helpPage], keysX + 40 + 1, keysY + 146, true);
                                     } else {
-                                        self.drawTrickKeys(self.skillDigitImages, self.trickKeyRows[self.helpPage], keysX + 40 + 30, keysY + 146, false);
+                                        this.drawTrickKeys(this.skillDigitImages, this.trickKeyRows[this.helpPage], keysX + 40 + 30, keysY + 146, false);
                                     }
-                                } else if (self.languageId == 2) {
-                                    self.drawNumber(self.skillDigitImages, self.trickPoints[self.helpPage], leftX + 40 + 5, leftY + 146);
-                                    self.drawNumber(self.skillDigitImages, self.trickDifficulty[self.helpPage], midX + 40 + 15, midY + 146);
-                                    if (self.languageId != 9) {
-                                        self.drawTrickKeys(self.skillDigitImages, self.trickKeyRows[self.helpPage], keysX + 40 + 35, keysY + 146, false);
+                                } else if (this.languageId == 2) {
+                                    this.drawNumber(this.skillDigitImages, this.trickPoints[this.helpPage], leftX + 40 + 5, leftY + 146);
+                                    this.drawNumber(this.skillDigitImages, this.trickDifficulty[this.helpPage], midX + 40 + 15, midY + 146);
+                                    if (this.languageId != 9) {
+                                        this.drawTrickKeys(this.skillDigitImages, this.trickKeyRows[this.helpPage], keysX + 40 + 35, keysY + 146, false);
                                     }
                                 }
-                                self.drawImageTopLeft(self.skillbImage, 40, 146 + self.skillStatsImage.getHeight() + 10);
+                                this.drawImageTopLeft(this.skillbImage, 40, 146 + this.skillStatsImage.getHeight() + 10);
                                 // Shifted 15 px left per extra digit so the number ends at the
                                 // same place. Skill 12 has two digits and is drawn at x 103 − 15 =
                                 // 88.
-                                self.drawNumber(self.scoreDigits, self.helpPage + 1, 103 - 15 * (digitCount(self.helpPage + 1) - 1), 270, digitCount(self.helpPage + 1), 0);
-                                self.drawNumber(self.scoreDigits, 28, 127, 270, 2, 0);
-                                self.graphics.setColor(16777215);
+                                this.drawNumber(this.scoreDigits, this.helpPage + 1, 103 - 15 * (digitCount(this.helpPage + 1) - 1), 270, digitCount(this.helpPage + 1), 0);
+                                this.drawNumber(this.scoreDigits, 28, 127, 270, 2, 0);
+                                this.graphics.setColor(16777215);
                                 // Three adjacent lines draw a 3-px-wide slash between the page
                                 // number and 28.
-                                self.graphics.drawLine(117, 287, 124, 272);
-                                self.graphics.drawLine(118, 287, 125, 272);
-                                self.graphics.drawLine(119, 287, 126, 272);
-                                self.drawPageArrows(75, 276, 160, 276);
-                                self.drawImageSafe(self.returnLabelImages[0], 240 - self.returnLabelImages[0].getWidth() - 5, 265, 0);
+                                this.graphics.drawLine(117, 287, 124, 272);
+                                this.graphics.drawLine(118, 287, 125, 272);
+                                this.graphics.drawLine(119, 287, 126, 272);
+                                this.drawPageArrows(75, 276, 160, 276);
+                                this.drawImageSafe(this.returnLabelImages[0], 240 - this.returnLabelImages[0].getWidth() - 5, 265, 0);
                                 break screens;
                             }
                         case 3:
                             // About page: fixed text lines 35 px apart, with the back icon at the
                             // bottom right.
-                            self.graphics.setFont(self.smallBoldFont);
-                            self.graphics.setColor(16316671);
-                            self.graphics.drawString("Extreme Skateboard", 120, 74, 17);
-                            self.graphics.drawString("Developer: Nimbus", 120, 109, 17);
-                            self.graphics.drawString("E-mail:support@nimbus.example", 120, 144, 17);
-                            self.graphics.drawString("homepage:", 120, 179, 17);
-                            self.graphics.drawString("www.nimbusmobile.example", 120, 214, 17);
-                            self.graphics.drawString("Ver: 1.0.0", 120, 246, 17);
-                            self.drawImageSafe(self.returnLabelImages[0], 240 - self.returnLabelImages[0].getWidth() - 5, 265, 0);
+                            this.graphics.setFont(this.smallBoldFont);
+                            this.graphics.setColor(16316671);
+                            this.graphics.drawString("Extreme Skateboard", 120, 74, 17);
+                            this.graphics.drawString("Developer: Nimbus", 120, 109, 17);
+                            this.graphics.drawString("E-mail:support@nimbus.example", 120, 144, 17);
+                            this.graphics.drawString("homepage:", 120, 179, 17);
+                            this.graphics.drawString("www.nimbusmobile.example", 120, 214, 17);
+                            this.graphics.drawString("Ver: 1.0.0", 120, 246, 17);
+                            this.drawImageSafe(this.returnLabelImages[0], 240 - this.returnLabelImages[0].getWidth() - 5, 265, 0);
                             break;
                         default:
                             break;
@@ -6215,24 +6205,23 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
             case 17:
                 {
-                    GameCanvas self = this;
                     drawMenuBackground();
-                    self.drawImageTopLeft(self.modeTitleImage, 2, 0);
+                    this.drawImageTopLeft(this.modeTitleImage, 2, 0);
                     // One row per entry, 30 px apart, the last at y 247. Mode 0 (pauseLastEntry 4) has
                     // no schedule entry, so its rows start one row lower.
-                    int y = 97 + 30 * (5 - self.pauseLastEntry);
-                    self.drawRowCursor(y + 30 * self.pauseCursor);
-                    if (self.pauseLastEntry == 5) {
-                        self.drawImageSafe(self.scheduleLabelImages[0], 120, y + 1, 17);
+                    int y = 97 + 30 * (5 - this.pauseLastEntry);
+                    this.drawRowCursor(y + 30 * this.pauseCursor);
+                    if (this.pauseLastEntry == 5) {
+                        this.drawImageSafe(this.scheduleLabelImages[0], 120, y + 1, 17);
                         y += 30;
                     }
-                    self.graphics.setFont(self.smallBoldFont);
-                    self.graphics.setColor(16316671);
-                    self.graphics.drawString(self.languageId == 0 ? "ARCHIVE" : self.languageId == 1 ? "ARCHIVE" : "ARCHIVO", 120, y + 1, 17);
-                    self.graphics.drawString(self.languageId == 0 ? "OPTIONS" : self.languageId == 1 ? "OPTIONS" : "OPCI\u00d3N", 120, y + 31, 17);
-                    self.graphics.drawString(self.languageId == 0 ? "HELP" : self.languageId == 1 ? "AIDE" : "AYUDA", 120, y + 61, 17);
-                    self.drawImageSafe(self.mainMenuLabelImages[0], 120, y + 91, 17);
-                    self.graphics.drawString(self.languageId == 0 ? "RESUME GAME" : self.languageId == 1 ? "REPRENDRE" : "REANUDAR JUEGO",
+                    this.graphics.setFont(this.smallBoldFont);
+                    this.graphics.setColor(16316671);
+                    this.graphics.drawString(this.languageId == 0 ? "ARCHIVE" : this.languageId == 1 ? "ARCHIVE" : "ARCHIVO", 120, y + 1, 17);
+                    this.graphics.drawString(this.languageId == 0 ? "OPTIONS" : this.languageId == 1 ? "OPTIONS" : "OPCI\u00d3N", 120, y + 31, 17);
+                    this.graphics.drawString(this.languageId == 0 ? "HELP" : this.languageId == 1 ? "AIDE" : "AYUDA", 120, y + 61, 17);
+                    this.drawImageSafe(this.mainMenuLabelImages[0], 120, y + 91, 17);
+                    this.graphics.drawString(this.languageId == 0 ? "RESUME GAME" : this.languageId == 1 ? "REPRENDRE" : "REANUDAR JUEGO",
                             120, y + 121, 17);
                     return;
                 }
@@ -6244,77 +6233,76 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 19:
                 if (addGmgProperty.equals("true")) {
                     System.out.println("gmg");
-                    GameCanvas self = this;
                     int line = 0;
-                    self.graphics.setFont(self.smallBoldFont);
-                    self.graphics.setColor(0);
-                    self.drawMenuBackground();
-                    self.drawImageTopLeft(self.topTitleImage, 0, 0);
+                    this.graphics.setFont(this.smallBoldFont);
+                    this.graphics.setColor(0);
+                    this.drawMenuBackground();
+                    this.drawImageTopLeft(this.topTitleImage, 0, 0);
                     // Page 0 shows one item, selected by gmgItemIndex. gmgItemIndex must be a valid index
                     // into gmgIcon and the name array for the current language.
                     switch (gmgPage) {
                         case 0:
                             System.out.println(gmgPage);
-                            self.graphics.setColor(16777215);
-                            self.graphics.drawImage(self.menuCursorImage, 20, gmgCursorY - 3, 0);
-                            self.graphics.drawImage(self.arrowLeft, 20, 130, 0);
-                            self.graphics.drawImage(self.arrowRight, 220, 130, 0);
-                            self.graphics.drawImage(self.gmgIcon[gmgItemIndex], 80, 80, 0);
-                            self.graphics.setFont(self.smallBoldFont);
+                            this.graphics.setColor(16777215);
+                            this.graphics.drawImage(this.menuCursorImage, 20, gmgCursorY - 3, 0);
+                            this.graphics.drawImage(this.arrowLeft, 20, 130, 0);
+                            this.graphics.drawImage(this.arrowRight, 220, 130, 0);
+                            this.graphics.drawImage(this.gmgIcon[gmgItemIndex], 80, 80, 0);
+                            this.graphics.setFont(this.smallBoldFont);
                             // long descriptions are split over two lines
-                            if (self.languageId == 0) {
+                            if (this.languageId == 0) {
                                 int length;
                                 if ((length = gmgTextsEn[gmgItemIndex].length()) > 23) {
-                                    self.graphics.drawString(gmgTextsEn[gmgItemIndex].substring(0, 23), self.iWidth / 2, 200, 17);
-                                    self.graphics.drawString(gmgTextsEn[gmgItemIndex].substring(23, length), self.iWidth / 2, 220, 17);
+                                    this.graphics.drawString(gmgTextsEn[gmgItemIndex].substring(0, 23), this.iWidth / 2, 200, 17);
+                                    this.graphics.drawString(gmgTextsEn[gmgItemIndex].substring(23, length), this.iWidth / 2, 220, 17);
                                 } else {
-                                    self.graphics.drawString(gmgTextsEn[gmgItemIndex], self.iWidth / 2, 200, 17);
+                                    this.graphics.drawString(gmgTextsEn[gmgItemIndex], this.iWidth / 2, 200, 17);
                                 }
-                            } else if (self.languageId == 1) {
+                            } else if (this.languageId == 1) {
                                 int length;
                                 if ((length = gmgTextsFr[gmgItemIndex].length()) > 24) {
-                                    self.graphics.drawString(gmgTextsFr[gmgItemIndex].substring(0, 24), self.iWidth / 2, 200, 17);
-                                    self.graphics.drawString(gmgTextsFr[gmgItemIndex].substring(24, length), self.iWidth / 2, 220, 17);
+                                    this.graphics.drawString(gmgTextsFr[gmgItemIndex].substring(0, 24), this.iWidth / 2, 200, 17);
+                                    this.graphics.drawString(gmgTextsFr[gmgItemIndex].substring(24, length), this.iWidth / 2, 220, 17);
                                 } else {
-                                    self.graphics.drawString(gmgTextsFr[gmgItemIndex], self.iWidth / 2, 200, 17);
+                                    this.graphics.drawString(gmgTextsFr[gmgItemIndex], this.iWidth / 2, 200, 17);
                                 }
                             } else {
                                 int length;
                                 if ((length = gmgTextsEs[gmgItemIndex].length()) > 25) {
-                                    self.graphics.drawString(gmgTextsEs[gmgItemIndex].substring(0, 25), self.iWidth / 2, 200, 17);
-                                    self.graphics.drawString(gmgTextsEs[gmgItemIndex].substring(25, length), self.iWidth / 2, 220, 17);
+                                    this.graphics.drawString(gmgTextsEs[gmgItemIndex].substring(0, 25), this.iWidth / 2, 200, 17);
+                                    this.graphics.drawString(gmgTextsEs[gmgItemIndex].substring(25, length), this.iWidth / 2, 220, 17);
                                 } else {
-                                    self.graphics.drawString(gmgTextsEs[gmgItemIndex], self.iWidth / 2, 200, 17);
+                                    this.graphics.drawString(gmgTextsEs[gmgItemIndex], this.iWidth / 2, 200, 17);
                                 }
                             }
                             // BUY and BACK rows are at y 243 and 268. gmgCursorY's starting value
                             // of 268 points at BACK.
-                            self.graphics.setColor(16777215);
-                            self.graphics.setFont(self.smallBoldFont);
-                            self.graphics.drawString(self.languageId == 0 ? "BUY" : self.languageId == 1 ? "ACHETER" : "COMPRA", 129, 243, 17);
-                            self.graphics.drawString(self.languageId == 0 ? "BACK" : self.languageId == 1 ? "RETOUR" : "ATR\u00c1S", 129, 268,
+                            this.graphics.setColor(16777215);
+                            this.graphics.setFont(this.smallBoldFont);
+                            this.graphics.drawString(this.languageId == 0 ? "BUY" : this.languageId == 1 ? "ACHETER" : "COMPRA", 129, 243, 17);
+                            this.graphics.drawString(this.languageId == 0 ? "BACK" : this.languageId == 1 ? "RETOUR" : "ATR\u00c1S", 129, 268,
                                     17);
                             break screens;
                         case 1:
-                            self.graphics.setColor(16777215);
-                            self.graphics.setFont(self.smallBoldFont);
+                            this.graphics.setColor(16777215);
+                            this.graphics.setFont(this.smallBoldFont);
                             // The French lines are centred at x 122 and the others at 120. A
                             // language value other than 0–2 draws no text on this page, only BACK.
-                            if (self.languageId == 0) {
-                                self.graphics.drawString("Go to www.nimbus.example to get ", 120, 120, 17);
-                                self.graphics.drawString("more Nimbus games for ", 120, 140, 17);
-                                self.graphics.drawString("your phone!", 120, 160, 17);
-                            } else if (self.languageId == 1) {
-                                self.graphics.drawString("Aller \u00e0 la www.nimbus.example ", 122, 120, 17);
-                                self.graphics.drawString("pour obtenir plus", 122, 140, 17);
-                                self.graphics.drawString("de jeux Nimbus pour", 122, 160, 17);
-                                self.graphics.drawString("votre t\u00e9l\u00e9phone!", 122, 180, 17);
-                            } else if (self.languageId == 2) {
-                                self.graphics.drawString("Ir al www.nimbus.example para", 120, 120, 17);
-                                self.graphics.drawString("conseguir m\u00e1s juegos de", 120, 140, 17);
-                                self.graphics.drawString("la Nimbus para su tel\u00e9fono!", 120, 160, 17);
+                            if (this.languageId == 0) {
+                                this.graphics.drawString("Go to www.nimbus.example to get ", 120, 120, 17);
+                                this.graphics.drawString("more Nimbus games for ", 120, 140, 17);
+                                this.graphics.drawString("your phone!", 120, 160, 17);
+                            } else if (this.languageId == 1) {
+                                this.graphics.drawString("Aller \u00e0 la www.nimbus.example ", 122, 120, 17);
+                                this.graphics.drawString("pour obtenir plus", 122, 140, 17);
+                                this.graphics.drawString("de jeux Nimbus pour", 122, 160, 17);
+                                this.graphics.drawString("votre t\u00e9l\u00e9phone!", 122, 180, 17);
+                            } else if (this.languageId == 2) {
+                                this.graphics.drawString("Ir al www.nimbus.example para", 120, 120, 17);
+                                this.graphics.drawString("conseguir m\u00e1s juegos de", 120, 140, 17);
+                                this.graphics.drawString("la Nimbus para su tel\u00e9fono!", 120, 160, 17);
                             }
-                            self.graphics.drawString(self.languageId == 0 ? "BACK" : self.languageId == 1 ? "RETOUR" : "ATR\u00c1S", 209, 268,
+                            this.graphics.drawString(this.languageId == 0 ? "BACK" : this.languageId == 1 ? "RETOUR" : "ATR\u00c1S", 209, 268,
                                     17);
                             break;
                         default:
@@ -11297,14 +11285,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * were.
 	 */
 	private void loadGameImages() {
-		GameCanvas canvas = this;
-		this.rampOutlineImages = canvas.ensureImageArray(GameCanvas.this.rampOutlineImages, 12);
+		this.rampOutlineImages = this.ensureImageArray(this.rampOutlineImages, 12);
 
 		try {
 			for (int i = 0; i < 12; ++i) {
 				// One failed file ends the loop, so images after it stay unset while earlier ones
 				// are kept.
-				canvas.rampOutlineImages[i] = Image.createImage((new StringBuffer()).append("/img_bg_").append(i)
+				this.rampOutlineImages[i] = Image.createImage((new StringBuffer()).append("/img_bg_").append(i)
 						.append(".png").toString());
 			}
 		} catch (Exception e) {
@@ -11313,19 +11300,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		// When gameState is 18 the gbg0 tiles are not reloaded here, and courseBackgroundTiles keeps
 		// whatever it already held.
-		if (canvas.gameState != 18) {
-			canvas.loadGbgImages();
+		if (this.gameState != 18) {
+			this.loadGbgImages();
 		}
-		canvas.loadCharacterFrames();
-		canvas = this;
-		canvas.hudImages = canvas.ensureImageArray(canvas.hudImages, 9);
+		this.loadCharacterFrames();
+		this.hudImages = this.ensureImageArray(this.hudImages, 9);
 
-		canvas.countdownDigits = canvas.ensureImageArray(canvas.countdownDigits, 10);
+		this.countdownDigits = this.ensureImageArray(this.countdownDigits, 10);
 
 		try {
 			// getResourceAsStream returns null for a missing resource. The read below then throws
 			// a NullPointerException, the catch swallows it, and none of slots 0 to 8 are filled.
-			InputStream in = canvas.getClass().getResourceAsStream("/gui.dat");
+			InputStream in = this.getClass().getResourceAsStream("/gui.dat");
 			// The buffer is sized from available(). Each offset and length below must fit inside
 			// it, or createImage throws and the remaining slots are skipped.
 			byte[] bdata = new byte[in.available()];
@@ -11334,124 +11320,115 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			// Slots 0 and 8 carry language-specific text, so they come from the language folder,
 			// not gui.dat. For example, index 0 gives "/english/img_game_ui_0.png".
-			canvas.hudImages[0] = loadImage((new StringBuffer()).append("/")
+			this.hudImages[0] = loadImage((new StringBuffer()).append("/")
 					.append(languageDirs[languageId]).append("img_game_ui_0.png").toString());
 			// The slices sit back to back: 834 + 374 = 1208, 1208 + 372 = 1580, and so on up to
 			// 2999 + 211 = 3210. Changing one length shifts every later offset.
-			canvas.hudImages[1] = Image.createImage(bdata, 834, 374);
-			canvas.hudImages[2] = Image.createImage(bdata, 1208, 372);
-			canvas.hudImages[3] = Image.createImage(bdata, 1580, 372);
-			canvas.hudImages[4] = Image.createImage(bdata, 1952, 347);
-			canvas.hudImages[5] = Image.createImage(bdata, 2299, 342);
-			canvas.hudImages[6] = Image.createImage(bdata, 2641, 358);
+			this.hudImages[1] = Image.createImage(bdata, 834, 374);
+			this.hudImages[2] = Image.createImage(bdata, 1208, 372);
+			this.hudImages[3] = Image.createImage(bdata, 1580, 372);
+			this.hudImages[4] = Image.createImage(bdata, 1952, 347);
+			this.hudImages[5] = Image.createImage(bdata, 2299, 342);
+			this.hudImages[6] = Image.createImage(bdata, 2641, 358);
 			// loadResultImages decodes this same 2999/211 slice again for resultStripImages[0].
 			// Both places must change together if gui.dat is repacked.
-			canvas.hudImages[7] = Image.createImage(bdata, 2999, 211);
-			canvas.hudImages[8] = loadImage((new StringBuffer()).append("/")
+			this.hudImages[7] = Image.createImage(bdata, 2999, 211);
+			this.hudImages[8] = loadImage((new StringBuffer()).append("/")
 					.append(languageDirs[languageId]).append("img_game_ui_8.png").toString());
 		} catch (Exception e) {
 			;
 		}
 
-		canvas.loadUiExtras();
-		canvas.loadPlayExtras();
-		canvas.loadImageSet("bwn", canvas.countdownDigits);
+		this.loadUiExtras();
+		this.loadPlayExtras();
+		this.loadImageSet("bwn", this.countdownDigits);
 		loadItemImages();
-		canvas = this;
-		canvas.timeoutImages = canvas.ensureImageArray(canvas.timeoutImages, 2);
+		this.timeoutImages = this.ensureImageArray(this.timeoutImages, 2);
 
 		try {
-			canvas.timeoutImages[0] = Image.createImage((new StringBuffer()).append("/")
-					.append(canvas.languageDirs[canvas.languageId]).append("timeout_0.png").toString());
-			canvas.timeoutImages[1] = Image.createImage((new StringBuffer()).append("/")
-					.append(canvas.languageDirs[canvas.languageId]).append("timeover_10sec.png").toString());
+			this.timeoutImages[0] = Image.createImage((new StringBuffer()).append("/")
+					.append(this.languageDirs[this.languageId]).append("timeout_0.png").toString());
+			this.timeoutImages[1] = Image.createImage((new StringBuffer()).append("/")
+					.append(this.languageDirs[this.languageId]).append("timeover_10sec.png").toString());
 		} catch (Exception e) {
 			;
 		}
 
-		canvas = this;
 		// This call sits outside any try block, so a param outside 0 to 2 throws here
 		// instead of being swallowed.
-		canvas.logo = loadImage((new StringBuffer()).append("/").append(canvas.languageDirs[canvas.languageId])
+		this.logo = loadImage((new StringBuffer()).append("/").append(this.languageDirs[this.languageId])
 				.append("img_jump_push.png").toString());
 
 		// Runs after the shared language-dependent sets above and fills judgeImages from the judge
 		// set.
 		loadJudgeImages();
-		canvas = this;
-		canvas.playKeyBgImages = canvas.ensureImageArray(canvas.playKeyBgImages, 1);
-		canvas.loadImageSequence(canvas.playKeyBgImages, "img_play_key_bg_");
+		this.playKeyBgImages = this.ensureImageArray(this.playKeyBgImages, 1);
+		this.loadImageSequence(this.playKeyBgImages, "img_play_key_bg_");
 
-		canvas = this;
-		canvas.scoreLabelImages = canvas.ensureImageArray(canvas.scoreLabelImages, 2);
-		canvas.loadImageSequence(canvas.scoreLabelImages, (new StringBuffer())
-				.append(canvas.languageDirs[canvas.languageId]).append("img_ui_score_").toString());
+		this.scoreLabelImages = this.ensureImageArray(this.scoreLabelImages, 2);
+		this.loadImageSequence(this.scoreLabelImages, (new StringBuffer())
+				.append(this.languageDirs[this.languageId]).append("img_ui_score_").toString());
 
-		canvas = this;
-		canvas.practiceLabelImages = canvas.ensureImageArray(canvas.practiceLabelImages, 1);
-		canvas.loadImageSequence(canvas.practiceLabelImages, (new StringBuffer())
-				.append(canvas.languageDirs[canvas.languageId]).append("img_ui_practice_").toString());
+		this.practiceLabelImages = this.ensureImageArray(this.practiceLabelImages, 1);
+		this.loadImageSequence(this.practiceLabelImages, (new StringBuffer())
+				.append(this.languageDirs[this.languageId]).append("img_ui_practice_").toString());
 
-		canvas = this;
-		canvas.smallDigits = canvas.ensureImageArray(canvas.smallDigits, 10);
+		this.smallDigits = this.ensureImageArray(this.smallDigits, 10);
 
 		try {
-			InputStream in = canvas.getClass().getResourceAsStream("/sn.dat");
+			InputStream in = this.getClass().getResourceAsStream("/sn.dat");
 			byte[] bdata = new byte[in.available()];
 			in.read(bdata);
 			in.close();
 			// The ten slices are contiguous, from 0 to 1305 + 133 = 1438 bytes. Index i holds
 			// image i in file order.
-			canvas.smallDigits[0] = Image.createImage(bdata, 0, 138);
-			canvas.smallDigits[1] = Image.createImage(bdata, 138, 141);
-			canvas.smallDigits[2] = Image.createImage(bdata, 279, 150);
-			canvas.smallDigits[3] = Image.createImage(bdata, 429, 146);
-			canvas.smallDigits[4] = Image.createImage(bdata, 575, 151);
-			canvas.smallDigits[5] = Image.createImage(bdata, 726, 139);
-			canvas.smallDigits[6] = Image.createImage(bdata, 865, 147);
-			canvas.smallDigits[7] = Image.createImage(bdata, 1012, 145);
-			canvas.smallDigits[8] = Image.createImage(bdata, 1157, 148);
-			canvas.smallDigits[9] = Image.createImage(bdata, 1305, 133);
+			this.smallDigits[0] = Image.createImage(bdata, 0, 138);
+			this.smallDigits[1] = Image.createImage(bdata, 138, 141);
+			this.smallDigits[2] = Image.createImage(bdata, 279, 150);
+			this.smallDigits[3] = Image.createImage(bdata, 429, 146);
+			this.smallDigits[4] = Image.createImage(bdata, 575, 151);
+			this.smallDigits[5] = Image.createImage(bdata, 726, 139);
+			this.smallDigits[6] = Image.createImage(bdata, 865, 147);
+			this.smallDigits[7] = Image.createImage(bdata, 1012, 145);
+			this.smallDigits[8] = Image.createImage(bdata, 1157, 148);
+			this.smallDigits[9] = Image.createImage(bdata, 1305, 133);
 		} catch (Exception e) {
 			;
 		}
 
-		canvas = this;
-		canvas.scoreDigits = canvas.ensureImageArray(canvas.scoreDigits, 10);
+		this.scoreDigits = this.ensureImageArray(this.scoreDigits, 10);
 
 		try {
-			InputStream in = canvas.getClass().getResourceAsStream("/jn.dat");
+			InputStream in = this.getClass().getResourceAsStream("/jn.dat");
 			byte[] bdata = new byte[in.available()];
 			in.read(bdata);
 			in.close();
 			// The slices are contiguous from 0 to 2415 + 274 = 2689 bytes.
-			canvas.scoreDigits[0] = Image.createImage(bdata, 0, 264);
-			canvas.scoreDigits[1] = Image.createImage(bdata, 264, 262);
-			canvas.scoreDigits[2] = Image.createImage(bdata, 526, 272);
-			canvas.scoreDigits[3] = Image.createImage(bdata, 798, 273);
-			canvas.scoreDigits[4] = Image.createImage(bdata, 1071, 269);
-			canvas.scoreDigits[5] = Image.createImage(bdata, 1340, 268);
-			canvas.scoreDigits[6] = Image.createImage(bdata, 1608, 275);
-			canvas.scoreDigits[7] = Image.createImage(bdata, 1883, 263);
-			canvas.scoreDigits[8] = Image.createImage(bdata, 2146, 269);
-			canvas.scoreDigits[9] = Image.createImage(bdata, 2415, 274);
+			this.scoreDigits[0] = Image.createImage(bdata, 0, 264);
+			this.scoreDigits[1] = Image.createImage(bdata, 264, 262);
+			this.scoreDigits[2] = Image.createImage(bdata, 526, 272);
+			this.scoreDigits[3] = Image.createImage(bdata, 798, 273);
+			this.scoreDigits[4] = Image.createImage(bdata, 1071, 269);
+			this.scoreDigits[5] = Image.createImage(bdata, 1340, 268);
+			this.scoreDigits[6] = Image.createImage(bdata, 1608, 275);
+			this.scoreDigits[7] = Image.createImage(bdata, 1883, 263);
+			this.scoreDigits[8] = Image.createImage(bdata, 2146, 269);
+			this.scoreDigits[9] = Image.createImage(bdata, 2415, 274);
 		} catch (Exception e) {
 			;
 		}
 
-		canvas = this;
-		canvas.scoreSignImages = canvas.ensureImageArray(canvas.scoreSignImages, 2);
-		canvas.loadImageSequence(canvas.scoreSignImages, "sign_");
+		this.scoreSignImages = this.ensureImageArray(this.scoreSignImages, 2);
+		this.loadImageSequence(this.scoreSignImages, "sign_");
 
-		canvas = this;
-		canvas.jumpLabelImages = canvas.ensureImageArray(canvas.jumpLabelImages, 1);
-		canvas.loadImageSequence(canvas.jumpLabelImages,
-				(new StringBuffer()).append(canvas.languageDirs[canvas.languageId]).append("img_jump_str_").toString());
+		this.jumpLabelImages = this.ensureImageArray(this.jumpLabelImages, 1);
+		this.loadImageSequence(this.jumpLabelImages,
+				(new StringBuffer()).append(this.languageDirs[this.languageId]).append("img_jump_str_").toString());
 		// This is the only path in this method without a language folder.
-		canvas.lowEnergyIcon = loadImage("/img_push5.png");
-		canvas.jumpCueImage = loadImage((new StringBuffer()).append("/").append(canvas.languageDirs[canvas.languageId])
+		this.lowEnergyIcon = loadImage("/img_push5.png");
+		this.jumpCueImage = loadImage((new StringBuffer()).append("/").append(this.languageDirs[this.languageId])
 				.append("img_jump_str_0.png").toString());
-		canvas.skillCommandImage = loadImage((new StringBuffer()).append("/").append(canvas.languageDirs[canvas.languageId])
+		this.skillCommandImage = loadImage((new StringBuffer()).append("/").append(this.languageDirs[this.languageId])
 				.append("skill_command.png").toString());
 	}
 
@@ -11462,64 +11439,48 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private void loadResultImages() {
-		GameCanvas canvas = this;
-		if (canvas.matchResult == 0) {
-			canvas = this;
-			canvas.resultLossImages = canvas.ensureImageArray(canvas.resultLossImages, 6);
-			canvas = this;
+		if (this.matchResult == 0) {
+			this.resultLossImages = this.ensureImageArray(this.resultLossImages, 6);
 			// Phase 0 uses the tail of result.dat, which runs contiguously from 9117 to 24152 +
 			// 3636 = 27788. Other phases use its head. Slot 5 is language-specific, so it comes
 			// from a PNG.
-			canvas.resultLossImages[0] = canvas.loadResourceImage("/result.dat", 9117, 3760);
-			canvas = this;
-			canvas.resultLossImages[1] = canvas.loadResourceImage("/result.dat", 12877, 3663);
-			canvas = this;
-			canvas.resultLossImages[2] = canvas.loadResourceImage("/result.dat", 16540, 3953);
-			canvas = this;
-			canvas.resultLossImages[3] = canvas.loadResourceImage("/result.dat", 20493, 3659);
-			canvas = this;
-			canvas.resultLossImages[4] = canvas.loadResourceImage("/result.dat", 24152, 3636);
-			canvas = this;
-			canvas.resultLossImages[5] = loadImage((new StringBuffer()).append("/")
-					.append(canvas.languageDirs[canvas.languageId]).append("result_1_5.png").toString());
+			this.resultLossImages[0] = this.loadResourceImage("/result.dat", 9117, 3760);
+			this.resultLossImages[1] = this.loadResourceImage("/result.dat", 12877, 3663);
+			this.resultLossImages[2] = this.loadResourceImage("/result.dat", 16540, 3953);
+			this.resultLossImages[3] = this.loadResourceImage("/result.dat", 20493, 3659);
+			this.resultLossImages[4] = this.loadResourceImage("/result.dat", 24152, 3636);
+			this.resultLossImages[5] = loadImage((new StringBuffer()).append("/")
+					.append(this.languageDirs[this.languageId]).append("result_1_5.png").toString());
 		} else {
-			canvas = this;
-			canvas.resultWinImages = canvas.ensureImageArray(canvas.resultWinImages, 3);
-			canvas = this;
+			this.resultWinImages = this.ensureImageArray(this.resultWinImages, 3);
 			// The first two slices are contiguous: 0 to 3467, then 3467 + 3469 = 6936.
-			canvas.resultWinImages[0] = canvas.loadResourceImage("/result.dat", 0, 3467);
-			canvas = this;
-			canvas.resultWinImages[1] = canvas.loadResourceImage("/result.dat", 3467, 3469);
-			canvas = this;
-			canvas.resultWinImages[2] = loadImage((new StringBuffer()).append("/")
-					.append(canvas.languageDirs[canvas.languageId]).append("result_0_2.png").toString());
+			this.resultWinImages[0] = this.loadResourceImage("/result.dat", 0, 3467);
+			this.resultWinImages[1] = this.loadResourceImage("/result.dat", 3467, 3469);
+			this.resultWinImages[2] = loadImage((new StringBuffer()).append("/")
+					.append(this.languageDirs[this.languageId]).append("result_0_2.png").toString());
 		}
 
-		canvas = this;
-		canvas.resultStripImages = canvas.ensureImageArray(canvas.resultStripImages, 1);
-		canvas = this;
+		this.resultStripImages = this.ensureImageArray(this.resultStripImages, 1);
 		// Decoded only if the slot is still empty, so repeated calls keep an existing image.
-		if (canvas.resultStripImages[0] == null) {
-			canvas.resultStripImages[0] = canvas.loadResourceImage("/gui.dat", 2999, 211);
+		if (this.resultStripImages[0] == null) {
+			this.resultStripImages[0] = this.loadResourceImage("/gui.dat", 2999, 211);
 		}
 
 	}
 
 	private void loadIntroImages() {
-		GameCanvas canvas = this;
-		canvas.introImages = canvas.ensureImageArray(canvas.introImages, 9);
+		this.introImages = this.ensureImageArray(this.introImages, 9);
 
-		canvas.loadImageSet("/pb/intro/intro", canvas.introImages);
+		this.loadImageSet("/pb/intro/intro", this.introImages);
 	}
 
 	private void loadTourImages() {
-		GameCanvas canvas = this;
-		canvas.tourImages = canvas.ensureImageArray(canvas.tourImages, 6);
+		this.tourImages = this.ensureImageArray(this.tourImages, 6);
 
-		canvas.tourTitleImage = canvas.loadImage((new StringBuffer()).append("/")
-				.append(canvas.languageDirs[canvas.languageId]).append("img_top_title_str_8.png").toString());
-		canvas.loadImageSet((new StringBuffer()).append(canvas.languageDirs[canvas.languageId]).append("tour/tour").toString(),
-				canvas.tourImages);
+		this.tourTitleImage = this.loadImage((new StringBuffer()).append("/")
+				.append(this.languageDirs[this.languageId]).append("img_top_title_str_8.png").toString());
+		this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.languageId]).append("tour/tour").toString(),
+				this.tourImages);
 	}
 
 	private void loadItemImages() {
@@ -11551,28 +11512,26 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private void loadJudgeImages() {
-		GameCanvas canvas = this;
-		canvas.judgeStagingImages = canvas.ensureImageArray(canvas.judgeStagingImages, 7);
-		canvas.loadImageSet((new StringBuffer()).append(canvas.languageDirs[canvas.languageId]).append("judge/judge")
-				.toString(), canvas.judgeStagingImages);
+		this.judgeStagingImages = this.ensureImageArray(this.judgeStagingImages, 7);
+		this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.languageId]).append("judge/judge")
+				.toString(), this.judgeStagingImages);
 
-		canvas = this;
-		canvas.judgeImages = canvas.ensureImageArray(canvas.judgeImages, 10);
+		this.judgeImages = this.ensureImageArray(this.judgeImages, 10);
 
 		// reorder the loaded judge frames and add the three extra ones
-		canvas.judgeImages[0] = canvas.judgeStagingImages[5];
-		canvas.judgeImages[1] = canvas.judgeStagingImages[2];
-		canvas.judgeImages[2] = canvas.judgeStagingImages[1];
-		canvas.judgeImages[3] = canvas.judgeStagingImages[0];
-		canvas.judgeImages[4] = loadImage("judge", 0);
-		canvas.judgeImages[5] = loadImage("judge", 1);
-		canvas.judgeImages[6] = loadImage("judge", 2);
-		canvas.judgeImages[7] = canvas.judgeStagingImages[6];
-		canvas.judgeImages[8] = canvas.judgeStagingImages[4];
-		canvas.judgeImages[9] = canvas.judgeStagingImages[3];
+		this.judgeImages[0] = this.judgeStagingImages[5];
+		this.judgeImages[1] = this.judgeStagingImages[2];
+		this.judgeImages[2] = this.judgeStagingImages[1];
+		this.judgeImages[3] = this.judgeStagingImages[0];
+		this.judgeImages[4] = loadImage("judge", 0);
+		this.judgeImages[5] = loadImage("judge", 1);
+		this.judgeImages[6] = loadImage("judge", 2);
+		this.judgeImages[7] = this.judgeStagingImages[6];
+		this.judgeImages[8] = this.judgeStagingImages[4];
+		this.judgeImages[9] = this.judgeStagingImages[3];
 		// judgeStagingImages serves only as a staging array. After this, judgeImages holds the only
 		// references to these images.
-		canvas.judgeStagingImages = null;
+		this.judgeStagingImages = null;
 	}
 
 	private void loadGradeImages() {
@@ -11599,19 +11558,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	private void loadMenuImages(int menuIndex) {
-		GameCanvas canvas = this;
-		canvas.menuFrameImages = canvas.ensureImageArray(canvas.menuFrameImages, 4);
+		this.menuFrameImages = this.ensureImageArray(this.menuFrameImages, 4);
 
 		try {
-			InputStream in = canvas.getClass().getResourceAsStream("/muibgb.dat");
+			InputStream in = this.getClass().getResourceAsStream("/muibgb.dat");
 			byte[] bdata = new byte[in.available()];
 			in.read(bdata);
 			in.close();
 			// Shared by all menus and loaded on every call, whatever menuIndex is.
-			canvas.menuFrameImages[0] = Image.createImage(bdata, 0, 834);
-			canvas.menuFrameImages[1] = Image.createImage(bdata, 834, 505);
-			canvas.menuFrameImages[2] = Image.createImage(bdata, 1339, 325);
-			canvas.menuFrameImages[3] = Image.createImage(bdata, 1664, 256);
+			this.menuFrameImages[0] = Image.createImage(bdata, 0, 834);
+			this.menuFrameImages[1] = Image.createImage(bdata, 834, 505);
+			this.menuFrameImages[2] = Image.createImage(bdata, 1339, 325);
+			this.menuFrameImages[3] = Image.createImage(bdata, 1664, 256);
 		} catch (Exception e) {
 			;
 		}
@@ -11621,31 +11579,31 @@ public final class GameCanvas extends Canvas implements Runnable {
 		this.menuCornerImages = null;
 		this.menuTileImages = null;
 
-		this.menuCornerImages = canvas.ensureImageArray(canvas.menuCornerImages, 2);
-		this.menuTileImages = canvas.ensureImageArray(canvas.menuTileImages, 1);
+		this.menuCornerImages = this.ensureImageArray(this.menuCornerImages, 2);
+		this.menuTileImages = this.ensureImageArray(this.menuTileImages, 1);
 		// Menus 0 to 2 use consecutive slices. muibg.dat pairs run 0 to 2600, 2600 to 5239 and
 		// 5239 to 8002, and muib.dat runs 0 to 618, 618 to 1347 and 1347 to 1984. Any other index
 		// loads no menu-specific images.
 		switch (menuIndex) {
 			case 0:
-				if (canvas.menuCornerImages[0] == null) {
-					canvas.menuCornerImages[0] = canvas.loadResourceImage("/muibg.dat", 0, 1608);
-					canvas.menuCornerImages[1] = canvas.loadResourceImage("/muibg.dat", 1608, 992);
-					canvas.menuTileImages[0] = canvas.loadResourceImage("/muib.dat", 0, 618);
+				if (this.menuCornerImages[0] == null) {
+					this.menuCornerImages[0] = this.loadResourceImage("/muibg.dat", 0, 1608);
+					this.menuCornerImages[1] = this.loadResourceImage("/muibg.dat", 1608, 992);
+					this.menuTileImages[0] = this.loadResourceImage("/muib.dat", 0, 618);
 				}
 				break;
 			case 1:
-				if (canvas.menuCornerImages[0] == null) {
-					canvas.menuCornerImages[0] = canvas.loadResourceImage("/muibg.dat", 2600, 1666);
-					canvas.menuCornerImages[1] = canvas.loadResourceImage("/muibg.dat", 4266, 973);
-					canvas.menuTileImages[0] = canvas.loadResourceImage("/muib.dat", 618, 729);
+				if (this.menuCornerImages[0] == null) {
+					this.menuCornerImages[0] = this.loadResourceImage("/muibg.dat", 2600, 1666);
+					this.menuCornerImages[1] = this.loadResourceImage("/muibg.dat", 4266, 973);
+					this.menuTileImages[0] = this.loadResourceImage("/muib.dat", 618, 729);
 				}
 				break;
 			case 2:
-				if (canvas.menuCornerImages[0] == null) {
-					canvas.menuCornerImages[0] = canvas.loadResourceImage("/muibg.dat", 5239, 1675);
-					canvas.menuCornerImages[1] = canvas.loadResourceImage("/muibg.dat", 6914, 1088);
-					canvas.menuTileImages[0] = canvas.loadResourceImage("/muib.dat", 1347, 637);
+				if (this.menuCornerImages[0] == null) {
+					this.menuCornerImages[0] = this.loadResourceImage("/muibg.dat", 5239, 1675);
+					this.menuCornerImages[1] = this.loadResourceImage("/muibg.dat", 6914, 1088);
+					this.menuTileImages[0] = this.loadResourceImage("/muib.dat", 1347, 637);
 				}
 		}
 

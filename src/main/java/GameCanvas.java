@@ -8,6 +8,7 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 import javax.microedition.media.Manager;
 import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
@@ -973,13 +974,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         switch (gameState) {
                             case -3:
                                 // language selection
-                                if (key != -5 && key != -6 && key != 53) {
+                                if (key != -5 && key != -6 && key != KEY_NUM5) {
                                     // Down (-2 or 8) moves the cursor 30 down and wraps from 179
                                     // to 119. Up (-1 or 2) moves it 30 up and wraps from 119 to
                                     // 179. -5, -6 and 5 confirm. Any other key leaves the cursor
                                     // unchanged.
-                                    if (key != -2 && key != 56) {
-                                        if (key == -1 || key == 50) {
+                                    if (key != -2 && key != KEY_NUM8) {
+                                        if (key == -1 || key == KEY_NUM2) {
                                             if (langCursorY <= 119) {
                                                 langCursorY = 179;
                                             } else {
@@ -1143,7 +1144,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         }
                                         break;
                                     case -2:
-                                    case 56:
+                                    case KEY_NUM8:
                                         // Without the dialog, down moves through three entries and
                                         // wraps from 2 to 0. challengeMenuFlags keeps exactly one
                                         // entry set, at challengeMenuIndex. With the dialog shown,
@@ -1164,7 +1165,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         }
                                         break;
                                     case -1:
-                                    case 50:
+                                    case KEY_NUM2:
                                         if (!challengeDialogOpen) {
                                             challengeMenuFlags[challengeMenuIndex] = false;
                                             challengeMenuIndex--;
@@ -1311,21 +1312,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     // 8) to 1, and up (-1 or 2) to 0. In mode 0, up and down fall
                                     // back to the yes/no toggle when the cursor is inactive.
                                     case -4:
-                                    case 54:
+                                    case KEY_NUM6:
                                         if (isSkillPractice()) {
                                             moveCursor(3);
                                             loadSkillImages();
                                         }
                                         break;
                                     case -3:
-                                    case 52:
+                                    case KEY_NUM4:
                                         if (isSkillPractice()) {
                                             moveCursor(2);
                                             loadSkillImages();
                                         }
                                         break;
                                     case -2:
-                                    case 56:
+                                    case KEY_NUM8:
                                         if (isSkillPractice()) {
                                             moveCursor(1);
                                             loadSkillImages();
@@ -1336,7 +1337,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         }
                                         break;
                                     case -1:
-                                    case 50:
+                                    case KEY_NUM2:
                                         if (isSkillPractice()) {
                                             moveCursor(0);
                                             loadSkillImages();
@@ -1346,7 +1347,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             flipToggle();
                                         }
                                         break;
-                                    case 35:
+                                    case KEY_POUND:
                                         if (isSkillPractice()) {}
                                         break;
                                     default:
@@ -1359,7 +1360,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         {
                                             // Key codes 48 to 57 are the digit keys 0 to 9, so any
                                             // non-digit key gives a value outside 0 to 9.
-                                            int digit = key - 48;
+                                            int digit = key - KEY_NUM0;
                                             // In input mode 7 only digits are taken, and only
                                             // while trickMatchState is 0. Every other key, including
                                             // back, is ignored.
@@ -1404,37 +1405,37 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 // and 4 and 6 to sides 0 and 1, each only while that
                                                 // group is enabled. The 5 key performs action 2 only
                                                 // when not busy and energyLevel is non-zero.
-                                                case 49:
+                                                case KEY_NUM1:
                                                     if (cornerKeysEnabled) {
                                                         pressJumpKey((byte) 1);
                                                     }
                                                     break;
-                                                case 51:
+                                                case KEY_NUM3:
                                                     if (cornerKeysEnabled) {
                                                         pressJumpKey((byte) 3);
                                                     }
                                                     break;
-                                                case 52:
+                                                case KEY_NUM4:
                                                     if (sideKeysEnabled) {
                                                         pressTurnKey((byte) 0);
                                                     }
                                                     break;
-                                                case 53:
+                                                case KEY_NUM5:
                                                     if (!isBusy() && energyLevel != 0) {
                                                         pressPushKey(2);
                                                     }
                                                     break;
-                                                case 54:
+                                                case KEY_NUM6:
                                                     if (sideKeysEnabled) {
                                                         pressTurnKey((byte) 1);
                                                     }
                                                     break;
-                                                case 55:
+                                                case KEY_NUM7:
                                                     if (cornerKeysEnabled) {
                                                         pressJumpKey((byte) 0);
                                                     }
                                                     break;
-                                                case 57:
+                                                case KEY_NUM9:
                                                     if (cornerKeysEnabled) {
                                                         pressJumpKey((byte) 2);
                                                     }
@@ -1598,8 +1599,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         break;
                                     case -2:
                                     case -1:
-                                    case 50:
-                                    case 56:
+                                    case KEY_NUM2:
+                                    case KEY_NUM8:
                                         switch (mode) {
                                             case 0:
                                                 if (resultRevealTicks >= 4) {
@@ -1627,7 +1628,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         setState((byte) 10);
                                         break;
                                     case -4:
-                                    case 54:
+                                    case KEY_NUM6:
                                         // animFrame has no upper bound here. The mode menu acts
                                         // only when it equals bracketLastFrame.
                                         animFrame++;
@@ -1664,8 +1665,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         break;
                                     case -2:
                                     case -1:
-                                    case 50:
-                                    case 56:
+                                    case KEY_NUM2:
+                                    case KEY_NUM8:
                                         cycleChoice();
                                         break;
                                     default:
@@ -1792,7 +1793,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             shopMode = 0;
                                             break;
                                         case -4:
-                                        case 54:
+                                        case KEY_NUM6:
                                             // Item selection moves only in item mode with no
                                             // message shown. It wraps between 0 and lastItem for
                                             // the tab. For example, in tab 2, moving right from
@@ -1805,7 +1806,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             }
                                             break;
                                         case -3:
-                                        case 52:
+                                        case KEY_NUM4:
                                             if (shopMode == 1 && shopMessage == 0) {
                                                 shopItem--;
                                                 if (shopItem < 0) {
@@ -1814,7 +1815,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             }
                                             break;
                                         case -2:
-                                        case 56:
+                                        case KEY_NUM8:
                                             // In the tab list, up/down cycle the four tabs and
                                             // wrap. shopTabFlags keeps exactly one entry set, the
                                             // one at shopTab. In item mode the same keys toggle
@@ -1831,7 +1832,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             flipToggle();
                                             break;
                                         case -1:
-                                        case 50:
+                                        case KEY_NUM2:
                                             if (shopMode == 0) {
                                                 shopTabFlags[shopTab] = false;
                                                 shopTab--;
@@ -1984,7 +1985,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     // the other entries they only toggle yes/no, and only while
                                     // the reset dialog is open.
                                     case -4:
-                                    case 54:
+                                    case KEY_NUM6:
                                         if (optionsCursor == 0) {
                                             if (soundSetting == 0) {
                                                 soundSetting = 1;
@@ -2015,7 +2016,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         }
                                         break;
                                     case -3:
-                                    case 52:
+                                    case KEY_NUM4:
                                         if (optionsCursor == 0) {
                                             if (soundSetting == 0) {
                                                 soundSetting = 1;
@@ -2046,7 +2047,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         }
                                         break;
                                     case -2:
-                                    case 56:
+                                    case KEY_NUM8:
                                         // The cursor moves only while the reset dialog is closed.
                                         // It wraps over four entries, and optionsMenuFlags keeps
                                         // exactly one set at optionsCursor. For example, moving
@@ -2065,7 +2066,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         }
                                         break;
                                     case -1:
-                                    case 50:
+                                    case KEY_NUM2:
                                         if (!resetDialogOpen) {
                                             optionsMenuFlags[optionsCursor] = false;
                                             optionsCursor--;
@@ -2099,7 +2100,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         helpPageOpen = 0;
                                         break;
                                     case -5:
-                                    case 53:
+                                    case KEY_NUM5:
                                         // Entry 4 leaves help for the main menu and drops every
                                         // help image reference. The other entries open page 0.
                                         // Entries 0 and 1 load a per-language image, entry 2 goes
@@ -2136,7 +2137,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         }
                                         break;
                                     case -4:
-                                    case 54:
+                                    case KEY_NUM6:
                                         if (helpPageOpen != 0) {
                                             switch (helpTopic) {
                                                 case 1:
@@ -2164,7 +2165,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         }
                                         break;
                                     case -3:
-                                    case 52:
+                                    case KEY_NUM4:
                                         if (helpPageOpen != 0) {
                                             switch (helpTopic) {
                                                 case 1:
@@ -2186,7 +2187,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         }
                                         break;
                                     case -2:
-                                    case 56:
+                                    case KEY_NUM8:
                                         // The help list has five entries and wraps. It moves only
                                         // while no page is open, and helpMenuFlags keeps exactly
                                         // one entry set.
@@ -2200,7 +2201,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                         }
                                         break;
                                     case -1:
-                                    case 50:
+                                    case KEY_NUM2:
                                         if (helpPageOpen == 0) {
                                             helpMenuFlags[helpTopic] = false;
                                             helpTopic--;
@@ -2252,11 +2253,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 }
                                                 break;
                                             case -2:
-                                            case 56:
+                                            case KEY_NUM8:
                                                 nextPauseItem();
                                                 break;
                                             case -1:
-                                            case 50:
+                                            case KEY_NUM2:
                                                 prevPauseItem();
                                                 break;
                                             default:
@@ -2313,11 +2314,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 }
                                                 break;
                                             case -2:
-                                            case 56:
+                                            case KEY_NUM8:
                                                 nextPauseItem();
                                                 break;
                                             case -1:
-                                            case 50:
+                                            case KEY_NUM2:
                                                 prevPauseItem();
                                                 break;
                                             default:
@@ -2361,11 +2362,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 }
                                                 break;
                                             case -2:
-                                            case 56:
+                                            case KEY_NUM8:
                                                 nextPauseItem();
                                                 break;
                                             case -1:
-                                            case 50:
+                                            case KEY_NUM2:
                                                 prevPauseItem();
                                                 break;
                                             default:
@@ -2379,7 +2380,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             case 18:
                                 {
                                     // tutorial
-                                    int digit = key - 48;
+                                    int digit = key - KEY_NUM0;
                                     // At step 16 only digit keys count, and only while
                                     // tutorialReady is clear and trickMatchState is 0. Each digit plays
                                     // "/9.mid". Back and every other key are ignored here.
@@ -2560,7 +2561,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             }
                                             break;
                                         case -4:
-                                        case 54:
+                                        case KEY_NUM6:
                                             switch (tutorialStepIndex) {
                                                 // The right key has an effect only at step 20. It
                                                 // resets the phase, jumps to step 25 and presses
@@ -2577,7 +2578,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             }
                                             break;
                                         case -2:
-                                        case 56:
+                                        case KEY_NUM8:
                                             switch (tutorialStepIndex) {
                                                 case 0:
                                                     cycleChoice();
@@ -2587,7 +2588,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             }
                                             break;
                                         case -1:
-                                        case 50:
+                                        case KEY_NUM2:
                                             switch (tutorialStepIndex) {
                                                 case 0:
                                                     cycleChoice();
@@ -2596,7 +2597,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     break;
                                             }
                                             break;
-                                        case 53:
+                                        case KEY_NUM5:
                                             switch (tutorialStepIndex) {
                                                 // At step 2 the 5 key performs action 1 while in
                                                 // phase 2. Separately, if tutorialReady is set, it
@@ -2625,7 +2626,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     break;
                                             }
                                             break;
-                                        case 57:
+                                        case KEY_NUM9:
                                             switch (tutorialStepIndex) {
                                                 // At step 4 the 9 key presses corner 2, as it does
                                                 // in play, and moves to step 5.
@@ -5290,7 +5291,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private void cycleChoice() {
 		switch (this.keyCode) {
 		case -2:
-		case 56:
+		case KEY_NUM8:
 			if (!this.choiceFlags[0]) {
 				if (this.choiceFlags[1]) {
 					this.choiceFlags[0] = false;
@@ -5307,7 +5308,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			}
 			break;
 		case -1:
-		case 50:
+		case KEY_NUM2:
 			if (this.choiceFlags[0]) {
 				this.choiceFlags[0] = false;
 				this.choiceFlags[1] = false;
@@ -5465,7 +5466,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     graphics.setColor(16777215);
                     // Anchor 17 is HCENTER|TOP, so x 120 centres the text on a 240-px-wide screen.
                     graphics.drawString(languageId == 0 ? "ENABLE SOUND ?"
-                            : languageId == 1 ? "ACTIVER LE SON ?" : "\u00bfACTIVAR SONIDO?", 120, 160, 17);
+                            : languageId == 1 ? "ACTIVER LE SON ?" : "\u00bfACTIVAR SONIDO?", 120, 160, Graphics.TOP | Graphics.HCENTER);
                     graphics.drawString(languageId == 0 ? "YES" : languageId == 1 ? "OUI" : "S\u00cd", 1, 295, 0);
                     // This condition is true only for language 1. English and Spanish both get the
                     // space-padded "NO", which shifts the word right from the same x of 190.
@@ -5508,9 +5509,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16316671);
                         this.graphics.drawString(this.languageId == 0 ? "RESUME GAME" : this.languageId == 1 ? "REPRENDRE" : "REANUDAR JUEGO",
-                                120, 113, 17);
+                                120, 113, Graphics.TOP | Graphics.HCENTER);
                         this.graphics.drawString(this.languageId == 0 ? "NEW GAME" : this.languageId == 1 ? "NOUVEAU JEU" : "JUEGO NUEVO", 120,
-                                147, 17);
+                                147, Graphics.TOP | Graphics.HCENTER);
                         this.drawBackLabel(0);
                         // This break leaves the outer switch, since the inner switch has already
                         // closed.
@@ -5522,13 +5523,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16316671);
                         this.graphics.drawString(this.languageId == 0 ? "NO GAME TO RESUME,"
-                                : this.languageId == 1 ? "AUCUN JEU EN COURS," : "NO JUEGO QUE REANUDAR,", 130, 100, 17);
+                                : this.languageId == 1 ? "AUCUN JEU EN COURS," : "NO JUEGO QUE REANUDAR,", 130, 100, Graphics.TOP | Graphics.HCENTER);
                         if (this.languageId == 0) {
-                            this.graphics.drawString("START A NEW GAME.", 130, 115, 17);
+                            this.graphics.drawString("START A NEW GAME.", 130, 115, Graphics.TOP | Graphics.HCENTER);
                         } else if (this.languageId == 1) {
-                            this.graphics.drawString("D\u00c9M. NOUVEAU JEU", 130, 115, 17);
+                            this.graphics.drawString("D\u00c9M. NOUVEAU JEU", 130, 115, Graphics.TOP | Graphics.HCENTER);
                         } else {
-                            this.graphics.drawString("INICIAR JUEGO NUEVO.", 130, 115, 17);
+                            this.graphics.drawString("INICIAR JUEGO NUEVO.", 130, 115, Graphics.TOP | Graphics.HCENTER);
                         }
                         // Highlight rows for choices 0, 1 and 2 are at y 151, 181 and 221. The
                         // labels are drawn one pixel lower, at 152 and 182.
@@ -5539,8 +5540,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         } else if (this.choiceFlags[2]) {
                             this.drawRowCursor(221);
                         }
-                        this.drawImageSafe(this.yesNoLabelImages[1], 120, 152, 17);
-                        this.drawImageSafe(this.yesNoLabelImages[0], 120, 182, 17);
+                        this.drawImageSafe(this.yesNoLabelImages[1], 120, 152, Graphics.TOP | Graphics.HCENTER);
+                        this.drawImageSafe(this.yesNoLabelImages[0], 120, 182, Graphics.TOP | Graphics.HCENTER);
                         this.drawBackLabel(9);
                         break;
                     }
@@ -5548,7 +5549,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16316671);
                         this.graphics.drawString(this.languageId == 0 ? "DELETE OLD GAME?"
-                                : this.languageId == 1 ? "SUPPR. ANCIEN JEU ?" : "\u00bfBORRAR JUEGO ANTIGUO?", 120, 100, 17);
+                                : this.languageId == 1 ? "SUPPR. ANCIEN JEU ?" : "\u00bfBORRAR JUEGO ANTIGUO?", 120, 100, Graphics.TOP | Graphics.HCENTER);
                         if (this.choiceFlags[0]) {
                             this.drawRowCursor(151);
                         } else if (this.choiceFlags[1]) {
@@ -5557,8 +5558,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                             this.drawRowCursor(221);
                         }
                         this.graphics.setFont(this.smallBoldFont);
-                        this.graphics.drawString(this.languageId == 0 ? "YES" : this.languageId == 1 ? "OUI" : "S\u00cd", 120, 152, 17);
-                        this.graphics.drawString(this.languageId != 0 && this.languageId == 1 ? "NON" : "NO", 120, 182, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "YES" : this.languageId == 1 ? "OUI" : "S\u00cd", 120, 152, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId != 0 && this.languageId == 1 ? "NON" : "NO", 120, 182, Graphics.TOP | Graphics.HCENTER);
                         this.drawBackLabel(9);
                     }
                     return;
@@ -5580,13 +5581,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 this.graphics.setFont(this.smallBoldFont);
                                 this.graphics.setColor(16316671);
                                 this.graphics.drawString(this.languageId == 0 ? "PLAY NOW" : this.languageId == 1 ? "JOUER" : "\u00a1JUEGA!",
-                                        120, 212, 17);
-                                this.drawImageSafe(this.highScoreBanner, 120, 82, 17);
+                                        120, 212, Graphics.TOP | Graphics.HCENTER);
+                                this.drawImageSafe(this.highScoreBanner, 120, 82, Graphics.TOP | Graphics.HCENTER);
                                 // The high score is drawn here in the small digit set, using 3
                                 // digit places.
                                 this.drawNumber(this.highScoreDigits, this.highScore, 101, 104, 3, 0);
                                 this.graphics.drawString(this.languageId == 0 ? "BACK" : this.languageId == 1 ? "RETOUR" : "ATR\u00c1S",
-                                        120, 248, 17);
+                                        120, 248, Graphics.TOP | Graphics.HCENTER);
                                 break screens;
                             }
                         case 1:
@@ -5654,9 +5655,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 }
                                 this.graphics.setFont(this.smallBoldFont);
                                 this.graphics.drawString(this.languageId == 0 ? "ITEM SHOP" : this.languageId == 1 ? "BOUTIQUE" : "TIENDA",
-                                        120, 235, 17);
+                                        120, 235, Graphics.TOP | Graphics.HCENTER);
                                 this.graphics.drawString(this.languageId == 0 ? "NEXT PAGE"
-                                        : this.languageId == 1 ? "PAGE SUIV." : "P\u00c1G. SIGUIENTE", 120, 266, 17);
+                                        : this.languageId == 1 ? "PAGE SUIV." : "P\u00c1G. SIGUIENTE", 120, 266, Graphics.TOP | Graphics.HCENTER);
                                 // Incremented after drawing, so the first paint of the page sees
                                 // 0.
                                 this.resultRevealTicks++;
@@ -5682,7 +5683,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     this.drawImageTopLeft(this.modeTitleImage, 2, 0);
                     this.graphics.setColor(203, 112, 207);
                     this.graphics.fillRect(29, 131, 191, 3);
-                    this.drawImageSafe(this.replayLabelImages[0], 120, 105, 17);
+                    this.drawImageSafe(this.replayLabelImages[0], 120, 105, Graphics.TOP | Graphics.HCENTER);
                     // Pause rows are highlighted at y 162, 191 and 221 for choices 0, 1 and 2.
                     if (this.choiceFlags[0]) {
                         this.drawRowCursor(162);
@@ -5691,10 +5692,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                     } else if (this.choiceFlags[2]) {
                         this.drawRowCursor(221);
                     }
-                    this.drawImageSafe(this.yesNoLabelImages[1], 120, 163, 17);
+                    this.drawImageSafe(this.yesNoLabelImages[1], 120, 163, Graphics.TOP | Graphics.HCENTER);
                     this.graphics.setColor(16777215);
-                    this.graphics.drawString(this.languageId == 0 ? "ITEM SHOP" : this.languageId == 1 ? "BOUTIQUE" : "TIENDA", 120, 192, 17);
-                    this.drawImageSafe(this.returnLabelImages[0], 120, 222, 17);
+                    this.graphics.drawString(this.languageId == 0 ? "ITEM SHOP" : this.languageId == 1 ? "BOUTIQUE" : "TIENDA", 120, 192, Graphics.TOP | Graphics.HCENTER);
+                    this.drawImageSafe(this.returnLabelImages[0], 120, 222, Graphics.TOP | Graphics.HCENTER);
                     return;
                 }
             case 9:
@@ -5801,31 +5802,31 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // TOTAL at 43 − 7 + 40 = 76, and HIGH at 50 − 14 + 40 = 76 (71 for languages
                     // 6–8).
                     this.graphics.drawString(this.languageId == 0 ? "WINS" : this.languageId == 1 ? "VICTOIRES" : "VICTORIAS", 45 + this.winsLabelShift + 40,
-                            82, 17);
+                            82, Graphics.TOP | Graphics.HCENTER);
                     this.drawNumber(this.scoreDigits, this.careersWon, 170, 83, 3, 0);
                     this.graphics.drawString(this.languageId == 0 ? "PLAY" : this.languageId == 1 ? "JOUER" : "JUGAR", 49 + this.playsLabelShift + 38, 117,
-                            17);
+                            Graphics.TOP | Graphics.HCENTER);
                     // Play count is drawn with 5 digit places, and total and high scores with 6,
                     // matching the stats layout.
                     this.drawNumber(this.scoreDigits, this.playCount, 140, 118, 5, 0);
                     this.graphics.setFont(this.smallBoldFont);
                     this.graphics.setColor(16316671);
                     if (this.languageId == 0) {
-                        this.graphics.drawString("TOTAL SCORE", 43 + this.totalLabelShift + 40, 168, 17);
+                        this.graphics.drawString("TOTAL SCORE", 43 + this.totalLabelShift + 40, 168, Graphics.TOP | Graphics.HCENTER);
                         this.drawNumber(this.scoreDigits, this.allTimeScore, 125, 165, 6, 0);
                     } else if (this.languageId == 1) {
-                        this.graphics.drawString("SCORE TOTAL", 43 + this.totalLabelShift + 40, 168, 17);
+                        this.graphics.drawString("SCORE TOTAL", 43 + this.totalLabelShift + 40, 168, Graphics.TOP | Graphics.HCENTER);
                         this.drawNumber(this.scoreDigits, this.allTimeScore, 125, 165, 6, 0);
                     } else {
                         // The Spanish total label sits 4 px lower (y 172) than the English and
                         // French ones.
-                        this.graphics.drawString("PUNT. TOTAL", 43 + this.totalLabelShift + 40, 172, 17);
+                        this.graphics.drawString("PUNT. TOTAL", 43 + this.totalLabelShift + 40, 172, Graphics.TOP | Graphics.HCENTER);
                         this.drawNumber(this.scoreDigits, this.allTimeScore, 125, 165, 6, 0);
                     }
                     this.graphics.setFont(this.smallBoldFont);
                     this.graphics.setColor(16316671);
                     if (this.languageId == 0) {
-                        this.graphics.drawString("HIGH SCORE", 50 + this.highLabelShift + 40, 203, 17);
+                        this.graphics.drawString("HIGH SCORE", 50 + this.highLabelShift + 40, 203, Graphics.TOP | Graphics.HCENTER);
                         this.drawNumber(this.scoreDigits, this.highScore, 125, 198, 6, 0);
                     } else if (this.languageId == 1) {
                         String bestLabel = "MEILLEUR SCORE";
@@ -5833,11 +5834,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // Characters 9..13 of "MEILLEUR SCORE" give "SCORE". The long French label
                         // is split over two lines, at y 200 and 212.
                         String scoreWord = bestLabel.substring(9, 14);
-                        this.graphics.drawString("MEILLEUR ", 50 + this.highLabelShift + 40, 200, 17);
-                        this.graphics.drawString(scoreWord, 50 + this.highLabelShift + 40, 212, 17);
+                        this.graphics.drawString("MEILLEUR ", 50 + this.highLabelShift + 40, 200, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(scoreWord, 50 + this.highLabelShift + 40, 212, Graphics.TOP | Graphics.HCENTER);
                         this.drawNumber(this.scoreDigits, this.highScore, 125, 198, 6, 0);
                     } else {
-                        this.graphics.drawString("PUNT. ALTA", 50 + this.highLabelShift + 40, 205, 17);
+                        this.graphics.drawString("PUNT. ALTA", 50 + this.highLabelShift + 40, 205, Graphics.TOP | Graphics.HCENTER);
                         this.drawNumber(this.scoreDigits, this.highScore, 125, 198, 6, 0);
                     }
                     this.drawRowCursor(263);
@@ -5892,17 +5893,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                     this.graphics.setFont(this.smallBoldFont);
                     this.graphics.setColor(16316671);
                     if (this.languageId == 0) {
-                        this.graphics.drawString("SOUND", 82, 112, 17);
-                        this.graphics.drawString("VIBRATION", 82, 147, 17);
-                        this.graphics.drawString("RESET DATA", 82, 182, 17);
+                        this.graphics.drawString("SOUND", 82, 112, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString("VIBRATION", 82, 147, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString("RESET DATA", 82, 182, Graphics.TOP | Graphics.HCENTER);
                     } else if (this.languageId == 1) {
-                        this.graphics.drawString("SON", 82, 112, 17);
-                        this.graphics.drawString("VIBRATION", 82, 147, 17);
-                        this.graphics.drawString("R\u00c9INITIALISER", 92, 182, 17);
+                        this.graphics.drawString("SON", 82, 112, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString("VIBRATION", 82, 147, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString("R\u00c9INITIALISER", 92, 182, Graphics.TOP | Graphics.HCENTER);
                     } else {
-                        this.graphics.drawString("SONIDO", 82, 112, 17);
-                        this.graphics.drawString("VIBRACIONES", 82, 147, 17);
-                        this.graphics.drawString("RESTABLECER DATOS", 96, 182, 17);
+                        this.graphics.drawString("SONIDO", 82, 112, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString("VIBRACIONES", 82, 147, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString("RESTABLECER DATOS", 96, 182, Graphics.TOP | Graphics.HCENTER);
                     }
                     // The reset label uses the dimmer colour only when its option is flagged and
                     // no confirmation is open. Otherwise it is drawn at full white.
@@ -5933,14 +5934,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16316671);
                         if (this.languageId == 0) {
-                            this.graphics.drawString("YES", 110, 217, 17);
-                            this.graphics.drawString("NO", 192, 217, 17);
+                            this.graphics.drawString("YES", 110, 217, Graphics.TOP | Graphics.HCENTER);
+                            this.graphics.drawString("NO", 192, 217, Graphics.TOP | Graphics.HCENTER);
                         } else if (this.languageId == 1) {
-                            this.graphics.drawString("OUI", 110, 217, 17);
-                            this.graphics.drawString("NON", 192, 217, 17);
+                            this.graphics.drawString("OUI", 110, 217, Graphics.TOP | Graphics.HCENTER);
+                            this.graphics.drawString("NON", 192, 217, Graphics.TOP | Graphics.HCENTER);
                         } else {
-                            this.graphics.drawString("S\u00cd", 110, 217, 17);
-                            this.graphics.drawString("NO", 192, 217, 17);
+                            this.graphics.drawString("S\u00cd", 110, 217, Graphics.TOP | Graphics.HCENTER);
+                            this.graphics.drawString("NO", 192, 217, Graphics.TOP | Graphics.HCENTER);
                         }
                         // A short diagonal line separates YES and NO.
                         this.graphics.setColor(73, 73, 85);
@@ -5981,26 +5982,26 @@ public final class GameCanvas extends Canvas implements Runnable {
                         }
                         this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16316671);
-                        this.graphics.drawString(this.languageId == 0 ? "GAME PLAY" : this.languageId == 1 ? "JOUER" : "JUGAR", 120, 109, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "GAME PLAY" : this.languageId == 1 ? "JOUER" : "JUGAR", 120, 109, Graphics.TOP | Graphics.HCENTER);
                         this.graphics.drawString(this.languageId == 0 ? "CONTROLS" : this.languageId == 1 ? "COMMANDES" : "CONTROLES", 120,
-                                144, 17);
+                                144, Graphics.TOP | Graphics.HCENTER);
                         this.graphics.drawString(this.languageId == 0 ? "SKILL MANUAL"
-                                : this.languageId == 1 ? "MANUEL DES TRICKS" : "HABILIDAD MANUAL", 120, 179, 17);
+                                : this.languageId == 1 ? "MANUEL DES TRICKS" : "HABILIDAD MANUAL", 120, 179, Graphics.TOP | Graphics.HCENTER);
                         this.graphics.drawString(this.languageId == 0 ? "ABOUT" : this.languageId == 1 ? "\u00c0 PROPOS" : "ACERCA DE", 120,
-                                214, 17);
+                                214, Graphics.TOP | Graphics.HCENTER);
                         this.drawBackLabel(35);
                         break;
                     }
                     switch (this.helpTopic) {
                         case 0:
-                            this.drawImageSafe(this.helpPageImage, 129, 90, 17);
+                            this.drawImageSafe(this.helpPageImage, 129, 90, Graphics.TOP | Graphics.HCENTER);
                             this.graphics.setColor(16777215);
                             this.graphics.setFont(this.smallBoldFont);
                             this.graphics.drawString(this.languageId == 0 ? "BACK" : this.languageId == 1 ? "RETOUR" : "ATR\u00c1S", 210, 270,
-                                    17);
+                                    Graphics.TOP | Graphics.HCENTER);
                             break screens;
                         case 1:
-                            this.drawImageSafe(this.helpPageImage, 129, 90, 17);
+                            this.drawImageSafe(this.helpPageImage, 129, 90, Graphics.TOP | Graphics.HCENTER);
                             // The controls page shows "helpPage + 1" over a fixed 5. The three
                             // parallel lines form a thick slash between the two numbers.
                             this.drawNumber(this.scoreDigits, this.helpPage + 1, 103, 255, 1, 0);
@@ -6017,7 +6018,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 this.drawSkillAnimation();
                                 this.graphics.setFont(this.smallBoldFont);
                                 this.graphics.setColor(16316671);
-                                this.graphics.drawString(this.trickNames[this.helpPage], 129, 75, 17);
+                                this.graphics.drawString(this.trickNames[this.helpPage], 129, 75, Graphics.TOP | Graphics.HCENTER);
                                 this.drawImageTopLeft(this.skillcImage, 40, 102);
                                 if (this.languageId == 9) {
                                     this.drawImageTopLeft(this.skillStatsImage, 114, 146);
@@ -6190,12 +6191,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // bottom right.
                             this.graphics.setFont(this.smallBoldFont);
                             this.graphics.setColor(16316671);
-                            this.graphics.drawString("Extreme Skateboard", 120, 74, 17);
-                            this.graphics.drawString("Developer: Nimbus", 120, 109, 17);
-                            this.graphics.drawString("E-mail:support@nimbus.example", 120, 144, 17);
-                            this.graphics.drawString("homepage:", 120, 179, 17);
-                            this.graphics.drawString("www.nimbusmobile.example", 120, 214, 17);
-                            this.graphics.drawString("Ver: 1.0.0", 120, 246, 17);
+                            this.graphics.drawString("Extreme Skateboard", 120, 74, Graphics.TOP | Graphics.HCENTER);
+                            this.graphics.drawString("Developer: Nimbus", 120, 109, Graphics.TOP | Graphics.HCENTER);
+                            this.graphics.drawString("E-mail:support@nimbus.example", 120, 144, Graphics.TOP | Graphics.HCENTER);
+                            this.graphics.drawString("homepage:", 120, 179, Graphics.TOP | Graphics.HCENTER);
+                            this.graphics.drawString("www.nimbusmobile.example", 120, 214, Graphics.TOP | Graphics.HCENTER);
+                            this.graphics.drawString("Ver: 1.0.0", 120, 246, Graphics.TOP | Graphics.HCENTER);
                             this.drawImageSafe(this.returnLabelImages[0], 240 - this.returnLabelImages[0].getWidth() - 5, 265, 0);
                             break;
                         default:
@@ -6212,17 +6213,17 @@ public final class GameCanvas extends Canvas implements Runnable {
                     int y = 97 + 30 * (5 - this.pauseLastEntry);
                     this.drawRowCursor(y + 30 * this.pauseCursor);
                     if (this.pauseLastEntry == 5) {
-                        this.drawImageSafe(this.scheduleLabelImages[0], 120, y + 1, 17);
+                        this.drawImageSafe(this.scheduleLabelImages[0], 120, y + 1, Graphics.TOP | Graphics.HCENTER);
                         y += 30;
                     }
                     this.graphics.setFont(this.smallBoldFont);
                     this.graphics.setColor(16316671);
-                    this.graphics.drawString(this.languageId == 0 ? "ARCHIVE" : this.languageId == 1 ? "ARCHIVE" : "ARCHIVO", 120, y + 1, 17);
-                    this.graphics.drawString(this.languageId == 0 ? "OPTIONS" : this.languageId == 1 ? "OPTIONS" : "OPCI\u00d3N", 120, y + 31, 17);
-                    this.graphics.drawString(this.languageId == 0 ? "HELP" : this.languageId == 1 ? "AIDE" : "AYUDA", 120, y + 61, 17);
-                    this.drawImageSafe(this.mainMenuLabelImages[0], 120, y + 91, 17);
+                    this.graphics.drawString(this.languageId == 0 ? "ARCHIVE" : this.languageId == 1 ? "ARCHIVE" : "ARCHIVO", 120, y + 1, Graphics.TOP | Graphics.HCENTER);
+                    this.graphics.drawString(this.languageId == 0 ? "OPTIONS" : this.languageId == 1 ? "OPTIONS" : "OPCI\u00d3N", 120, y + 31, Graphics.TOP | Graphics.HCENTER);
+                    this.graphics.drawString(this.languageId == 0 ? "HELP" : this.languageId == 1 ? "AIDE" : "AYUDA", 120, y + 61, Graphics.TOP | Graphics.HCENTER);
+                    this.drawImageSafe(this.mainMenuLabelImages[0], 120, y + 91, Graphics.TOP | Graphics.HCENTER);
                     this.graphics.drawString(this.languageId == 0 ? "RESUME GAME" : this.languageId == 1 ? "REPRENDRE" : "REANUDAR JUEGO",
-                            120, y + 121, 17);
+                            120, y + 121, Graphics.TOP | Graphics.HCENTER);
                     return;
                 }
             case 18:
@@ -6253,35 +6254,35 @@ public final class GameCanvas extends Canvas implements Runnable {
                             if (this.languageId == 0) {
                                 int length;
                                 if ((length = gmgTextsEn[gmgItemIndex].length()) > 23) {
-                                    this.graphics.drawString(gmgTextsEn[gmgItemIndex].substring(0, 23), this.iWidth / 2, 200, 17);
-                                    this.graphics.drawString(gmgTextsEn[gmgItemIndex].substring(23, length), this.iWidth / 2, 220, 17);
+                                    this.graphics.drawString(gmgTextsEn[gmgItemIndex].substring(0, 23), this.iWidth / 2, 200, Graphics.TOP | Graphics.HCENTER);
+                                    this.graphics.drawString(gmgTextsEn[gmgItemIndex].substring(23, length), this.iWidth / 2, 220, Graphics.TOP | Graphics.HCENTER);
                                 } else {
-                                    this.graphics.drawString(gmgTextsEn[gmgItemIndex], this.iWidth / 2, 200, 17);
+                                    this.graphics.drawString(gmgTextsEn[gmgItemIndex], this.iWidth / 2, 200, Graphics.TOP | Graphics.HCENTER);
                                 }
                             } else if (this.languageId == 1) {
                                 int length;
                                 if ((length = gmgTextsFr[gmgItemIndex].length()) > 24) {
-                                    this.graphics.drawString(gmgTextsFr[gmgItemIndex].substring(0, 24), this.iWidth / 2, 200, 17);
-                                    this.graphics.drawString(gmgTextsFr[gmgItemIndex].substring(24, length), this.iWidth / 2, 220, 17);
+                                    this.graphics.drawString(gmgTextsFr[gmgItemIndex].substring(0, 24), this.iWidth / 2, 200, Graphics.TOP | Graphics.HCENTER);
+                                    this.graphics.drawString(gmgTextsFr[gmgItemIndex].substring(24, length), this.iWidth / 2, 220, Graphics.TOP | Graphics.HCENTER);
                                 } else {
-                                    this.graphics.drawString(gmgTextsFr[gmgItemIndex], this.iWidth / 2, 200, 17);
+                                    this.graphics.drawString(gmgTextsFr[gmgItemIndex], this.iWidth / 2, 200, Graphics.TOP | Graphics.HCENTER);
                                 }
                             } else {
                                 int length;
                                 if ((length = gmgTextsEs[gmgItemIndex].length()) > 25) {
-                                    this.graphics.drawString(gmgTextsEs[gmgItemIndex].substring(0, 25), this.iWidth / 2, 200, 17);
-                                    this.graphics.drawString(gmgTextsEs[gmgItemIndex].substring(25, length), this.iWidth / 2, 220, 17);
+                                    this.graphics.drawString(gmgTextsEs[gmgItemIndex].substring(0, 25), this.iWidth / 2, 200, Graphics.TOP | Graphics.HCENTER);
+                                    this.graphics.drawString(gmgTextsEs[gmgItemIndex].substring(25, length), this.iWidth / 2, 220, Graphics.TOP | Graphics.HCENTER);
                                 } else {
-                                    this.graphics.drawString(gmgTextsEs[gmgItemIndex], this.iWidth / 2, 200, 17);
+                                    this.graphics.drawString(gmgTextsEs[gmgItemIndex], this.iWidth / 2, 200, Graphics.TOP | Graphics.HCENTER);
                                 }
                             }
                             // BUY and BACK rows are at y 243 and 268. gmgCursorY's starting value
                             // of 268 points at BACK.
                             this.graphics.setColor(16777215);
                             this.graphics.setFont(this.smallBoldFont);
-                            this.graphics.drawString(this.languageId == 0 ? "BUY" : this.languageId == 1 ? "ACHETER" : "COMPRA", 129, 243, 17);
+                            this.graphics.drawString(this.languageId == 0 ? "BUY" : this.languageId == 1 ? "ACHETER" : "COMPRA", 129, 243, Graphics.TOP | Graphics.HCENTER);
                             this.graphics.drawString(this.languageId == 0 ? "BACK" : this.languageId == 1 ? "RETOUR" : "ATR\u00c1S", 129, 268,
-                                    17);
+                                    Graphics.TOP | Graphics.HCENTER);
                             break screens;
                         case 1:
                             this.graphics.setColor(16777215);
@@ -6289,21 +6290,21 @@ public final class GameCanvas extends Canvas implements Runnable {
                             // The French lines are centred at x 122 and the others at 120. A
                             // language value other than 0–2 draws no text on this page, only BACK.
                             if (this.languageId == 0) {
-                                this.graphics.drawString("Go to www.nimbus.example to get ", 120, 120, 17);
-                                this.graphics.drawString("more Nimbus games for ", 120, 140, 17);
-                                this.graphics.drawString("your phone!", 120, 160, 17);
+                                this.graphics.drawString("Go to www.nimbus.example to get ", 120, 120, Graphics.TOP | Graphics.HCENTER);
+                                this.graphics.drawString("more Nimbus games for ", 120, 140, Graphics.TOP | Graphics.HCENTER);
+                                this.graphics.drawString("your phone!", 120, 160, Graphics.TOP | Graphics.HCENTER);
                             } else if (this.languageId == 1) {
-                                this.graphics.drawString("Aller \u00e0 la www.nimbus.example ", 122, 120, 17);
-                                this.graphics.drawString("pour obtenir plus", 122, 140, 17);
-                                this.graphics.drawString("de jeux Nimbus pour", 122, 160, 17);
-                                this.graphics.drawString("votre t\u00e9l\u00e9phone!", 122, 180, 17);
+                                this.graphics.drawString("Aller \u00e0 la www.nimbus.example ", 122, 120, Graphics.TOP | Graphics.HCENTER);
+                                this.graphics.drawString("pour obtenir plus", 122, 140, Graphics.TOP | Graphics.HCENTER);
+                                this.graphics.drawString("de jeux Nimbus pour", 122, 160, Graphics.TOP | Graphics.HCENTER);
+                                this.graphics.drawString("votre t\u00e9l\u00e9phone!", 122, 180, Graphics.TOP | Graphics.HCENTER);
                             } else if (this.languageId == 2) {
-                                this.graphics.drawString("Ir al www.nimbus.example para", 120, 120, 17);
-                                this.graphics.drawString("conseguir m\u00e1s juegos de", 120, 140, 17);
-                                this.graphics.drawString("la Nimbus para su tel\u00e9fono!", 120, 160, 17);
+                                this.graphics.drawString("Ir al www.nimbus.example para", 120, 120, Graphics.TOP | Graphics.HCENTER);
+                                this.graphics.drawString("conseguir m\u00e1s juegos de", 120, 140, Graphics.TOP | Graphics.HCENTER);
+                                this.graphics.drawString("la Nimbus para su tel\u00e9fono!", 120, 160, Graphics.TOP | Graphics.HCENTER);
                             }
                             this.graphics.drawString(this.languageId == 0 ? "BACK" : this.languageId == 1 ? "RETOUR" : "ATR\u00c1S", 209, 268,
-                                    17);
+                                    Graphics.TOP | Graphics.HCENTER);
                             break;
                         default:
                             break;
@@ -6518,7 +6519,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          }
 
          this.drawClosingPanels(this.closingPanelStep);
-         this.drawImageSafe(this.timeoutImages[0], this.iWidth / 2, this.iHeight / 2, 3);
+         this.drawImageSafe(this.timeoutImages[0], this.iWidth / 2, this.iHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
       }
 
    }
@@ -6557,10 +6558,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			if (roundClock < 2) {
 				if (readyBannerImages[0] != null)
-					drawImageSafe(readyBannerImages[0], 120, 120, 17);
+					drawImageSafe(readyBannerImages[0], 120, 120, Graphics.TOP | Graphics.HCENTER);
 			} else {
 				if (readyBannerImages[1] != null) {
-					drawImageSafe(readyBannerImages[1], 120, 120, 17);
+					drawImageSafe(readyBannerImages[1], 120, 120, Graphics.TOP | Graphics.HCENTER);
 				}
 			}
 			break;
@@ -6595,7 +6596,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				graphics.setColor(16766720);
 				graphics.drawString(languageId == 0 ? "PRESS OK BUTTON\t"
 						: languageId == 1 ? "APPUYEZ SUR OK" : "PULSA EL BOT\u00d3N OK",
-						120, iHeight / 2 + 15, 17);
+						120, iHeight / 2 + 15, Graphics.TOP | Graphics.HCENTER);
 			}
 			// Mode 2 never ends a round here.
 			if (mode != 2 && hasClockReached(90)) {
@@ -6648,16 +6649,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 			}
 
-			drawImageSafe(timeoutImages[0], 120, iHeight / 2, 3);
+			drawImageSafe(timeoutImages[0], 120, iHeight / 2, Graphics.VCENTER | Graphics.HCENTER);
 			if (mode == 0) {
 				// With a bonus, only the bonus label and highScore are shown; the plain score
 				// line is skipped.
 				if (isNewHighScore) {
-					drawImageSafe(scoreLabelImages[1], iWidth / 2 + 25, 10, 17);
+					drawImageSafe(scoreLabelImages[1], iWidth / 2 + 25, 10, Graphics.TOP | Graphics.HCENTER);
 					drawNumber(smallDigits, highScore, iWidth / 2 - 16 + 2, 34, 4, 3);
 					return;
 				}
-				drawImageSafe(scoreLabelImages[0], iWidth / 2, 10, 17);
+				drawImageSafe(scoreLabelImages[0], iWidth / 2, 10, Graphics.TOP | Graphics.HCENTER);
 				drawNumber(smallDigits, roundScore, iWidth / 2 - 16 + 5, 34, 4, 3);
 			}
 			break;
@@ -6671,7 +6672,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			drawMenuFrame(0, 0);
 			// number of item panels drawn so far
 			int row = 0;
-			drawImageSafe(itemTitleImages[0], 120, 24, 17);
+			drawImageSafe(itemTitleImages[0], 120, 24, Graphics.TOP | Graphics.HCENTER);
 			graphics.setColor(16777215);
 			graphics.fillRect(32, 53, 191, 1);
 			for (int i = 0; i < ownedItems.length; i++) {
@@ -6684,11 +6685,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 						graphics.setColor(16777215);
 						graphics.drawRect(55, 85 + row * 80 - 30, 169, 27);
 						drawImageSafe(itemNameImages[ownedItems[i]], iWidth / 2 + 5 + 13,
-								100 + row * 80 - 30 - 13, 17);
+								100 + row * 80 - 30 - 13, Graphics.TOP | Graphics.HCENTER);
 						graphics.fillRect(22, 114 + row * 80 - 30, 202, 49);
 						graphics.setColor(0);
 						drawImageSafe(itemInfoImages[ownedItems[i]], iWidth / 2,
-								133 + row * 80 - 30 + 5 - 24, 17);
+								133 + row * 80 - 30 + 5 - 24, Graphics.TOP | Graphics.HCENTER);
 						row++;
 					}
 					break;
@@ -6702,11 +6703,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 						// Titles and texts share one array: category two starts at offset 4 and
 						// category three at 8, so each category has at most four entries.
 						drawImageSafe(itemNameImages[ownedItems[i] + 4], iWidth / 2 + 5 + 13,
-								100 + row * 80 - 30 - 13, 17);
+								100 + row * 80 - 30 - 13, Graphics.TOP | Graphics.HCENTER);
 						graphics.fillRect(22, 114 + row * 80 - 30, 202, 49);
 						graphics.setColor(0);
 						drawImageSafe(itemInfoImages[ownedItems[i] + 4], iWidth / 2,
-								133 + row * 80 - 30 + 5 - 24, 17);
+								133 + row * 80 - 30 + 5 - 24, Graphics.TOP | Graphics.HCENTER);
 						row++;
 					}
 					break;
@@ -6718,11 +6719,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 						graphics.setColor(16777215);
 						graphics.drawRect(55, 85 + row * 80 - 30, 169, 27);
 						drawImageSafe(itemNameImages[ownedItems[i] + 8], iWidth / 2 + 5 + 13,
-								100 + row * 80 - 30 - 13, 17);
+								100 + row * 80 - 30 - 13, Graphics.TOP | Graphics.HCENTER);
 						graphics.fillRect(22, 114 + row * 80 - 30, 202, 49);
 						graphics.setColor(0);
 						drawImageSafe(itemInfoImages[ownedItems[i] + 8], iWidth / 2,
-								133 + row * 80 - 30 + 5 - 24, 17);
+								133 + row * 80 - 30 + 5 - 24, Graphics.TOP | Graphics.HCENTER);
 						row++;
 					}
 					break;
@@ -6750,25 +6751,25 @@ public final class GameCanvas extends Canvas implements Runnable {
 				// Any competition index other than 0, 1 or 2 gets the last title.
 				if (countTournamentsWon() == 0) {
 					graphics.drawString(languageId == 0 ? "STREET" : languageId == 1 ? "RUE" : "CALLE",
-							iWidth / 2, 116, 17);
+							iWidth / 2, 116, Graphics.TOP | Graphics.HCENTER);
 					graphics.drawString(languageId == 0 ? "SUPERSTAR"
-							: languageId == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA", iWidth / 2, 131, 17);
+							: languageId == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA", iWidth / 2, 131, Graphics.TOP | Graphics.HCENTER);
 				} else if (countTournamentsWon() == 1) {
 					graphics.drawString(languageId != 0 && languageId == 1 ? "PROFESSIONNEL" : "PROFESSIONAL",
-							iWidth / 2, 116, 17);
+							iWidth / 2, 116, Graphics.TOP | Graphics.HCENTER);
 					graphics.drawString(languageId == 0 ? "BOARDERS" : languageId == 1 ? "BOARDERS" : "L\u00cdMITES",
-							iWidth / 2, 131, 17);
+							iWidth / 2, 131, Graphics.TOP | Graphics.HCENTER);
 				} else if (countTournamentsWon() == 2) {
 					graphics.drawString(languageId == 0 ? "NATIONAL" : languageId == 1 ? "NATIONAL" : "NACIONAL",
-							iWidth / 2, 116, 17);
+							iWidth / 2, 116, Graphics.TOP | Graphics.HCENTER);
 					graphics.drawString(languageId == 0 ? "CHAMPIONSHIP"
-							: languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO", iWidth / 2, 131, 17);
+							: languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO", iWidth / 2, 131, Graphics.TOP | Graphics.HCENTER);
 				} else {
-					graphics.drawString("ORBIT XTREME", iWidth / 2, 116, 17);
+					graphics.drawString("ORBIT XTREME", iWidth / 2, 116, Graphics.TOP | Graphics.HCENTER);
 					graphics.drawString(languageId == 0 ? "CHAMPIONSHIP"
-							: languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO", iWidth / 2, 131, 17);
+							: languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO", iWidth / 2, 131, Graphics.TOP | Graphics.HCENTER);
 				}
-				graphics.drawImage(taskTimeImage, 120, 186, 17);
+				graphics.drawImage(taskTimeImage, 120, 186, Graphics.TOP | Graphics.HCENTER);
 				return;
 			}
 			drawRowCursor(186);
@@ -6776,25 +6777,25 @@ public final class GameCanvas extends Canvas implements Runnable {
 			graphics.setColor(16316671);
 			if (countTournamentsWon() == 0) {
 				graphics.drawString(languageId == 0 ? "STREET" : languageId == 1 ? "RUE" : "CALLE",
-						iWidth / 2, 116, 17);
+						iWidth / 2, 116, Graphics.TOP | Graphics.HCENTER);
 				graphics.drawString(languageId == 0 ? "SUPERSTAR"
-						: languageId == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA", iWidth / 2, 131, 17);
+						: languageId == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA", iWidth / 2, 131, Graphics.TOP | Graphics.HCENTER);
 			} else if (countTournamentsWon() == 1) {
 				graphics.drawString(languageId != 0 && languageId == 1 ? "PROFESSIONNEL" : "PROFESSIONAL",
-						iWidth / 2, 116, 17);
+						iWidth / 2, 116, Graphics.TOP | Graphics.HCENTER);
 				graphics.drawString(languageId == 0 ? "BOARDERS" : languageId == 1 ? "BOARDERS" : "L\u00cdMITES",
-						iWidth / 2, 131, 17);
+						iWidth / 2, 131, Graphics.TOP | Graphics.HCENTER);
 			} else if (countTournamentsWon() == 2) {
 				graphics.drawString(languageId == 0 ? "NATIONAL" : languageId == 1 ? "NATIONAL" : "NACIONAL",
-						iWidth / 2, 116, 17);
+						iWidth / 2, 116, Graphics.TOP | Graphics.HCENTER);
 				graphics.drawString(languageId == 0 ? "CHAMPIONSHIP"
-						: languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO", iWidth / 2, 131, 17);
+						: languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO", iWidth / 2, 131, Graphics.TOP | Graphics.HCENTER);
 			} else {
-				graphics.drawString("ORBIT XTREME", iWidth / 2, 116, 17);
+				graphics.drawString("ORBIT XTREME", iWidth / 2, 116, Graphics.TOP | Graphics.HCENTER);
 				graphics.drawString(languageId == 0 ? "CHAMPIONSHIP"
-						: languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO", iWidth / 2, 131, 17);
+						: languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO", iWidth / 2, 131, Graphics.TOP | Graphics.HCENTER);
 			}
-			graphics.drawImage(freeTimeImage, 120, 186, 17);
+			graphics.drawImage(freeTimeImage, 120, 186, Graphics.TOP | Graphics.HCENTER);
 			return;
 		case 6: {
 			updateOffsets();
@@ -6808,7 +6809,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			drawBackground();
 			drawMenuFrame(0, 0);
 
-			graphics.drawImage(upResultImage, 2, 8, 20);
+			graphics.drawImage(upResultImage, 2, 8, Graphics.TOP | Graphics.LEFT);
 			drawPanelFrame();
 			graphics.setColor(16777215);
 			// scrollbar: full track when all rows fit, else the thumb
@@ -7013,18 +7014,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			// All three footer branches draw the same button and blank the band below y 320.
 			if (isTaskRound()) {
-				drawImageSafe(nextLabelImages[0], 120, 266, 17);
+				drawImageSafe(nextLabelImages[0], 120, 266, Graphics.TOP | Graphics.HCENTER);
 				graphics.setColor(0);
 				graphics.fillRect(0, 320, 240, 80);
 				return;
 			}
 			if (mode == 0) {
-				drawImageSafe(nextLabelImages[0], 120, 266, 17);
+				drawImageSafe(nextLabelImages[0], 120, 266, Graphics.TOP | Graphics.HCENTER);
 				graphics.setColor(0);
 				graphics.fillRect(0, 320, 240, 80);
 				return;
 			}
-			drawImageSafe(nextLabelImages[0], 120, 266, 17);
+			drawImageSafe(nextLabelImages[0], 120, 266, Graphics.TOP | Graphics.HCENTER);
 			graphics.setColor(0);
 			graphics.fillRect(0, 320, 240, 80);
 			return;
@@ -7087,7 +7088,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			drawRowCursor(266);
 			loadNextButton();
-			drawImageSafe(nextLabelImages[0], 120, 267, 17);
+			drawImageSafe(nextLabelImages[0], 120, 267, Graphics.TOP | Graphics.HCENTER);
 			return;
 		}
 		default:
@@ -7367,27 +7368,27 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (touchX >= left && touchX < 240 && touchY >= top && touchY < 320) {
                 if (touchY <= top + 47) {
                     if (touchX <= left + 27) {
-                        this.keyCode = 49;
+                        this.keyCode = KEY_NUM1;
                     } else if (touchX > left + 28 && touchX <= left + 56) {
-                        this.keyCode = 50;
+                        this.keyCode = KEY_NUM2;
                     } else if (touchX > left + 57) {
-                        this.keyCode = 51;
+                        this.keyCode = KEY_NUM3;
                     }
                 } else if (touchY > top + 48 && touchY <= top + 93) {
                     if (touchX <= left + 27) {
-                        this.keyCode = 52;
+                        this.keyCode = KEY_NUM4;
                     } else if (touchX > left + 28 && touchX <= left + 56) {
-                        this.keyCode = 53;
+                        this.keyCode = KEY_NUM5;
                     } else if (touchX > left + 57) {
-                        this.keyCode = 54;
+                        this.keyCode = KEY_NUM6;
                     }
                 } else if (touchY > top + 94 && touchY < top + 139) {
                     if (touchX <= left + 27) {
-                        this.keyCode = 55;
+                        this.keyCode = KEY_NUM7;
                     } else if (touchX > left + 28 && touchX <= left + 56) {
-                        this.keyCode = 56;
+                        this.keyCode = KEY_NUM8;
                     } else if (touchX > left + 57) {
-                        this.keyCode = 57;
+                        this.keyCode = KEY_NUM9;
                     }
                 }
             }
@@ -7487,7 +7488,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 try {
                     // State 0 is Player.CLOSED, so only a player that is still open gets closed.
                     // Any exception is dropped so exit still runs.
-                    if (this.player != null && this.player.getState() != 0) {
+                    if (this.player != null && this.player.getState() != Player.CLOSED) {
                         this.player.close();
                         this.player = null;
                     }
@@ -7593,11 +7594,11 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void handleMoreGamesKey(int key) {
         // Keys pair with the numeric pad: -5 with 5, -2 with 8, -1 with 2, -3 with 4, -4 with 6.
         // -6 also activates.
-        if (key != -5 && key != -6 && key != 53) {
-            if (key != -2 && key != 56) {
-                if (key != -1 && key != 50) {
-                    if (key != -3 && key != 52) {
-                        if (key != -4 && key != 54) {
+        if (key != -5 && key != -6 && key != KEY_NUM5) {
+            if (key != -2 && key != KEY_NUM8) {
+                if (key != -1 && key != KEY_NUM2) {
+                    if (key != -3 && key != KEY_NUM4) {
+                        if (key != -4 && key != KEY_NUM6) {
                             if (key == -16 || key == -7) {
                                 this.setState((byte) 2);
                                 // Music restarts only when musicEnabled is set.
@@ -7659,7 +7660,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.stopMusic();
 
             try {
-                if (this.player != null && this.player.getState() != 0) {
+                if (this.player != null && this.player.getState() != Player.CLOSED) {
                     this.player.close();
                     this.player = null;
                 }
@@ -7693,7 +7694,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case -5:
-            case 53:
+            case KEY_NUM5:
                 if (!this.quitPromptOpen) {
                     switch (this.mainMenuIndex) {
                         case 0:
@@ -7742,7 +7743,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 this.stopMusic();
 
                                 try {
-                                    if (this.player != null && this.player.getState() != 0) {
+                                    if (this.player != null && this.player.getState() != Player.CLOSED) {
                                         this.player.close();
                                         this.player = null;
                                     }
@@ -7759,7 +7760,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     this.stopMusic();
 
                     try {
-                        if (this.player != null && this.player.getState() != 0) {
+                        if (this.player != null && this.player.getState() != Player.CLOSED) {
                             this.player.close();
                             this.player = null;
                         }
@@ -7774,8 +7775,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case -4:
             case -3:
-            case 52:
-            case 54:
+            case KEY_NUM4:
+            case KEY_NUM6:
                 // While the prompt is open, left and right flip quitYesSelected. Fire then exits when it
                 // is true and closes the prompt when it is false.
                 if (this.quitPromptOpen) {
@@ -7788,7 +7789,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case -2:
-            case 56:
+            case KEY_NUM8:
                 if (!this.quitPromptOpen) {
                     // Clearing the old flag before setting the new one keeps exactly one
                     // mainMenuFlags entry true.
@@ -7809,7 +7810,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 break;
             case -1:
-            case 50:
+            case KEY_NUM2:
                 if (!this.quitPromptOpen) {
                     this.mainMenuFlags[this.mainMenuIndex] = false;
                     --this.mainMenuIndex;
@@ -7872,7 +7873,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (image != null) {
             // 20 is Graphics.TOP | Graphics.LEFT. Null images are skipped, so a missing resource
             // draws nothing.
-            this.graphics.drawImage(image, x, y, 20);
+            this.graphics.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
         }
 
     }
@@ -8058,7 +8059,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			frameImage = getFrameImage(idleFrameIndices[0][0]);
 			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
-						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
+						frameImage.getHeight(), Sprite.TRANS_MIRROR, riderScreenX, riderScreenY, Graphics.TOP | Graphics.LEFT);
 			else
 				drawImageTopLeft(frameImage, riderScreenX, riderScreenY);
 			break;
@@ -8067,7 +8068,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			frameImage = getFrameImage(idleFrameIndices[stageVariant][stageFrame]);
 			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
-						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
+						frameImage.getHeight(), Sprite.TRANS_MIRROR, riderScreenX, riderScreenY, Graphics.TOP | Graphics.LEFT);
 			else
 				drawImageTopLeft(frameImage, riderScreenX, riderScreenY);
 			break;
@@ -8081,7 +8082,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
-						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
+						frameImage.getHeight(), Sprite.TRANS_MIRROR, riderScreenX, riderScreenY, Graphics.TOP | Graphics.LEFT);
 			else
 				drawImageTopLeft(frameImage, riderScreenX, riderScreenY);
 			break;
@@ -8090,7 +8091,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			frameImage = getFrameImage(0);
 			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
-						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
+						frameImage.getHeight(), Sprite.TRANS_MIRROR, riderScreenX, riderScreenY, Graphics.TOP | Graphics.LEFT);
 			else
 				drawImageTopLeft(frameImage, riderScreenX, riderScreenY);
 			break;
@@ -8099,7 +8100,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			frameImage = getFrameImage(stageFrame);
 			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
-						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
+						frameImage.getHeight(), Sprite.TRANS_MIRROR, riderScreenX, riderScreenY, Graphics.TOP | Graphics.LEFT);
 			else
 				drawImageTopLeft(frameImage, riderScreenX, riderScreenY);
 			break;
@@ -8108,7 +8109,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			frameImage = getFrameImage(stageFrame);
 			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
-						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
+						frameImage.getHeight(), Sprite.TRANS_MIRROR, riderScreenX, riderScreenY, Graphics.TOP | Graphics.LEFT);
 			else
 				drawImageTopLeft(frameImage, riderScreenX, riderScreenY);
 			break;
@@ -8117,7 +8118,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			frameImage = getFrameImage(poseFrameIndices[stageFrame]);
 			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
-						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
+						frameImage.getHeight(), Sprite.TRANS_MIRROR, riderScreenX, riderScreenY, Graphics.TOP | Graphics.LEFT);
 			else
 				drawImageTopLeft(frameImage, riderScreenX, riderScreenY);
 			break;
@@ -8159,7 +8160,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 					if (mirrorFrame)
 						graphics.drawRegion(frameImage, 0, 0,
 								frameImage.getWidth(), frameImage.getHeight(),
-								2, sx, sy, 20);
+								Sprite.TRANS_MIRROR, sx, sy, Graphics.TOP | Graphics.LEFT);
 					else
 						drawImageTopLeft(frameImage, sx, sy);
 				}
@@ -8172,7 +8173,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			frameImage = getFrameImage(poseFrameIndices[0]);
 			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
-						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
+						frameImage.getHeight(), Sprite.TRANS_MIRROR, riderScreenX, riderScreenY, Graphics.TOP | Graphics.LEFT);
 			else
 				drawImageTopLeft(frameImage, riderScreenX, riderScreenY);
 			break;
@@ -8182,7 +8183,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			frameImage = getFrameImage(poseFrameIndices[0]);
 			if (mirrorFrame)
 				graphics.drawRegion(frameImage, 0, 0, frameImage.getWidth(),
-						frameImage.getHeight(), 2, riderScreenX, riderScreenY, 20);
+						frameImage.getHeight(), Sprite.TRANS_MIRROR, riderScreenX, riderScreenY, Graphics.TOP | Graphics.LEFT);
 			else
 				drawImageTopLeft(frameImage, riderScreenX, riderScreenY);
 			break;
@@ -8199,11 +8200,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	private void drawBackLabel(int y) {
 		// 17 is HCENTER | TOP, so x 120 is the horizontal centre of the prompt.
-		drawImageSafe(returnLabelImages[0], 120, y + 213, 17);
+		drawImageSafe(returnLabelImages[0], 120, y + 213, Graphics.TOP | Graphics.HCENTER);
 	}
 
 	private void drawSecondPrompt(int y) {
-		drawImageSafe(returnLabelImages[0], 120, y + 213, 17);
+		drawImageSafe(returnLabelImages[0], 120, y + 213, Graphics.TOP | Graphics.HCENTER);
 	}
 
 	private void advanceIntro() {
@@ -8600,7 +8601,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			if (!isAltLayoutLanguage()) {
 				image = introImages[7];
 				drawImageTopLeft(image, 0, 121);
-				drawImageSafe(introImages[8], 120, 131,  17);
+				drawImageSafe(introImages[8], 120, 131,  Graphics.TOP | Graphics.HCENTER);
 			} else {
 				
 				drawImageTopLeft(titleLogoImages[1], 1, 121);
@@ -8610,7 +8611,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 			// The prompt is drawn only while count is below 5.
 			if (blinkCycle < 5)
-				drawImageSafe(pressAnyKeyImages[0], 120, 275, 17);
+				drawImageSafe(pressAnyKeyImages[0], 120, 275, Graphics.TOP | Graphics.HCENTER);
 			drawImageTopLeft(titleLogoImages[0], iWidth -titleLogoImages[0].getWidth() - 10,iHeight -titleLogoImages[0].getHeight() - 50);
 
 			return;
@@ -8784,24 +8785,24 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.graphics.setColor(16316671);
         // param 0 is English, 1 is French, and any other value is Spanish. Anchor 17 is
         // HCENTER | TOP, so each line is centred on iWidth / 2.
-        this.graphics.drawString(languageId == 0 ? "CHALLENGE" : languageId == 1 ? "D\u00c9FI" : "DESAF\u00cdO", iWidth / 2, 64, 17);
-        this.graphics.drawString(languageId == 0 ? "QUICK START" : languageId == 1 ? "JEU RAPIDE" : "INICIO R\u00c1PIDO", iWidth / 2, 92, 17);
-        this.graphics.drawString(languageId == 0 ? "SKILL PRACTICE" : languageId == 1 ? "ENTRA\u00ceNEMENT TRICKS  " : "PR\u00c1CT. DE HABILIDAD", iWidth / 2, 117, 17);
+        this.graphics.drawString(languageId == 0 ? "CHALLENGE" : languageId == 1 ? "D\u00c9FI" : "DESAF\u00cdO", iWidth / 2, 64, Graphics.TOP | Graphics.HCENTER);
+        this.graphics.drawString(languageId == 0 ? "QUICK START" : languageId == 1 ? "JEU RAPIDE" : "INICIO R\u00c1PIDO", iWidth / 2, 92, Graphics.TOP | Graphics.HCENTER);
+        this.graphics.drawString(languageId == 0 ? "SKILL PRACTICE" : languageId == 1 ? "ENTRA\u00ceNEMENT TRICKS  " : "PR\u00c1CT. DE HABILIDAD", iWidth / 2, 117, Graphics.TOP | Graphics.HCENTER);
         // Only the exact string "false" leaves out MORE GAMES. Any other value lists it.
         if (addGmgProperty.equals("false")) {
-            this.graphics.drawString(languageId == 0 ? "ITEM SHOP" : languageId == 1 ? "BOUTIQUE" : "TIENDA", iWidth / 2, 142, 17);
-            this.graphics.drawString(languageId == 0 ? "ARCHIVE" : languageId == 1 ? "ARCHIVE" : "ARCHIVO", iWidth / 2, 164, 17);
-            this.graphics.drawString(languageId == 0 ? "OPTIONS" : languageId == 1 ? "OPTIONS" : "OPCI\u00d3N", iWidth / 2, 190, 17);
-            this.graphics.drawString(languageId == 0 ? "HELP" : languageId == 1 ? "AIDE" : "AYUDA", iWidth / 2, 220, 17);
-            this.graphics.drawString(languageId == 0 ? "EXIT" : languageId == 1 ? "QUITTER" : "SALIR", iWidth / 2, 246, 17);
+            this.graphics.drawString(languageId == 0 ? "ITEM SHOP" : languageId == 1 ? "BOUTIQUE" : "TIENDA", iWidth / 2, 142, Graphics.TOP | Graphics.HCENTER);
+            this.graphics.drawString(languageId == 0 ? "ARCHIVE" : languageId == 1 ? "ARCHIVE" : "ARCHIVO", iWidth / 2, 164, Graphics.TOP | Graphics.HCENTER);
+            this.graphics.drawString(languageId == 0 ? "OPTIONS" : languageId == 1 ? "OPTIONS" : "OPCI\u00d3N", iWidth / 2, 190, Graphics.TOP | Graphics.HCENTER);
+            this.graphics.drawString(languageId == 0 ? "HELP" : languageId == 1 ? "AIDE" : "AYUDA", iWidth / 2, 220, Graphics.TOP | Graphics.HCENTER);
+            this.graphics.drawString(languageId == 0 ? "EXIT" : languageId == 1 ? "QUITTER" : "SALIR", iWidth / 2, 246, Graphics.TOP | Graphics.HCENTER);
 
         } else {
-            this.graphics.drawString(languageId == 0 ? "MORE GAMES" : languageId == 1 ? "PLUS DES JEUX" : "M\u00c1S JUEGOS", iWidth / 2, 142, 17);
-            this.graphics.drawString(languageId == 0 ? "ITEM SHOP" : languageId == 1 ? "BOUTIQUE" : "TIENDA", iWidth / 2, 164, 17);
-            this.graphics.drawString(languageId == 0 ? "ARCHIVE" : languageId == 1 ? "ARCHIVE" : "ARCHIVO", iWidth / 2, 190, 17);
-            this.graphics.drawString(languageId == 0 ? "OPTIONS" : languageId == 1 ? "OPTIONS" : "OPCI\u00d3N", iWidth / 2, 220, 17);
-            this.graphics.drawString(languageId == 0 ? "HELP" : languageId == 1 ? "AIDE" : "AYUDA", iWidth / 2, 246, 17);
-            this.graphics.drawString(languageId == 0 ? "EXIT" : languageId == 1 ? "QUITTER" : "SALIR", iWidth / 2, 268, 17);
+            this.graphics.drawString(languageId == 0 ? "MORE GAMES" : languageId == 1 ? "PLUS DES JEUX" : "M\u00c1S JUEGOS", iWidth / 2, 142, Graphics.TOP | Graphics.HCENTER);
+            this.graphics.drawString(languageId == 0 ? "ITEM SHOP" : languageId == 1 ? "BOUTIQUE" : "TIENDA", iWidth / 2, 164, Graphics.TOP | Graphics.HCENTER);
+            this.graphics.drawString(languageId == 0 ? "ARCHIVE" : languageId == 1 ? "ARCHIVE" : "ARCHIVO", iWidth / 2, 190, Graphics.TOP | Graphics.HCENTER);
+            this.graphics.drawString(languageId == 0 ? "OPTIONS" : languageId == 1 ? "OPTIONS" : "OPCI\u00d3N", iWidth / 2, 220, Graphics.TOP | Graphics.HCENTER);
+            this.graphics.drawString(languageId == 0 ? "HELP" : languageId == 1 ? "AIDE" : "AYUDA", iWidth / 2, 246, Graphics.TOP | Graphics.HCENTER);
+            this.graphics.drawString(languageId == 0 ? "EXIT" : languageId == 1 ? "QUITTER" : "SALIR", iWidth / 2, 268, Graphics.TOP | Graphics.HCENTER);
 
         }
         // Draws a band from y 63 to 143 over the menu, with white rules at its top and bottom.
@@ -8811,7 +8812,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.graphics.setColor(16777215);
             this.graphics.fillRect(0, 63, iWidth, 3);
             this.graphics.fillRect(0, 140, iWidth, 3);
-            this.graphics.drawImage(this.quitPromptImages[1], iWidth / 2, 73, 17);
+            this.graphics.drawImage(this.quitPromptImages[1], iWidth / 2, 73, Graphics.TOP | Graphics.HCENTER);
             // quitPromptImages[4] is shown through two 33-pixel clip windows. Its columns 0..32 and
             // 167..199 are joined side by side, at x 54 when quitYesSelected is set and at x 134
             // otherwise.
@@ -8990,30 +8991,30 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // Stage 79 shows only endingImages[1]. Every other stage from 15 up also adds
                 // endingImages[0] below it.
                 case 79:
-                    this.drawImageSafe(this.endingImages[1], iWidth / 2, 69, 17);
+                    this.drawImageSafe(this.endingImages[1], iWidth / 2, 69, Graphics.TOP | Graphics.HCENTER);
                     break;
                 case 80:
-                    this.drawImageSafe(this.endingImages[1], iWidth / 2, 69, 17);
-                    this.drawImageSafe(this.endingImages[0], iWidth / 2, 179, 17);
+                    this.drawImageSafe(this.endingImages[1], iWidth / 2, 69, Graphics.TOP | Graphics.HCENTER);
+                    this.drawImageSafe(this.endingImages[0], iWidth / 2, 179, Graphics.TOP | Graphics.HCENTER);
                     break;
                 case 81:
-                    this.drawImageSafe(this.endingImages[1], iWidth / 2, 69, 17);
-                    this.drawImageSafe(this.endingImages[0], iWidth / 2, 179, 17);
+                    this.drawImageSafe(this.endingImages[1], iWidth / 2, 69, Graphics.TOP | Graphics.HCENTER);
+                    this.drawImageSafe(this.endingImages[0], iWidth / 2, 179, Graphics.TOP | Graphics.HCENTER);
                     break;
                 case 82:
-                    this.drawImageSafe(this.endingImages[1], iWidth / 2, 69, 17);
-                    this.drawImageSafe(this.endingImages[0], iWidth / 2, 179, 17);
+                    this.drawImageSafe(this.endingImages[1], iWidth / 2, 69, Graphics.TOP | Graphics.HCENTER);
+                    this.drawImageSafe(this.endingImages[0], iWidth / 2, 179, Graphics.TOP | Graphics.HCENTER);
                     break;
                 case 83:
-                    this.drawImageSafe(this.endingImages[1], iWidth / 2, 69, 17);
-                    this.drawImageSafe(this.endingImages[0], iWidth / 2, 179, 17);
+                    this.drawImageSafe(this.endingImages[1], iWidth / 2, 69, Graphics.TOP | Graphics.HCENTER);
+                    this.drawImageSafe(this.endingImages[0], iWidth / 2, 179, Graphics.TOP | Graphics.HCENTER);
                     break;
                 default:
-                    this.drawImageSafe(this.endingImages[1], iWidth / 2, 69, 17);
-                    this.drawImageSafe(this.endingImages[0], iWidth / 2, 179, 17);
+                    this.drawImageSafe(this.endingImages[1], iWidth / 2, 69, Graphics.TOP | Graphics.HCENTER);
+                    this.drawImageSafe(this.endingImages[0], iWidth / 2, 179, Graphics.TOP | Graphics.HCENTER);
                     break;
             }
-            this.drawImageSafe(this.endingTitleImages[0], 120, 200, 17);
+            this.drawImageSafe(this.endingTitleImages[0], 120, 200, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
@@ -9178,7 +9179,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (alphaValue <= 10 && alphaValue > 0) {
                         this.graphics.setColor(0xff0000);
                         this.graphics.fillRect(0, 225, 245, 15);
-                        this.drawImageSafe(this.timeoutImages[1], 120, 227, 17);
+                        this.drawImageSafe(this.timeoutImages[1], 120, 227, Graphics.TOP | Graphics.HCENTER);
                     }
                     this.drawNumber(this.countdownDigits, alphaValue, 11, 240, 2, 1);
                     drawImageTopLeft(this.clockDigits[10], 65, 255);
@@ -9707,7 +9708,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		graphics.drawString(languageId == 0 ? "YOU"
 				: languageId == 1 ? "VOUS"
 				: "TÚ", tipX - 5 + offsetX - 6 + 15, (tipY - 17) - 6 - 2,
-				17);
+				Graphics.TOP | Graphics.HCENTER);
 		graphics.setColor(16646667);
 		graphics.fillRect(tipX + offsetX - 6, tipY + y2 - 6, 12, 1);
 		graphics.fillRect(tipX + offsetX - 6 + 1, tipY + y2 - 6 + 1, 10, 1);
@@ -9768,7 +9769,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (actionLabel != 8) {
             // This alternates between imgs[5] and imgs[6] on even and odd steps. It relies on
             // labelTimer being non-negative, which drawRatingPopup checks.
-            drawImageSafe(judgeImages[5 + labelTimer % 2], iWidth/2, 30, 17);
+            drawImageSafe(judgeImages[5 + labelTimer % 2], iWidth/2, 30, Graphics.TOP | Graphics.HCENTER);
         }
         graphics.setFont(smallBoldFont);
         graphics.setColor(0,0,0);
@@ -9778,31 +9779,31 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (actionLabel == 8) {
                 graphics.setFont(largeBoldFont);
                 graphics.setColor(255, 0, 0);
-                graphics.drawString(ratingTextEn[actionLabel], iWidth/2, 87, 17);
+                graphics.drawString(ratingTextEn[actionLabel], iWidth/2, 87, Graphics.TOP | Graphics.HCENTER);
             } else {
                 graphics.setFont(smallBoldFont);
                 graphics.setColor(0,0,0);  
-                graphics.drawString(ratingTextEn[actionLabel], iWidth/2 + 3, 65, 17);
+                graphics.drawString(ratingTextEn[actionLabel], iWidth/2 + 3, 65, Graphics.TOP | Graphics.HCENTER);
             }
         } else if (languageId == 1) {
             if (actionLabel == 8) {
                 graphics.setFont(largeBoldFont);
                 graphics.setColor(255, 0, 0);
-                graphics.drawString(ratingTextFr[actionLabel], iWidth/2, 87, 17);
+                graphics.drawString(ratingTextFr[actionLabel], iWidth/2, 87, Graphics.TOP | Graphics.HCENTER);
             } else {
                 graphics.setFont(smallBoldFont);
                 graphics.setColor(0,0,0);  
-                graphics.drawString(ratingTextFr[actionLabel], iWidth/2 + 3, 65, 17);
+                graphics.drawString(ratingTextFr[actionLabel], iWidth/2 + 3, 65, Graphics.TOP | Graphics.HCENTER);
             }
         } else {
             if (actionLabel == 8) {
                 graphics.setFont(largeBoldFont);
                 graphics.setColor(255, 0, 0);
-                graphics.drawString(ratingTextEs[actionLabel], iWidth/2, 87, 17);
+                graphics.drawString(ratingTextEs[actionLabel], iWidth/2, 87, Graphics.TOP | Graphics.HCENTER);
             } else {
                 graphics.setFont(smallBoldFont);
                 graphics.setColor(0,0,0);  
-                graphics.drawString(ratingTextEs[actionLabel], iWidth/2 + 3, 65, 17);
+                graphics.drawString(ratingTextEs[actionLabel], iWidth/2 + 3, 65, Graphics.TOP | Graphics.HCENTER);
             }
         }
         // Sign 0 marks a gain and sign 1 a loss. The digits show the magnitude 17 pixels to the
@@ -9847,10 +9848,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		// Anchors 33 (BOTTOM | HCENTER), 17 (TOP | HCENTER), 6 (VCENTER | LEFT) and 10 (VCENTER |
 		// RIGHT) place one image outside each side of the square.
-		drawImageSafe(tutorialKeypadImages[0], 66, 185, 33);
-		drawImageSafe(tutorialKeypadImages[1], 66, 259, 17);
-		drawImageSafe(tutorialKeypadImages[7], 103, 222, 6);
-		drawImageSafe(tutorialKeypadImages[3], 29, 222, 10);
+		drawImageSafe(tutorialKeypadImages[0], 66, 185, Graphics.BOTTOM | Graphics.HCENTER);
+		drawImageSafe(tutorialKeypadImages[1], 66, 259, Graphics.TOP | Graphics.HCENTER);
+		drawImageSafe(tutorialKeypadImages[7], 103, 222, Graphics.VCENTER | Graphics.LEFT);
+		drawImageSafe(tutorialKeypadImages[3], 29, 222, Graphics.VCENTER | Graphics.RIGHT);
 	}
 
 	private void drawInfoBox() {
@@ -9869,7 +9870,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		graphics.drawString(languageId == 0 ? "PRESS OK BUTTON"
 				: languageId == 1 ? "APPUYEZ SUR OK"
 				: "PULSA EL BOTÓN OK",
-				130, 87, 17);
+				130, 87, Graphics.TOP | Graphics.HCENTER);
 
 	}
 
@@ -9884,14 +9885,14 @@ public final class GameCanvas extends Canvas implements Runnable {
 		graphics.setFont(smallBoldFont);
 		graphics.setColor(16316671);
 		graphics.drawString(languageId == 0 ? "GOOD!"
-				: (languageId == 0 ? "BIEN!" : "BIEN!"), 120, 36, 17);
+				: (languageId == 0 ? "BIEN!" : "BIEN!"), 120, 36, Graphics.TOP | Graphics.HCENTER);
 
 	}
 
 	private void drawNextButton() {
 		drawRowCursor(264);
 		loadNextButton();
-		drawImageSafe(nextLabelImages[0], 120, 265, 17);
+		drawImageSafe(nextLabelImages[0], 120, 265, Graphics.TOP | Graphics.HCENTER);
 	}
 
     /**
@@ -10096,8 +10097,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.graphics.setColor(16316671);
                 // Text anchor 17 is HCENTER | TOP, so x is the middle of the string.
                 // param 0 gives English, 1 French and anything else Spanish.
-                this.graphics.drawString(this.languageId == 0 ? "PLAY NOW" : (this.languageId == 1 ? "JOUER" : "\u00a1JUEGA!"), 85 + textShift + 20, 248, 17);
-                this.graphics.drawString(this.languageId == 0 ? "BACK" : (this.languageId == 1 ? "RETOUR" : "ATR\u00c1S"), 85 + textShift + 120, 268, 17);
+                this.graphics.drawString(this.languageId == 0 ? "PLAY NOW" : (this.languageId == 1 ? "JOUER" : "\u00a1JUEGA!"), 85 + textShift + 20, 248, Graphics.TOP | Graphics.HCENTER);
+                this.graphics.drawString(this.languageId == 0 ? "BACK" : (this.languageId == 1 ? "RETOUR" : "ATR\u00c1S"), 85 + textShift + 120, 268, Graphics.TOP | Graphics.HCENTER);
                 break;
             }
             case 3: {
@@ -10361,7 +10362,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.graphics.setColor(16646667);
                 // The label is drawn at y rowOffset + 54, so 54 for bracketSlot 0 and 233 for bracketSlot 7.
                 // It uses the same offset as the bracket, so it moves with it.
-                this.graphics.drawString(this.languageId == 0 ? "PLAYER" : (this.languageId == 1 ? "JOUEUR" : "JUGADOR"), offset + 36 + 25, rowOffset + 74 - 20, 17);
+                this.graphics.drawString(this.languageId == 0 ? "PLAYER" : (this.languageId == 1 ? "JOUEUR" : "JUGADOR"), offset + 36 + 25, rowOffset + 74 - 20, Graphics.TOP | Graphics.HCENTER);
                 int shift = -3;
                 // Only param 6 nudges the WINNER text 3 pixels left; every other value
                 // draws it at offset + 237.
@@ -10370,20 +10371,20 @@ public final class GameCanvas extends Canvas implements Runnable {
                 }
                 this.graphics.setFont(this.smallBoldFont);
                 this.graphics.setColor(15859202);
-                this.graphics.drawString(this.languageId == 0 ? "WINNER!" : (this.languageId == 1 ? "GAGNANT!" : "\u00a1GANADOR!"), offset + 194 - 12 + 55 + shift, 212, 17);
+                this.graphics.drawString(this.languageId == 0 ? "WINNER!" : (this.languageId == 1 ? "GAGNANT!" : "\u00a1GANADOR!"), offset + 194 - 12 + 55 + shift, 212, Graphics.TOP | Graphics.HCENTER);
                 this.drawNextButton();
                 break;
             }
             case 4: {
                 this.drawMenuBackground();
                 this.drawImageTopLeft(this.headerTitleImage, 2, 0);
-                this.drawImageSafe(this.welcomeChampionImage, 120, 89, 17);
-                this.drawImageSafe(this.defendingTitleImages[0], 120, 170, 17);
+                this.drawImageSafe(this.welcomeChampionImage, 120, 89, Graphics.TOP | Graphics.HCENTER);
+                this.drawImageSafe(this.defendingTitleImages[0], 120, 170, Graphics.TOP | Graphics.HCENTER);
                 this.drawNumber(this.winCountDigits, this.championshipsWon, 99, 209, 3, 0);
                 this.drawRowCursor(247);
                 this.graphics.setFont(this.smallBoldFont);
                 this.graphics.setColor(16316671);
-                this.graphics.drawString(this.languageId == 0 ? "PLAY NOW" : (this.languageId == 1 ? "JOUER" : "\u00a1JUEGA!"), 85, 248, 17);
+                this.graphics.drawString(this.languageId == 0 ? "PLAY NOW" : (this.languageId == 1 ? "JOUER" : "\u00a1JUEGA!"), 85, 248, Graphics.TOP | Graphics.HCENTER);
                 break;
             }
             case 6: {
@@ -10407,10 +10408,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 this.drawImageTopLeft(this.tourTitleImages[3], 39, 115);
                             }
                         }
-                        this.drawImageSafe(this.nextTournamentImage, 120, 82, 17);
+                        this.drawImageSafe(this.nextTournamentImage, 120, 82, Graphics.TOP | Graphics.HCENTER);
                         this.drawRowCursor(246);
                         this.loadNextButton();
-                        this.drawImageSafe(this.nextLabelImages[0], 120, 247, 17);
+                        this.drawImageSafe(this.nextLabelImages[0], 120, 247, Graphics.TOP | Graphics.HCENTER);
                         break;
                     }
                     case 100: {
@@ -10418,39 +10419,39 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // count of 0 draws no level image.
                         switch (this.countTournamentsWon()) {
                             case 1: {
-                                this.drawImageSafe(this.tourTitleImages[0], 120, 80, 17);
+                                this.drawImageSafe(this.tourTitleImages[0], 120, 80, Graphics.TOP | Graphics.HCENTER);
                                 break;
                             }
                             case 2: {
-                                this.drawImageSafe(this.tourTitleImages[1], 120, 77, 17);
+                                this.drawImageSafe(this.tourTitleImages[1], 120, 77, Graphics.TOP | Graphics.HCENTER);
                                 break;
                             }
                             case 3: {
-                                this.drawImageSafe(this.tourTitleImages[2], 120, 49, 17);
+                                this.drawImageSafe(this.tourTitleImages[2], 120, 49, Graphics.TOP | Graphics.HCENTER);
                             }
                         }
                         this.drawRowCursor(246);
                         this.loadNextButton();
-                        this.drawImageSafe(this.nextLabelImages[0], 120, 247, 17);
-                        this.drawImageSafe(this.tourWinImages[0], 120, 129, 17);
+                        this.drawImageSafe(this.nextLabelImages[0], 120, 247, Graphics.TOP | Graphics.HCENTER);
+                        this.drawImageSafe(this.tourWinImages[0], 120, 129, Graphics.TOP | Graphics.HCENTER);
                         this.drawRowCursor(246);
-                        this.drawImageSafe(this.nextLabelImages[0], 120, 247, 17);
+                        this.drawImageSafe(this.nextLabelImages[0], 120, 247, Graphics.TOP | Graphics.HCENTER);
                         break;
                     }
                     case 99: {
                         this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16766720);
-                        this.graphics.drawString(this.languageId == 0 ? "YOU CAN USE SKILLS" : (this.languageId == 1 ? "UTILISEZ DES TRICKS" : "USA HABILIDADES"), 120, 71, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "YOU CAN USE SKILLS" : (this.languageId == 1 ? "UTILISEZ DES TRICKS" : "USA HABILIDADES"), 120, 71, Graphics.TOP | Graphics.HCENTER);
                         if (this.languageId == 0) {
-                            this.graphics.drawString(new String("BELOW IN SKILL PRACTICE."), 120, 86, 17);
+                            this.graphics.drawString(new String("BELOW IN SKILL PRACTICE."), 120, 86, Graphics.TOP | Graphics.HCENTER);
                         } else if (this.languageId == 1) {
-                            this.graphics.drawString(new String("CI-DESSOUS EN ENTR. TRICKS"), 120, 86, 17);
+                            this.graphics.drawString(new String("CI-DESSOUS EN ENTR. TRICKS"), 120, 86, Graphics.TOP | Graphics.HCENTER);
                         } else {
                             // substring(20, 32) keeps "HABILIDADES " with its trailing space, the
                             // part that is drawn on its own line below.
                             String secondLine = new String("DEBAJO DE PR\u00c1CT. DE HABILIDADES ").substring(20, 32);
-                            this.graphics.drawString(new String("DEBAJO DE PR\u00c1CT. DE"), 120, 86, 17);
-                            this.graphics.drawString(secondLine, 120, 99, 17);
+                            this.graphics.drawString(new String("DEBAJO DE PR\u00c1CT. DE"), 120, 86, Graphics.TOP | Graphics.HCENTER);
+                            this.graphics.drawString(secondLine, 120, 99, Graphics.TOP | Graphics.HCENTER);
                         }
                         this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16316671);
@@ -10467,26 +10468,26 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 for (this.unlockListRow = 0; this.unlockListRow < 6; ++this.unlockListRow) {
                                     this.loadSkillIcons();
                                     // Rows are 17 pixels apart, starting at y 120.
-                                    this.graphics.drawString(this.trickNames[this.skillTrickIndices[this.unlockListRow + 7]], 120, 117 + this.unlockListRow * 17 + 3, 17);
+                                    this.graphics.drawString(this.trickNames[this.skillTrickIndices[this.unlockListRow + 7]], 120, 117 + this.unlockListRow * 17 + 3, Graphics.TOP | Graphics.HCENTER);
                                 }
                                 break;
                             }
                             case 2: {
                                 for (this.unlockListRow = 0; this.unlockListRow < 7; ++this.unlockListRow) {
                                     this.loadSkillIcons();
-                                    this.graphics.drawString(this.trickNames[this.skillTrickIndices[this.unlockListRow + 13]], 120, 117 + this.unlockListRow * 17 + 3, 17);
+                                    this.graphics.drawString(this.trickNames[this.skillTrickIndices[this.unlockListRow + 13]], 120, 117 + this.unlockListRow * 17 + 3, Graphics.TOP | Graphics.HCENTER);
                                 }
                                 break;
                             }
                             case 3: {
                                 for (this.unlockListRow = 0; this.unlockListRow < 8; ++this.unlockListRow) {
                                     this.loadSkillIcons();
-                                    this.graphics.drawString(this.trickNames[this.skillTrickIndices[this.unlockListRow + 20]], 120, 117 + this.unlockListRow * 17 + 3, 17);
+                                    this.graphics.drawString(this.trickNames[this.skillTrickIndices[this.unlockListRow + 20]], 120, 117 + this.unlockListRow * 17 + 3, Graphics.TOP | Graphics.HCENTER);
                                 }
                             }
                         }
                         this.drawRowCursor(266);
-                        this.drawImageSafe(this.nextLabelImages[0], 120, 266, 17);
+                        this.drawImageSafe(this.nextLabelImages[0], 120, 266, Graphics.TOP | Graphics.HCENTER);
                     }
                 }
                 break;
@@ -10496,7 +10497,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.drawImageTopLeft(this.tourTitleImage, 2, 0);
                 this.graphics.setFont(this.smallBoldFont);
                 this.graphics.setColor(15859202);
-                this.graphics.drawString(this.languageId == 0 ? "CHAMPION" : (this.languageId == 1 ? "CHAMPION" : "CAMPE\u00d3N"), 75, 235, 17);
+                this.graphics.drawString(this.languageId == 0 ? "CHAMPION" : (this.languageId == 1 ? "CHAMPION" : "CAMPE\u00d3N"), 75, 235, Graphics.TOP | Graphics.HCENTER);
                 this.graphics.setColor(16777215);
                 // rungOffsetY is reused for the four rungs at 0, 46, 93 and 140. Each block draws
                 // an 89 pixel bar from x 80 with a small arrow head at its right end.
@@ -10554,56 +10555,56 @@ public final class GameCanvas extends Canvas implements Runnable {
                     case 0: {
                         this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16646667);
-                        this.graphics.drawString(this.languageId == 0 ? "PLAYER" : (this.languageId == 1 ? "JOUEUR" : "JUGADOR"), 43, 65, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "PLAYER" : (this.languageId == 1 ? "JOUEUR" : "JUGADOR"), 43, 65, Graphics.TOP | Graphics.HCENTER);
                         this.drawProgressBar(93, 70);
                         this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16316671);
-                        this.graphics.drawString(this.languageId == 0 ? "STREET" : (this.languageId == 1 ? "RUE" : "CALLE"), 166, 63, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "SUPERSTAR" : (this.languageId == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA"), 166, 80, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "PROFESSIONAL" : (this.languageId == 1 ? "PROFESSIONNEL" : "PROFESSIONAL"), 166, 110, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "BOARDERS" : (this.languageId == 1 ? "BOARDERS" : "L\u00cdMITES"), 166, 130, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "NATIONAL" : (this.languageId == 1 ? "NATIONAL" : "NACIONAL"), 166, 156, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 175, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "KESTREL EVENTS" : (this.languageId == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 225, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "STREET" : (this.languageId == 1 ? "RUE" : "CALLE"), 166, 63, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "SUPERSTAR" : (this.languageId == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA"), 166, 80, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "PROFESSIONAL" : (this.languageId == 1 ? "PROFESSIONNEL" : "PROFESSIONAL"), 166, 110, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "BOARDERS" : (this.languageId == 1 ? "BOARDERS" : "L\u00cdMITES"), 166, 130, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "NATIONAL" : (this.languageId == 1 ? "NATIONAL" : "NACIONAL"), 166, 156, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 175, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "KESTREL EVENTS" : (this.languageId == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 225, Graphics.TOP | Graphics.HCENTER);
                         break;
                     }
                     case 1: {
                         this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16646667);
-                        this.graphics.drawString(this.languageId == 0 ? "PLAYER" : (this.languageId == 1 ? "JOUEUR" : "JUGADOR"), 43, 110, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "PLAYER" : (this.languageId == 1 ? "JOUEUR" : "JUGADOR"), 43, 110, Graphics.TOP | Graphics.HCENTER);
                         this.drawProgressBar(93, 116);
                         this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16316671);
                         // The second line of each title moves closer to its first line as the
                         // count rises, e.g. SUPERSTAR at y 80 for count 0, 78 for counts 1 and 2,
                         // and 73 for count 3.
-                        this.graphics.drawString(this.languageId == 0 ? "STREET" : (this.languageId == 1 ? "RUE" : "CALLE"), 166, 63, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "SUPERSTAR" : (this.languageId == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA"), 166, 78, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "PROFESSIONAL" : (this.languageId == 1 ? "PROFESSIONNEL" : "PROFESSIONAL"), 166, 110, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "BOARDERS" : (this.languageId == 1 ? "BOARDERS" : "L\u00cdMITES"), 166, 125, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "NATIONAL" : (this.languageId == 1 ? "NATIONAL" : "NACIONAL"), 166, 156, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 170, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "KESTREL EVENTS" : (this.languageId == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 217, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "STREET" : (this.languageId == 1 ? "RUE" : "CALLE"), 166, 63, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "SUPERSTAR" : (this.languageId == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA"), 166, 78, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "PROFESSIONAL" : (this.languageId == 1 ? "PROFESSIONNEL" : "PROFESSIONAL"), 166, 110, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "BOARDERS" : (this.languageId == 1 ? "BOARDERS" : "L\u00cdMITES"), 166, 125, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "NATIONAL" : (this.languageId == 1 ? "NATIONAL" : "NACIONAL"), 166, 156, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 170, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "KESTREL EVENTS" : (this.languageId == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 217, Graphics.TOP | Graphics.HCENTER);
                         this.drawImageTopLeft(this.clearStampImages[0], 101, 53);
                         break;
                     }
                     case 2: {
                         this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16646667);
-                        this.graphics.drawString(this.languageId == 0 ? "PLAYER" : (this.languageId == 1 ? "JOUEUR" : "JUGADOR"), 43, 155, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "PLAYER" : (this.languageId == 1 ? "JOUEUR" : "JUGADOR"), 43, 155, Graphics.TOP | Graphics.HCENTER);
                         this.drawProgressBar(93, 163);
                         this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16316671);
-                        this.graphics.drawString(this.languageId == 0 ? "STREET" : (this.languageId == 1 ? "RUE" : "CALLE"), 166, 63, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "SUPERSTAR" : (this.languageId == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA"), 166, 78, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "PROFESSIONAL" : (this.languageId == 1 ? "PROFESSIONNEL" : "PROFESSIONAL"), 166, 110, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "BOARDERS" : (this.languageId == 1 ? "BOARDERS" : "L\u00cdMITES"), 166, 125, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "NATIONAL" : (this.languageId == 1 ? "NATIONAL" : "NACIONAL"), 166, 156, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 170, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "KESTREL EVENTS" : (this.languageId == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 217, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "STREET" : (this.languageId == 1 ? "RUE" : "CALLE"), 166, 63, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "SUPERSTAR" : (this.languageId == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA"), 166, 78, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "PROFESSIONAL" : (this.languageId == 1 ? "PROFESSIONNEL" : "PROFESSIONAL"), 166, 110, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "BOARDERS" : (this.languageId == 1 ? "BOARDERS" : "L\u00cdMITES"), 166, 125, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "NATIONAL" : (this.languageId == 1 ? "NATIONAL" : "NACIONAL"), 166, 156, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 170, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "KESTREL EVENTS" : (this.languageId == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 217, Graphics.TOP | Graphics.HCENTER);
                         this.drawImageTopLeft(this.clearStampImages[0], 101, 53);
                         this.drawImageTopLeft(this.clearStampImages[0], 101, 101);
                         break;
@@ -10617,18 +10618,18 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.graphics.drawRect(20, 199, 75, 23);
                         this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(263172);
-                        this.graphics.drawString(this.languageId == 0 ? "PLAYER" : (this.languageId == 1 ? "JOUEUR" : "JUGADOR"), 43, 200, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "PLAYER" : (this.languageId == 1 ? "JOUEUR" : "JUGADOR"), 43, 200, Graphics.TOP | Graphics.HCENTER);
                         this.drawProgressBar(93, 210);
                         this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16316671);
-                        this.graphics.drawString(this.languageId == 0 ? "STREET" : (this.languageId == 1 ? "RUE" : "CALLE"), 166, 63, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "SUPERSTAR" : (this.languageId == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA"), 166, 73, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "PROFESSIONAL" : (this.languageId == 1 ? "PROFESSIONNEL" : "PROFESSIONAL"), 166, 110, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "BOARDERS" : (this.languageId == 1 ? "BOARDERS" : "L\u00cdMITES"), 166, 120, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "NATIONAL" : (this.languageId == 1 ? "NATIONAL" : "NACIONAL"), 166, 156, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 166, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "KESTREL EVENTS" : (this.languageId == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, 17);
-                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 213, 17);
+                        this.graphics.drawString(this.languageId == 0 ? "STREET" : (this.languageId == 1 ? "RUE" : "CALLE"), 166, 63, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "SUPERSTAR" : (this.languageId == 1 ? "SUPERSTAR" : "S\u00daPER ESTRELLA"), 166, 73, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "PROFESSIONAL" : (this.languageId == 1 ? "PROFESSIONNEL" : "PROFESSIONAL"), 166, 110, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "BOARDERS" : (this.languageId == 1 ? "BOARDERS" : "L\u00cdMITES"), 166, 120, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "NATIONAL" : (this.languageId == 1 ? "NATIONAL" : "NACIONAL"), 166, 156, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 166, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "KESTREL EVENTS" : (this.languageId == 1 ? "KESTREL EVENTS" : "KESTREL EVENTS"), 166, 203, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString(this.languageId == 0 ? "CHAMPIONSHIP" : (this.languageId == 1 ? "CHAMPIONNAT" : "CAMPEONATO"), 166, 213, Graphics.TOP | Graphics.HCENTER);
                         this.drawImageTopLeft(this.clearStampImages[0], 101, 53);
                         this.drawImageTopLeft(this.clearStampImages[0], 101, 101);
                         this.drawImageTopLeft(this.clearStampImages[0], 101, 148);
@@ -10644,7 +10645,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.drawRowCursor(264);
                 // Every branch that draws nextLabelImages[0] calls loadNextButton() before it.
                 this.loadNextButton();
-                this.drawImageSafe(this.nextLabelImages[0], 120, 265, 17);
+                this.drawImageSafe(this.nextLabelImages[0], 120, 265, Graphics.TOP | Graphics.HCENTER);
             }
         }
     }
@@ -10681,7 +10682,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       this.graphics.setColor(16316671);
       // trickNames starts null and must be filled before this screen is drawn. Anchor 17 centres
       // the text horizontally with its top at y 168.
-      this.graphics.drawString(this.trickNames[this.skillTrickIndices[this.skillCursor]], 133, 168, 17);
+      this.graphics.drawString(this.trickNames[this.skillTrickIndices[this.skillCursor]], 133, 168, Graphics.TOP | Graphics.HCENTER);
       this.graphics.setColor(0);
       this.graphics.fillRect(43, 302, 180, 5);
       this.graphics.setColor(16777215);
@@ -10913,7 +10914,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
          this.drawRowCursor(266);
          this.loadNextButton();
-         this.drawImageSafe(this.nextLabelImages[0], 120, 266, 17);
+         this.drawImageSafe(this.nextLabelImages[0], 120, 266, Graphics.TOP | Graphics.HCENTER);
       } else {
          this.drawImageTopLeft(this.totalScoreLabel, 38, 145);
          this.drawImageTopLeft(this.coinImage, 49, 188);
@@ -10977,8 +10978,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
          this.graphics.setFont(this.smallBoldFont);
          // Language 0 uses the first string, 1 the second, and any other value the third.
-         this.graphics.drawString(this.languageId == 0 ? "ITEM SHOP" : (this.languageId == 1 ? "BOUTIQUE" : "TIENDA"), 120, 235, 17);
-         this.graphics.drawString(this.languageId == 0 ? "NEXT PAGE" : (this.languageId == 1 ? "PAGE SUIV." : "P\u00c1G. SIGUIENTE"), 120, 266, 17);
+         this.graphics.drawString(this.languageId == 0 ? "ITEM SHOP" : (this.languageId == 1 ? "BOUTIQUE" : "TIENDA"), 120, 235, Graphics.TOP | Graphics.HCENTER);
+         this.graphics.drawString(this.languageId == 0 ? "NEXT PAGE" : (this.languageId == 1 ? "PAGE SUIV." : "P\u00c1G. SIGUIENTE"), 120, 266, Graphics.TOP | Graphics.HCENTER);
       }
 
       ++this.resultRevealTicks;
@@ -11017,9 +11018,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 
          this.graphics.setFont(this.smallBoldFont);
          this.graphics.setColor(16316671);
-         this.graphics.drawString(this.languageId == 0 ? "HELMET" : (this.languageId == 1 ? "CASQUE" : "CASCO"), 120, 109, 17);
-         this.graphics.drawString(this.languageId == 0 ? "BOARD" : (this.languageId == 1 ? "SKATE" : "JUNTA"), 120, 144, 17);
-         this.graphics.drawString(this.languageId == 0 ? "PAD SET" : (this.languageId == 1 ? "PAD SET" : "MANDO"), 120, 179, 17);
+         this.graphics.drawString(this.languageId == 0 ? "HELMET" : (this.languageId == 1 ? "CASQUE" : "CASCO"), 120, 109, Graphics.TOP | Graphics.HCENTER);
+         this.graphics.drawString(this.languageId == 0 ? "BOARD" : (this.languageId == 1 ? "SKATE" : "JUNTA"), 120, 144, Graphics.TOP | Graphics.HCENTER);
+         this.graphics.drawString(this.languageId == 0 ? "PAD SET" : (this.languageId == 1 ? "PAD SET" : "MANDO"), 120, 179, Graphics.TOP | Graphics.HCENTER);
          this.drawBackLabel(35);
          return;
       }
@@ -11085,22 +11086,22 @@ public final class GameCanvas extends Canvas implements Runnable {
       // preview and label arrays must cover every index reachable that way.
       switch(this.shopTab) {
       case 0:
-         this.drawImageSafe(this.itemNameImages[this.shopItem], this.iWidth / 2 + 5, 132, 17);
-         this.drawImageSafe(this.itemInfoImages[this.shopItem], this.iWidth / 2 + 5, 160, 17);
+         this.drawImageSafe(this.itemNameImages[this.shopItem], this.iWidth / 2 + 5, 132, Graphics.TOP | Graphics.HCENTER);
+         this.drawImageSafe(this.itemInfoImages[this.shopItem], this.iWidth / 2 + 5, 160, Graphics.TOP | Graphics.HCENTER);
          this.graphics.setColor(192, 192, 192);
-         this.drawCenteredText(this.itemPriceTexts[this.languageId][this.shopItem], 129, 225, 200, 17);
+         this.drawCenteredText(this.itemPriceTexts[this.languageId][this.shopItem], 129, 225, 200, Graphics.TOP | Graphics.HCENTER);
          break;
       case 1:
-         this.drawImageSafe(this.itemNameImages[this.shopItem + 4], this.iWidth / 2 + 5, 132, 17);
-         this.drawImageSafe(this.itemInfoImages[this.shopItem + 4], this.iWidth / 2 + 5, 160, 17);
+         this.drawImageSafe(this.itemNameImages[this.shopItem + 4], this.iWidth / 2 + 5, 132, Graphics.TOP | Graphics.HCENTER);
+         this.drawImageSafe(this.itemInfoImages[this.shopItem + 4], this.iWidth / 2 + 5, 160, Graphics.TOP | Graphics.HCENTER);
          this.graphics.setColor(192, 192, 192);
-         this.drawCenteredText(this.itemPriceTexts[this.languageId][this.shopItem + 4], 129, 225, 200, 17);
+         this.drawCenteredText(this.itemPriceTexts[this.languageId][this.shopItem + 4], 129, 225, 200, Graphics.TOP | Graphics.HCENTER);
          break;
       case 2:
-         this.drawImageSafe(this.itemNameImages[this.shopItem + 8], this.iWidth / 2 + 5, 132, 17);
-         this.drawImageSafe(this.itemInfoImages[this.shopItem + 8], this.iWidth / 2 + 5, 160, 17);
+         this.drawImageSafe(this.itemNameImages[this.shopItem + 8], this.iWidth / 2 + 5, 132, Graphics.TOP | Graphics.HCENTER);
+         this.drawImageSafe(this.itemInfoImages[this.shopItem + 8], this.iWidth / 2 + 5, 160, Graphics.TOP | Graphics.HCENTER);
          this.graphics.setColor(192, 192, 192);
-         this.drawCenteredText(this.itemPriceTexts[this.languageId][this.shopItem + 8], 129, 225, 200, 17);
+         this.drawCenteredText(this.itemPriceTexts[this.languageId][this.shopItem + 8], 129, 225, 200, Graphics.TOP | Graphics.HCENTER);
          break;
       default:
          break;
@@ -11114,19 +11115,19 @@ public final class GameCanvas extends Canvas implements Runnable {
          case 1:
             this.drawActionBar(0);
             this.graphics.setColor(0);
-            this.drawImageSafe(this.shopMessageImages[0], 129, 211, 17);
+            this.drawImageSafe(this.shopMessageImages[0], 129, 211, Graphics.TOP | Graphics.HCENTER);
             return;
          case 2:
          case 6:
             this.drawActionBar(2);
             this.graphics.setColor(0);
-            this.drawImageSafe(this.shopMessageImages[2], 129, 211, 17);
+            this.drawImageSafe(this.shopMessageImages[2], 129, 211, Graphics.TOP | Graphics.HCENTER);
             break;
          case 3:
          case 5:
             this.drawActionBar(1);
             this.graphics.setColor(0);
-            this.drawImageSafe(this.shopMessageImages[1], 129, 211, 17);
+            this.drawImageSafe(this.shopMessageImages[1], 129, 211, Graphics.TOP | Graphics.HCENTER);
             return;
          default:
             break;
@@ -11143,8 +11144,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
       this.graphics.setFont(this.smallBoldFont);
       this.graphics.setColor(16316671);
-      this.graphics.drawString(this.languageId == 0 ? "BUY" : (this.languageId == 1 ? "ACHETER" : "COMPRA"), 129, 240, 17);
-      this.graphics.drawString(this.languageId == 0 ? "BACK" : (this.languageId == 1 ? "RETOUR" : "ATR\u00c1S"), 129, 270, 17);
+      this.graphics.drawString(this.languageId == 0 ? "BUY" : (this.languageId == 1 ? "ACHETER" : "COMPRA"), 129, 240, Graphics.TOP | Graphics.HCENTER);
+      this.graphics.drawString(this.languageId == 0 ? "BACK" : (this.languageId == 1 ? "RETOUR" : "ATR\u00c1S"), 129, 270, Graphics.TOP | Graphics.HCENTER);
    }
 
    /**
@@ -12794,9 +12795,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 {
                     // Player state 400 is STARTED, so only a playing player is stopped. State 0 is
                     // CLOSED. A player already closed stays non-null here.
-                    if(player.getState() == 400)
+                    if(player.getState() == Player.STARTED)
                         player.stop();
-                    if(player.getState() != 0)
+                    if(player.getState() != Player.CLOSED)
                     {
                         player.close();
                         player = null;
@@ -13113,7 +13114,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // anchor were passed. The top is 225 minus half the measured height minus 3. With
             // lineHeight 20 and two lines, ch ends at 265, so the text starts at 225 - 20 - 3
             // = 202.
-            drawWrappedText(text, 129, 225 - (ch - 225) / 2 - 3, 200, 17);
+            drawWrappedText(text, 129, 225 - (ch - 225) / 2 - 3, 200, Graphics.TOP | Graphics.HCENTER);
         } else
         {
             int i = 0;
@@ -13143,7 +13144,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             } while(true);
             if(i == length)
                 ch += lineHeight;
-            drawWrappedText(text, 129, 225 - (ch - 225) / 2 - 3, 200, 17);
+            drawWrappedText(text, 129, 225 - (ch - 225) / 2 - 3, 200, Graphics.TOP | Graphics.HCENTER);
         }
     }
 
@@ -13481,9 +13482,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void drawHintSprites() {
         int x = riderScreenX + riderFrameWidth / 2;
         if (playPhase == 1 && queuedStage == 0 && stageFrame >= 5) {
-            drawImageSafe(jumpCueImage, x, riderScreenY, 33);
+            drawImageSafe(jumpCueImage, x, riderScreenY, Graphics.BOTTOM | Graphics.HCENTER);
         } else if (!isBusy() && energyLevel <= 4) {
-            drawImageSafe(logo, x, riderScreenY, 33);
+            drawImageSafe(logo, x, riderScreenY, Graphics.BOTTOM | Graphics.HCENTER);
         }
     }
 
@@ -13526,7 +13527,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     if (choiceFlags[i]) {
                         drawRowCursor(111 + i * 35);
                     }
-                    drawImageSafe(tutorialChoiceImages[i], 120, 112 + i * 35, 17);
+                    drawImageSafe(tutorialChoiceImages[i], 120, 112 + i * 35, Graphics.TOP | Graphics.HCENTER);
                 }
                 return;
             case 1:
@@ -13667,7 +13668,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         graphics.translate(0, dy);
         if (tutorialStepIndex < 5 || tutorialStepIndex > 12 && tutorialStepIndex != 17 && tutorialStepIndex != 25 && tutorialStepIndex != 29) {
             drawInfoBox();
-            drawImageSafe(tutorialTextImage, 120, 47, 3);
+            drawImageSafe(tutorialTextImage, 120, 47, Graphics.VCENTER | Graphics.HCENTER);
         }
         if (ok) {
             drawPressOk();
@@ -13699,7 +13700,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private void drawPracticeTrickIcon() {
         loadSkillIcons();
-        drawImageSafe(skillImages[skillTrickIndices[skillCursor]], 60 + (skillCursor % 7) * 24, 84 + (skillCursor / 7) * 22, 3);
+        drawImageSafe(skillImages[skillTrickIndices[skillCursor]], 60 + (skillCursor % 7) * 24, 84 + (skillCursor / 7) * 22, Graphics.VCENTER | Graphics.HCENTER);
     }
 
     /**
@@ -13708,7 +13709,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private void drawSkillAnimation() {
         loadSkillIcons();
-        drawImageSafe(skillImages[helpPage], 64, blinkCycle < 6 ? 84 : 86, 3);
+        drawImageSafe(skillImages[helpPage], 64, blinkCycle < 6 ? 84 : 86, Graphics.VCENTER | Graphics.HCENTER);
     }
 
     /**

@@ -73,37 +73,9 @@ public final class GameCanvas extends Canvas implements Runnable {
     * rows sit 30 px apart, at 150 and 180.
     */
    private static int langCursorY = 119;
-   /**
-    * In MIDP these arguments are proportional face and bold style, with large (16) or small (8)
-    * size.
-    */
-   /**
-    * Font.getFont arguments are the MIDP constants FACE_PROPORTIONAL (64) and STYLE_BOLD (1),
-    * with SIZE_LARGE (16) here and SIZE_MEDIUM (8) below.
-    */
-   private Font largeBoldFont = Font.getFont(64, 1, 16);
-   /**
-    * The MIDP constants here select the proportional face, bold style and small size.
-    */
-   /**
-    * MIDP constants: proportional face (64), bold style (1), small size (8).
-    */
-   /**
-    * Proportional, bold, small system font, used for every text label drawn here.
-    */
-   /**
-    * Proportional face, bold style, small size.
-    */
-   /**
-    * Font.getFont(64, 1, 8) asks for the proportional face, bold style and small size.
-    */
-   /**
-    * Proportional face, bold style, small size.
-    */
-   /**
-    * Font constants: 64 is FACE_PROPORTIONAL, 1 is STYLE_BOLD and 8 is SIZE_SMALL.
-    */
-   private Font smallBoldFont = Font.getFont(64, 1, 8);
+   private Font largeBoldFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_LARGE);
+   // used for every text label drawn here
+   private Font smallBoldFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
    private boolean _downloadOK;
    /**
     * The English, French and Spanish rating arrays are indexed together, so they must keep the
@@ -756,8 +728,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       // Height is fixed at 320 whatever the screen reports. Width comes from the device.
       this.iHeight = 320;
       System.out.println("XSportsCvs.initXS()iHeight=" + this.iHeight);
-      // Proportional, plain, small.
-      this.font = Font.getFont(64, 0, 8);
+      this.font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
       // Rows are drawn 7 pixels closer than the font height.
       this.lineHeight = this.font.getHeight() - 7;
       this.initTexts();
@@ -7871,8 +7842,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     private void drawImageTopLeft(Image image, int x, int y) {
         if (image != null) {
-            // 20 is Graphics.TOP | Graphics.LEFT. Null images are skipped, so a missing resource
-            // draws nothing.
+            // Null images are skipped, so a missing resource draws nothing.
             this.graphics.drawImage(image, x, y, Graphics.TOP | Graphics.LEFT);
         }
 

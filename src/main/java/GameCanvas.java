@@ -14,6 +14,29 @@ import javax.microedition.media.MediaException;
 import javax.microedition.media.Player;
 import javax.microedition.media.control.VolumeControl;
 
+/**
+ * This is the game screen canvas. It loads its images per screen into arrays, and the release
+ * methods null those entries out again.
+ *
+ * A canvas that runs its own loop. Each pass dispatches at most one pending key by state, then
+ * repaints, sleeps to fill frameDelay + extraDelay, and checks the music.
+ *
+ * Field values stay valid across state changes; setState releases and reloads the image arrays on
+ * each transition.
+ *
+ * Canvas that paints every screen of the game from one state switch. Most layouts use fixed pixel
+ * positions on a 240-by-320 area. Menus mark the current row with drawRowCursor at a per-row y.
+ *
+ * Canvas that draws one screen per frame; paintFrame picks what to draw from playSubState.
+ *
+ * Drawing coordinates assume a 240-px-wide layout, and the drawing methods share the fields below
+ * as screen state.
+ *
+ * Canvas whose loaders fill image arrays either from single PNG resources or from packed .dat
+ * files sliced by byte offset. Every loader catches all exceptions itself and returns, so a failed
+ * load leaves the affected slots null (or holding what they held before) rather than reaching the
+ * caller.
+ */
 public final class GameCanvas extends Canvas implements Runnable {
    private Font font;
    private Thread gameThread;
@@ -918,12 +941,8 @@ public final class GameCanvas extends Canvas implements Runnable {
       }
    }
 
-/**
- * A canvas that runs its own loop. Each pass dispatches at most one pending key by state, then
- * repaints, sleeps to fill volume + extraDelay, and checks the music.
- */
     /**
-     * Loops until thread becomes null. The check happens between passes, so a pass already running
+     * Loops until gameThread becomes null. The check happens between passes, so a pass already running
      * finishes first.
      */
     public final void run() {
@@ -3784,10 +3803,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     }
 
-/**
- * Field values stay valid across state changes; setState releases and reloads the image arrays on
- * each transition.
- */
     // Releases the resources of the state being left, then loads those of the new state.
     private void setState(byte newState) {
         // _prevState must be captured before state is overwritten. The release switch below and
@@ -5330,10 +5345,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 		}
 	}
 
-/**
- * Canvas that paints every screen of the game from one state switch. Most layouts use fixed pixel
- * positions on a 240-by-320 area. Menus mark the current row with drawRowCursor at a per-row y.
- */
     // Draws the frame for the current screen state.
     private void paintScreen() {
         // count cycles through 0..10, which is eleven values, resetting on the frame it
@@ -6495,9 +6506,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 
    }
 
-/**
- * Canvas that draws one screen per frame; paintFrame picks what to draw from playSubState.
- */
 	/**
 	 * Draws one frame for the current playSubState and may switch state while doing so; needs g to be
 	 * set before it is called.
@@ -10620,10 +10628,6 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
     }
 
-/**
- * Drawing coordinates assume a 240-px-wide layout, and the drawing methods share the fields below
- * as screen state.
- */
    private void drawPracticeGrid() {
       this.drawMenuBackground();
       this.drawImageTopLeft(this.topTitleImage, 0, 0);
@@ -11242,14 +11246,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 
    }
 
-// This file shows one section of the GameCanvas class: the routines that load the game's image sets
-// (game UI, menus, skills, judge and grade assets, and so on). Members it uses that are declared in
-// other sections of the class:
-//   private void loadCharacterFrames()
-//   private void loadUiExtras()
-//   private void loadPlayExtras()
-//   private static Image loadImage(String s)
-//   private Image loadImage(String s, int index)
 	/**
 	 * Builds every image set for a play session. Each try block covers one group, so a missing or
 	 * short resource aborts only the rest of that group. The slots it had not reached stay as they
@@ -11828,12 +11824,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	}
 
-/**
- * Canvas whose loaders fill image arrays either from single PNG resources or from packed .dat
- * files sliced by byte offset. Every loader catches all exceptions itself and returns, so a failed
- * load leaves the affected slots null (or holding what they held before) rather than reaching the
- * caller.
- */
    /**
     * The jump frames are loaded before the switch because the combined cases (7, 8, 12 to 19) copy
     * comboEndFrames into their last two slots. comboEndFrames is loaded only in the
@@ -12440,10 +12430,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 
    }
 
-/**
- * This is the game screen canvas. It loads its images per screen into arrays, and the release
- * methods null those entries out again.
- */
     private void loadGoalScoreImage()
     {
         goalScoreLabelImages = ensureImageArray(goalScoreLabelImages, 1);

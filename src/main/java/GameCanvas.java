@@ -1053,7 +1053,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     // The slots match the layout written on the results
                                                     // screen: 9 stage, 12 total score, 13 rank, 14
                                                     // bonus, 16 money. These are zeroed, 4 to 7 get -1,
-                                                    // and 3 gets 1. resetStats and saveProgress run
+                                                    // and 3 gets 1. restoreProgress and saveProgress run
                                                     // after the slots are set.
                                                     saveStore.values[4] = -1;
                                                     saveStore.values[5] = -1;
@@ -1199,10 +1199,10 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     case -5:
                                         switch (mode) {
                                             case 0:
-                                                // In mode 0 with confirmed clear, the game starts.
+                                                // In mode 0 with firstChoiceSelected clear, the game starts.
                                                 // Menu images are released before prepareGame, and
                                                 // the intro sub state 4 is used only when hasEquippedItem
-                                                // says so. With confirmed set, it returns to the
+                                                // says so. With firstChoiceSelected set, it returns to the
                                                 // main menu.
                                                 if (!firstChoiceSelected) {
                                                     releaseMenuImages();
@@ -1297,7 +1297,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 break;
                                         }
                                         break;
-                                    // Direction keys move the cursor only when isCursorActive.
+                                    // Direction keys move the cursor only in skill practice.
                                     // Right (-4 or 6) maps to 3, left (-3 or 4) to 2, down (-2 or
                                     // 8) to 1, and up (-1 or 2) to 0. In mode 0, up and down fall
                                     // back to the yes/no toggle when the cursor is inactive.
@@ -1537,7 +1537,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             case 0:
                                                 // In mode 0, confirm does nothing until resultRevealTicks
                                                 // reaches 4. Then it opens the shop (state 9) when
-                                                // confirmed is set, otherwise state 8.
+                                                // firstChoiceSelected is set, otherwise state 8.
                                                 if (resultRevealTicks >= 4) {
                                                     if (!firstChoiceSelected) {
                                                         setState((byte) 8);
@@ -1715,7 +1715,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             }
                                             // In item mode, confirm only dismisses a message while
                                             // one is shown. A purchase is attempted only when
-                                            // confirmed is set. Confirm with confirmed clear
+                                            // firstChoiceSelected is set. Confirm with it clear
                                             // returns to the tab list.
                                             if (firstChoiceSelected) {
                                                 if (shopMessage != 0) {
@@ -1753,7 +1753,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                     // In tab 2, with nothing equipped the purchase goes
                                                     // straight through. With the same item equipped in
                                                     // this tab, message 6 is shown and nothing is
-                                                    // charged. In every other case unequip runs before
+                                                    // charged. In every other case unequipPad runs before
                                                     // money is deducted and commitSelection runs.
                                                     if (!hasPad()) {
                                                         moneyTotal -= prices[shopTab][shopItem];
@@ -1927,7 +1927,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 break;
                                             case 2:
                                                 // Reset takes two confirms. The first only opens the
-                                                // dialog. The second acts on confirmed and always
+                                                // dialog. The second acts on firstChoiceSelected and always
                                                 // closes the dialog. A yes also turns vibration on
                                                 // and forces sound on if it was off.
                                                 if (!resetDialogOpen) {
@@ -2692,7 +2692,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         this.graphics.setClip(0, 0, iWidth, iHeight);
 
         // && binds tighter than ||, so gameState 5 always loads, and gameState 18 loads only while
-        // health is not 0.
+        // tutorialStepIndex is not 0.
         if (gameState == 5 || gameState == 18 && tutorialStepIndex != 0) loadReturnImages();
         if (gameState != -2) this.graphics.drawImage(keyImages[1], 0, 290, 0);
 
@@ -2703,8 +2703,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Save layout used here: 0 difficulty, 1 slow flag, 2 alpha choice, 3 option flag, 4..7 slot
-     * data, 8..11 and 13..16 restored counters, 12 number of pressed entries.
+     * Save layout used here: 0 sound, 1 vibration, 2 speed, 3 saved-game flag, 4..7 item slot
+     * data, 8..11 and 13..16 restored counters, 12 number of tournaments won.
      */
     private void applySettings() {
         soundSetting = (byte) saveStore.values[0];
@@ -2770,7 +2770,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         checkPadSlot();
         int numLevels = saveStore.values[12];
         clearTournamentsWon();
-        // numLevels must not exceed pressed.length, or this throws. Entries 0 to numLevels - 1
+        // numLevels must not exceed tournamentsWon.length, or this throws. Entries 0 to numLevels - 1
         // become true.
         for (int i3 = 0; i3 < numLevels; i3++) {
             this.tournamentsWon[i3] = true;
@@ -2852,7 +2852,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Slot choices go to save indices 4 to 6 and are committed immediately.
+     * The owned items go to save indices 4 to 6 and are committed immediately.
      */
     private void saveEquipment() {
         saveStore.values[4] = ownedItems[0];
@@ -3010,7 +3010,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         if (isInvincible) {
             return;
         }
-        // active is a byte, so the sum wraps before the clamp if the amount is large. Normally it
+        // energyLevel is a byte, so the sum wraps before the clamp if the amount is large. Normally it
         // is kept within 0..20, so 18 + 5 gives 20.
         energyLevel += amount;
         if (amount >= 0) {
@@ -3287,8 +3287,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             RANGE_MIDDLE = 2;
             RANGE_FINAL = 4;
         }
-        // stageFrame -1 after a reset counts as below 3. From 5 upward, queuedStage and variant are
-        // left unchanged. For example, state 1, direction 2 and stageFrame 4 give variant 6.
+        // stageFrame -1 after a reset counts as below 3. From 5 upward, queuedStage and fallVariant are
+        // left unchanged. For example, state 1, direction 2 and stageFrame 4 give fallVariant 6.
         if (stageFrame < 3) {
             queuedStage = 4;
             fallVariant = (byte) (riderDirection + RANGE_MIDDLE);
@@ -3587,7 +3587,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void unequipPad() {
-        // pendingItemSlot must be 0, 1 or 2 to address choices.
+        // pendingItemSlot must be 0, 1 or 2 to address ownedItems.
         this.ownedItems[this.pendingItemSlot] = -1;
     }
 
@@ -3649,7 +3649,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 break;
             case 1:
                 this.rideDelayOffset = this.extraDelay = 0;
-                // choices[1] sets where rideDelayOffset starts: 0 gives -20, 2 gives -40, and any other
+                // ownedItems[1] sets where rideDelayOffset starts: 0 gives -20, 2 gives -40, and any other
                 // value leaves it at 0.
                 if (this.ownedItems[1] != -1) {
                     switch(this.ownedItems[1]) {
@@ -4372,7 +4372,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * position must already hold at least two entries: index 0 is x and index 1 is y.
+     * prevTargetPos must already hold at least two entries: index 0 is x and index 1 is y.
      */
     private void rememberAnchor(int x, int y) {
         prevTargetPos[0] = x;
@@ -4500,7 +4500,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			return;
 		case 1:
 			this.extraDelay = this.rideDelayOffset;
-			// variant is recomputed only when leaving stage 6 while queuedStage is 4; otherwise it
+			// fallVariant is recomputed only when leaving stage 6 while queuedStage is 4; otherwise it
 			// keeps its previous value.
 			if (var2 == 6 && this.queuedStage == 4) {
 				this.fallVariant = this.computeDirectionCode();
@@ -4578,7 +4578,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	/**
 	 * Packs, in order, every trick sequence whose flag matches the side of direction (0 and 2 give side
-	 * 0, anything else side 1). buffer records each one's index into trickKeySequences. Slots past
+	 * 0, anything else side 1). sideSequenceTricks records each one's index into trickKeySequences. Slots past
 	 * the last match keep old contents. With all 28 flags in use, each side gets 14 entries.
 	 */
 	private void collectSideTricks(int direction) {
@@ -4805,7 +4805,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	/**
 	 * A negative index, such as stageFrame -1, returns null. Each handled stage also sets the
-	 * static toward flag. riderFrameWidth and riderFrameHeight change only when an image is returned.
+	 * static mirrorFrame flag. riderFrameWidth and riderFrameHeight change only when an image is returned.
 	 */
 	private Image getFrameImage(int frame) {
 		if (frame < 0) {
@@ -4870,7 +4870,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case 4:
-				// Variants 4 to 7 repeat variants 0 to 3 with toward set to true. Frames 0 to 4
+				// Variants 4 to 7 repeat variants 0 to 3 with mirrorFrame set to true. Frames 0 to 4
 				// load lazily from resources; a failed load leaves the slot null and returns null.
 				switch (this.fallVariant) {
 				case 0:
@@ -5039,7 +5039,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 				}
 				break;
 			case 6:
-				// Both branches pick the same frame; only toward differs.
+				// Both branches pick the same frame; only mirrorFrame differs.
 				if (this.isFacingRight()) {
 					switch (this.matchedTrick) {
 					case 0:
@@ -5270,7 +5270,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * choiceFlags keeps exactly one entry true, and confirmed is true only when entry 0 is the
+	 * choiceFlags keeps exactly one entry true, and firstChoiceSelected is true only when entry 0 is the
 	 * one. Keys -2 and 56 cycle 0, 1, 2, 0. Keys -1 and 50 cycle the other way, 0, 2, 1, 0. Any
 	 * other key changes nothing.
 	 */
@@ -6423,7 +6423,7 @@ public final class GameCanvas extends Canvas implements Runnable {
       this.drawBackground();
       this.drawSprite();
       this.drawTopBar();
-      // Hint sprites are skipped when health is 2.
+      // Hint sprites are skipped when tutorialStepIndex is 2.
       if (this.tutorialStepIndex != 2) {
          this.drawHintSprites();
       }
@@ -7109,7 +7109,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     private void commitSelection() {
-        // shopTab must be 0 to 2 for choices. The byte cast wraps shopItem, e.g. 200 is stored
+        // shopTab must be 0 to 2 for ownedItems. The byte cast wraps shopItem, e.g. 200 is stored
         // as -56.
         this.ownedItems[this.shopTab] = (byte) this.shopItem;
         this.checkPadSlot();
@@ -7190,7 +7190,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (this.energyLevel != 0 && (matchesTrickSide(this.riderDirection, this.targetTrick) || this.mode != 2)) {
                 switch (this.playPhase) {
                     case 2:
-                        // When choices[2] is 1, the pending slot is cleared and action 15 replaces
+                        // When ownedItems[2] is 1, the pending slot is cleared and action 15 replaces
                         // the normal outcome. The same rule recurs in every branch below.
                         if (this.ownedItems[2] == 1) {
                             this.consumePad();
@@ -7381,8 +7381,8 @@ public final class GameCanvas extends Canvas implements Runnable {
             }
         }
 
-        // && binds tighter than ||, so health is checked only when gameState is 18; gameState 5 passes
-        // whatever health is.
+        // && binds tighter than ||, so tutorialStepIndex is checked only when gameState is 18; gameState 5 passes
+        // whatever tutorialStepIndex is.
         if (this.gameState == 5 || this.gameState == 18 && this.tutorialStepIndex != 0) {
             System.out.println("1111111111111111111 ");
             if (this.keyCode == -7) {
@@ -7413,7 +7413,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         }
 
         this.keyCode = (short) key;
-        // Same precedence as in pointerPressed: the health test applies only to gameState 18.
+        // Same precedence as in pointerPressed: the tutorialStepIndex test applies only to gameState 18.
         if (this.gameState == 5 || this.gameState == 18 && tutorialStepIndex != 0) {
             System.out.println("1111111111111111111 ");
             if (this.keyCode == -7) {
@@ -7587,7 +7587,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                             }
 
                         } else {
-                            // elapsed cycles over 0 to gmgCount - 1. With gmgCount 0, a left
+                            // gmgItemIndex cycles over 0 to gmgCount - 1. With gmgCount 0, a left
                             // press sets it to -1.
                             if (gmgItemIndex >= gmgCount - 1) {
                                 gmgItemIndex = 0;
@@ -7619,7 +7619,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             // does nothing here.
             if (urlEnabled.equals("true")) {
                 try {
-                    // Opens the link picked by elapsed, then exits. If the request throws, the
+                    // Opens the link picked by gmgItemIndex, then exits. If the request throws, the
                     // trace is printed and exit is skipped.
                     this.sports.platformRequest(this.moreGamesApps[gmgItemIndex]);
                     this.sports.exit();
@@ -8103,7 +8103,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		case 6:
 			int sx = 0, sy = 0;
-			// Move 22 adds sprite[18] only for animation indices 4 to 20. Its x depends on facing
+			// Move 22 adds skill22Frames[18] only for animation indices 4 to 20. Its x depends on facing
 			// (world x -18 or 429), and both axes are shifted by the camera so it scrolls with the
 			// scene.
 			if (matchedTrick == 22 && stageFrame >= 4 && stageFrame <= 20) {
@@ -8115,7 +8115,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 							- viewY - 2);
 			}
 			// Each layer of a move frame sits in its own block of stageFrameCounts[6][matchedTrick]
-			// entries in statfvt[matchedTrick]. trickLayerCounts and stageFrameCounts[6] both hold 29 entries,
+			// entries in trickLayerFrames[matchedTrick]. trickLayerCounts and stageFrameCounts[6] both hold 29 entries,
 			// so matchedTrick must be 0 to 28. For matchedTrick 23 (4 layers, step 17), index 3 reads
 			// entries 3, 20, 37 and 54.
 			for (int j = 0; j < trickLayerCounts[matchedTrick]; j++) {
@@ -9056,7 +9056,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             if (this.trickAccepted) {
                 drawImageTopLeft(this.hudImages[8], 154, 256);
             } else {
-                // Health values 13 to 15 always show the digit 3 instead of inputSecondsLeft.
+                // tutorialStepIndex values 13 to 15 always show the digit 3 instead of inputSecondsLeft.
                 if (tutorialStepIndex == 13 || tutorialStepIndex == 14 || tutorialStepIndex == 15) {
                     this.drawNumber(this.countdownDigits, 3, 154, 245, 1, 1);
                 } else {
@@ -9121,7 +9121,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             int n8 = 0;
             int[] array = {280, 280, 280, 280, 280, 280, 280, 277, 275, 270};
             int[] array2 = {8, 8, 7, 6, 5, 4, 3, 2, 1, 0};
-            // At most ten life pips are drawn, whatever active holds.
+            // At most ten life pips are drawn, whatever energyLevel holds.
             if (this.energyLevel > 10) {
                 n = 10;
             } else {
@@ -9221,7 +9221,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.drawHeaderBox(154, 3, this.roundScore);
             if(mode == 0) {
                 drawImageTopLeft(scoreLabelImages[1], 4, 3);
-                // best is drawn as four digits, so it must stay below 10000.
+                // highScore is drawn as four digits, so it must stay below 10000.
                 drawNumber(this.smallDigits, highScore, scoreLabelImages[1].getWidth() + 8, 5, 4, 3);
             }
         }
@@ -9745,7 +9745,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             pointsPopupY = riderScreenY + riderFrameHeight / 2;
         }
         if (actionLabel != 8) {
-            // This alternates between imgs[5] and imgs[6] on even and odd steps. It relies on
+            // This alternates between judgeImages[5] and judgeImages[6] on even and odd steps. It relies on
             // labelTimer being non-negative, which drawRatingPopup checks.
             drawImageSafe(judgeImages[5 + labelTimer % 2], iWidth/2, 30, Graphics.TOP | Graphics.HCENTER);
         }
@@ -9899,7 +9899,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // When the last column has slid past the right edge, every entry moves one place
                 // right and the new first column goes one tileWidth left of the old first one. The
                 // copy loops from the end so nothing is overwritten before it is copied. This
-                // needs introTileColumnX to hold at least two entries and cols to equal its length.
+                // needs introTileColumnX to hold at least two entries and tileColumns to equal its length.
                 if (this.introTileColumnX[this.tileColumns - 1] >= this.iWidth) {
                     for (int i = this.introTileColumnX.length - 1; i > 0; --i) {
                         this.introTileColumnX[i] = this.introTileColumnX[i - 1];
@@ -10092,9 +10092,9 @@ public final class GameCanvas extends Canvas implements Runnable {
                 if (this.animFrame == this.bracketLastFrame) {
                     if (this.bracketExitStarted) {
                         // The exit slide starts only once the animation has settled on bracketLastFrame
-                        // and armed is set. bracketScrollX then drops 20 per frame, and finished is
+                        // and bracketExitStarted is set. bracketScrollX then drops 20 per frame, and bracketExitDone is
                         // set on the first frame that finds it already at or below -145. For
-                        // example, from -50 it goes -70, -90, -110, -130, -150, and finished is
+                        // example, from -50 it goes -70, -90, -110, -130, -150, and bracketExitDone is
                         // set on the next frame.
                         if (this.bracketScrollX > -145) {
                             this.bracketScrollX -= 20;

@@ -204,7 +204,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     * Indexed by language 0 to 2, in the same order as the cursor positions 119, 149 and 179.
     */
    /**
-    * param indexes this array, so it must be 0 to 2. Each entry ends in a slash so it
+    * languageId indexes this array, so it must be 0 to 2. Each entry ends in a slash so it
     * can be prefixed to file names.
     */
    /**
@@ -212,16 +212,16 @@ public final class GameCanvas extends Canvas implements Runnable {
     * these prefixes plus a file name.
     */
    /**
-    * This order matches the param values used when drawing: 0 English, 1 French,
+    * This order matches the languageId values used when drawing: 0 English, 1 French,
     * anything else Spanish.
     */
    /**
-    * Indexed by param, which must stay in 0..2. Paths built outside a try block
+    * Indexed by languageId, which must stay in 0..2. Paths built outside a try block
     * (loadSkillIcons, loadTutorialFrames, loadTitleFrames, loadCoinFrames) would throw
     * ArrayIndexOutOfBoundsException to the caller for any other value.
     */
    /**
-    * param indexes this array, so it must be 0, 1 or 2 wherever a path is built.
+    * languageId indexes this array, so it must be 0, 1 or 2 wherever a path is built.
     */
    private String[] languageDirs = new String[]{"english/", "france/", "spanish/"};
    private byte[] ratingCounts;
@@ -813,7 +813,6 @@ public final class GameCanvas extends Canvas implements Runnable {
     * that yields null leaves a null row, and each line of a file becomes one entry.
     */
    private byte[][] loadByteTable(String filename, byte[][] outArray, int lineCount) {
-      Object unused = null;
       byte[][] table = new byte[29][];
 
       for(byte idx = 0; idx < 29; ++idx) {
@@ -839,7 +838,6 @@ public final class GameCanvas extends Canvas implements Runnable {
     * at 127 or below.
     */
    private short[][][] loadShortTable(String filename,short[][][] outArray, int lineCount) {
-      Object unused = null;
       // The outer array always has lineCount slots, even when some files are missing.
       short[][][] shortTable = new short[lineCount][][];
 
@@ -3574,7 +3572,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void resetOffsets() {
         // This relies on stripX being no longer than stripStartX. Both hold 9 entries.
         for(int i = 0; i < this.stripX.length; ++i) {
-            this.stripX[i] = (int)this.stripStartX[i];
+            this.stripX[i] = this.stripStartX[i];
         }
 
     }
@@ -4771,7 +4769,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * Entries that would land past the end of dest are dropped by the catch.
 	 */
 	private static Image[] fillImages(int offset, Image[] dest, Image[] source) {
-		int var3 = 0;
 		if (dest[offset] == null) {
 			for (int var4 = 0; var4 < source.length; ++var4) {
 				try {
@@ -4789,7 +4786,6 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * Like fillImages, but it copies copyCount images starting at sourceStart in the source.
 	 */
 	private static Image[] fillImageRange(int offset, Image[] dest, Image[] source, int copyCount, int sourceStart) {
-		int var5 = 0;
 		if (dest[offset] == null) {
 			for (int var6 = 0; var6 < copyCount; ++var6) {
 				try {
@@ -5347,7 +5343,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // Draws the frame for the current screen state.
     private void paintScreen() {
-        // count cycles through 0..10, which is eleven values, resetting on the frame it
+        // blinkCycle cycles through 0..10, which is eleven values, resetting on the frame it
         // reaches 11.
         blinkCycle++;
         if (blinkCycle == 11) {
@@ -5811,13 +5807,8 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.graphics.drawString("HIGH SCORE", 50 + this.highLabelShift + 40, 203, Graphics.TOP | Graphics.HCENTER);
                         this.drawNumber(this.scoreDigits, this.highScore, 125, 198, 6, 0);
                     } else if (this.languageId == 1) {
-                        String bestLabel = "MEILLEUR SCORE";
-                        Object unused = null;
-                        // Characters 9..13 of "MEILLEUR SCORE" give "SCORE". The long French label
-                        // is split over two lines, at y 200 and 212.
-                        String scoreWord = bestLabel.substring(9, 14);
                         this.graphics.drawString("MEILLEUR ", 50 + this.highLabelShift + 40, 200, Graphics.TOP | Graphics.HCENTER);
-                        this.graphics.drawString(scoreWord, 50 + this.highLabelShift + 40, 212, Graphics.TOP | Graphics.HCENTER);
+                        this.graphics.drawString("SCORE", 50 + this.highLabelShift + 40, 212, Graphics.TOP | Graphics.HCENTER);
                         this.drawNumber(this.scoreDigits, this.highScore, 125, 198, 6, 0);
                     } else {
                         this.graphics.drawString("PUNT. ALTA", 50 + this.highLabelShift + 40, 205, Graphics.TOP | Graphics.HCENTER);
@@ -6216,7 +6207,6 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 19:
                 if (addGmgProperty.equals("true")) {
                     System.out.println("gmg");
-                    int line = 0;
                     this.graphics.setFont(this.smallBoldFont);
                     this.graphics.setColor(0);
                     this.drawMenuBackground();
@@ -8571,9 +8561,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case 39:
 		case 40:
 		case 41:
-			int anchor = 0;
 			// Anchor 0 is treated by Graphics as TOP | LEFT.
-			graphics.drawImage(titleLogoImages[1],0,0,anchor);
+			graphics.drawImage(titleLogoImages[1],0,0,0);
 			
 			
 			if (!isAltLayoutLanguage()) {
@@ -8761,7 +8750,7 @@ public final class GameCanvas extends Canvas implements Runnable {
         drawImageTopLeft(this.topTitleImage, 0, 0);
         this.graphics.setFont(this.smallBoldFont);
         this.graphics.setColor(16316671);
-        // param 0 is English, 1 is French, and any other value is Spanish. Anchor 17 is
+        // languageId 0 is English, 1 is French, and any other value is Spanish. Anchor 17 is
         // HCENTER | TOP, so each line is centred on iWidth / 2.
         this.graphics.drawString(languageId == 0 ? "CHALLENGE" : languageId == 1 ? "D\u00c9FI" : "DESAF\u00cdO", iWidth / 2, 64, Graphics.TOP | Graphics.HCENTER);
         this.graphics.drawString(languageId == 0 ? "QUICK START" : languageId == 1 ? "JEU RAPIDE" : "INICIO R\u00c1PIDO", iWidth / 2, 92, Graphics.TOP | Graphics.HCENTER);
@@ -9017,8 +9006,6 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void drawHud() {
         int n = 0;
         int n2 = 0;
-        int n3 = 0;
-        int n4 = 0;
         // The remaining time is 90 minus roundClock, held at 0 once roundClock passes 90.
         int alphaValue = 90 - this.roundClock;
         if (alphaValue < 0) {
@@ -9118,7 +9105,6 @@ public final class GameCanvas extends Canvas implements Runnable {
                 drawImageTopLeft(this.hudImages[1], n6 * n, iHeight - this.hudImages[1].getHeight());
             }
             n = 0;
-            int n8 = 0;
             int[] array = {280, 280, 280, 280, 280, 280, 280, 277, 275, 270};
             int[] array2 = {8, 8, 7, 6, 5, 4, 3, 2, 1, 0};
             // At most ten life pips are drawn, whatever energyLevel holds.
@@ -9305,8 +9291,6 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void drawBackgroundTiles() {
         int nx = 0;
         int ny = 0;
-        int temp = 0;
-        int n5 = 0;
         int imageWidth = this.menuTileImages[0].getWidth();
         int imageHeight = this.menuTileImages[0].getHeight();
         int widthCount = 0;
@@ -10074,7 +10058,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.graphics.setFont(this.smallBoldFont);
                 this.graphics.setColor(16316671);
                 // Text anchor 17 is HCENTER | TOP, so x is the middle of the string.
-                // param 0 gives English, 1 French and anything else Spanish.
+                // languageId 0 gives English, 1 French and anything else Spanish.
                 this.graphics.drawString(this.languageId == 0 ? "PLAY NOW" : (this.languageId == 1 ? "JOUER" : "\u00a1JUEGA!"), 85 + textShift + 20, 248, Graphics.TOP | Graphics.HCENTER);
                 this.graphics.drawString(this.languageId == 0 ? "BACK" : (this.languageId == 1 ? "RETOUR" : "ATR\u00c1S"), 85 + textShift + 120, 268, Graphics.TOP | Graphics.HCENTER);
                 break;
@@ -10342,7 +10326,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 // It uses the same offset as the bracket, so it moves with it.
                 this.graphics.drawString(this.languageId == 0 ? "PLAYER" : (this.languageId == 1 ? "JOUEUR" : "JUGADOR"), offset + 36 + 25, rowOffset + 74 - 20, Graphics.TOP | Graphics.HCENTER);
                 int shift = -3;
-                // Only param 6 nudges the WINNER text 3 pixels left; every other value
+                // Only languageId 6 nudges the WINNER text 3 pixels left; every other value
                 // draws it at offset + 237.
                 if (this.languageId != 6) {
                     shift = 0;
@@ -10421,15 +10405,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                         this.graphics.setColor(16766720);
                         this.graphics.drawString(this.languageId == 0 ? "YOU CAN USE SKILLS" : (this.languageId == 1 ? "UTILISEZ DES TRICKS" : "USA HABILIDADES"), 120, 71, Graphics.TOP | Graphics.HCENTER);
                         if (this.languageId == 0) {
-                            this.graphics.drawString(new String("BELOW IN SKILL PRACTICE."), 120, 86, Graphics.TOP | Graphics.HCENTER);
+                            this.graphics.drawString("BELOW IN SKILL PRACTICE.", 120, 86, Graphics.TOP | Graphics.HCENTER);
                         } else if (this.languageId == 1) {
-                            this.graphics.drawString(new String("CI-DESSOUS EN ENTR. TRICKS"), 120, 86, Graphics.TOP | Graphics.HCENTER);
+                            this.graphics.drawString("CI-DESSOUS EN ENTR. TRICKS", 120, 86, Graphics.TOP | Graphics.HCENTER);
                         } else {
                             // substring(20, 32) keeps "HABILIDADES " with its trailing space, the
                             // part that is drawn on its own line below.
-                            String secondLine = new String("DEBAJO DE PR\u00c1CT. DE HABILIDADES ").substring(20, 32);
-                            this.graphics.drawString(new String("DEBAJO DE PR\u00c1CT. DE"), 120, 86, Graphics.TOP | Graphics.HCENTER);
-                            this.graphics.drawString(secondLine, 120, 99, Graphics.TOP | Graphics.HCENTER);
+                            this.graphics.drawString("DEBAJO DE PR\u00c1CT. DE", 120, 86, Graphics.TOP | Graphics.HCENTER);
+                            this.graphics.drawString("HABILIDADES ", 120, 99, Graphics.TOP | Graphics.HCENTER);
                         }
                         this.graphics.setFont(this.smallBoldFont);
                         this.graphics.setColor(16316671);
@@ -10440,7 +10423,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                         // and must be filled before this screen is drawn.
                         switch (this.countTournamentsWon()) {
                             case 1: {
-                                // scene is a field, not a local, so anything that changes it
+                                // unlockListRow is a field, not a local, so anything that changes it
                                 // during the loop, including the call below, changes which rows
                                 // are drawn.
                                 for (this.unlockListRow = 0; this.unlockListRow < 6; ++this.unlockListRow) {
@@ -11321,7 +11304,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			;
 		}
 
-		// This call sits outside any try block, so a param outside 0 to 2 throws here
+		// This call sits outside any try block, so a languageId outside 0 to 2 throws here
 		// instead of being swallowed.
 		this.logo = loadImage((new StringBuffer()).append("/").append(this.languageDirs[this.languageId])
 				.append("img_jump_push.png").toString());
@@ -12176,7 +12159,7 @@ public final class GameCanvas extends Canvas implements Runnable {
    private void loadSwmFrames() {
       this.clockDigits = this.ensureImageArray(this.clockDigits, 11);
       // The set name "swm" is passed without a directory. The language-specific loaders prefix
-      // languageDirs[param].
+      // languageDirs[languageId].
       this.loadImageSet("swm", this.clockDigits);
    }
 
@@ -12193,7 +12176,7 @@ public final class GameCanvas extends Canvas implements Runnable {
          this.skillImages = this.ensureImageArray(this.skillImages, 28);
       }
 
-      // Icons load only while slot 0 is empty. Once loaded they are kept even if param
+      // Icons load only while slot 0 is empty. Once loaded they are kept even if languageId
       // changes later, although trickNames above is reassigned on every call.
       if(this.skillImages[0] == null) {
          this.loadImageSet((new StringBuffer()).append(this.languageDirs[this.languageId]).append("skills/skills").toString(), this.skillImages);
@@ -12450,7 +12433,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void initCoinNames()
     {
     	System.out.println((new StringBuffer()).append("Coin Coin Coin ==").append(languageId).toString());
-        // There are 11 rows, but only the row for the current param is filled. Other rows
+        // There are 11 rows, but only the row for the current languageId is filled. Other rows
         // stay null until this runs with that index.
         itemPriceTexts = new String[11][10];
         String as[] = {
@@ -13254,7 +13237,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
                 }
                 setAnchor(getKickX(), getKickY());
-                // In play the speed drops one step every lives frames; at 0 the rider spills.
+                // In play the speed drops one step every energyDecayDelay frames; at 0 the rider spills.
                 if (gameState == 5 && ++energyDecayTimer >= energyDecayDelay) {
                     energyDecayTimer = 0;
                     changeEnergy(-1);

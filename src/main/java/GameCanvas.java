@@ -74,9 +74,6 @@ public final class GameCanvas extends Canvas implements Runnable {
     */
    private static int gmgPage = 0;
    /**
-    * Screen height in pixels, shared by every instance because it is static.
-    */
-   /**
     * Starts at 268, the y of the BACK row on the first page of screen 19. The cursor image is
     * drawn 3 px above this value.
     */
@@ -90,7 +87,6 @@ public final class GameCanvas extends Canvas implements Runnable {
    private Image arrowRight;
    private Image arrowLeft;
    private Image[] gmgIcon;
-   // y position of the language cursor: 119, 149 or 179
    /**
     * Starts at 119, so the cursor is drawn at y 116, level with the ENGLISH row at 120. The other
     * rows sit 30 px apart, at 150 and 180.
@@ -101,10 +97,6 @@ public final class GameCanvas extends Canvas implements Runnable {
    private Font smallBoldFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
    private boolean _downloadOK;
    /**
-    * The English, French and Spanish rating arrays are indexed together, so they must keep the
-    * same length (16) and order.
-    */
-   /**
     * The three label tables are indexed by actionLabel and must keep the same 16 entries in the
     * same order. Index 8 is the one drawn large and red.
     */
@@ -114,31 +106,12 @@ public final class GameCanvas extends Canvas implements Runnable {
    /**
     * 28 entries, one per trick, in the same order as the trick name arrays.
     */
-   /**
-    * 29 entries indexed by matchedTrick 0..28; it supplies the bonus in triggerAction.
-    */
    private byte[] trickBonuses = new byte[]{2, 2, 2, 2, 4, 4, 4, 4, 4, 3, 3, 4, 4, 4, 8, 8, 6, 8, 8, 6, 10, 10, 10, 12, 12, 12, 14, 14};
-   /**
-    * Rows are chosen by countTournamentsWon and columns by tournamentRound. gradeMatchScore doubles these values.
-    */
-   /**
-    * Row is the competition from countTournamentsWon(), column is shownRound; the result screen shows
-    * the value doubled, so 100 is shown as 200.
-    */
    /**
     * The row comes from countTournamentsWon() and the column from tournamentRound, both 0..3. drawTopBar shows
     * the entry doubled in three digits, so every entry must stay at or below 499.
     */
-   /**
-    * Rows are picked by countTournamentsWon() and columns by tournamentRound; values are doubled when shown.
-    */
-   /**
-    * Indexed as [countTournamentsWon()][shownRound], so both indexes must stay in 0..3.
-    */
    private short[][] goalScoresHalved = new short[][]{{10, 20, 40, 50}, {60, 70, 80, 90}, {100, 100, 100, 100}, {100, 100, 100, 100}};
-   /**
-    * 28 entries indexed by the index passed to matchesTrickSide and compared with sideOf.
-    */
    /**
     * One side flag, 0 or 1, per trick sequence, compared with sideOf in collectSideTricks.
     */
@@ -201,27 +174,13 @@ public final class GameCanvas extends Canvas implements Runnable {
     * item name arrays.
     */
    /**
-    * Indexed by language 0 to 2, in the same order as the cursor positions 119, 149 and 179.
-    */
-   /**
     * languageId indexes this array, so it must be 0 to 2. Each entry ends in a slash so it
     * can be prefixed to file names.
-    */
-   /**
-    * Indexed by language, so language must stay in 0..2. Every localized path is built as one of
-    * these prefixes plus a file name.
-    */
-   /**
-    * This order matches the languageId values used when drawing: 0 English, 1 French,
-    * anything else Spanish.
     */
    /**
     * Indexed by languageId, which must stay in 0..2. Paths built outside a try block
     * (loadSkillIcons, loadTutorialFrames, loadTitleFrames, loadCoinFrames) would throw
     * ArrayIndexOutOfBoundsException to the caller for any other value.
-    */
-   /**
-    * languageId indexes this array, so it must be 0, 1 or 2 wherever a path is built.
     */
    private String[] languageDirs = new String[]{"english/", "france/", "spanish/"};
    private byte[] ratingCounts;
@@ -245,10 +204,6 @@ public final class GameCanvas extends Canvas implements Runnable {
    private byte[] sequenceMismatchFlags;
    /**
     * Owned item per shop tab 0 to 2. -1 means nothing is owned in that tab.
-    */
-   //SLOT 1-2-3
-   /**
-    * One slot per item category; -1 marks an empty slot that gets no panel.
     */
    private int[] ownedItems = new int[]{-1, -1, -1};
    private boolean[] tournamentsWon;
@@ -293,9 +248,6 @@ public final class GameCanvas extends Canvas implements Runnable {
     * Starts at -1, so the first transition frame receives -1. The result screen indexes frame
     * arrays with it, so it must be reset to 0 or above before that screen shows.
     */
-   /**
-    * Starts at -1 so the first increment gives 0.
-    */
    private int animFrame = -1;
    private int shopTab;
    private int shopMode;
@@ -306,14 +258,8 @@ public final class GameCanvas extends Canvas implements Runnable {
    private int skillCursor;
    private int targetTrick;
    /**
-    * No case handles -99, so keys are dropped until the first setState.
-    */
-   /**
     * -99 matches no case in either switch, so the first setState releases nothing and only loads
     * the new state.
-    */
-   /**
-    * -99 matches no case, so nothing is painted until a real screen is chosen.
     */
    /**
     * Starts at -99 so it cannot equal 18 before a key has been stored; case 10 of loadSkillImages
@@ -621,7 +567,6 @@ public final class GameCanvas extends Canvas implements Runnable {
     * Half the difference between world and view width: (811 - 707) / 2 = 52.
     */
    // 居中偏移量
-   // horizontal offset that centres the background on the view
    private int worldMargin = (worldWidth - viewWidth) / 2;
    private int tutorialStepCounter = 0;
    private int tutorialExitDelay = 0;
@@ -646,19 +591,6 @@ public final class GameCanvas extends Canvas implements Runnable {
    private byte[] trickDuration = new byte[]{4, 5, 3, 4, 4, 6, 3, 4, 4, 6, 4, 5, 3, 4, 4, 6, 3, 4, 4, 6, 7, 9, 8, 8, 9, 8, 7, 7};
    private Image highScoreBanner;
    private int rungOffsetY = 0;
-   /**
-    * Also a permutation of 0..27, grouped the same way: 20 entries below 20, then 20..27.
-    */
-   /**
-    * Maps a skill or item index to its entry in trickNames; holds each of 0..27 exactly once.
-    */
-   /**
-    * Holds each of 0 to 27 once, mapping one of the 28 grid cells to a skill image number.
-    */
-   /**
-    * Maps a targetTrick position to an index into trickNames. It is a permutation of 0..27, so
-    * targetTrick must stay in 0..27 and trickNames needs at least 28 entries.
-    */
    /**
     * Has 28 entries; screen 6 reads fixed windows of it starting at 7, 13 and 20.
     */
@@ -690,9 +622,6 @@ public final class GameCanvas extends Canvas implements Runnable {
    private Image helpPageImage;
    private Timer timer;
    private TickTimerTask timerTask;
-   /**
-    * 100 is the starting value. Entry 6 steps it through 99 and 0.
-    */
    /**
     * Starts at 100, which selects the layout that shows the level image and bubble on screen 6.
     */

@@ -9310,44 +9310,44 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 */
 	private void drawBracketFirstLabel(int i, int j, boolean showBanner, int py) {
 		switch (bracketSlot) {
-		case 0: // '\0'
+		case 0:
 			drawYouLabel(j + 149, 63, i, animFrame);
 			if (showBanner)
 				drawWonBanner(j + 149, 63, i, animFrame);
 			break;
 
-		case 1: // '\001'
+		case 1:
 			drawYouLabel(j + 149, 92, i, animFrame);
 			if (showBanner)
 				drawWonBanner(j + 149, 92, i, animFrame);
 			break;
 
-		case 2: // '\002'
+		case 2:
 			drawYouLabel(j + 149, 113, i, animFrame);
 			if (showBanner)
 				drawWonBanner(j + 149, 113, i, animFrame);
 			break;
-		case 3: // '\003'
+		case 3:
 			drawYouLabel(j + 149, 142, i, animFrame);
 			if (showBanner)
 				drawWonBanner(j + 149, 142, i, animFrame);
 			break;
-		case 4: // '\004'
+		case 4:
 			drawYouLabel(j + 149, 163, i, animFrame);
 			if (showBanner)
 				drawWonBanner(j + 149, 163, i, animFrame);
 			break;
-		case 5: // '\005'
+		case 5:
 			drawYouLabel(j + 149, 192, i, animFrame);
 			if (showBanner)
 				drawWonBanner(j + 149, 192, i, animFrame);
 			break;
-		case 6: // '\006'
+		case 6:
 			drawYouLabel(j + 149, 213, i, animFrame);
 			if (showBanner)
 				drawWonBanner(j + 149, 213, i, animFrame);
 			break;
-		case 7: // '\007'
+		case 7:
 			drawYouLabel(j + 149, 242, i, animFrame);
 			if (showBanner)
 				drawWonBanner(j + 149, 242, i, animFrame);
@@ -9364,28 +9364,28 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 */
 	private void drawBracketFirstLink(int i, int k) {
 		switch (bracketSlot) {
-		case 0: // '\0'
+		case 0:
 			graphics.fillRect(i + 146, 63, 3, 15);
 			break;
-		case 1: // '\001'
+		case 1:
 			graphics.fillRect(i + 146, 75, 3, 20);
 			break;
-		case 2: // '\002'
+		case 2:
 			graphics.fillRect(i + 146, 113, 3, 15);
 			break;
-		case 3: // '\003'
+		case 3:
 			graphics.fillRect(i + 146, 125, 3, 20);
 			break;
-		case 4: // '\004'
+		case 4:
 			graphics.fillRect(i + 146, 163, 3, 15);
 			break;
-		case 5: // '\005'
+		case 5:
 			graphics.fillRect(i + 146, 175, 3, 20);
 			break;
-		case 6: // '\006'
+		case 6:
 			graphics.fillRect(i + 146, 213, 3, 15);
 			break;
-		case 7: // '\007'
+		case 7:
 			graphics.fillRect(i + 146, 225, 3, 20);
 			break;
 		}
@@ -9397,20 +9397,20 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 */
 	private void drawBracketSecondLine(int i, int j, int k) {
 		switch (bracketSlot) {
-		case 0: // '\0'
-		case 1: // '\001'
+		case 0:
+		case 1:
 			graphics.fillRect(i + 149, 75, j + 25, 3);
 			break;
-		case 2: // '\002'
-		case 3: // '\003'
+		case 2:
+		case 3:
 			graphics.fillRect(i + 149, 125, j + 25, 3);
 			break;
-		case 4: // '\004'
-		case 5: // '\005'
+		case 4:
+		case 5:
 			graphics.fillRect(i + 149, 175, j + 25, 3);
 			break;
-		case 6: // '\006'
-		case 7: // '\007'
+		case 6:
+		case 7:
 			graphics.fillRect(i + 149, 225, j + 25, 3);
 			break;
 		}
@@ -9418,42 +9418,42 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	private void drawBracketSecondLabel(int i, int j, boolean showBanner, int py) {
 		switch (bracketSlot) {
-		case 0: // '\0'
+		case 0:
 			drawYouLabel(j + 174, 75, i, animFrame);
 			if (showBanner)
 				drawWonBanner(j + 174, 75, i, animFrame);
 			break;
-		case 1: // '\001'
+		case 1:
 			drawYouLabel(j + 174, 75, i, animFrame);
 			if (showBanner)
 				drawWonBanner(j + 174, 75, i, animFrame);
 			break;
-		case 2: // '\002'
+		case 2:
 			drawYouLabel(j + 174, 125, i, animFrame);
 			if (showBanner)
 				drawWonBanner(j + 174, 125, i, animFrame);
 			break;
-		case 3: // '\003'
+		case 3:
 			drawYouLabel(j + 174, 125, i, animFrame);
 			if (showBanner)
 				drawWonBanner(j + 174, 125, i, animFrame);
 			break;
-		case 4: // '\004'
+		case 4:
 			drawYouLabel(j + 174, 175, i, animFrame);
 			if (showBanner)
 				drawWonBanner(j + 174, 175, i, animFrame);
 			break;
-		case 5: // '\005'
+		case 5:
 			drawYouLabel(j + 174, 175, i, animFrame);
 			if (showBanner)
 				drawWonBanner(j + 174, 175, i, animFrame);
 			break;
-		case 6: // '\006'
+		case 6:
 			drawYouLabel(j + 174, 225, i, animFrame);
 			if (showBanner)
 				drawWonBanner(j + 174, 225, i, animFrame);
 			break;
-		case 7: // '\007'
+		case 7:
 			drawYouLabel(j + 174, 225, i, animFrame);
 			if (showBanner)
 				drawWonBanner(j + 174, 225, i, animFrame);
@@ -9468,29 +9468,29 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 */
 	private void drawBracketSecondLink(int i, int j, int k) {
 		switch (bracketSlot) {
-		case 0: // '\0'
-		case 1: // '\001'
+		case 0:
+		case 1:
 			if (j == 0)
 				graphics.fillRect(i + 174, 75, 3, 3);
 			else
 				graphics.fillRect(i + 174, 75, 3, 29);
 			break;
-		case 2: // '\002'
-		case 3: // '\003'
+		case 2:
+		case 3:
 			if (j == 0)
 				graphics.fillRect(i + 174, 125, 3, 3);
 			else
 				graphics.fillRect(i + 174, 101, 3, 27);
 			break;
-		case 4: // '\004'
-		case 5: // '\005'
+		case 4:
+		case 5:
 			if (j == 0)
 				graphics.fillRect(i + 174, 175, 3, 3);
 			else
 				graphics.fillRect(i + 174, 175, 3, 32);
 			break;
-		case 6: // '\006'
-		case 7: // '\007'
+		case 6:
+		case 7:
 			if (j == 0)
 				graphics.fillRect(i + 174, 225, 3, 3);
 			else
@@ -9505,16 +9505,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 */
 	private void drawBracketThirdLine(int i, int j, int k) {
 		switch (bracketSlot) {
-		case 0: // '\0'
-		case 1: // '\001'
-		case 2: // '\002'
-		case 3: // '\003'
+		case 0:
+		case 1:
+		case 2:
+		case 3:
 			graphics.fillRect(i + 177, 101, j + 18, 3);
 			break;
-		case 4: // '\004'
-		case 5: // '\005'
-		case 6: // '\006'
-		case 7: // '\007'
+		case 4:
+		case 5:
+		case 6:
+		case 7:
 			graphics.fillRect(i + 177, 204, j + 18, 3);
 			break;
 		}
@@ -9522,16 +9522,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 	private void drawBracketThirdLabel(int i, int j, int k) {
 		switch (bracketSlot) {
-		case 0: // '\0'
-		case 1: // '\001'
-		case 2: // '\002'
-		case 3: // '\003'
+		case 0:
+		case 1:
+		case 2:
+		case 3:
 			drawYouLabel(j + 195, 101, i, animFrame);
 			break;
-		case 4: // '\004'
-		case 5: // '\005'
-		case 6: // '\006'
-		case 7: // '\007'
+		case 4:
+		case 5:
+		case 6:
+		case 7:
 			drawYouLabel(j + 195, 204, i, animFrame);
 			break;
 		}
@@ -9543,16 +9543,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 */
 	private void drawBracketThirdLink(int i, int j) {
 		switch (bracketSlot) {
-		case 0: // '\0'
-		case 1: // '\001'
-		case 2: // '\002'
-		case 3: // '\003'
+		case 0:
+		case 1:
+		case 2:
+		case 3:
 			graphics.fillRect(i + 195, 101, 3, 53);
 			break;
-		case 4: // '\004'
-		case 5: // '\005'
-		case 6: // '\006'
-		case 7: // '\007'
+		case 4:
+		case 5:
+		case 6:
+		case 7:
 			graphics.fillRect(i + 195, 151, 3, 56);
 			break;
 		}
@@ -9563,18 +9563,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 */
 	private void drawBracketFinalLabel(int i, boolean showBanner, int j) {
 		switch (bracketSlot) {
-		case 0: // '\0'
-		case 1: // '\001'
-		case 2: // '\002'
-		case 3: // '\003'
+		case 0:
+		case 1:
+		case 2:
+		case 3:
 			drawYouLabel(195, 152, i, animFrame);
 			if (showBanner)
 				drawWonBanner(195, 131, i, animFrame);
 			break;
-		case 4: // '\004'
-		case 5: // '\005'
-		case 6: // '\006'
-		case 7: // '\007'
+		case 4:
+		case 5:
+		case 6:
+		case 7:
 			drawYouLabel(195, 152, i, animFrame);
 			if (showBanner)
 				drawWonBanner(195, 131, i, animFrame);

@@ -266,7 +266,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     * tests gameState against 18.
     */
    private byte gameState = -99;
-   private byte _prevState;
+   private byte prevState;
    private byte mainMenuIndex;
    private byte challengeMenuIndex;
    private byte mode;
@@ -1167,7 +1167,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                             if (!bracketExitStarted) {
                                                                 bracketExitStarted = true;
                                                             } else if (bracketExitDone) {
-                                                                if (_prevState == 17) {
+                                                                if (prevState == 17) {
                                                                     setState((byte) 17);
                                                                 } else {
                                                                     setScreenState((byte) 5);
@@ -1602,11 +1602,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             // the main menu otherwise. Back in item mode only
                                             // returns to the tab list.
                                             if (shopMode == 0) {
-                                                if (_prevState == 8) {
+                                                if (prevState == 8) {
                                                     setState((byte) 8);
                                                     break;
                                                 }
-                                                if (_prevState == 6) {
+                                                if (prevState == 6) {
                                                     setState((byte) 6);
                                                     break;
                                                 }
@@ -1622,11 +1622,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                             // table have only three rows.
                                             if (shopMode == 0) {
                                                 if (shopTab == 3) {
-                                                    if (_prevState == 8) {
+                                                    if (prevState == 8) {
                                                         setState((byte) 8);
                                                         break;
                                                     }
-                                                    if (_prevState == 6) {
+                                                    if (prevState == 6) {
                                                         setState((byte) 6);
                                                         break;
                                                     }
@@ -1797,7 +1797,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     case -16:
                                     case -7:
                                     case -5:
-                                        setState(_prevState);
+                                        setState(prevState);
                                         break;
                                     default:
                                         break;
@@ -1810,14 +1810,14 @@ public final class GameCanvas extends Canvas implements Runnable {
                                     case -7:
                                         // Leaving settings maps soundChoice onto soundSetting (0
                                         // stays 0, anything else becomes 1) before returning to
-                                        // _prevState, saving and releasing the settings images.
+                                        // prevState, saving and releasing the settings images.
                                         // Entry 3 repeats this.
                                         if (soundChoice == 0) {
                                             soundSetting = 0;
                                         } else {
                                             soundSetting = 1;
                                         }
-                                        setState(_prevState);
+                                        setState(prevState);
                                         saveSettings();
                                         releaseSettingsImages();
                                         break;
@@ -1890,7 +1890,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                                                 } else {
                                                     soundSetting = 1;
                                                 }
-                                                setState(_prevState);
+                                                setState(prevState);
                                                 saveSettings();
                                                 releaseSettingsImages();
                                                 break;
@@ -2007,11 +2007,11 @@ public final class GameCanvas extends Canvas implements Runnable {
                                 // help
                                 switch (key) {
                                     // Back first closes an open help page. Only a second back
-                                    // leaves help for _prevState.
+                                    // leaves help for prevState.
                                     case -16:
                                     case -7:
                                         if (helpPageOpen == 0) {
-                                            setState(_prevState);
+                                            setState(prevState);
                                             break;
                                         }
                                         helpPageOpen = 0;
@@ -3732,15 +3732,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     // Releases the resources of the state being left, then loads those of the new state.
     private void setState(byte newState) {
-        // _prevState must be captured before state is overwritten. The release switch below and
+        // prevState must be captured before state is overwritten. The release switch below and
         // several load branches test it.
-        _prevState = this.gameState;
+        prevState = this.gameState;
         this.gameState = newState;
         optionsCursor = 0;
         resetDialogOpen = false;
         // The release switch is keyed on the state being left and the load switch on the state
         // being entered. Resources shared by both are released and then reloaded.
-        switch (_prevState) {
+        switch (prevState) {
             case -2:
                 clearImages(splashLogoImages);
                 break;
@@ -3902,13 +3902,13 @@ public final class GameCanvas extends Canvas implements Runnable {
                 {
                     // Returning to the main menu from the schedule also discards the game in
                     // progress.
-                    if (_prevState == 17) {
+                    if (prevState == 17) {
                         resetGame();
                         releaseGameImages();
                     }
                     // The menu music restarts only when arriving from these states. From any other
                     // state, whatever music is already playing is left alone.
-                    if (_prevState == 0 || _prevState == 17 || _prevState == 8 || _prevState == 10 || _prevState == 18) {
+                    if (prevState == 0 || prevState == 17 || prevState == 8 || prevState == 10 || prevState == 18) {
                         playMidi("/6.mid", Integer.MAX_VALUE);
                     }
                     mainMenuIndex = 0;
@@ -3946,7 +3946,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     // Coming from the schedule in mode 2, music is restarted here. In the other
                     // modes this state does not change it.
-                    if (_prevState == 17 && mode == 2) {
+                    if (prevState == 17 && mode == 2) {
                         playMidi("/6.mid", Integer.MAX_VALUE);
                     }
                     if (mode == 2) {
@@ -4031,7 +4031,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     }
                     // Entering from the schedule clears gamePaused. From any other state it
                     // keeps its value.
-                    if (_prevState == 17) {
+                    if (prevState == 17) {
                         gamePaused = false;
                         return;
                     }
@@ -4045,7 +4045,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     saveRecords();
                     // Coming back from the shop leaves resultPage where it was, so the result
                     // sequence resumes instead of restarting.
-                    if (_prevState != 9) {
+                    if (prevState != 9) {
                         resultPage = 0;
                     }
                     loadScoreImages();
@@ -4164,7 +4164,7 @@ public final class GameCanvas extends Canvas implements Runnable {
             case 12:
                 {
                     loadScoreImages();
-                    if (_prevState != 17) {
+                    if (prevState != 17) {
                         loadMenuImages(0);
                     }
                     loadCommonImages();
@@ -4189,7 +4189,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     // first option.
                     selectOnly(optionsMenuFlags, optionsCursor);
                     loadSrmFrames();
-                    if (_prevState != 17) {
+                    if (prevState != 17) {
                         loadMenuImages(0);
                     }
                     loadCommonImages();
@@ -4209,7 +4209,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     helpTopic = 0;
                     helpPageOpen = 0;
                     selectOnly(helpMenuFlags, helpTopic);
-                    if (_prevState != 17) {
+                    if (prevState != 17) {
                         loadMenuImages(0);
                     }
                     loadCommonImages();
@@ -4282,7 +4282,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                 loadTutorialFrames();
                 // Item icons are loaded only when arriving from the schedule. From any other
                 // state, previously loaded icons must already be present.
-                if (_prevState == 17) {
+                if (prevState == 17) {
                     loadItemImages();
                 }
                 // Dropping the preview images here means they are reloaded, not reused, later.
@@ -12379,8 +12379,8 @@ public final class GameCanvas extends Canvas implements Runnable {
     private void loadMenuImages()
     {
         loadGradeImages();
-        // loadMenuImages(0) is skipped when _prevState is 17.
-        if(_prevState != 17)
+        // loadMenuImages(0) is skipped when prevState is 17.
+        if(prevState != 17)
             loadMenuImages(0);
         loadReturnImages();
         loadPlayImages();
@@ -13085,7 +13085,7 @@ public final class GameCanvas extends Canvas implements Runnable {
     // Play starts anew from the mode screens (4) and the replay prompt (8); only the pause menu
     // (17) returns to a game in progress.
     private boolean isNewGame() {
-        return _prevState != 17;
+        return prevState != 17;
     }
 
     /**

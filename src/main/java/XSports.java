@@ -21,7 +21,7 @@ public class XSports extends MIDlet {
 
     public void pauseApp() {}
 
-    public void destroyApp(boolean cond) {}
+    public void destroyApp(boolean unconditional) {}
 
     public void exit() {
         destroyApp(false);

@@ -2665,10 +2665,10 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.hasSave = false;
         }
         // the first slot entry that matches is cleared in the save data
-        for (int i2 = 0; i2 < this.ownedItems.length; i2++) {
-            int value = saveStore.values[i2 + 4];
+        for (int slot = 0; slot < this.ownedItems.length; slot++) {
+            int value = saveStore.values[slot + 4];
             int match = -1;
-            switch (i2) {
+            switch (slot) {
                 case 0:
                     if (value == 3) {
                         match = 0;
@@ -2686,7 +2686,7 @@ public final class GameCanvas extends Canvas implements Runnable {
                     break;
             }
             if (match != -1) {
-                saveStore.values[i2 + 4] = -1;
+                saveStore.values[slot + 4] = -1;
                 break;
             }
         }
@@ -3274,10 +3274,10 @@ public final class GameCanvas extends Canvas implements Runnable {
         velocityY = 0;
         // Centres the view on the anchor with a 26/52 offset. For example, riderX 100 with
         // iWidth 240 gives viewX 6.
-        int i2 = riderX - iWidth / 2 + 26;
-        int i3 = riderY - iHeight / 2 + 52;
-        viewX = i2;
-        viewY = i3;
+        int newViewX = riderX - iWidth / 2 + 26;
+        int newViewY = riderY - iHeight / 2 + 52;
+        viewX = newViewX;
+        viewY = newViewY;
     }
 
     private void syncChoiceFlags() {
@@ -4382,7 +4382,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 	private void changeStage(byte stage) {
 		// The old stage is kept because the cleanup switch and the case 1 check act on the stage
 		// being left, not the new one.
-		byte var2 = this.playPhase;
+		byte previousPhase = this.playPhase;
 		this.stageVariant = 0;
 		this.playPhase = stage;
 		this.stageAnimDone = false;
@@ -4396,7 +4396,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			this.stageFrame = 0;
 		}
 
-		switch (var2) {
+		switch (previousPhase) {
 		case 6:
 			this.releaseSkillFrames();
 			if (this.gameState != 18) {
@@ -4429,7 +4429,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 			this.extraDelay = this.rideDelayOffset;
 			// fallVariant is recomputed only when leaving stage 6 while queuedStage is 4; otherwise it
 			// keeps its previous value.
-			if (var2 == 6 && this.queuedStage == 4) {
+			if (previousPhase == 6 && this.queuedStage == 4) {
 				this.fallVariant = this.computeDirectionCode();
 			}
 
@@ -4465,37 +4465,37 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case 7:
 			this.extraDelay = 0;
 			if (this.courseBackgroundTiles != null) {
-				int var3 = 0;
+				int widthSum = 0;
 
-				int var5;
+				int startTile;
 				// Finds the background tile under the point |worldOffsetX - worldMargin| by summing
 				// tile widths; facing right steps back one tile unless already at the first. With
 				// 40-pixel tiles and a distance of 90, the sums run 40, 80, 120 and stop at tile
 				// 3, or tile 2 when facing right. The first 13 entries of courseBackgroundTiles must be
 				// non-null.
-				for (var5 = 0; var5 < 13; ++var5) {
-					if (var3 - Math.abs(-this.worldMargin + this.worldOffsetX) < 0) {
-						var3 += this.courseBackgroundTiles[var5].getWidth();
+				for (startTile = 0; startTile < 13; ++startTile) {
+					if (widthSum - Math.abs(-this.worldMargin + this.worldOffsetX) < 0) {
+						widthSum += this.courseBackgroundTiles[startTile].getWidth();
 					} else {
 						if (!this.isFacingRight()) {
 							break;
 						}
 
-						if (var5 != 0) {
-							--var5;
+						if (startTile != 0) {
+							--startTile;
 						}
 						break;
 					}
 				}
 
 				// 未找到时从第一块开始
-				if (var5 == 13) {
-					var5 = 0;
+				if (startTile == 13) {
+					startTile = 0;
 				}
 
-				int var6 = 0;
+				int coveredWidth = 0;
 
-				for (int var7 = var5; (var6 += this.courseBackgroundTiles[var7].getWidth()) < iWidth; ++var7) {
+				for (int tile = startTile; (coveredWidth += this.courseBackgroundTiles[tile].getWidth()) < iWidth; ++tile) {
 				}
 				break;
 			}
@@ -4509,13 +4509,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * the last match keep old contents. With all 28 flags in use, each side gets 14 entries.
 	 */
 	private void collectSideTricks(int direction) {
-		int var2 = 0;
+		int sideCount = 0;
 
-		for (int var3 = 0; var3 < this.trickKeySequences.length; ++var3) {
-			if (this.trickSides[var3] == sideOf(direction)) {
-				this.sideSequences[var2] = this.trickKeySequences[var3];
-				this.sideSequenceTricks[var2] = (byte) var3;
-				++var2;
+		for (int trick = 0; trick < this.trickKeySequences.length; ++trick) {
+			if (this.trickSides[trick] == sideOf(direction)) {
+				this.sideSequences[sideCount] = this.trickKeySequences[trick];
+				this.sideSequenceTricks[sideCount] = (byte) trick;
+				++sideCount;
 			}
 		}
 
@@ -4526,9 +4526,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * its old value.
 	 */
 	private void findQueueEnd() {
-		for (int var1 = 0; var1 < this.roundLog.length; ++var1) {
-			if (this.roundLog[var1][0] == -1) {
-				this.scoreListLength = (byte) var1;
+		for (int row = 0; row < this.roundLog.length; ++row) {
+			if (this.roundLog[row][0] == -1) {
+				this.scoreListLength = (byte) row;
 				return;
 			}
 		}
@@ -4540,20 +4540,20 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * ends the copy, and rows not filled stay marked -1.
 	 */
 	private void loadQueueWindow() {
-		int var1 = 0;
-		int var2 = this.scoreListTop;
+		int pageRow = 0;
+		int logRow = this.scoreListTop;
 
-		int var3;
-		for (var3 = 0; var3 < 7; ++var3) {
-			this.roundLogPage[var3][0] = -1;
+		int row;
+		for (row = 0; row < 7; ++row) {
+			this.roundLogPage[row][0] = -1;
 		}
 
-		for (var3 = 0; var1 < 7 && this.roundLog[var2][0] != -1; ++var3) {
-			this.roundLogPage[var1][0] = this.roundLog[var2][0];
-			this.roundLogPage[var1][1] = this.roundLog[var2][1];
-			this.roundLogPage[var1][2] = this.roundLog[var2][2];
-			++var2;
-			++var1;
+		for (row = 0; pageRow < 7 && this.roundLog[logRow][0] != -1; ++row) {
+			this.roundLogPage[pageRow][0] = this.roundLog[logRow][0];
+			this.roundLogPage[pageRow][1] = this.roundLog[logRow][1];
+			this.roundLogPage[pageRow][2] = this.roundLog[logRow][2];
+			++logRow;
+			++pageRow;
 		}
 
 	}
@@ -4563,9 +4563,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * value.
 	 */
 	private void findOrderEnd() {
-		for (int var1 = 0; var1 < this.requestedTricks.length; ++var1) {
-			if (this.requestedTricks[var1] == -1) {
-				this.skillListLength = (byte) var1;
+		for (int slot = 0; slot < this.requestedTricks.length; ++slot) {
+			if (this.requestedTricks[slot] == -1) {
+				this.skillListLength = (byte) slot;
 				return;
 			}
 		}
@@ -4577,18 +4577,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * with -1 as the end marker.
 	 */
 	private void loadOrderWindow() {
-		int var1 = 0;
-		int var2 = this.skillListTop;
+		int pageSlot = 0;
+		int orderSlot = this.skillListTop;
 
-		int var3;
-		for (var3 = 0; var3 < 7; ++var3) {
-			this.requestedTricksPage[var3] = -1;
+		int slot;
+		for (slot = 0; slot < 7; ++slot) {
+			this.requestedTricksPage[slot] = -1;
 		}
 
-		for (var3 = 0; var1 < 7 && this.requestedTricks[var2] != -1; ++var3) {
-			this.requestedTricksPage[var1] = this.requestedTricks[var2];
-			++var2;
-			++var1;
+		for (slot = 0; pageSlot < 7 && this.requestedTricks[orderSlot] != -1; ++slot) {
+			this.requestedTricksPage[pageSlot] = this.requestedTricks[orderSlot];
+			++orderSlot;
+			++pageSlot;
 		}
 
 	}
@@ -4597,13 +4597,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * Counts leading true entries only, stopping at the first false. The result is 0 to 4.
 	 */
 	private int countTournamentsWon() {
-		int var1 = 0;
+		int wonCount = 0;
 
-		while (var1 < 4 && this.tournamentsWon[var1]) {
-			++var1;
+		while (wonCount < 4 && this.tournamentsWon[wonCount]) {
+			++wonCount;
 		}
 
-		return var1;
+		return wonCount;
 	}
 
 	/**
@@ -4612,18 +4612,18 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * more gives 6.
 	 */
 	private byte gradeMatchScore(int matchScore) {
-		byte var2 = 0;
+		byte grade = 0;
 		if (this.goalScoresHalved[this.countTournamentsWon()][this.tournamentRound] << 1 > matchScore) {
-			var2 = 0;
+			grade = 0;
 		} else if (this.goalScoresHalved[this.countTournamentsWon()][this.tournamentRound] << 1 == matchScore) {
-			var2 = 4;
+			grade = 4;
 		} else if (((this.goalScoresHalved[this.countTournamentsWon()][this.tournamentRound] << 1) + 15) >= matchScore) {
-			var2 = 5;
+			grade = 5;
 		} else if (((this.goalScoresHalved[this.countTournamentsWon()][this.tournamentRound] << 1) + 15) < matchScore) {
-			var2 = 6;
+			grade = 6;
 		}
 
-		return var2;
+		return grade;
 	}
 
 	/**
@@ -4636,15 +4636,15 @@ public final class GameCanvas extends Canvas implements Runnable {
 	/**
 	 * 12345 gives 5, 0 gives 1, and any negative value gives 1.
 	 */
-	private static int digitCount(int var0) {
-		int var1 = 1;
+	private static int digitCount(int value) {
+		int digits = 1;
 
-		for (int var2 = Math.abs(var0); var2 != 0 && var0 >= 10;) {
-			var0 /= 10;
-			++var1;
+		for (int magnitude = Math.abs(value); magnitude != 0 && value >= 10;) {
+			value /= 10;
+			++digits;
 		}
 
-		return var1;
+		return digits;
 	}
 
 	/**
@@ -4659,8 +4659,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 	 * variant numbers handled in getFrameImage.
 	 */
 	private byte computeDirectionCode() {
-		int var1 = this.isFacingRight() ? 0 : 2;
-		return (byte) (this.riderDirection + var1);
+		int sideOffset = this.isFacingRight() ? 0 : 2;
+		return (byte) (this.riderDirection + sideOffset);
 	}
 
 	private int getPoseX() {
@@ -4689,8 +4689,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 		return this.stagePositions[this.playPhase][this.stageFrame + this.riderDirection * 9][1];
 	}
 
-	private static int absDiff(int var0, int var1) {
-		return var0 < var1 ? (var1 - var0) : (var0 - var1);
+	private static int absDiff(int a, int b) {
+		return a < b ? (b - a) : (a - b);
 	}
 
 	/**
@@ -4737,11 +4737,11 @@ public final class GameCanvas extends Canvas implements Runnable {
 			return null;
 		}
 		{
-			Image var2 = null;
+			Image image = null;
 			switch (this.playPhase) {
 			case -1:
 			case 0:
-				var2 = this.charReadyFrames[frame];
+				image = this.charReadyFrames[frame];
 				mirrorFrame = false;
 				break;
 			case 1:
@@ -4750,47 +4750,47 @@ public final class GameCanvas extends Canvas implements Runnable {
 			case 8:
 				switch (this.riderDirection) {
 				case 0:
-					var2 = this.charLfFrames[frame];
+					image = this.charLfFrames[frame];
 					mirrorFrame = false;
 					break;
 				case 1:
-					var2 = this.charLbFrames[frame];
+					image = this.charLbFrames[frame];
 					mirrorFrame = false;
 					break;
 				case 2:
-					var2 = this.charLfFrames[frame];
+					image = this.charLfFrames[frame];
 					mirrorFrame = true;
 					break;
 				case 3:
-					var2 = this.charLbFrames[frame];
+					image = this.charLbFrames[frame];
 					mirrorFrame = true;
 				}
 				break;
 			case 2:
 				if (this.isFacingRight()) {
-					var2 = this.charTurnFrames[0];
+					image = this.charTurnFrames[0];
 					mirrorFrame = true;
 				} else {
-					var2 = this.charTurnFrames[1];
+					image = this.charTurnFrames[1];
 					mirrorFrame = false;
 				}
 				break;
 			case 3:
 				switch (this.riderDirection) {
 				case 0:
-					var2 = this.charTurnLfFrames[frame];
+					image = this.charTurnLfFrames[frame];
 					mirrorFrame = false;
 					break;
 				case 1:
-					var2 = this.charTurnLbFrames[frame];
+					image = this.charTurnLbFrames[frame];
 					mirrorFrame = false;
 					break;
 				case 2:
-					var2 = this.charTurnLfFrames[frame];
+					image = this.charTurnLfFrames[frame];
 					mirrorFrame = true;
 					break;
 				case 3:
-					var2 = this.charTurnLbFrames[frame];
+					image = this.charTurnLbFrames[frame];
 					mirrorFrame = true;
 				}
 				break;
@@ -4813,9 +4813,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 							}
 						}
 
-						var2 = this.charFall0LfFrames[frame];
+						image = this.charFall0LfFrames[frame];
 					} else {
-						var2 = this.charFall0Frames[frame - 5];
+						image = this.charFall0Frames[frame - 5];
 					}
 
 					mirrorFrame = false;
@@ -4835,9 +4835,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 							}
 						}
 
-						var2 = this.charFall0LbFrames[frame];
+						image = this.charFall0LbFrames[frame];
 					} else {
-						var2 = this.charFall0Frames[frame - 5];
+						image = this.charFall0Frames[frame - 5];
 					}
 
 					mirrorFrame = false;
@@ -4860,7 +4860,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						}
 					}
 
-					var2 = this.charFall1LfFrames[frame];
+					image = this.charFall1LfFrames[frame];
 					mirrorFrame = false;
 					break;
 				case 3:
@@ -4878,7 +4878,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						}
 					}
 
-					var2 = this.charFall1LbFrames[frame];
+					image = this.charFall1LbFrames[frame];
 					mirrorFrame = false;
 					break;
 				case 4:
@@ -4896,9 +4896,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 							}
 						}
 
-						var2 = this.charFall0LfFrames[frame];
+						image = this.charFall0LfFrames[frame];
 					} else {
-						var2 = this.charFall0Frames[frame - 5];
+						image = this.charFall0Frames[frame - 5];
 					}
 
 					mirrorFrame = true;
@@ -4918,9 +4918,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 							}
 						}
 
-						var2 = this.charFall0LbFrames[frame];
+						image = this.charFall0LbFrames[frame];
 					} else {
-						var2 = this.charFall0Frames[frame - 5];
+						image = this.charFall0Frames[frame - 5];
 					}
 
 					mirrorFrame = true;
@@ -4942,7 +4942,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						}
 					}
 
-					var2 = this.charFall1LfFrames[frame];
+					image = this.charFall1LfFrames[frame];
 					mirrorFrame = true;
 					break;
 				case 7:
@@ -4959,7 +4959,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 						}
 					}
 
-					var2 = this.charFall1LbFrames[frame];
+					image = this.charFall1LbFrames[frame];
 					mirrorFrame = true;
 				}
 				break;
@@ -4968,182 +4968,182 @@ public final class GameCanvas extends Canvas implements Runnable {
 				if (this.isFacingRight()) {
 					switch (this.matchedTrick) {
 					case 0:
-						var2 = this.skill0Frames[frame];
+						image = this.skill0Frames[frame];
 						break;
 					case 1:
-						var2 = this.skill1Frames[frame];
+						image = this.skill1Frames[frame];
 						break;
 					case 2:
-						var2 = this.skill2Frames[frame];
+						image = this.skill2Frames[frame];
 						break;
 					case 3:
-						var2 = this.skill3Frames[frame];
+						image = this.skill3Frames[frame];
 						break;
 					case 4:
-						var2 = this.skill4Frames[frame];
+						image = this.skill4Frames[frame];
 						break;
 					case 5:
-						var2 = this.skill5Frames[frame];
+						image = this.skill5Frames[frame];
 						break;
 					case 6:
-						var2 = this.skill6Frames[frame];
+						image = this.skill6Frames[frame];
 						break;
 					case 7:
-						var2 = this.skill7Frames[frame];
+						image = this.skill7Frames[frame];
 						break;
 					case 8:
-						var2 = this.skill8Frames[frame];
+						image = this.skill8Frames[frame];
 						break;
 					case 9:
-						var2 = this.skill9Frames[frame];
+						image = this.skill9Frames[frame];
 						break;
 					case 10:
-						var2 = this.skill10Frames[frame];
+						image = this.skill10Frames[frame];
 						break;
 					case 11:
-						var2 = this.skill11Frames[frame];
+						image = this.skill11Frames[frame];
 						break;
 					case 12:
-						var2 = this.skill12Frames[frame];
+						image = this.skill12Frames[frame];
 						break;
 					case 13:
-						var2 = this.skill13Frames[frame];
+						image = this.skill13Frames[frame];
 						break;
 					case 14:
-						var2 = this.skill14Frames[frame];
+						image = this.skill14Frames[frame];
 						break;
 					case 15:
-						var2 = this.skill15Frames[frame];
+						image = this.skill15Frames[frame];
 						break;
 					case 16:
-						var2 = this.skill16Frames[frame];
+						image = this.skill16Frames[frame];
 						break;
 					case 17:
-						var2 = this.skill17Frames[frame];
+						image = this.skill17Frames[frame];
 						break;
 					case 18:
-						var2 = this.skill18Frames[frame];
+						image = this.skill18Frames[frame];
 						break;
 					case 19:
-						var2 = this.skill19Frames[frame];
+						image = this.skill19Frames[frame];
 						break;
 					case 20:
-						var2 = this.skill20Frames[frame];
+						image = this.skill20Frames[frame];
 						break;
 					case 21:
-						var2 = this.skill21Frames[frame];
+						image = this.skill21Frames[frame];
 						break;
 					case 22:
-						var2 = this.skill22Frames[frame];
+						image = this.skill22Frames[frame];
 						break;
 					case 23:
-						var2 = this.skill23Frames[frame];
+						image = this.skill23Frames[frame];
 						break;
 					case 24:
-						var2 = this.skill24Frames[frame];
+						image = this.skill24Frames[frame];
 						break;
 					case 25:
-						var2 = this.skill25Frames[frame];
+						image = this.skill25Frames[frame];
 						break;
 					case 26:
-						var2 = this.skill26Frames[frame];
+						image = this.skill26Frames[frame];
 						break;
 					case 27:
-						var2 = this.skill27Frames[frame];
+						image = this.skill27Frames[frame];
 						break;
 					case 28:
-						var2 = this.skill28Frames[frame];
+						image = this.skill28Frames[frame];
 					}
 
 					mirrorFrame = false;
 				} else {
 					switch (this.matchedTrick) {
 					case 0:
-						var2 = this.skill0Frames[frame];
+						image = this.skill0Frames[frame];
 						break;
 					case 1:
-						var2 = this.skill1Frames[frame];
+						image = this.skill1Frames[frame];
 						break;
 					case 2:
-						var2 = this.skill2Frames[frame];
+						image = this.skill2Frames[frame];
 						break;
 					case 3:
-						var2 = this.skill3Frames[frame];
+						image = this.skill3Frames[frame];
 						break;
 					case 4:
-						var2 = this.skill4Frames[frame];
+						image = this.skill4Frames[frame];
 						break;
 					case 5:
-						var2 = this.skill5Frames[frame];
+						image = this.skill5Frames[frame];
 						break;
 					case 6:
-						var2 = this.skill6Frames[frame];
+						image = this.skill6Frames[frame];
 						break;
 					case 7:
-						var2 = this.skill7Frames[frame];
+						image = this.skill7Frames[frame];
 						break;
 					case 8:
-						var2 = this.skill8Frames[frame];
+						image = this.skill8Frames[frame];
 						break;
 					case 9:
-						var2 = this.skill9Frames[frame];
+						image = this.skill9Frames[frame];
 						break;
 					case 10:
-						var2 = this.skill10Frames[frame];
+						image = this.skill10Frames[frame];
 						break;
 					case 11:
-						var2 = this.skill11Frames[frame];
+						image = this.skill11Frames[frame];
 						break;
 					case 12:
-						var2 = this.skill12Frames[frame];
+						image = this.skill12Frames[frame];
 						break;
 					case 13:
-						var2 = this.skill13Frames[frame];
+						image = this.skill13Frames[frame];
 						break;
 					case 14:
-						var2 = this.skill14Frames[frame];
+						image = this.skill14Frames[frame];
 						break;
 					case 15:
-						var2 = this.skill15Frames[frame];
+						image = this.skill15Frames[frame];
 						break;
 					case 16:
-						var2 = this.skill16Frames[frame];
+						image = this.skill16Frames[frame];
 						break;
 					case 17:
-						var2 = this.skill17Frames[frame];
+						image = this.skill17Frames[frame];
 						break;
 					case 18:
-						var2 = this.skill18Frames[frame];
+						image = this.skill18Frames[frame];
 						break;
 					case 19:
-						var2 = this.skill19Frames[frame];
+						image = this.skill19Frames[frame];
 						break;
 					case 20:
-						var2 = this.skill20Frames[frame];
+						image = this.skill20Frames[frame];
 						break;
 					case 21:
-						var2 = this.skill21Frames[frame];
+						image = this.skill21Frames[frame];
 						break;
 					case 22:
-						var2 = this.skill22Frames[frame];
+						image = this.skill22Frames[frame];
 						break;
 					case 23:
-						var2 = this.skill23Frames[frame];
+						image = this.skill23Frames[frame];
 						break;
 					case 24:
-						var2 = this.skill24Frames[frame];
+						image = this.skill24Frames[frame];
 						break;
 					case 25:
-						var2 = this.skill25Frames[frame];
+						image = this.skill25Frames[frame];
 						break;
 					case 26:
-						var2 = this.skill26Frames[frame];
+						image = this.skill26Frames[frame];
 						break;
 					case 27:
-						var2 = this.skill27Frames[frame];
+						image = this.skill27Frames[frame];
 						break;
 					case 28:
-						var2 = this.skill28Frames[frame];
+						image = this.skill28Frames[frame];
 					}
 
 					mirrorFrame = true;
@@ -5152,12 +5152,12 @@ public final class GameCanvas extends Canvas implements Runnable {
 			default:
 				break;
 			}
-			if (var2 != null) {
-				this.riderFrameWidth = var2.getWidth();
-				this.riderFrameHeight = var2.getHeight();
+			if (image != null) {
+				this.riderFrameWidth = image.getWidth();
+				this.riderFrameHeight = image.getHeight();
 			}
 
-			return var2;
+			return image;
 		}
 	}
 
@@ -6227,14 +6227,14 @@ public final class GameCanvas extends Canvas implements Runnable {
       // branch below uses them to move the scroll.
       this.riderDeltaX = this.riderX - this.prevTargetPos[0];
       this.riderDeltaY = this.riderY - this.prevTargetPos[1];
-      int var4;
+      int facingSign;
       if (this.playPhase == 1) {
-         // var4 is -1 when facing right and 1 otherwise, so the -20 term in case 3 shifts the view
+         // facingSign is -1 when facing right and 1 otherwise, so the -20 term in case 3 shifts the view
          // 20 right when facing right and 20 left otherwise.
          if (this.isFacingRight()) {
-            var4 = -1;
+            facingSign = -1;
          } else {
-            var4 = 1;
+            facingSign = 1;
          }
 
          // Frames 0 and 1 only record their deltas without scrolling; frame 2 then applies both at
@@ -6252,16 +6252,16 @@ public final class GameCanvas extends Canvas implements Runnable {
             this.rideFrameDeltas[this.stageFrame][0] = this.riderDeltaX;
             // Frame 2 adds frame 0 and 1 deltas but not its own, e.g. deltas 3 and 4 give viewX
             // += 7.
-            int var12 = this.rideFrameDeltas[0][0] + this.rideFrameDeltas[1][0];
-            this.viewX += var12;
+            int heldDeltaX = this.rideFrameDeltas[0][0] + this.rideFrameDeltas[1][0];
+            this.viewX += heldDeltaX;
             this.rideFrameDeltas[this.stageFrame][1] = this.riderDeltaY;
-            int var18 = this.rideFrameDeltas[0][1] + this.rideFrameDeltas[1][1];
-            this.viewY += var18;
+            int heldDeltaY = this.rideFrameDeltas[0][1] + this.rideFrameDeltas[1][1];
+            this.viewY += heldDeltaY;
             break;
          case 3:
             // Centers the anchor with a fixed offset, e.g. riderX 300 on a 176-wide screen gives
             // 300 - 88 + 26 = 238.
-            this.viewX = this.riderX - this.iWidth / 2 + 26 + var4 * -20;
+            this.viewX = this.riderX - this.iWidth / 2 + 26 + facingSign * -20;
             this.viewY = this.riderY - this.iHeight / 2 + 52 - 60;
             break;
          case 4:
@@ -8141,13 +8141,13 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case 6:
 		case 7:
 
-			int ind2 = animFrame;
+			int introFrame = animFrame;
 			Image image = introImages[0];
 			int calc = 0;
 
 			// The first intro image moves left by a shrinking step each frame: 186, 129, 73, 59,
 			// 44, 30, then 16.
-			switch (ind2) {
+			switch (introFrame) {
 			case 1:
 				calc = 186;
 				break;
@@ -8183,44 +8183,44 @@ public final class GameCanvas extends Canvas implements Runnable {
 			image = introImages[1];
 			int b = 10;
 			drawFramedImage(image, b, 0);
-			int s2 = introImages[2].getWidth();
+			int imageWidth = introImages[2].getWidth();
 			image = introImages[2];
 			// Across cases 9 to 12, the offset given for introImages[2] grows by 56 per frame (7,
 			// 63, 119, 175).
-			drawFramedImage(image, -absDiff(s2, 7), 164);
+			drawFramedImage(image, -absDiff(imageWidth, 7), 164);
 			return;
 
 		case 10:
 			image = introImages[1];
 			b = 7;
 			drawFramedImage(image, b, 0);
-			s2 = introImages[2].getWidth();
+			imageWidth = introImages[2].getWidth();
 			image = introImages[2];
-			drawFramedImage(image, -absDiff(s2, 63), 164);
+			drawFramedImage(image, -absDiff(imageWidth, 63), 164);
 			return;
 
 		case 11:
 			image = introImages[1];
 			b = 5;
 			drawFramedImage(image, b, 0);
-			s2 = introImages[2].getWidth();
+			imageWidth = introImages[2].getWidth();
 			image = introImages[2];
-			drawFramedImage(image, -absDiff(s2, 119), 164);
+			drawFramedImage(image, -absDiff(imageWidth, 119), 164);
 			return;
 
 		case 12:
 			image = introImages[1];
 			b = 2;
 			drawFramedImage(image, b, 0);
-			s2 = introImages[2].getWidth();
+			imageWidth = introImages[2].getWidth();
 			image = introImages[2];
-			drawFramedImage(image, -absDiff(s2, 175), 164);
+			drawFramedImage(image, -absDiff(imageWidth, 175), 164);
 			return;
 
 		case 13:
 			image = introImages[1];
-			int s1 = introImages[1].getWidth();
-			drawFramedImage(image, -absDiff(s1, 223), 0);
+			int slideWidth = introImages[1].getWidth();
+			drawFramedImage(image, -absDiff(slideWidth, 223), 0);
 			image = introImages[2];
 			b = 29;
 			drawFramedImage(image, b, 164);
@@ -8228,8 +8228,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		case 14:
 			image = introImages[1];
-			s1 = introImages[1].getWidth();
-			drawFramedImage(image, -absDiff(s1, 223), 0);
+			slideWidth = introImages[1].getWidth();
+			drawFramedImage(image, -absDiff(slideWidth, 223), 0);
 			image = introImages[2];
 			drawFramedImage(image, 31, 164);
 			return;
@@ -8237,16 +8237,16 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case 15:
 
 			image = introImages[1];
-			s1 = introImages[1].getWidth();
-			drawFramedImage(image, -absDiff(s1, 223), 0);
+			slideWidth = introImages[1].getWidth();
+			drawFramedImage(image, -absDiff(slideWidth, 223), 0);
 			image = introImages[3];
 			drawFramedImage(image, 33, 164);
 			return;
 
 		case 16:
 			image = introImages[1];
-			s1 = introImages[1].getWidth();
-			drawFramedImage(image, -absDiff(s1, 221), 0);
+			slideWidth = introImages[1].getWidth();
+			drawFramedImage(image, -absDiff(slideWidth, 221), 0);
 			image = introImages[3];
 			drawFramedImage(image, 35, 164);
 			image = introImages[4];
@@ -8255,8 +8255,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		case 17:
 			image = introImages[1];
-			s1 = introImages[1].getWidth();
-			drawFramedImage(image, -absDiff(s1, 219), 0);
+			slideWidth = introImages[1].getWidth();
+			drawFramedImage(image, -absDiff(slideWidth, 219), 0);
 			image = introImages[3];
 			drawFramedImage(image, 34, 164);
 
@@ -8266,10 +8266,10 @@ public final class GameCanvas extends Canvas implements Runnable {
 
 		case 18:
 			image = introImages[1];
-			s1 = introImages[1].getWidth();
+			slideWidth = introImages[1].getWidth();
 			// From case 18, the top image rises by 15 px per frame while introImages[3] drops by
 			// 15 px (179, 194, 209, ...).
-			drawFramedImage(image, -absDiff(s1, 217), -15);
+			drawFramedImage(image, -absDiff(slideWidth, 217), -15);
 			image = introImages[3];
 			drawFramedImage(image, 45, 179);
 
@@ -8280,8 +8280,8 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case 19:
 
 			image = introImages[1];
-			s1 = introImages[1].getWidth();
-			drawFramedImage(image, -absDiff(s1, 217), -30);
+			slideWidth = introImages[1].getWidth();
+			drawFramedImage(image, -absDiff(slideWidth, 217), -30);
 			image = introImages[3];
 			drawFramedImage(image, 45, 194);
 
@@ -8292,55 +8292,55 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case 20:
 
 			image = introImages[1];
-			s1 = introImages[1].getWidth();
-			drawFramedImage(image, -absDiff(s1, 217), -45);
+			slideWidth = introImages[1].getWidth();
+			drawFramedImage(image, -absDiff(slideWidth, 217), -45);
 			image = introImages[3];
 			drawFramedImage(image, 45, 209);
 
-			s2 = introImages[4].getWidth();
+			imageWidth = introImages[4].getWidth();
 			image = introImages[4];
-			drawFramedImage(image, -(s2 - 231), 88);
+			drawFramedImage(image, -(imageWidth - 231), 88);
 			return;
 
 		case 21:
 			image = introImages[1];
-			s1 = introImages[1].getWidth();
-			drawFramedImage(image, -absDiff(s1, 217), -60);
+			slideWidth = introImages[1].getWidth();
+			drawFramedImage(image, -absDiff(slideWidth, 217), -60);
 			image = introImages[3];
 			drawFramedImage(image, 45, 224);
 
-			s2 = introImages[4].getWidth();
+			imageWidth = introImages[4].getWidth();
 			image = introImages[4];
-			drawFramedImage(image, -absDiff(s2, 225), 88);
+			drawFramedImage(image, -absDiff(imageWidth, 225), 88);
 			return;
 
 		case 22:
 
 			image = introImages[1];
-			s1 = introImages[1].getWidth();
-			drawFramedImage(image, -absDiff(s1, 217), -75);
+			slideWidth = introImages[1].getWidth();
+			drawFramedImage(image, -absDiff(slideWidth, 217), -75);
 			image = introImages[3];
 			drawFramedImage(image, 45, 239);
 
-			s2 = introImages[4].getWidth();
+			imageWidth = introImages[4].getWidth();
 			image = introImages[4];
-			drawFramedImage(image, -absDiff(s2, 152), 88);
+			drawFramedImage(image, -absDiff(imageWidth, 152), 88);
 			return;
 
 		case 23:
 
-			int bbb = introImages[1].getHeight();
+			int bannerHeight = introImages[1].getHeight();
 			image = introImages[1];
-			s1 = introImages[1].getWidth();
-			drawFramedImage(image, -absDiff(s1, 217),
-					-absDiff(bbb, 1));
+			slideWidth = introImages[1].getWidth();
+			drawFramedImage(image, -absDiff(slideWidth, 217),
+					-absDiff(bannerHeight, 1));
 
 			image = introImages[3];
 			drawFramedImage(image, 45, 305);
 
-			s2 = introImages[4].getWidth();
+			imageWidth = introImages[4].getWidth();
 			image = introImages[4];
-			drawFramedImage(image, -absDiff(s2, 83), 107);
+			drawFramedImage(image, -absDiff(imageWidth, 83), 107);
 
 			return;
 
@@ -8368,7 +8368,7 @@ public final class GameCanvas extends Canvas implements Runnable {
 		case 28:
 
 			image = introImages[6];
-			s1 = introImages[5].getWidth();
+			slideWidth = introImages[5].getWidth();
 			drawImageTopLeft(image, 0, 0);
 
 			image = introImages[5];
@@ -8376,60 +8376,60 @@ public final class GameCanvas extends Canvas implements Runnable {
 			// introImages[5] closes in on the bottom-right corner by 50 px per frame on both axes
 			// (200, 150, 100, 50, 0). With a 240 px wide canvas and a 40 px wide image, this frame
 			// puts it at x 0.
-			drawImageTopLeft(image, iWidth - s1 - 200, iHeight - imageHeight + 200);
+			drawImageTopLeft(image, iWidth - slideWidth - 200, iHeight - imageHeight + 200);
 
 			return;
 
 		case 29:
 
 			image = introImages[6];
-			s1 = introImages[5].getWidth();
+			slideWidth = introImages[5].getWidth();
 
 			drawImageTopLeft(image, 0, 0);
 
 			image = introImages[5];
 
 			imageHeight = introImages[5].getHeight();
-			drawImageTopLeft(image, iWidth - s1 - 150, iHeight - imageHeight + 150);
+			drawImageTopLeft(image, iWidth - slideWidth - 150, iHeight - imageHeight + 150);
 
 			return;
 
 		case 30:
 
 			image = introImages[6];
-			s1 = introImages[5].getWidth();
+			slideWidth = introImages[5].getWidth();
 			drawImageTopLeft(image, 0, 0);
 
 			image = introImages[5];
 
 			imageHeight = introImages[5].getHeight();
-			drawImageTopLeft(image, iWidth - s1 - 100, iHeight - imageHeight + 100);
+			drawImageTopLeft(image, iWidth - slideWidth - 100, iHeight - imageHeight + 100);
 
 			return;
 
 		case 31:
 
 			image = introImages[6];
-			s1 = introImages[5].getWidth();
+			slideWidth = introImages[5].getWidth();
 			drawImageTopLeft(image, 0, 0);
 
 			image = introImages[5];
 
 			imageHeight = introImages[5].getHeight();
-			drawImageTopLeft(image, iWidth - s1 - 50, iHeight - imageHeight + 50);
+			drawImageTopLeft(image, iWidth - slideWidth - 50, iHeight - imageHeight + 50);
 
 			return;
 
 		case 32:
 
 			image = introImages[6];
-			s1 = introImages[5].getWidth();
+			slideWidth = introImages[5].getWidth();
 			drawImageTopLeft(image, 0, 0);
 
 			image = introImages[5];
 
 			imageHeight = introImages[5].getHeight();
-			drawImageTopLeft(image, iWidth - s1, iHeight - imageHeight);
+			drawImageTopLeft(image, iWidth - slideWidth, iHeight - imageHeight);
 
 			return;
 
@@ -8438,9 +8438,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 			drawImageTopLeft(image, 0, 0);
 
 			image = introImages[5];
-			s2 = introImages[5].getWidth();
+			imageWidth = introImages[5].getWidth();
 			imageHeight = introImages[5].getHeight();
-			drawImageTopLeft(image, iWidth - s2, iHeight - imageHeight);
+			drawImageTopLeft(image, iWidth - imageWidth, iHeight - imageHeight);
 
 			if (!isAltLayoutLanguage()) {
 				image = introImages[7];
@@ -8455,9 +8455,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 			drawImageTopLeft(image, 0, 0);
 
 			image = introImages[5];
-			s2 = introImages[5].getWidth();
+			imageWidth = introImages[5].getWidth();
 			imageHeight = introImages[5].getHeight();
-			drawImageTopLeft(image, iWidth - s2, iHeight - imageHeight);
+			drawImageTopLeft(image, iWidth - imageWidth, iHeight - imageHeight);
 
 			if (!isAltLayoutLanguage()) {
 				image = introImages[7];
@@ -8472,9 +8472,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 			drawImageTopLeft(image, 0, 0);
 
 			image = introImages[5];
-			s2 = introImages[5].getWidth();
+			imageWidth = introImages[5].getWidth();
 			imageHeight = introImages[5].getHeight();
-			drawImageTopLeft(image, iWidth - s2, iHeight - imageHeight);
+			drawImageTopLeft(image, iWidth - imageWidth, iHeight - imageHeight);
 
 			if (!isAltLayoutLanguage()) {
 				image = introImages[7];
@@ -8517,9 +8517,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 			drawImageTopLeft(introImages[6], 0, 0);
 
 			image = introImages[5];
-			s2 = introImages[5].getWidth();
+			imageWidth = introImages[5].getWidth();
 			imageHeight = introImages[5].getHeight();
-			drawImageTopLeft(image, iWidth - s2, iHeight - imageHeight);
+			drawImageTopLeft(image, iWidth - imageWidth, iHeight - imageHeight);
 
 			graphics.setColor(0x000000);
 			graphics.fillRect(0, 120, iWidth, 65);
@@ -8531,9 +8531,9 @@ public final class GameCanvas extends Canvas implements Runnable {
 			drawImageTopLeft(introImages[6], 0, 0);
 
 			image = introImages[5];
-			s2 = introImages[5].getWidth();
+			imageWidth = introImages[5].getWidth();
 			imageHeight = introImages[5].getHeight();
-			drawImageTopLeft(image, iWidth - s2, iHeight - imageHeight);
+			drawImageTopLeft(image, iWidth - imageWidth, iHeight - imageHeight);
 
 			graphics.setColor(0x000000);
 
@@ -8733,17 +8733,17 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Fills a 90-pixel-tall band at y n3, symmetric about x 120. From the outside in it has grey
+     * Fills a 90-pixel-tall band at y, symmetric about x 120. From the outside in it has grey
      * 85 for 14 pixels, grey 60 for 14, grey 38 for 40, and black across the middle 104 (68..172).
      */
     private void drawPanels(int index, int y) {
-        int n6 = 14;
+        int bandWidth = 14;
         graphics.setColor(85, 85, 85);
-        graphics.fillRect(0, y, n6, 90);
-        graphics.fillRect(226, y, n6, 90);
+        graphics.fillRect(0, y, bandWidth, 90);
+        graphics.fillRect(226, y, bandWidth, 90);
         graphics.setColor(60, 60, 60);
-        graphics.fillRect(14, y, n6, 90);
-        graphics.fillRect(212, y, n6, 90);
+        graphics.fillRect(14, y, bandWidth, 90);
+        graphics.fillRect(212, y, bandWidth, 90);
         graphics.setColor(38, 38, 38);
         graphics.fillRect(28, y, 40, 90);
         graphics.fillRect(172, y, 40, 90);
@@ -8934,7 +8934,7 @@ public final class GameCanvas extends Canvas implements Runnable {
      */
     private void drawHud() {
         int n = 0;
-        int n2 = 0;
+        int pip = 0;
         // The remaining time is 90 minus roundClock, held at 0 once roundClock passes 90.
         int alphaValue = 90 - this.roundClock;
         if (alphaValue < 0) {
@@ -9026,16 +9026,16 @@ public final class GameCanvas extends Canvas implements Runnable {
                 this.drawResultMessage();
             }
         } else {
-            int n6 = this.hudImages[1].getWidth();
+            int barTileWidth = this.hudImages[1].getWidth();
             // One tile more than iWidth divided by the tile width is drawn, even when the
             // division is exact. With 240 and 48, six tiles are drawn.
-            int n7 = iWidth / n6 + 1;
-            for (n = 0; n < n7; ++n) {
-                drawImageTopLeft(this.hudImages[1], n6 * n, iHeight - this.hudImages[1].getHeight());
+            int barTileCount = iWidth / barTileWidth + 1;
+            for (n = 0; n < barTileCount; ++n) {
+                drawImageTopLeft(this.hudImages[1], barTileWidth * n, iHeight - this.hudImages[1].getHeight());
             }
             n = 0;
-            int[] array = {280, 280, 280, 280, 280, 280, 280, 277, 275, 270};
-            int[] array2 = {8, 8, 7, 6, 5, 4, 3, 2, 1, 0};
+            int[] pipBaseY = {280, 280, 280, 280, 280, 280, 280, 277, 275, 270};
+            int[] pipImageIndex = {8, 8, 7, 6, 5, 4, 3, 2, 1, 0};
             // At most ten life pips are drawn, whatever energyLevel holds.
             if (this.energyLevel > 10) {
                 n = 10;
@@ -9043,12 +9043,12 @@ public final class GameCanvas extends Canvas implements Runnable {
                 n = this.energyLevel;
             }
             this.graphics.setColor(0);
-            for (n2 = 0; n2 < 10; ++n2) {
-                if (n > n2) {
-                    // Pip n2 sits at x 120 + 9·n2, and array2 picks pip images in reverse order.
-                    // The y is array[n2] - 35: 245 for the first seven pips, then 242, 240 and
+            for (pip = 0; pip < 10; ++pip) {
+                if (n > pip) {
+                    // Each pip sits at x 120 + 9·pip, and pipImageIndex picks pip images in reverse order.
+                    // The y is pipBaseY[pip] - 35: 245 for the first seven pips, then 242, 240 and
                     // 235.
-                    this.drawImageTopLeft(this.lifePipImages[array2[n2]], 120 + n2 * 9, array[n2] - 20 - 15);
+                    this.drawImageTopLeft(this.lifePipImages[pipImageIndex[pip]], 120 + pip * 9, pipBaseY[pip] - 20 - 15);
                 }
             }
             // At four or fewer, the low-life icon alternates between x 187 and 186 on even and odd
@@ -9144,24 +9144,24 @@ public final class GameCanvas extends Canvas implements Runnable {
 
     /**
      * The box goes at x + 5, y 3, and value is drawn as four digits at x + 52, so value must be
-     * 0..9999. n3 does not change the position.
+     * 0..9999. y does not change the position.
      */
-    private void drawHeaderBox(int x, int n3, int value) {
+    private void drawHeaderBox(int x, int y, int value) {
         drawImageTopLeft(this.scoreLabelImages[0], x - 5 + 10, 3);
         this.drawNumber(this.smallDigits, value, x + 52, 3, 4, 3);
     }
 
     /**
-     * Draws value as exactly n5 digit images from array, left to right from x n3 at y n4, padded
+     * Draws value as exactly the given number of digit images from digitImages, left to right from x at y, padded
      * with zeros: value 7 with n5 2 draws 0 then 7. value must lie in 0 .. 10^n5 - 1, because a
-     * larger leading digit or a negative remainder would index outside 0..9 of array.
+     * larger leading digit or a negative remainder would index outside 0..9 of digitImages.
      */
     // The skill pages' trick stats: one or two digits at the 5 px step.
-    private void drawNumber(Image[] array, int value, int x, int y) {
-        drawNumber(array, value, x, y, digitCount(value), 5);
+    private void drawNumber(Image[] digitImages, int value, int x, int y) {
+        drawNumber(digitImages, value, x, y, digitCount(value), 5);
     }
 
-    private void drawNumber(Image[] array, int value, int x, int y, int digits, int spacing) {
+    private void drawNumber(Image[] digitImages, int value, int x, int y, int digits, int spacing) {
         int offset = 0;
         // spacing sets the step between digit images: 0→15, 1→35, 2→14, 3→8, 4→7, 5→5 pixels. Any other
         // value leaves it at 0, so all digits land on the same spot.
@@ -9185,31 +9185,31 @@ public final class GameCanvas extends Canvas implements Runnable {
                 offset = 5;
                 break;
         }
-        int fx3 = 0;
-        int temp = 0;
-        int n8 = digits;
-        int n9 = value;
-        int n10 = 1;
-        int[] array2 = new int[n8];
-        // n10 starts at 10^(digits-1). For value 305 and digits 3 it is 100, giving the digits 305/100 =
+        int xOffset = 0;
+        int digitIndex = 0;
+        int numDigits = digits;
+        int remaining = value;
+        int placeValue = 1;
+        int[] digitValues = new int[numDigits];
+        // placeValue starts at 10^(digits-1). For value 305 and digits 3 it is 100, giving the digits 305/100 =
         // 3, 5/10 = 0 and 5/1 = 5.
-        for (temp = 0; temp < n8 - 1; ++temp) {
-            n10 *= 10;
+        for (digitIndex = 0; digitIndex < numDigits - 1; ++digitIndex) {
+            placeValue *= 10;
         }
         // split the value into the given number of digits, most significant first
-        for (temp = 0; temp < n8; ++temp) {
-            int n11 = n9 / n10;
-            int n12 = n9 % n10;
-            n10 /= 10;
-            n9 = n12;
-            array2[temp] = n11;
+        for (digitIndex = 0; digitIndex < numDigits; ++digitIndex) {
+            int digitValue = remaining / placeValue;
+            int remainder = remaining % placeValue;
+            placeValue /= 10;
+            remaining = remainder;
+            digitValues[digitIndex] = digitValue;
         }
-        int[] array3 = array2;
-        for (temp = 0; temp < digits; ++temp) {
-            if (temp != 0) {
-                fx3 += offset;
+        int[] digitsToDraw = digitValues;
+        for (digitIndex = 0; digitIndex < digits; ++digitIndex) {
+            if (digitIndex != 0) {
+                xOffset += offset;
             }
-            drawImageTopLeft(array[array3[temp]], x + fx3, y);
+            drawImageTopLeft(digitImages[digitsToDraw[digitIndex]], x + xOffset, y);
         }
     }
 
@@ -9272,34 +9272,34 @@ public final class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Draws a 3-pixel-tall bar, n2 + 45 wide, at x n + 104 on the row for bracketSlot 0..7, in the
+     * Draws a 3-pixel-tall bar, widthAdjust + 45 wide, at x offset + 104 on the row for bracketSlot 0..7, in the
      * current colour. Any other bracketSlot draws nothing.
      */
-    private void drawBracketFirstLine(int n, int n2, int n3) {
+    private void drawBracketFirstLine(int offset, int widthAdjust, int py) {
         switch (bracketSlot) {
             case 0:
-                this.graphics.fillRect(n + 104, 63, n2 + 45, 3);
+                this.graphics.fillRect(offset + 104, 63, widthAdjust + 45, 3);
                 break;
             case 1:
-                this.graphics.fillRect(n + 104, 92, n2 + 45, 3);
+                this.graphics.fillRect(offset + 104, 92, widthAdjust + 45, 3);
                 break;
             case 2:
-                this.graphics.fillRect(n + 104, 113, n2 + 45, 3);
+                this.graphics.fillRect(offset + 104, 113, widthAdjust + 45, 3);
                 break;
             case 3:
-                this.graphics.fillRect(n + 104, 142, n2 + 45, 3);
+                this.graphics.fillRect(offset + 104, 142, widthAdjust + 45, 3);
                 break;
             case 4:
-                this.graphics.fillRect(n + 104, 163, n2 + 45, 3);
+                this.graphics.fillRect(offset + 104, 163, widthAdjust + 45, 3);
                 break;
             case 5:
-                this.graphics.fillRect(n + 104, 192, n2 + 45, 3);
+                this.graphics.fillRect(offset + 104, 192, widthAdjust + 45, 3);
                 break;
             case 6:
-                this.graphics.fillRect(n + 104, 213, n2 + 45, 3);
+                this.graphics.fillRect(offset + 104, 213, widthAdjust + 45, 3);
                 break;
             case 7:
-                this.graphics.fillRect(n + 104, 242, n2 + 45, 3);
+                this.graphics.fillRect(offset + 104, 242, widthAdjust + 45, 3);
                 break;
         }
     }

@@ -15,7 +15,7 @@ public class TutorialTest {
         GameDriver.waitUntil(() -> game.num(field) == value, 10000);
     }
 
-    /** Presses the key once the step's text is ready (showHelp) and checks the step it leads to. */
+    /** Presses the key once the step's text is ready (tutorialReady) and checks the step it leads to. */
     static void whenReady(GameDriver game, int key, int step) throws Exception {
         waitFor(game, "tutorialReady", 1);
         game.key(key);
@@ -35,7 +35,7 @@ public class TutorialTest {
         whenReady(game, '5', 3); // push
         game.key(OK);
         assertEquals(4, game.num("tutorialStepIndex"));
-        waitFor(game, "tutorialStepCounter", 1); // the ride is set up; the last text's showHelp is gone
+        waitFor(game, "tutorialStepCounter", 1); // the ride is set up; the last text's tutorialReady is gone
         waitFor(game, "tutorialReady", 1);
         int x = game.num("riderScreenX");
         Thread.sleep(1000);
